@@ -1,0 +1,56 @@
+package com.peldelia.doorbell.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.callavex.http.DHSender;
+import com.callavex.http.DHSubscriberListener;
+import com.google.gson.o;
+import com.peldelia.doorbell.blelock.http.result.ServerTime;
+import com.peldelia.doorbell.global.TimeOffsetStore;
+import com.peldelia.doorbell.util.JsonUtil;
+
+/**
+ * 初始化服务
+ */
+public class InitService extends IntentService {
+
+    public InitService() {
+        super("InitService");
+    }
+
+    public InitService(String name) {
+        super(name);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        syncServerTime();
+    }
+
+    /**
+     * 同步服务器系统时间
+     */
+    private void syncServerTime() {
+        DHSender.getInstance().getServerTime(new DHSubscriberListener<o>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onNext(o o) {
+                handleServerTime(o);
+            }
+
+            public void handleServerTime(o o) {
+                ServerTime serverTime = JsonUtil.fromJson(o.toString(), ServerTime.class);
+                long offset = System.currentTimeMillis() - serverTime.getServerTime();
+                TimeOffsetStore.getInstance().saveTimeOffset(InitService.this, offset);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+        }, false);
+    }
+}

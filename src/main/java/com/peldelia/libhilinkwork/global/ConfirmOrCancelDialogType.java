@@ -1,0 +1,7 @@
+package com.peldelia.libhilinkwork.global;
+
+/**
+ * Has no members and, being final, cannot be subclassed.
+ */
+public final class ConfirmOrCancelDialogType {
+}

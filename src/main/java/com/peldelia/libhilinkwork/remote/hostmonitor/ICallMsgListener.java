@@ -1,0 +1,7 @@
+package com.peldelia.libhilinkwork.remote.hostmonitor;
+
+/**
+ * 呼叫消息监听
+ */
+public interface ICallMsgListener {
+}

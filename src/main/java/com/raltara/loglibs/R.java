@@ -1,0 +1,7 @@
+package com.raltara.loglibs;
+
+public final class R {
+    private R() {
+
+    }
+}
