@@ -2,6 +2,8 @@ package com.callavex.http;
 
 import android.content.Context;
 
+import com.obdero.http.DHSharedPrefreUtils;
+
 /**
  * Shared instance that writes app settings through DHSharedPrefreUtils and passes server URLs to
  * DHSender.

@@ -16,6 +16,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.cydara.entity.BindPushEntity;
 import com.cydara.utils.HttpUtils;
 import com.cydara.utils.MD5;
+import com.obdero.http.DHSharedPrefreUtils;
 import com.peldelia.liblog.LogUtils;
 import com.peldelia.xthilinkapi.PluginFlavorsManager;
 
@@ -957,7 +958,7 @@ public class DHSender {
     public void bindingPushTokenV2(BindPushEntity param, DHSubscriberListener<DHBaseResult> subscriber) {
         cutoverService(pushUrl);
         Gson gson = new Gson();
-        RequestBody requestBody = RequestBody.create(gson.toJson(param), MediaType.parse("application/json; charset=utf-8"));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(param));
 
         Observable<DHBaseResult> observable = service.bindingPushTokenV2(requestBody);
         toSubscribe(observable, new DHProgressSubscriber<>(subscriber, false));
@@ -1739,11 +1740,11 @@ public class DHSender {
      * @param subscriber 回调
      */
     public void setIpcAttr(String fdvid, String fName, String fmodel, String ffirmware, String mac, String ssid,
-                           String wifiPassword, String resolution, String brightness, String liveVideoVolume, String nightVisionMode, String motionDetection, String microphone, String speaker, String sdcard, Integer cloudservice, Integer fps, Integer bps,
+                           String wifiPassword, String resolution, String brightness, String liveVideoVolume, String nightVisionMode, String motionDetection, String microphone, String speaker, Integer cloudservice, Integer fps, Integer bps,
                            DHSubscriberListener<DHBaseResult> subscriber, boolean showCheckProgress) {
         cutoverService(ordinaryApiUrl);
         Observable<DHBaseResult> observable = ipcService.setIpcAttr(fdvid, fName, fmodel, ffirmware, mac, ssid,
-                wifiPassword, resolution, brightness, liveVideoVolume, nightVisionMode, motionDetection, microphone, speaker, sdcard, cloudservice, fps, bps, null);
+                wifiPassword, resolution, brightness, liveVideoVolume, nightVisionMode, motionDetection, microphone, speaker, cloudservice, fps, bps, null);
         toSubscribe(observable, new DHProgressSubscriber<>(subscriber, showCheckProgress));
     }
 
@@ -1753,11 +1754,11 @@ public class DHSender {
      * @param subscriber 回调
      */
     public void setIpcAttr(String fdvid, String fName, String fmodel, String ffirmware, String mac, String ssid,
-                           String wifiPassword, String resolution, String brightness, String liveVideoVolume, String nightVisionMode, String motionDetection, String microphone, String speaker, String sdcard, Integer cloudservice, Integer fps, Integer bps, Integer quality,
+                           String wifiPassword, String resolution, String brightness, String liveVideoVolume, String nightVisionMode, String motionDetection, String microphone, String speaker, Integer cloudservice, Integer fps, Integer bps, Integer quality,
                            DHSubscriberListener<DHBaseResult> subscriber, boolean showCheckProgress) {
         cutoverService(ordinaryApiUrl);
         Observable<DHBaseResult> observable = ipcService.setIpcAttr(fdvid, fName, fmodel, ffirmware, mac, ssid,
-                wifiPassword, resolution, brightness, liveVideoVolume, nightVisionMode, motionDetection, microphone, speaker, sdcard, cloudservice, fps, bps, quality);
+                wifiPassword, resolution, brightness, liveVideoVolume, nightVisionMode, motionDetection, microphone, speaker, cloudservice, fps, bps, quality);
         toSubscribe(observable, new DHProgressSubscriber<>(subscriber, showCheckProgress));
     }
 

@@ -12,6 +12,10 @@ public interface DHSubscriberListener<T> {
      * It runs on the main thread, only when handlerEnable was true.
      */
     default void onStart(Disposable disposable) {
+        onStart();
+    }
+
+    default void onStart() {
 
     }
 }

@@ -3,7 +3,7 @@ package com.cydara.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cydara.utils.SharedPrefreUtils;
+import com.callavex.http.utils.SharedPrefreUtils;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.cydara.entity.HttpMode;
 import com.cydara.subscribers.ProgressSubscriber;
 import com.cydara.utils.HttpUtils;
 import com.cydara.utils.MD5;
-import com.cydara.utils.SharedPrefreUtils;
+import com.callavex.http.utils.SharedPrefreUtils;
 import com.peldelia.liblog.LogUtils;
 
 import io.reactivex.Observable;

@@ -3,6 +3,8 @@ package com.cydara.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.callavex.http.utils.SharedPrefreUtils;
+
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

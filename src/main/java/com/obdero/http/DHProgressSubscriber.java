@@ -3,6 +3,7 @@ package com.obdero.http;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.callavex.http.DHBaseResult;
 import com.google.gson.JsonObject;
 import com.peldelia.liblog.LogUtils;
 

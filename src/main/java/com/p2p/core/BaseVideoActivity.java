@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import com.peldelia.doorbell.base.BaseCoreActivity;
+
 import java.io.IOException;
 
 /**

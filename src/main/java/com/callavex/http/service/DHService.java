@@ -453,7 +453,7 @@ public interface DHService {
 
     @FormUrlEncoded
     @POST("/user/followOfficialAccounts")
-    Observable<JsonObject> sendWxSubscreMessage(@Field("ftouser") String ftouser, @Field("fscene") int fscene);
+    Observable<DHBaseResult> sendWxSubscreMessage(@Field("ftouser") String ftouser, @Field("fscene") int fscene);
 
     @FormUrlEncoded
     @POST("/device/scan/qrcode")

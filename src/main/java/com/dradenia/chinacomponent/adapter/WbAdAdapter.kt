@@ -67,12 +67,12 @@ class WbAdAdapter(private var context: Context) : RecyclerView.Adapter<WbAdAdapt
         var imgMark: ImageView
 
         init {
-            item = itemView.findViewById<View>(R.id.item_view)
-            itemLayout = itemView.findViewById(R.id.item_layout)
-            tvPosition = itemView.findViewById(R.id.tv_position)
-            tvTitle = itemView.findViewById(R.id.tv_title)
-            tvNumber = itemView.findViewById(R.id.tv_number)
-            imgMark = itemView.findViewById(R.id.img_mark)
+            item = itemView.findViewById<View>(R.id.item_view)!!
+            itemLayout = itemView.findViewById(R.id.item_layout)!!
+            tvPosition = itemView.findViewById(R.id.tv_position)!!
+            tvTitle = itemView.findViewById(R.id.tv_title)!!
+            tvNumber = itemView.findViewById(R.id.tv_number)!!
+            imgMark = itemView.findViewById(R.id.img_mark)!!
         }
     }
 

@@ -116,7 +116,7 @@ class WbBannerView(
 
     private var uploadAdInfoDisposable:Disposable? = null
     private fun doRequestWeiBoAd() {
-        DHSender.getInstance().getWbAdvInfo(object : DHSubscriberListener<JsonObject?>() {
+        DHSender.getInstance().getWbAdvInfo(object : DHSubscriberListener<JsonObject?> {
 
             override fun onNext(jsonObject: JsonObject?) {
                 LogUtils.i(TAG, "jsonObject:$jsonObject")
@@ -218,7 +218,7 @@ class WbBannerView(
         }
         
         
-        contentView!!.findViewById<TextView>(R.id.tv_look_more).setOnClickListener {
+        contentView!!.findViewById<TextView>(R.id.tv_look_more)!!.setOnClickListener {
             if (AppCheck.isWbInstall(context)) {
                 Utils.openUrlWithApp(context, data.app_link)
             } else {
@@ -228,7 +228,7 @@ class WbBannerView(
 
 
         // Closing removes every child of the container, not only this banner.
-        contentView!!.findViewById<ImageView>(R.id.tv_close).apply {
+        contentView!!.findViewById<ImageView>(R.id.tv_close)!!.apply {
             setOnClickListener {
                 adListener?.onADDismissed()
                 this.visibility = View.GONE

@@ -297,7 +297,7 @@ public class DeviceMobileDetectionActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityInfoType() {
+    protected int getActivityInfo_2() {
         return 1;
     }
 }

@@ -66,7 +66,7 @@ public class DeviceSoundSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityInfo() {
+    protected int getActivityInfo_2() {
         return 0;
     }
 

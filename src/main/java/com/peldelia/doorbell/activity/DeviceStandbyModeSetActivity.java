@@ -50,7 +50,7 @@ public class DeviceStandbyModeSetActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityInfo() {
+    protected int getActivityInfo_2() {
         return 47;
     }
 

@@ -103,7 +103,7 @@ public class MineActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityInfo() {
+    protected int getActivityInfo_2() {
         return 55;
     }
 

@@ -85,6 +85,8 @@ public class MineFileActivity extends BaseActivity {
 	LinearLayout               llTimeFilter;
 	@BindView(R.id.tx_star)
 	TextView                   txStar;
+	@BindView(R.id.tx_to)
+	TextView                   txTo;
 	@BindView(R.id.tx_end)
 	TextView                   txEnd;
 	@BindView(R.id.iv_exit)

@@ -301,7 +301,7 @@ public class SelectDeviceMusicActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected int getActivityInfo() {
+    protected int getActivityInfo_2() {
         return 9;
     }
 }

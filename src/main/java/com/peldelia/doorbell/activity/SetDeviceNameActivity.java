@@ -54,7 +54,7 @@ public class SetDeviceNameActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityInfo() {
+    protected int getActivityInfo_2() {
         return 0;
     }
 

@@ -237,7 +237,7 @@ public class ShareDeviceActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityInfo() {
+    protected int getActivityInfo_2() {
         return 0;
     }
 

@@ -188,7 +188,7 @@ public class SmokeDetectorAlertActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityInfo() {
+    protected int getActivityInfo_2() {
         return 0;
     }
 

@@ -206,7 +206,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
         JsCallNativeResult jsCallNativeResult = new JsCallNativeResult();
         jsCallNativeResult.setJsCallNativeListener(new JsCallNativeResult.JsCallNativeListener() {
             @Override
-            public void finishActivity() {
+            public void cancelCollectInformation() {
                 WebPageActivity.this.setResult(JsCallNativeResult.RESULT_LOGOUT);
                 WebPageActivity.this.finish();
             }

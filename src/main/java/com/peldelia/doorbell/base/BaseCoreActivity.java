@@ -20,7 +20,7 @@ public abstract class BaseCoreActivity extends AppCompatActivity {
      * Key into activity_stack. Each activity needs its own value, because equal keys overwrite
      * each other's entry.
      */
-    protected abstract int getActivityInfo();
+    protected abstract int getActivityInfo_2();
 
     // 在任何时候检查栈中的activity统计信息
     private void onStackChange() {
@@ -40,21 +40,21 @@ public abstract class BaseCoreActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        activity_stack.put(getActivityInfo(), STATUS_START);//归入栈
+        activity_stack.put(getActivityInfo_2(), STATUS_START);//归入栈
         onStackChange();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        activity_stack.put(getActivityInfo(), STATUS_STOP);//设定为stop状态
+        activity_stack.put(getActivityInfo_2(), STATUS_STOP);//设定为stop状态
         onStackChange();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        activity_stack.remove(getActivityInfo());
+        activity_stack.remove(getActivityInfo_2());
         onStackChange();
     }
 

@@ -10,7 +10,7 @@ import com.peldelia.doorbell.entity.ProductConfigResult;
 import com.peldelia.doorbell.service.MainService;
 import com.peldelia.doorbell.utils.BuriedPointUtils;
 import com.peldelia.doorbell.utils.InitOtherSdkUtils;
-import com.peldelia.libhilinkwork.global.P2PInitCallback;
+import com.peldelia.libhilinkwork.service.MainService.P2PInitCallback;
 import com.peldelia.libhilinkwork.global.PluginManager;
 import com.peldelia.libhilinkwork.global.XTModuleCallBack;
 import com.peldelia.liblog.LogUtils;

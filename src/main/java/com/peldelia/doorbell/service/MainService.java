@@ -15,7 +15,7 @@ import com.peldelia.doorbell.global.SharedPreferencesManager;
 import com.peldelia.doorbell.thread.MainThread;
 import com.peldelia.doorbell.utils.Utils;
 import com.peldelia.doorbell.utils.WifiUtils;
-import com.peldelia.libhilinkwork.global.P2PInitCallback;
+import com.peldelia.libhilinkwork.service.MainService.P2PInitCallback;
 import com.peldelia.liblog.LogUtils;
 
 /**

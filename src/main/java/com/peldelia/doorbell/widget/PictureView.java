@@ -15,7 +15,7 @@ public class PictureView extends ImageView {
     private int unitSize;//宽度的十分之一
 
     private int imageWidth, imageHeight;
-    private int defaultWidth = MyApp.screenWidth, defaultHeight = MyApp.screenHeight;
+    private int defaultWidth = MyApp.SCREENWIGHT, defaultHeight = MyApp.SCREENHIGHT;
 
 
     public PictureView(Context context, AttributeSet attrs) {

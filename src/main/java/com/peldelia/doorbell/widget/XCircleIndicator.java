@@ -9,7 +9,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.peldelia.doorbell.res.AppStyleables;
+import com.peldelia.doorbell.R;
 
 public class XCircleIndicator extends View {
 
@@ -46,8 +46,8 @@ public class XCircleIndicator extends View {
     public XCircleIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         density = context.getResources().getDisplayMetrics().density;
-        TypedArray a = context.obtainStyledAttributes(attrs, AppStyleables.XCircleIndicator);
-        // Indices are positions in AppStyleables.XCircleIndicator; changing that array's order
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XCircleIndicator);
+        // Indices are positions in R.styleable.XCircleIndicator; changing that array's order
         // changes which attribute is read.
         int fillColor = a.getColor(1, Color.WHITE);
         int strokeColor = a.getColor(3, Color.WHITE);

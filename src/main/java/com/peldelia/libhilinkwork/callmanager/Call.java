@@ -1,5 +1,7 @@
 package com.peldelia.libhilinkwork.callmanager;
 
+import com.peldelia.libhilinkwork.callmanager.CallListener.*;
+
 /**
  * 所有通话对象实现的基类
  * Call负责整个通话过程中的所有操作与状态，并且对所有通话操作进行抽象封装与归类
@@ -69,33 +71,33 @@ public abstract class Call implements IP2PCallListener {
 
     public abstract String getDeviceId();
 
-    public abstract void addCallChangedListener(CallListener.CallChangedListener listener);
+    public abstract void addCallChangedListener(CallChangedListener listener);
 
-    public abstract void removeCallChangedListener(CallListener.CallChangedListener listener);
+    public abstract void removeCallChangedListener(CallChangedListener listener);
 
-    public abstract void addCaptureResultListener(CallListener.CaptureResultListener listener);
+    public abstract void addCaptureResultListener(CaptureResultListener listener);
 
-    public abstract void removeCaptureResultListener(CallListener.CaptureResultListener listener);
+    public abstract void removeCaptureResultListener(CaptureResultListener listener);
 
-    public abstract void addPTZStateChangedListener(CallListener.PTZStateChangedListener listener);
+    public abstract void addPTZStateChangedListener(PTZStateChangedListener listener);
 
-    public abstract void removePTZStateChangedListener(CallListener.PTZStateChangedListener listener);
+    public abstract void removePTZStateChangedListener(PTZStateChangedListener listener);
 
-    public abstract void addSpeakerStateChangedListener(CallListener.SpeakerStateChangedListener listener);
+    public abstract void addSpeakerStateChangedListener(SpeakerStateChangedListener listener);
 
-    public abstract void removeSpeakerStateChangedListener(CallListener.SpeakerStateChangedListener listener);
+    public abstract void removeSpeakerStateChangedListener(SpeakerStateChangedListener listener);
 
-    public abstract void addMonitorUsersChangedListener(CallListener.MonitorUsersChangedListener listener);
+    public abstract void addMonitorUsersChangedListener(MonitorUsersChangedListener listener);
 
-    public abstract void removeMonitorUsersChangedListener(CallListener.MonitorUsersChangedListener listener);
+    public abstract void removeMonitorUsersChangedListener(MonitorUsersChangedListener listener);
 
-    public abstract void addPTSChangedListener(CallListener.PTSChangedListener listener);
+    public abstract void addPTSChangedListener(PTSChangedListener listener);
 
-    public abstract void removePTSChangedListener(CallListener.PTSChangedListener listener);
+    public abstract void removePTSChangedListener(PTSChangedListener listener);
 
-    public abstract void addVideoRecordListener(CallListener.VideoRecordListener listener);
+    public abstract void addVideoRecordListener(VideoRecordListener listener);
 
-    public abstract void removeVideoRecordListener(CallListener.VideoRecordListener listener);
+    public abstract void removeVideoRecordListener(VideoRecordListener listener);
 
     /**
      * In CallIml, init must run before anything posts to the handler, and release runs once the

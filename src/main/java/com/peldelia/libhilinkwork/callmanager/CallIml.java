@@ -1,6 +1,8 @@
 package com.peldelia.libhilinkwork.callmanager;
 
 import android.content.Context;
+
+import com.peldelia.libhilinkwork.callmanager.CallListener.*;
 import android.os.Handler;
 
 import com.p2p.core.P2PHandler;
@@ -20,13 +22,13 @@ public abstract class CallIml extends Call {
 
     protected Handler mHandler;
     protected Context mContext;
-    protected List<CallListener.CallChangedListener> mCallStateChangedListenerList;
-    protected List<CallListener.CaptureResultListener> mCaptureResultListenerList;
-    protected List<CallListener.PTZStateChangedListener> mPTZStateChangedListenerList;
-    protected List<CallListener.SpeakerStateChangedListener> mSpeakerStateChangedListenerList;
-    protected List<CallListener.MonitorUsersChangedListener> mMonitorUsersChangedListenerList;
-    protected List<CallListener.PTSChangedListener> mPtsChangedListenerList;
-    protected List<CallListener.VideoRecordListener> mVideoRecordListenerList;
+    protected List<CallChangedListener> mCallStateChangedListenerList;
+    protected List<CaptureResultListener> mCaptureResultListenerList;
+    protected List<PTZStateChangedListener> mPTZStateChangedListenerList;
+    protected List<SpeakerStateChangedListener> mSpeakerStateChangedListenerList;
+    protected List<MonitorUsersChangedListener> mMonitorUsersChangedListenerList;
+    protected List<PTSChangedListener> mPtsChangedListenerList;
+    protected List<VideoRecordListener> mVideoRecordListenerList;
     protected Runnable mConnectTimeoutRunnable;
     protected CallMediaControl mCallMediaControl;
     protected Disposable mBitRateDisposable;
@@ -191,7 +193,7 @@ public abstract class CallIml extends Call {
                     // The listeners read mConnectionStatus when the runnable runs, not the value
                     // set here. Quick successive changes can therefore report the latest status
                     // more than once.
-                    for (CallListener.CallChangedListener listener : mCallStateChangedListenerList) {
+                    for (CallChangedListener listener : mCallStateChangedListenerList) {
                         listener.onStatusChanged(CallIml.this, mConnectionStatus);
                     }
                 }
@@ -264,7 +266,7 @@ public abstract class CallIml extends Call {
 
 
     @Override
-    public void addCallChangedListener(CallListener.CallChangedListener listener) {
+    public void addCallChangedListener(CallChangedListener listener) {
         // A listener already in the list is not added a second time. The add and remove methods
         // below follow the same rule.
         if (!mCallStateChangedListenerList.contains(listener)) {
@@ -273,79 +275,79 @@ public abstract class CallIml extends Call {
     }
 
     @Override
-    public void removeCallChangedListener(CallListener.CallChangedListener listener) {
+    public void removeCallChangedListener(CallChangedListener listener) {
         mCallStateChangedListenerList.remove(listener);
     }
 
     @Override
-    public void addCaptureResultListener(CallListener.CaptureResultListener listener) {
+    public void addCaptureResultListener(CaptureResultListener listener) {
         if (!mCaptureResultListenerList.contains(listener)) {
             mCaptureResultListenerList.add(listener);
         }
     }
 
     @Override
-    public void removeCaptureResultListener(CallListener.CaptureResultListener listener) {
+    public void removeCaptureResultListener(CaptureResultListener listener) {
         mCaptureResultListenerList.remove(listener);
     }
 
     @Override
-    public void addPTZStateChangedListener(CallListener.PTZStateChangedListener listener) {
+    public void addPTZStateChangedListener(PTZStateChangedListener listener) {
         if (!mPTZStateChangedListenerList.contains(listener)) {
             mPTZStateChangedListenerList.add(listener);
         }
     }
 
     @Override
-    public void removePTZStateChangedListener(CallListener.PTZStateChangedListener listener) {
+    public void removePTZStateChangedListener(PTZStateChangedListener listener) {
         mPTZStateChangedListenerList.remove(listener);
     }
 
     @Override
-    public void addSpeakerStateChangedListener(CallListener.SpeakerStateChangedListener listener) {
+    public void addSpeakerStateChangedListener(SpeakerStateChangedListener listener) {
         if (!mSpeakerStateChangedListenerList.contains(listener)) {
             mSpeakerStateChangedListenerList.add(listener);
         }
     }
 
     @Override
-    public void removeSpeakerStateChangedListener(CallListener.SpeakerStateChangedListener listener) {
+    public void removeSpeakerStateChangedListener(SpeakerStateChangedListener listener) {
         mSpeakerStateChangedListenerList.remove(listener);
     }
 
     @Override
-    public void addMonitorUsersChangedListener(CallListener.MonitorUsersChangedListener listener) {
+    public void addMonitorUsersChangedListener(MonitorUsersChangedListener listener) {
         if (!mMonitorUsersChangedListenerList.contains(listener)) {
             mMonitorUsersChangedListenerList.add(listener);
         }
     }
 
     @Override
-    public void removeMonitorUsersChangedListener(CallListener.MonitorUsersChangedListener listener) {
+    public void removeMonitorUsersChangedListener(MonitorUsersChangedListener listener) {
         mMonitorUsersChangedListenerList.remove(listener);
     }
 
     @Override
-    public void addPTSChangedListener(CallListener.PTSChangedListener listener) {
+    public void addPTSChangedListener(PTSChangedListener listener) {
         if (!mPtsChangedListenerList.contains(listener)) {
             mPtsChangedListenerList.add(listener);
         }
     }
 
     @Override
-    public void removePTSChangedListener(CallListener.PTSChangedListener listener) {
+    public void removePTSChangedListener(PTSChangedListener listener) {
         mPtsChangedListenerList.remove(listener);
     }
 
     @Override
-    public void addVideoRecordListener(CallListener.VideoRecordListener listener) {
+    public void addVideoRecordListener(VideoRecordListener listener) {
         if (!mVideoRecordListenerList.contains(listener)) {
             mVideoRecordListenerList.add(listener);
         }
     }
 
     @Override
-    public void removeVideoRecordListener(CallListener.VideoRecordListener listener) {
+    public void removeVideoRecordListener(VideoRecordListener listener) {
         mVideoRecordListenerList.remove(listener);
     }
 
@@ -442,7 +444,7 @@ public abstract class CallIml extends Call {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (CallListener.CallChangedListener listener : mCallStateChangedListenerList) {
+                    for (CallChangedListener listener : mCallStateChangedListenerList) {
                         listener.onVideoSizeChanged(
                                 CallIml.this,
                                 mVideoWidth, mVideoHeight,
@@ -464,7 +466,7 @@ public abstract class CallIml extends Call {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (CallListener.PTSChangedListener listener : mPtsChangedListenerList) {
+                    for (PTSChangedListener listener : mPtsChangedListenerList) {
                         listener.onPTSChanged(CallIml.this, pts);
                     }
                 }
@@ -479,7 +481,7 @@ public abstract class CallIml extends Call {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (CallListener.MonitorUsersChangedListener listener : mMonitorUsersChangedListenerList) {
+                    for (MonitorUsersChangedListener listener : mMonitorUsersChangedListenerList) {
                         listener.onMonitorUsersChange(CallIml.this, count);
                     }
                 }

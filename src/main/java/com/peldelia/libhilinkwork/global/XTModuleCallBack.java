@@ -1,6 +1,7 @@
 package com.peldelia.libhilinkwork.global;
 
 import android.os.Bundle;
+import com.peldelia.libhilinkwork.service.MainService.P2PInitCallback;
 
 /**
  * Hooks the host app supplies: login state, P2P re-init, device list, event tracking and launch

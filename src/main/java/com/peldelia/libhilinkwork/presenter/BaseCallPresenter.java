@@ -598,7 +598,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
                     // Files are named by start time in ms, e.g. 1700000000000.mp4, under the
                     // record directory.
                     mVideoPath = FileUtils.getRecordVideosPath() + File.separator + System.currentTimeMillis() + ".mp4";
-                    int result = P2PHandler.getInstance().starRecoding(mVideoPath);
+                    boolean result = P2PHandler.getInstance().starRecoding(mVideoPath);
                     LogUtils.i(TAG, "recording state:" + result);
                 }
             }, R.string.phone_insufficient_memory_recording_prompt);

@@ -31,7 +31,7 @@ import com.peldelia.libhilinkwork.eventbus.action.ActionEvent;
 import com.peldelia.libhilinkwork.eventbus.action.RemoteAckOfflineEvent;
 import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.FList;
-import com.peldelia.libhilinkwork.global.P2PInitCallback;
+import com.peldelia.libhilinkwork.service.MainService.P2PInitCallback;
 import com.peldelia.libhilinkwork.global.PluginManager;
 import com.peldelia.libhilinkwork.global.SharedPreferencesManager;
 import com.peldelia.libhilinkwork.message.p2p.MessageSenter;
@@ -1315,7 +1315,7 @@ public class LocalPlaybackFgPresenter extends BaseActivityPresenter implements L
                     mRecordingTimer = 0;
                     mHandler.sendEmptyMessage(MSG_RECORDING_TIMER);
                     mVideoPath = FileUtils.getRecordVideosPath() + File.separator + System.currentTimeMillis() + ".mp4";
-                    int state = P2PHandler.getInstance().starRecoding(mVideoPath);
+                    boolean state = P2PHandler.getInstance().starRecoding(mVideoPath);
                     LogUtils.d(TAG, "recording state:" + state);
                 }
             }, R.string.phone_insufficient_memory_recording_prompt);

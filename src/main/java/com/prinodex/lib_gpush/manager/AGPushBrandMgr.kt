@@ -25,5 +25,5 @@ abstract class AGPushBrandMgr : IGPushServer {
      * 解析推送携带的数据
      * @param intent  推送时携带的desc字段存储的值
      */
-     abstract fun parsePushExtrasData(intent: Intent?): String
+     abstract fun parsePushExtrasData(intent: Intent): String
 }

@@ -67,7 +67,7 @@ abstract class AGPushCoreMgr {
                 // getRegisterTokens can return all of them.
                 mReceiveTokens[channel] = token
             }
-            RaltaraLogUtils.i(TAG, "channel = $channel, mPushStrategy = ${mPushStrategy?.channel}")
+            RaltaraLogUtils.i(TAG, "channel = $channel, mPushStrategy = ${mPushStrategy?.getChannel()}")
             // Once the channel timeout has fired, the first token from any channel completes
             // registration.
             if (isChannelTimeout) {
@@ -79,7 +79,7 @@ abstract class AGPushCoreMgr {
             }
             // For BRAND_ALL, only the device's own brand channel finishes early; other tokens are
             // just stored until the channel timeout.
-            if (PushChannel.BRAND_ALL == mPushStrategy?.channel) {
+            if (PushChannel.BRAND_ALL == mPushStrategy?.getChannel()) {
                 RaltaraLogUtils.i(TAG, "channel = ${DevicePushUtils.getDevicePushChannel()}")
                 if (channel != DevicePushUtils.getDevicePushChannel()) {
                     return
@@ -91,7 +91,7 @@ abstract class AGPushCoreMgr {
             } else {
                 // For a single channel, tokens from other channels are stored but never complete
                 // registration.
-                if (channel != mPushStrategy?.channel) {
+                if (channel != mPushStrategy?.getChannel()) {
                     return
                 }
                 mChannelTimeoutHandler.removeCallbacksAndMessages(null)
@@ -152,7 +152,7 @@ abstract class AGPushCoreMgr {
 
     open fun setPushStrategy(pushStrategy: IPushRegisterStrategy) {
         this.mPushStrategy = pushStrategy
-        if (PushChannel.BRAND_ALL == pushStrategy.channel) {
+        if (PushChannel.BRAND_ALL == pushStrategy.getChannel()) {
             // 全部注册设置全部通道和注册超时时间
             mPushTimeout = pushStrategy.pushTimeout()
             mChannelTimeout = pushStrategy.channelTimeout()
@@ -194,10 +194,10 @@ abstract class AGPushCoreMgr {
         mAllPushServices.clear()
         mountPushServices() // 组合需要mount的服务类
         mPushStrategy?.let { strategy ->
-            if (strategy.isSingleSdkInit) {
+            if (strategy.isSingleSdkInit()) {
                 // 指定渠道连接注册
                 RaltaraLogUtils.i(TAG, "mAllPushServices size:${mAllPushServices.size}")
-                val pushService = mAllPushServices[strategy.channel]
+                val pushService = mAllPushServices[strategy.getChannel()]
                 RaltaraLogUtils.i(TAG, "registerPushServer: pushService = $pushService")
                 pushService?.let { service ->
                     RaltaraLogUtils.i(TAG, "registerPushServer: start register $service")

@@ -13,5 +13,5 @@ interface IGPushServer {
     /**
      * Counterpart to registerPushServer; it takes no listener, so the result is not reported back.
      */
-    fun unRegisterPushServer(context: Context)
+    fun unRegisterPushServer(context: Context?)
 }

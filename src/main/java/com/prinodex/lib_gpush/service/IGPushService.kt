@@ -15,7 +15,7 @@ interface IGPushService {
     /**
      * GPushMgr相关配置
      */
-    val pushService: GPushMgr
+    fun getPushService(): GPushMgr
 
     /**
      * 初始化
@@ -35,7 +35,7 @@ interface IGPushService {
      * 注册本地通知监听器
      * @param callback IGPushNotificationCallback?
      */
-    fun registerNotifyListener(callback: IGPushNotificationCallback?)
+    fun registerNotifyListener(callback: IGPushNotificationCallback)
 
     /**
      * 解析 intent

@@ -25,8 +25,7 @@ class GwVivoPushMgr : AGPushBrandMgr() {
          * mRegisterListener that registerPushServer stores.
          */
         @JvmStatic
-        val instance: GwVivoPushMgr
-            get() = InstanceHelper.instance
+        fun getInstance() = InstanceHelper.instance
     }
 
     object InstanceHelper {
@@ -80,7 +79,7 @@ class GwVivoPushMgr : AGPushBrandMgr() {
         mRegisterListener = null
     }
 
-    override fun parsePushExtrasData(intent: Intent): String? {
+    override fun parsePushExtrasData(intent: Intent): String {
         val bundle = intent.extras
         RaltaraLogUtils.i(TAG, "parsePushExtrasData: intent = $bundle")
 

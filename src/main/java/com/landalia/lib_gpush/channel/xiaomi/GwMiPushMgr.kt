@@ -43,8 +43,7 @@ class GwMiPushMgr : AGPushBrandMgr() {
         private const val MI_PREFIX = "MI-"
 
         @JvmStatic
-        val instance: GwMiPushMgr
-            get() = InstanceHelper.sSingle
+        fun getInstance() = InstanceHelper.sSingle
     }
 
     object InstanceHelper {
@@ -121,7 +120,7 @@ class GwMiPushMgr : AGPushBrandMgr() {
         mRegisterListener = null
     }
 
-    override fun parsePushExtrasData(intent: Intent): String? {
+    override fun parsePushExtrasData(intent: Intent): String {
         RaltaraLogUtils.i(TAG, "intent = ${intent.extras}")
 
         // The message is read from the "key_message" extra; when it is absent, an empty string is

@@ -21,10 +21,10 @@ class GwHonorPushService : HonorMessageService() {
         // A null token is reported as failure code -1; any non-null token, even an empty one, goes
         // to the listener as success.
         if (null != pushToken) {
-            GwHonorPushMgr.instance.mRegisterListener?.onSuccess(PushChannel.BRAND_HONOR, pushToken)
+            GwHonorPushMgr.getInstance().mRegisterListener?.onSuccess(PushChannel.BRAND_HONOR, pushToken)
         } else {
             // 异常错误
-            GwHonorPushMgr.instance.mRegisterListener?.onFailure(
+            GwHonorPushMgr.getInstance().mRegisterListener?.onFailure(
                 PushChannel.BRAND_HONOR, -1, PushErrorUtils.getPushError(-1)
             )
         }
@@ -38,7 +38,7 @@ class GwHonorPushService : HonorMessageService() {
         // callback never runs for it.
         msg?.let {
             it.data?.let { data ->
-                GwHonorPushMgr.instance.mNotificationCallback?.notifyReceiver(PushChannel.BRAND_HONOR, data)
+                GwHonorPushMgr.getInstance().mNotificationCallback?.notifyReceiver(PushChannel.BRAND_HONOR, data)
             }
         }
     }

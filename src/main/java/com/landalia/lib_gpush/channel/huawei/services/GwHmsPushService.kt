@@ -48,12 +48,12 @@ class GwHmsPushService : HmsMessageService() {
         // A null or empty token counts as a failed registration and is reported with code -1.
         if (token != null && token.isNotEmpty()) {
             // If no listener is set, the token is dropped.
-            GwHmsPushMgr.instance.mRegisterListener?.onSuccess(
+            GwHmsPushMgr.getInstance().mRegisterListener?.onSuccess(
                 PushChannel.BRAND_HUAWEI,
                 token
             )
         } else {
-            GwHmsPushMgr.instance.mRegisterListener?.onFailure(
+            GwHmsPushMgr.getInstance().mRegisterListener?.onFailure(
                 PushChannel.BRAND_HUAWEI,
                 -1,
                 PushErrorUtils.getPushError(-1)

@@ -32,9 +32,9 @@ class GwVivoPushReceiver : OpenClientPushMessageReceiver() {
         // TextUtils.isEmpty is true for null as well, so regId is non-null in the success branch;
         // null or empty is reported as code -1.
         if (!TextUtils.isEmpty(regId)) {
-            GwVivoPushMgr.instance.mRegisterListener?.onSuccess(PushChannel.BRAND_VIVO, regId!!)
+            GwVivoPushMgr.getInstance().mRegisterListener?.onSuccess(PushChannel.BRAND_VIVO, regId!!)
         } else {
-            GwVivoPushMgr.instance.mRegisterListener?.onFailure(
+            GwVivoPushMgr.getInstance().mRegisterListener?.onFailure(
                 PushChannel.BRAND_VIVO,
                 -1L,
                 PushErrorUtils.getPushError(-1L)

@@ -1,0 +1,515 @@
+// Stand-in for the closed P2P SDK (com.p2p.core.P2PHandler) and for the devices behind it: a plain
+// device model per device id (P2PDevice) keeps what the app sets and answers the app's requests with
+// that state through the same callbacks the SDK uses (IP2P, ISetting), asynchronously on the main
+// looper after a short network delay. The stand-in devices send no audio/video frames.
+package com.p2p.core;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.p2p.core.P2PInterface.IP2P;
+import com.p2p.core.P2PInterface.ISetting;
+import com.p2p.core.codec.AVConstants;
+import com.p2p.core.utils.ByteUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+public class P2PHandler {
+    // Tags the app puts into RemoteMsgData.mesgId; the answer carries the id the send call returns.
+    public static final int MESG_GET_DEVICE_ATTRIBUTE = 1;
+    public static final int MESG_SET_DEVICE_ATTRIBUTE = 2;
+    public static final int MESG_GET_SD_CARD_INFO = 3;
+    public static final int MESG_SET_FORMAT_SD_CARD = 4;
+    public static final int MESG_SET_LOCK_CTRL = 5;
+    public static final int MESG_SET_DEVICE_FIRMWARE_UPGRADE = 6;
+    public static final int MESG_GET_DEVICE_WIFI_LIST = 7;
+    public static final int MESG_SET_DEVICE_WIFI = 8;
+    public static final int MESG_DETECT_RESPONSE = 9;
+    public static final int MESG_GET_WIFI_SIGNAL_LEVEL = 10;
+    public static final int MESG_CANCEL_DEFENSE = 11;
+    public static final int MESG_FLOOD_LIGHT_CTRL = 12;
+    public static final int MESG_PLAY_ALARM_SOUNDS = 13;
+    public static final int MESG_GET_ALARM_SOUNDS_LIST = 14;
+    public static final int MESG_GET_FLOOD_LIGHT_STATUS = 15;
+    public static final int MESG_ID_WAKE_UP_DEVICE = 16;
+    public static final int MESG_GET_INDICATOR_LIGHT = 17;
+    public static final int MESG_SET_INDICATOR_LIGHT = 18;
+
+    // delay of a device answer, like a network round trip
+    static final int LATENCY_MS = 20;
+    // what call/playbackConnect return before p2pInit (the app reads -100 as "p2p not initialised")
+    private static final int NOT_INIT = -100;
+
+    private static final P2PHandler INSTANCE = new P2PHandler();
+
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Map<String, P2PDevice> devices = new HashMap<>();
+    // call id -> device id, and call id -> channel status (2 connecting, 3 connected)
+    private final Map<Integer, String> calls = new HashMap<>();
+    private final Map<Integer, Integer> channelStatus = new HashMap<>();
+    private IP2P p2pListener;
+    private ISetting settingListener;
+    private boolean linkOk;
+    private int msgIdSeq;
+    private int callIdSeq;
+    private int callId = -1;
+    private int videoMode = 7;
+    private File recordingFile;
+
+    public static P2PHandler getInstance() {
+        return INSTANCE;
+    }
+
+    synchronized P2PDevice device(String deviceId) {
+        P2PDevice device = devices.get(deviceId);
+        if (device == null) {
+            device = new P2PDevice(deviceId);
+            devices.put(deviceId, device);
+        }
+        return device;
+    }
+
+    synchronized Iterable<P2PDevice> knownDevices() {
+        return new java.util.ArrayList<>(devices.values());
+    }
+
+    private void post(int delayMs, Runnable r) {
+        mainHandler.postDelayed(r, delayMs);
+    }
+
+    private static long remoteId(String deviceId) {
+        try {
+            return Long.parseLong(deviceId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public void p2pInit(Context context, IP2P p2pListener, ISetting settingListener) {
+        this.p2pListener = p2pListener;
+        this.settingListener = settingListener;
+    }
+
+    public boolean p2pConnect(String terminalId, int a, int b, int code1, int code2, long lastMsgId, long appVersion) {
+        linkOk = settingListener != null;
+        return linkOk;
+    }
+
+    public boolean p2pConnect(String terminalId, int a, int b, int code1, int code2, long lastMsgId, long appVersion, int port) {
+        return p2pConnect(terminalId, a, b, code1, code2, lastMsgId, appVersion);
+    }
+
+    public void p2pDisconnect() {
+        linkOk = false;
+    }
+
+    public void p2pDisconnect(int type) {
+        linkOk = false;
+    }
+
+    // 1 = linked to the P2P server, 0 = not
+    public int getP2PLinkOK() {
+        return linkOk ? 1 : 0;
+    }
+
+    public synchronized int createP2PMsgId() {
+        return ++msgIdSeq;
+    }
+
+    // ---- calls (live view and SD-card playback) ----
+
+    public int call(String userId, String pwd, boolean isOutCall, int type, String deviceId, String ip,
+                    String ext, int mode, String contactId, int subType) {
+        return call(userId, pwd, isOutCall, type, deviceId, ip, ext, mode, contactId, subType, 0, 0, 0);
+    }
+
+    public int call(String userId, String pwd, boolean isOutCall, int type, String deviceId, String ip,
+                    String ext, int mode, String contactId, int subType, int definition, int rsv, int functionMask) {
+        if (p2pListener == null) {
+            return NOT_INIT;
+        }
+        return open(deviceId);
+    }
+
+    public int playbackConnect(String deviceId, String pwd, String time, int a, int b, int c, int d, int e, int f) {
+        if (p2pListener == null) {
+            return NOT_INIT;
+        }
+        int id = open(deviceId);
+        sendPlaybackPos(id, parseInt(time));
+        return id;
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // The device accepts, gets ready, then reports the stream size of the current video mode.
+    private synchronized int open(final String deviceId) {
+        final int id = ++callIdSeq;
+        calls.put(id, deviceId);
+        channelStatus.put(id, 2);
+        device(deviceId).startSession(id);
+        final long remote = remoteId(deviceId);
+        final int[] size = videoSize(videoMode);
+        post(LATENCY_MS, () -> p2pListener.vAccept(remote, id, 1, size != null && size[0] * 3 == size[1] * 4 ? 0 : 1));
+        post(2 * LATENCY_MS, () -> {
+            if (calls.containsKey(id)) {
+                channelStatus.put(id, 3);
+                p2pListener.vConnectReady(remote, id);
+            }
+        });
+        reportSize(id, 3 * LATENCY_MS);
+        return id;
+    }
+
+    // definitions as the app maps a stream size back to them (8 1080p, 7 720p, 5 360p, 6 240p)
+    private static int[] videoSize(int definition) {
+        switch (definition) {
+            case 8:
+                return new int[]{1920, 1080};
+            case 7:
+                return new int[]{1280, 720};
+            case 5:
+                return new int[]{640, 360};
+            case 6:
+                return new int[]{320, 240};
+            default:
+                return null;
+        }
+    }
+
+    private void reportSize(final int id, int delay) {
+        final int[] size = videoSize(videoMode);
+        if (size == null) {
+            return;
+        }
+        post(delay, () -> {
+            if (calls.containsKey(id)) {
+                p2pListener.vRetPlaySize(id, size[0], size[1], AVConstants.AUDIO_BIT_WIDTH_16, AVConstants.AUDIO_SAMPLE_RATE_16000);
+            }
+        });
+    }
+
+    public synchronized void finish(int id) {
+        String deviceId = calls.remove(id);
+        channelStatus.remove(id);
+        if (deviceId != null) {
+            device(deviceId).endSession(id);
+        }
+    }
+
+    public synchronized int getChannelStatus(int id) {
+        Integer status = channelStatus.get(id);
+        return status == null ? 0 : status;
+    }
+
+    public int getCallId() {
+        return callId;
+    }
+
+    public void setCallId(int callId) {
+        this.callId = callId;
+    }
+
+    public void setVideoMode(int definition) {
+        videoMode = definition;
+        if (calls.containsKey(callId)) {
+            reportSize(callId, LATENCY_MS);
+        }
+    }
+
+    public void startPlaying(int type) {
+    }
+
+    public void openAudio(int sampleRate, int bitWidth) {
+    }
+
+    public void openAudioAndStartPlaying(int type) {
+    }
+
+    public void unInitAEC() {
+    }
+
+    // The stand-in devices stream no media.
+    public int getAvBytesPerSec() {
+        return 0;
+    }
+
+    public void multiMonitorFinish(Long id) {
+    }
+
+    public void multiVideoQuit(Long id) {
+    }
+
+    public void playbackOptionFailure(int id, int option) {
+    }
+
+    // user data on the current call: the device acknowledges each command with result 0
+    void userData(final int cmd, final int option) {
+        final int id = callId;
+        if (p2pListener != null && calls.containsKey(id)) {
+            post(LATENCY_MS, () -> p2pListener.vRetUserData(id, (byte) cmd, (byte) option, new int[]{0}));
+        }
+    }
+
+    public void sendDirectionControl(int direction, int x, int y) {
+        userData(0x00, direction);
+    }
+
+    // speaker on the device: option 1 opens, 3 closes
+    public void operateVideoMonitorSpeaker(boolean open) {
+        userData(0x02, open ? 1 : 3);
+    }
+
+    public void sendPlaybackControl(int option, int value) {
+        userData(0x03, option);
+        if (option == 1 || option == 5) {
+            sendPlaybackPos(callId, value);
+        }
+    }
+
+    private void sendPlaybackPos(final int id, final int pos) {
+        if (calls.containsKey(id)) {
+            post(2 * LATENCY_MS, () -> p2pListener.vRetPlayBackPos(id, 0, pos));
+        }
+    }
+
+    void captureResult(final int status) {
+        final int id = callId;
+        if (p2pListener != null) {
+            post(LATENCY_MS, () -> p2pListener.vCaptureResult(id, status));
+        }
+    }
+
+    public void sendNetDetect(byte cmdType, byte subCmdType, byte[] detect) {
+    }
+
+    // ---- local recording of the received stream ----
+
+    public boolean starRecoding(String path) {
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try {
+            recordingFile = file.exists() || file.createNewFile() ? file : null;
+        } catch (IOException e) {
+            recordingFile = null;
+        }
+        return recordingFile != null;
+    }
+
+    // The result is the number of bytes recorded; the stand-in devices send no frames, so it is 0.
+    public Disposable stopRecoding(Consumer<Integer> consumer) {
+        final File file = recordingFile;
+        recordingFile = null;
+        return Observable.fromCallable(() -> file == null ? 0 : (int) file.length())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer);
+    }
+
+    // The vendor's .av container cannot be converted here: 0 = failure, as the caller reads it.
+    public int avToMp4(String avPath, String mp4Path) {
+        return 0;
+    }
+
+    public void setScreenShotpath(String path, String fileName) {
+    }
+
+    // ---- settings and commands through the device model ----
+
+    private interface Answer {
+        void to(ISetting s, String deviceId, int msgId, byte[] reply);
+    }
+
+    private int request(String deviceId, byte[] data, Answer answer) {
+        return request(deviceId, createP2PMsgId(), data, answer);
+    }
+
+    private int request(final String deviceId, final int msgId, byte[] data, final Answer answer) {
+        if (settingListener == null) {
+            return -1;
+        }
+        final ISetting s = settingListener;
+        final byte[] reply = device(deviceId).handle(msgId, data);
+        post(LATENCY_MS, () -> answer.to(s, deviceId, msgId, reply));
+        return msgId;
+    }
+
+    public int getXTDeviceAttribute(String deviceId, String pwd, byte[] data) {
+        return request(deviceId, data, (s, d, id, r) -> {
+            s.ACK_vGetDeviceSettings(d, id, 0);
+            s.vGetDeviceSettings(d, r);
+        });
+    }
+
+    public int XTDeviceAttributeSettings(String deviceId, String pwd, byte[] data) {
+        final int cmd = ByteUtils.bytesToInt(data, 0);
+        return request(deviceId, data, (s, d, id, r) -> {
+            s.ACK_vSetDeviceSettings(d, id, 0);
+            if (cmd == P2PDevice.CMD_RECORD_EXIST) {
+                s.vRecvPlaybackRecordList(d, r);
+            } else if (cmd == P2PDevice.CMD_RECORD_DETAIL) {
+                s.vRecvPlaybackRecordDetail(d, r);
+            } else {
+                s.vSetDeviceSettings(d, r);
+            }
+        });
+    }
+
+    public int getIndicatorLight(String deviceId, String pwd, byte[] data) {
+        return getXTDeviceAttribute(deviceId, pwd, data);
+    }
+
+    public int setIndicatorLight(String deviceId, String pwd, byte[] data) {
+        return XTDeviceAttributeSettings(deviceId, pwd, data);
+    }
+
+    public int wakeUpDevice(String deviceId, String pwd, byte[] data) {
+        return XTDeviceAttributeSettings(deviceId, pwd, data);
+    }
+
+    public int getSdCardInfo(String deviceId, String pwd, byte[] data) {
+        return request(deviceId, data, (s, d, id, r) -> {
+            s.ACK_vRecvGetSdCardInfo(d, id, 0);
+            s.vRecvGetSdCardInfo(d, r);
+        });
+    }
+
+    public int setFormatSdCard(String deviceId, String pwd, byte[] data) {
+        return request(deviceId, data, (s, d, id, r) -> {
+            s.ACK_vRecvSetFormatSdCard(d, id, 0);
+            s.vRecvSetFormatSdCard(d, r);
+        });
+    }
+
+    public int setLockCtrl(String deviceId, String pwd, byte[] data) {
+        return request(deviceId, data, (s, d, id, r) -> {
+            s.ACK_vRecvSetLockCtrl(d, id, 0);
+            s.vRecvSetLockCtrl(d, r);
+        });
+    }
+
+    public int setDeviceFirmwareUpgrade(String deviceId, String pwd, byte[] data) {
+        return request(deviceId, data, (s, d, id, r) -> {
+            s.ACK_vSetDeviceFirmwareUpgrade(d, id, 0);
+            s.vSetDeviceFirmwareUpgrade(d, r);
+        });
+    }
+
+    public int getDeviceWiFiList(String deviceId, String pwd, byte[] data) {
+        return request(deviceId, data, (s, d, id, r) -> {
+            s.ACK_vGetDeviceWiFiList(d, id, 0);
+            s.vGetDeviceWiFiList(d, r);
+        });
+    }
+
+    public int setDeviceWiFi(String deviceId, String pwd, byte[] data) {
+        return request(deviceId, data, (s, d, id, r) -> {
+            s.ACK_vSetDeviceWiFi(d, id, 0);
+            s.vSetDeviceWiFi(d, r);
+        });
+    }
+
+    public int setDetectResponse(String deviceId, String pwd, byte[] data) {
+        return request(deviceId, data, (s, d, id, r) -> {
+            s.ACK_vSetDetectResponse(d, id, 0);
+            s.vSetDetectResponse(d, r);
+        });
+    }
+
+    public int getDeviceWifiSignalLevel(String deviceId, String pwd, byte[] data) {
+        return request(deviceId, data, (s, d, id, r) -> {
+            s.ACK_vGetDeviceWifiSignalLevel(d, id, 0);
+            s.vGetDeviceWifiSignalLevel(d, r);
+        });
+    }
+
+    public int setCancelDefense(String deviceId, String pwd, byte[] data) {
+        return request(deviceId, data, (s, d, id, r) -> {
+            s.ACK_vSetCancelDefense(d, id, 0);
+            s.vSetCancelDefense(d, r);
+        });
+    }
+
+    public int setFloodLightCtrl(String deviceId, String pwd, byte[] data) {
+        return request(deviceId, data, (s, d, id, r) -> {
+            s.ACK_vSetFloodLightCtrl(d, id, 0);
+            s.vSetFloodLightCtrl(d, r);
+        });
+    }
+
+    public int getFloodLightStatus(String deviceId, String pwd, byte[] data) {
+        return request(deviceId, data, (s, d, id, r) -> {
+            s.ACK_vGetFloodLightStatus(d, id, 0);
+            s.vGetFloodLightStatus(d, r);
+        });
+    }
+
+    public int getAlarmSoundList(String deviceId, String pwd, byte[] data) {
+        return request(deviceId, data, (s, d, id, r) -> {
+            s.ACK_vGetAlarmSoundList(d, id, 0);
+            s.vGetAlarmSoundList(d, r);
+        });
+    }
+
+    // the plug-in's command path: the caller picks the message id
+    public void sendP2PExtendedCmdMsg(String deviceId, int msgId, String pwd, byte[] data) {
+        request(deviceId, msgId, data, (s, d, id, r) -> {
+            s.ACK_vOperateResultFromDev(d, id, 0);
+            s.vOperateResultFromDev(d, r);
+        });
+    }
+
+    public void sendP2PExtendedCmdCarryTokenMsg(String deviceId, int msgId, String token, String pwd, byte[] data) {
+        sendP2PExtendedCmdMsg(deviceId, msgId, pwd, data);
+    }
+
+    // The P2P server keeps no status of the doorbell sub-devices, so this request gets no answer.
+    public void getDevicesStatus(byte[] deviceIds, int count) {
+    }
+
+    // 8-byte device ids and 2-byte P2P library versions, little-endian
+    public void setP2PDeviceVersion(byte[] deviceIds, byte[] versions, int count) {
+        for (int i = 0; i < count; i++) {
+            long id = (ByteUtils.bytesToInt(deviceIds, i * 8) & 0xFFFFFFFFL)
+                    | ((long) ByteUtils.bytesToInt(deviceIds, i * 8 + 4) << 32);
+            device(String.valueOf(id)).p2pLibVersion = (short) ((versions[i * 2] & 0xFF) | (versions[i * 2 + 1] << 8));
+        }
+    }
+
+    public void setLocalAreaIp(int ip) {
+    }
+
+    public void setP2PLogDeBugLev(int level) {
+    }
+
+    public void setP2PToken(String deviceId, String token) {
+    }
+
+    // ---- HTTP over P2P (MediaPlayer.p2PHttpProxyReq) ----
+
+    int httpProxy(byte[] json) {
+        final int msgId = createP2PMsgId();
+        final byte[] answer = P2PDevice.httpAnswer(new String(json));
+        post(LATENCY_MS, () -> com.p2p.core.httpproxy.P2PHttpProxyRxObservable.getInstance()
+                .vHttpProxyResponse(msgId, 0, answer, answer.length));
+        return msgId;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for SmartRefreshLayout 1.x: a pull-up load-more footer.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshFooter extends RefreshInternal {
+    /** Returns true when the footer shows the no-more-data state itself. */
+    boolean setNoMoreData(boolean noMoreData);
+}
