@@ -51,7 +51,7 @@ public class CloudServiceSetActivity extends BaseActivity implements ConfirmOrCa
     }
 
     @Override
-    protected int getActivityType() {
+    protected int getActivityInfo_2() {
         return 25;
     }
 

@@ -156,7 +156,7 @@ public class FrameActivity extends BaseActivity implements FrameActivityContract
     }
 
     @Override
-    protected int getActivityInfoType() {
+    protected int getActivityInfo_2() {
         return 28;
     }
 

@@ -30,7 +30,7 @@ import com.peldelia.libhilinkwork.eventbus.action.AlbumMediaDelEvent;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.utils.T;
 import com.peldelia.libhilinkwork.utils.Utils;
-import com.peldelia.libhilinkwork.widget.PicturePager;
+import com.peldelia.doorbell.widget.PicturePager;
 import com.peldelia.libhilinkwork.widget.dialog.ConfirmOrCancelDialog;
 import com.peldelia.liblog.LogUtils;
 

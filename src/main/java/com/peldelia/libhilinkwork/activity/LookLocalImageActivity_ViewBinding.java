@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.peldelia.libhilinkwork.R;
-import com.peldelia.libhilinkwork.widget.PicturePager;
+import com.peldelia.doorbell.widget.PicturePager;
 
 /**
  * Looks up this activity's views by id and sends their clicks to onViewClicked. unbind reverses

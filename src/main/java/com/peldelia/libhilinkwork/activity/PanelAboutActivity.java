@@ -100,7 +100,7 @@ public class PanelAboutActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityInfoType() {
+    protected int getActivityInfo_2() {
         return 0;
     }
 

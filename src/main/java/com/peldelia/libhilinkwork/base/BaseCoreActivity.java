@@ -28,11 +28,11 @@ public abstract class BaseCoreActivity extends AppCompatActivity {
     private static final int STATUS_STOP = 1;
     private static final String TAG = "BaseCoreActivity";
     /**
-     * Static and shared by every subclass, keyed by getActivityInfo(). Two live activities
+     * Static and shared by every subclass, keyed by getActivityInfo_2(). Two live activities
      * returning the same key overwrite each other's entry.
      */
     protected static HashMap<Integer, Integer> activity_stack = new HashMap<>();
-    protected abstract int getActivityInfo();
+    protected abstract int getActivityInfo_2();
 
     /**
      * Only logs the counts. Nothing reads them here.
@@ -62,21 +62,21 @@ public abstract class BaseCoreActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        activity_stack.put(getActivityInfo(), STATUS_START);
+        activity_stack.put(getActivityInfo_2(), STATUS_START);
         onStackChange();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        activity_stack.put(getActivityInfo(), STATUS_STOP);
+        activity_stack.put(getActivityInfo_2(), STATUS_STOP);
         onStackChange();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        activity_stack.remove(getActivityInfo());
+        activity_stack.remove(getActivityInfo_2());
         onStackChange();
     }
 

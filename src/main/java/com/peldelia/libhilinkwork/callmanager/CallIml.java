@@ -1,11 +1,10 @@
 package com.peldelia.libhilinkwork.callmanager;
 
 import android.content.Context;
-
-import com.peldelia.libhilinkwork.callmanager.CallListener.*;
 import android.os.Handler;
 
 import com.p2p.core.P2PHandler;
+import com.peldelia.libhilinkwork.callmanager.CallListener.*;
 import com.peldelia.libhilinkwork.message.p2p.UserCmdData;
 import com.peldelia.liblog.LogUtils;
 

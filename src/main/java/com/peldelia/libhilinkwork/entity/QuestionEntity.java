@@ -62,12 +62,13 @@ public class QuestionEntity implements Serializable {
     }
 
     /**
-     * 问卷内容：标题、开始页说明和题目
+     * 问卷内容：标题、开始页和结束页说明、题目
      */
     public static class QuestionNpsContent implements Serializable {
 
         private String title;
         private String startDesc;
+        private String endDesc;
         private List<QuestionInfoEntity> questions;
 
         public String getTitle() {
@@ -84,6 +85,14 @@ public class QuestionEntity implements Serializable {
 
         public void setStartDesc(String startDesc) {
             this.startDesc = startDesc;
+        }
+
+        public String getEndDesc() {
+            return endDesc;
+        }
+
+        public void setEndDesc(String endDesc) {
+            this.endDesc = endDesc;
         }
 
         public List<QuestionInfoEntity> getQuestions() {

@@ -248,7 +248,7 @@ public class MainMonitorPortFragment_ViewBinding implements Unbinder {
       }
     });
     target.svNomsgView = Utils.findRequiredViewAsType(source, R.id.sc_event_load_state_view, "field 'svNomsgView'", ObservableScrollView.class);
-    target.rlVideoTool = Utils.findRequiredViewAsType(source, R.id.rl_plugin_video_tool, "field 'rlVideoTool'", LinearLayout.class);
+    target.rlVideoTool = Utils.findRequiredViewAsType(source, R.id.rl_plugin_video_tool, "field 'rlVideoTool'", RelativeLayout.class);
     target.mTvNetSpeed = Utils.findRequiredViewAsType(source, R.id.tv_network_speed, "field 'mTvNetSpeed'", TextView.class);
     target.mTvWatchAmount = Utils.findRequiredViewAsType(source, R.id.tv_watch_amount, "field 'mTvWatchAmount'", TextView.class);
     target.mLlEventLoadFailure = Utils.findRequiredViewAsType(source, R.id.ll_load_failure_layout, "field 'mLlEventLoadFailure'", LinearLayout.class);

@@ -1057,7 +1057,7 @@ public class MainMonitorActivityPresenter extends BaseActivityPresenter implemen
             LogUtils.i(TAG, "null == mPayLoadBean");
             return;
         }
-        P2PPayLoadBean.PayLoadDataBean realPayLoadData = mPayLoadBean.getData();
+        P2PPayLoadBean.DataBean realPayLoadData = mPayLoadBean.getData();
         if (null == mPayLoadBean.getData()) {
             LogUtils.i(TAG, "null == pay load data");
             return;

@@ -429,9 +429,9 @@ public class PortFragmentPresenter implements PortFragmentContract.Presenter<Por
             devicelist.add(device);
         }
 
-        contentView.showLoadingDialog(new LoadingDialog.OnCancelListener() {
+        contentView.showLoadingDialog(new LoadingDialog.OnTimeOutListener() {
             @Override
-            public void onCancel(DialogInterface dialog) {
+            public void onTimeOut(LoadingDialog dialog) {
                 contentView.closeLoadingDialog();
             }
         });
@@ -555,9 +555,9 @@ public class PortFragmentPresenter implements PortFragmentContract.Presenter<Por
                 return;
             }
 
-            contentView.showLoadingDialog(new LoadingDialog.OnCancelListener() {
+            contentView.showLoadingDialog(new LoadingDialog.OnTimeOutListener() {
                 @Override
-                public void onCancel(DialogInterface dialog) {
+                public void onTimeOut(LoadingDialog dialog) {
                     contentView.closeLoadingDialog();
                     T.showShort(mContext, R.string.get_device_list_failure);
                 }

@@ -73,7 +73,7 @@ import com.peldelia.libhilinkwork.global.PluginHttpSeverConfig;
 import com.peldelia.libhilinkwork.global.PluginManager;
 import com.peldelia.libhilinkwork.global.SharedPreferencesManager;
 import com.peldelia.libhilinkwork.listener.QueryEventInfoCallback;
-import com.peldelia.libhilinkwork.widget.systemstyle.NoUnderlineSpan;
+import com.peldelia.doorbell.widget.systemstyle.NoUnderlineSpan;
 import com.peldelia.liblog.LogUtils;
 import com.peldelia.xthilinkapi.PluginFlavorsManager;
 

@@ -15,9 +15,9 @@ import androidx.core.content.ContextCompat;
 import com.peldelia.libhilinkwork.R;
 import com.peldelia.libhilinkwork.base.BaseDialog;
 import com.peldelia.libhilinkwork.utils.T;
-import com.peldelia.libhilinkwork.widget.wheel.DateNumericAdapter;
-import com.peldelia.libhilinkwork.widget.wheel.OnWheelScrollListener;
-import com.peldelia.libhilinkwork.widget.wheel.WheelView;
+import com.peldelia.doorbell.widget.wheel.DateNumericAdapter;
+import com.peldelia.doorbell.widget.wheel.OnWheelScrollListener;
+import com.peldelia.doorbell.widget.wheel.WheelView;
 
 import java.sql.Timestamp;
 import java.text.ParseException;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.peldelia.libhilinkwork.R;
-import com.peldelia.libhilinkwork.animation.ArcAnimal;
+import com.peldelia.doorbell.animation.ArcAnimal;
 import com.peldelia.libhilinkwork.utils.Utils;
 
 /**

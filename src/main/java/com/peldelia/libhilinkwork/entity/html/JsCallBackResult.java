@@ -5,6 +5,7 @@ package com.peldelia.libhilinkwork.entity.html;
  */
 public class JsCallBackResult {
 
+    private MesgContentBean mesgContent;
 
     public MesgContentBean getMesgContent() {
         return mesgContent;

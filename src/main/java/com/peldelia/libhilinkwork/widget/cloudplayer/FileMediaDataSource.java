@@ -1,15 +1,15 @@
 package com.peldelia.libhilinkwork.widget.cloudplayer;
 
+import android.media.MediaDataSource;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
-
 /**
- * A read-only ijk data source over a local file. The size is read once when the file is opened.
+ * A read-only player data source over a local file. The size is read once when the file is opened.
  */
-public class FileMediaDataSource implements IMediaDataSource {
+public class FileMediaDataSource extends MediaDataSource {
     private RandomAccessFile mFile;
     private long mFileSize;
 

@@ -2,7 +2,7 @@ package com.peldelia.libhilinkwork.widget.cloudplayer;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -284,7 +284,7 @@ public class FreeModeLandPlayStateView extends CloudPlayStateView {
         // Without LinkMovementMethod the ClickableSpan would not receive taps.
         mTvPlayFinishHint.setMovementMethod(LinkMovementMethod.getInstance());
         String targetStr = mContext.getResources().getString(R.string.cloud_service_title);
-        SpannableString spannableString = Utils.getHighLightText(originText, targetStr, getResources().getColor(R.color.c_ff007dff), new ClickableSpan() {
+        SpannableStringBuilder spannableString = Utils.getHighLightText(originText, targetStr, getResources().getColor(R.color.c_ff007dff), new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 goToBuyCloudService(109);

@@ -1,0 +1,84 @@
+package com.peldelia.doorbell;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.peldelia.backend.BackendServer;
+import com.peldelia.doorbell.global.HttpSeverConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+/** What a phone and its network give the app: the servers it talks to, time passing, started screens shown. */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    /** Starts the backend stand-in on this machine and points the app's server URLs at it, as HttpSeverConfig says. */
+    public static String startServers() {
+        String url = BackendServer.start();
+        HttpSeverConfig.CurrentSeverUrl.ORDINARY_API_URL = url;
+        HttpSeverConfig.CurrentSeverUrl.RES_UPLOAD_URL = url;
+        HttpSeverConfig.CurrentSeverUrl.PUSH_URL = url;
+        HttpSeverConfig.CurrentSeverUrl.HELP_AND_FEED_BACK_API = url;
+        HttpSeverConfig.CurrentSeverUrl.AD_WEB_URL = url;
+        return url;
+    }
+
+    /** Lets time pass on the main thread, running what falls due, while background work (HTTP) finishes. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Shows the next screen that the app started, as the system would, or returns null when it started none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Writes what the screen shows (and a dialog over it) to a PNG. */
+    public static void screenshot(Activity activity, File out) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+            root = dialog.getWindow().getDecorView();
+        }
+        draw(root, out);
+    }
+
+    static void draw(View root, File out) throws IOException {
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the in-house fork of orhanobut Logger 2.x (com.orhanobut.logger) that liblog.LogUtils was
+// written against; stock 2.2.0 lacks the Csv/Pretty builder options it uses, so this replaces the AAR.
+// A destination for log lines.
+package com.orhanobut.logger;
+
+public interface LogAdapter {
+    boolean isLoggable(int priority, String tag);
+
+    void log(int priority, String tag, String message);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the in-house fork of orhanobut Logger 2.x (com.orhanobut.logger) that liblog.LogUtils was
+// written against; stock 2.2.0 lacks the Csv/Pretty builder options it uses, so this replaces the AAR.
+// Writes to logcat.
+package com.orhanobut.logger;
+
+import android.util.Log;
+
+public class LogcatLogStrategy implements LogStrategy {
+    @Override
+    public void log(int priority, String tag, String message) {
+        Log.println(priority, tag, message);
+    }
+}
