@@ -49,7 +49,7 @@ import com.p2p.core.httpproxy.P2PHttpProxyRxObservable;
 import com.p2p.core.httpproxy.SubscriberListener;
 import com.p2p.core.httpproxy.entity.QueryVersion;
 import com.p2p.core.utils.MyUtils;
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.view.dansesshou.slidlayou.SlidingUpPanelLayout;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.activity.AddDeviceActivity;
 import com.peldelia.doorbell.activity.DeviceRecordActivity;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.view.dansesshou.slidlayou.SlidingUpPanelLayout;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.widget.AlpaAniationView;
 import com.peldelia.doorbell.widget.AlpaAnimaHeaderView;
