@@ -66,7 +66,7 @@ public final class AppHost {
     public static void screenshot(Activity activity, File out) throws IOException {
         View root = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+        if (dialog != null && dialog.isShowing()) {
             root = dialog.getWindow().getDecorView();
         }
         draw(root, out);

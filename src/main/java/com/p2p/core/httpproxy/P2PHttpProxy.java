@@ -3,7 +3,7 @@ package com.p2p.core.httpproxy;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.callavex.http.DHSharedPrefreUtils;
+import com.obdero.http.DHSharedPrefreUtils;
 import com.google.gson.Gson;
 import com.p2p.core.MediaPlayer;
 import com.p2p.core.httpproxy.entity.BaseParam;

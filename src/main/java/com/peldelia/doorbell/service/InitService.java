@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import com.callavex.http.DHSender;
 import com.callavex.http.DHSubscriberListener;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.peldelia.doorbell.blelock.http.result.ServerTime;
-import com.peldelia.doorbell.global.TimeOffsetStore;
-import com.peldelia.doorbell.util.JsonUtil;
+import com.peldelia.doorbell.global.SharedPreferencesManager;
+import com.peldelia.doorbell.utils.Utils;
 
 /**
  * 初始化服务
@@ -32,20 +32,20 @@ public class InitService extends IntentService {
      * 同步服务器系统时间
      */
     private void syncServerTime() {
-        DHSender.getInstance().getServerTime(new DHSubscriberListener<o>() {
+        DHSender.getInstance().getServerTime(new DHSubscriberListener<JsonObject>() {
             @Override
             public void onStart() {
             }
 
             @Override
-            public void onNext(o o) {
+            public void onNext(JsonObject o) {
                 handleServerTime(o);
             }
 
-            public void handleServerTime(o o) {
-                ServerTime serverTime = JsonUtil.fromJson(o.toString(), ServerTime.class);
+            public void handleServerTime(JsonObject o) {
+                ServerTime serverTime = Utils.JsonToEntity(o.toString(), ServerTime.class);
                 long offset = System.currentTimeMillis() - serverTime.getServerTime();
-                TimeOffsetStore.getInstance().saveTimeOffset(InitService.this, offset);
+                SharedPreferencesManager.getInstance().putTimeOffsetFromeServer(InitService.this, offset);
             }
 
             @Override

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,16 +19,16 @@ import butterknife.OnClick;
 import com.vlonjatg.progressactivity.ProgressFrameLayout;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.blelock.adapter.BleLockViewBinder;
-import com.peldelia.doorbell.blelock.model.entity.BleLockBindInfo;
+import com.peldelia.doorbell.blelock.bean.event.BleLockBindInfo;
 import com.peldelia.doorbell.multitype.ItemClickBinder;
-import com.peldelia.doorbell.recyclerview.ItemDecor.ListItemDecoration;
-import com.peldelia.doorbell.utils.JsonUtil;
+import com.peldelia.doorbell.recyclerview.ItemDecor.BaseItemDecoration;
+import com.peldelia.doorbell.util.JsonUtil;
 import com.peldelia.doorbell.widget.UseHelpDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.f;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Lists BLE locks found while scanning. Each result arrives as an EventBus event through
@@ -46,7 +46,7 @@ public class AddBleLockActivity extends BaseBleActivity {
     @BindView(R.id.tx_searchnone_tip)
     TextView txSearchnoneTip;
 
-    private f adapter;
+    private MultiTypeAdapter adapter;
     private List<BleLockBindInfo> devices = new ArrayList<>();
 
     /**
@@ -61,28 +61,28 @@ public class AddBleLockActivity extends BaseBleActivity {
     private boolean receiverRegistered;
 
     @Override
-    protected int getLayoutId() {
+    protected int setLayoutId() {
         return R.layout.acitvity_addblelock;
     }
 
     @Override
     protected void initView() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setTitle(R.string.connect_ble);
         // Only registers for Bluetooth state changes; this method starts no scan itself.
         startScan();
 
-        adapter = new f();
+        adapter = new MultiTypeAdapter();
         BleLockViewBinder binder = new BleLockViewBinder();
         binder.setOnItemClickListener(deviceClickBinder);
-        adapter.a(BleLockBindInfo.class, binder);
+        adapter.register(BleLockBindInfo.class, binder);
 
         rcBleScan.setLayoutManager(new LinearLayoutManager(this));
-        rcBleScan.a(new ListItemDecoration(this, 1, 2 * 8,8));
+        rcBleScan.addItemDecoration(new BaseItemDecoration(this, 1, 2 * 8,8));
         rcBleScan.setAdapter(adapter);
         // The adapter is given this same list, so each item added in onBleScanResult only needs
         // its insert index notified.
-        adapter.a(devices);
+        adapter.setItems(devices);
         deleteUnlockRecord();
 
         scheduleNotFoundTip();
@@ -92,13 +92,13 @@ public class AddBleLockActivity extends BaseBleActivity {
         // 375 x 345 dp, converted to pixels for this screen.
         int imageWidth = JsonUtil.dip2px(this, 375);
         int imageHeight = JsonUtil.dip2px(this, 345);
-        progress.a(getString(R.string.ble_searchring), imageWidth, imageHeight);
+        progress.showBleSearch(getString(R.string.ble_searchring), imageWidth, imageHeight);
     }
 
     private void showDeviceList() {
         // progress is null once the bindings are cleared.
-        if (progress != null && !progress.a()) {
-            progress.c();
+        if (progress != null && !progress.isContentCurrentState()) {
+            progress.showContent();
         }
     }
 
@@ -127,7 +127,7 @@ public class AddBleLockActivity extends BaseBleActivity {
                     // without waiting for the final state.
                     case BluetoothAdapter.STATE_TURNING_OFF:
                     case BluetoothAdapter.STATE_OFF:
-                        progress.a(R.drawable.ic_ble_unopen, getString(R.string.ble_unopen), null);
+                        progress.showEmpty(R.drawable.ic_ble_unopen, getString(R.string.ble_unopen), null);
                         stopScan();
                     default:
                         break;
@@ -160,7 +160,7 @@ public class AddBleLockActivity extends BaseBleActivity {
         }, scanTimeout);
     }
 
-    @org.greenrobot.eventbus.m
+    @org.greenrobot.eventbus.Subscribe
     public void onBleScanResult(BleLockBindInfo lockBiindInfo) {
 
         // Duplicates are found with BleLockBindInfo.equals, so repeated reports of one lock add
@@ -169,12 +169,12 @@ public class AddBleLockActivity extends BaseBleActivity {
             showDeviceList();
             devices.add(lockBiindInfo);
             // The index is the last position, where the item was just added.
-            adapter.d(devices.indexOf(lockBiindInfo));
+            adapter.notifyItemInserted(devices.indexOf(lockBiindInfo));
         }
     }
 
     @Override
-    protected int getPageType() {
+    protected int getActivityInfo_2() {
         return 21;
     }
 
@@ -211,7 +211,7 @@ public class AddBleLockActivity extends BaseBleActivity {
     }
 
     private void showHelpDialog() {
-        UseHelpDialog dialog = new UseHelpDialog(activity);
+        UseHelpDialog dialog = new UseHelpDialog(this);
         dialog.setUseTitle(JsonUtil.formatString("\u641c\u7d22\u4e0d\u5230\u8bbe\u5907\uff1f",
                 new Object[]{"\u667a\u80fd\u9501"}));
         dialog.setContentLayout(R.layout.dialog_search_blelock_prompt);

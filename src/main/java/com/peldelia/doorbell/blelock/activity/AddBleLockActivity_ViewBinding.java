@@ -1,19 +1,19 @@
 package com.peldelia.doorbell.blelock.activity;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.vlonjatg.progressactivity.ProgressFrameLayout;
 import com.peldelia.doorbell.R;
 
 /**
- * Binds the activity's views and the click on the "not found" row; a() undoes both.
+ * Binds the activity's views and the click on the "not found" row; unbind() undoes both.
  */
 public class AddBleLockActivity_ViewBinding implements Unbinder {
   private AddBleLockActivity target;
@@ -24,23 +24,23 @@ public class AddBleLockActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rcBleScan = b_2.a(source, R.id.rc_ble_scan, "field 'rcBleScan'", RecyclerView.class);
-    target.progress = b_2.a(source, R.id.progress, "field 'progress'", ProgressFrameLayout.class);
-    view = b_2.a(source, R.id.rl_notfound_mydevice, "field 'rlNotfoundMydevice' and method 'onViewClicked'");
-    target.rlNotfoundMydevice = b_2.b(view, R.id.rl_notfound_mydevice, "field 'rlNotfoundMydevice'", RelativeLayout.class);
-    // Kept so that a() can remove the click listener.
+    target.rcBleScan = Utils.findRequiredViewAsType(source, R.id.rc_ble_scan, "field 'rcBleScan'", RecyclerView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressFrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_notfound_mydevice, "field 'rlNotfoundMydevice' and method 'onViewClicked'");
+    target.rlNotfoundMydevice = Utils.castView(view, R.id.rl_notfound_mydevice, "field 'rlNotfoundMydevice'", RelativeLayout.class);
+    // Kept so that unbind() can remove the click listener.
     notFoundDeviceView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
-    target.txSearchnoneTip = b_2.a(source, R.id.tx_searchnone_tip, "field 'txSearchnoneTip'", TextView.class);
+    target.txSearchnoneTip = Utils.findRequiredViewAsType(source, R.id.tx_searchnone_tip, "field 'txSearchnoneTip'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AddBleLockActivity target = this.target;
     // Unbinding twice throws, since target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -16,9 +16,9 @@ import com.peldelia.doorbell.blelock.entity.BleLockJyd;
 import com.peldelia.doorbell.blelock.entity.UnBleLockRecord;
 import com.peldelia.doorbell.blelock.service.CheckUnlockRecordService;
 import com.peldelia.doorbell.global.MyApp;
-import com.peldelia.doorbell.global.TimeOffsetStore;
+import com.peldelia.doorbell.global.SharedPreferencesManager;
 import com.peldelia.doorbell.greendao.manager.DeviceDbManager;
-import com.peldelia.doorbell.utils.LogUtil;
+import com.peldelia.doorbell.util.LogUtil;
 import com.peldelia.doorbell.widget.LoadingDialog;
 
 import java.text.SimpleDateFormat;
@@ -48,14 +48,14 @@ public abstract class BaseBleActivity extends BaseActivity {
         // FLAG_ACTIVITY_CLEAR_TOP brings an existing MainActivity forward and closes the
         // activities stacked above it, instead of pushing another copy.
         Intent intent = new Intent();
-        intent.setClass(context, MainActivity.class);
+        intent.setClass(mContext, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
 
     @Override
-    protected void initData() {
+    protected void initView() {
 
     }
 
@@ -117,7 +117,7 @@ public abstract class BaseBleActivity extends BaseActivity {
                     // trasferUnLockRecord.
                     int sameTimeCount = Collections.frequency(sameOpenTime, record.getTime());   //判断已有多少个和当前开门时间一样的开门记录
                     UnBleLockRecord tempRecord = new UnBleLockRecord();
-                    if (tempRecord.trasferUnLockRecord(MyApp.userInfo.getFuserid(), tempLock.getFdeviceid(), MyApp.userInfo.getFaccount(), record, sameTimeCount)) {
+                    if (tempRecord.trasferUnLockRecord(MyApp.mUserBean.getFuserid(), tempLock.getFdeviceid(), MyApp.mUserBean.getFaccount(), record, sameTimeCount)) {
                         records.add(tempRecord);
                     } else {
                         // A record that fails conversion is logged and skipped. Its time is still
@@ -276,7 +276,7 @@ public abstract class BaseBleActivity extends BaseActivity {
      */
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(context);
+            loadingDialog = new LoadingDialog(mContext);
         }
         loadingDialog.show();
     }
@@ -297,7 +297,7 @@ public abstract class BaseBleActivity extends BaseActivity {
     public Long getTimeDiff() {
         // Despite the name, this returns a timestamp: with an offset of 5000 ms the result is 5
         // seconds behind the system clock.
-        final long timeDifference = TimeOffsetStore.getInstance().getTimeOffset(context);
+        final long timeDifference = SharedPreferencesManager.getInstance().getTimeOffsetFromeServer(mContext);
         long currentTime = System.currentTimeMillis() - timeDifference;
         return currentTime;
     }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.callavex.http.DHSender;
 import com.callavex.http.DHSubscriberListener;
+import com.google.gson.JsonObject;
 import com.lannerix.service.BluetoothService;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.blelock.bean.event.BleCommandResultEvent;
@@ -24,10 +25,10 @@ import com.peldelia.doorbell.blelock.entity.BleLockJydResult;
 import com.peldelia.doorbell.blelock.http.result.BindResult;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.manager.DeviceDbManager;
-import com.peldelia.doorbell.utils.ErrorCodeHelper;
-import com.peldelia.doorbell.utils.JsonUtil;
-import com.peldelia.doorbell.utils.LogUtil;
-import com.peldelia.doorbell.utils.ToastUtil;
+import com.peldelia.doorbell.util.ErrorCodeHelper;
+import com.peldelia.doorbell.util.JsonUtil;
+import com.peldelia.doorbell.util.LogUtil;
+import com.peldelia.doorbell.util.ToastUtil;
 import com.peldelia.doorbell.widget.CircleCountDownView;
 import com.peldelia.doorbell.widget.ConfirmDialog;
 
@@ -66,14 +67,14 @@ public class BindBleLockActivity extends BaseBleActivity {
      */
     private CircleCountDownView.CountDownEndListener timeoutListener = new CircleCountDownView.CountDownEndListener() {
         @Override
-        public void onCountDownEnd() {
-            ToastUtil.show(context, R.string.time_out, Toast.LENGTH_SHORT);
+        public void onEnd() {
+            ToastUtil.show(mContext, R.string.time_out, Toast.LENGTH_SHORT);
             closePage();
         }
     };
 
     @Override
-    protected int getLayoutId() {
+    protected int setLayoutId() {
         return R.layout.acitvity_bindblelock;
     }
 
@@ -94,7 +95,7 @@ public class BindBleLockActivity extends BaseBleActivity {
         // every later step.
         bindLockToServer(scanResult);
         countDownWait.setCountDownEndListener(timeoutListener);
-        countDownWait.start();
+        countDownWait.startArcAnimation();
     }
 
     private void bindLockToServer(final BleLockBindInfo scan) {
@@ -111,16 +112,16 @@ public class BindBleLockActivity extends BaseBleActivity {
             @Override
             public void onNext(Object response) {
                 // The response is cast to the Gson type; any other response type throws here.
-                handleBindResponse((com.google.gson.o) response);
+                handleBindResponse((JsonObject) response);
             }
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(BindBleLockActivity.this.context, "网络异常", Toast.LENGTH_SHORT);
+                ToastUtil.show(BindBleLockActivity.this.mContext, "网络异常", Toast.LENGTH_SHORT);
                 closePage();
             }
 
-            public void handleBindResponse(com.google.gson.o json) {
+            public void handleBindResponse(JsonObject json) {
                 // Kept in a field because setAdminManagerId, confirmLockBind2 and saveBoundLock
                 // all read it later.
                 bindResult = JsonUtil.fromJson(json.toString(), BindResult.class);
@@ -138,8 +139,8 @@ public class BindBleLockActivity extends BaseBleActivity {
                     setResult(Activity.RESULT_CANCELED, intent);
                     closePage();
                 } else {
-                    String unknownError = ErrorCodeHelper.getErrorMessage(BindBleLockActivity.this.context, bindResult.getCode());
-                    ToastUtil.show(BindBleLockActivity.this.context, unknownError, Toast.LENGTH_LONG);
+                    String unknownError = ErrorCodeHelper.getErrorMessage(BindBleLockActivity.this.mContext, bindResult.getCode());
+                    ToastUtil.show(BindBleLockActivity.this.mContext, unknownError, Toast.LENGTH_LONG);
                     closePage();
                 }
             }
@@ -159,29 +160,29 @@ public class BindBleLockActivity extends BaseBleActivity {
 
             @Override
             public void onNext(Object response) {
-                handleConfirmResponse((com.google.gson.o) response);
+                handleConfirmResponse((JsonObject) response);
             }
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(BindBleLockActivity.this.context, "网络异常", Toast.LENGTH_SHORT);
+                ToastUtil.show(BindBleLockActivity.this.mContext, "网络异常", Toast.LENGTH_SHORT);
                 closePage();
             }
 
-            public void handleConfirmResponse(com.google.gson.o json) {
+            public void handleConfirmResponse(JsonObject json) {
                 BleLockJydResult confirmResult = JsonUtil.fromJson(json.toString(), BleLockJydResult.class);
                 if (null != confirmResult) {
                     if (confirmResult.getCode().equals("0")) {
-                        ToastUtil.show(BindBleLockActivity.this.context, R.string.bind_success, Toast.LENGTH_LONG);
+                        ToastUtil.show(BindBleLockActivity.this.mContext, R.string.bind_success, Toast.LENGTH_LONG);
                         LogUtil.log(confirmResult.getData().toString());
                         saveBoundLock(confirmResult.getData());
                     } else if (confirmResult.getCode().equals("801003002")) {
                         LogUtil.log("已经绑定过，帮用户更新数据库");
-                        ToastUtil.show(BindBleLockActivity.this.context, R.string.bind_success, Toast.LENGTH_LONG);
+                        ToastUtil.show(BindBleLockActivity.this.mContext, R.string.bind_success, Toast.LENGTH_LONG);
                         saveBoundLock(confirmResult.getData());
                     } else {
-                        String unknownError = ErrorCodeHelper.getErrorMessage(BindBleLockActivity.this.context, confirmResult.getCode());
-                        ToastUtil.show(BindBleLockActivity.this.context, unknownError, Toast.LENGTH_LONG);
+                        String unknownError = ErrorCodeHelper.getErrorMessage(BindBleLockActivity.this.mContext, confirmResult.getCode());
+                        ToastUtil.show(BindBleLockActivity.this.mContext, unknownError, Toast.LENGTH_LONG);
                         closePage();
                     }
                 } else {
@@ -200,11 +201,11 @@ public class BindBleLockActivity extends BaseBleActivity {
     private void saveBoundLock(BleLockJyd boundLock) {
         // Fields from the server data are overwritten with the stored bindResult values. The uuid
         // is the user id with the device id appended, so "12" and "34" give "1234".
-        boundLock.setMyuserid(MyApp.userInfo.getFuserid());
+        boundLock.setMyuserid(MyApp.mUserBean.getFuserid());
         boundLock.setFdeviceid(bindResult.getFdeviceid());
         boundLock.setManagerid(bindResult.getDecryptManagerid());
         boundLock.setFenergy(100);
-        boundLock.setUuid(MyApp.userInfo.getFuserid() + boundLock.getFdeviceid());
+        boundLock.setUuid(MyApp.mUserBean.getFuserid() + boundLock.getFdeviceid());
         boundLock.setFright("1");
         DeviceDbManager.getLockManager().saveLock(boundLock);
         // MainActivity is started before finishing, so the app is never left without a visible
@@ -220,7 +221,7 @@ public class BindBleLockActivity extends BaseBleActivity {
     public void connectDevice(final BleConnectEvent scanResult) {
         Log.e("dxsTest", "BleConnectResult:" + scanResult.isSuccess());
         if (scanResult.isSuccess()) {
-            BluetoothService.getInstance(context).isSetting();
+            BluetoothService.getInstance(mContext).isSetting();
         } else {
             ToastUtil.show(this, R.string.connection_fail, 1500);
         }
@@ -243,12 +244,12 @@ public class BindBleLockActivity extends BaseBleActivity {
         // When bindResult is null no command is sent, and the flow waits for the countdown
         // timeout.
         if (bindResult != null)
-            BluetoothService.getInstance(context).setAdmin(bindResult.getDecryptManagerid());
+            BluetoothService.getInstance(mContext).setAdmin(bindResult.getDecryptManagerid());
     }
 
 
     private void connectBleDevice(BleLockBindInfo scanResult) {
-        BluetoothService.getInstance(context).connect2(scanResult.getDevice());
+        BluetoothService.getInstance(mContext).connect2(scanResult.getDevice());
     }
 
     /**
@@ -275,17 +276,17 @@ public class BindBleLockActivity extends BaseBleActivity {
         // Cancelling stops the timeout listener from calling finish on a destroyed page. The null
         // check covers views already cleared by unbind.
         if (countDownWait != null)
-            countDownWait.cancel();
+            countDownWait.stopArcAnimation();
     }
 
     @Override
-    protected int getToolbarType() {
+    protected int getActivityInfo_2() {
         return 24;
     }
 
 
     @Override
-    public void onMenuClick(MenuItem item) {
+    public void onBackListner(MenuItem item) {
         // 弹窗
         showDropOutDialog();
     }

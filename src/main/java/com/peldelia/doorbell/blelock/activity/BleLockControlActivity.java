@@ -19,15 +19,15 @@ import butterknife.OnClick;
 import com.callavex.http.DHBaseResult;
 import com.callavex.http.DHSender;
 import com.callavex.http.DHSubscriberListener;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.lannerix.service.BluetoothService;
 import com.lannerix.service.OperationLock;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.activity.DoorbellInfoActivity;
-import com.peldelia.doorbell.blelock.bluetooth.event.BleConnectEvent;
-import com.peldelia.doorbell.blelock.bluetooth.event.BleLockBindInfo;
-import com.peldelia.doorbell.blelock.bluetooth.event.BleCommandResultEvent;
-import com.peldelia.doorbell.blelock.bluetooth.event.BleLockDetailsEvent;
+import com.peldelia.doorbell.blelock.bean.event.BleConnectEvent;
+import com.peldelia.doorbell.blelock.bean.event.BleLockBindInfo;
+import com.peldelia.doorbell.blelock.bean.event.BleCommandResultEvent;
+import com.peldelia.doorbell.blelock.bean.event.BleLockDetailsEvent;
 import com.peldelia.doorbell.blelock.util.BleLockUtil;
 import com.peldelia.doorbell.blelock.entity.BleLockJyd;
 import com.peldelia.doorbell.blelock.entity.BleLockManagerId;
@@ -102,17 +102,17 @@ public class BleLockControlActivity extends BaseBleActivity {
     private boolean longPressed = false;
 
     @Override
-    protected int getLayoutId() {
+    protected int setLayoutId() {
         return R.layout.acitvity_blecontrol;
     }
 
     @Override
-    protected int getPageId() {
+    protected int getActivityInfo_2() {
         return 25;
     }
 
     @Override
-    protected void onInitView() {
+    protected void initView() {
         // Views must be bound before bindLockListeners touches lottieLock.
         ButterKnife.bind(this);
         startScan();
@@ -203,7 +203,7 @@ public class BleLockControlActivity extends BaseBleActivity {
             if (scanResult != null) {
                 connectState = 2;
                 showPressText("正在连接智能锁");
-                BluetoothService.getInstance(context).connect2(scanResult.getAddress());
+                BluetoothService.getInstance(mContext).connect2(scanResult.getAddress());
             } else {
                 Log.e("dxsTest", "unlockAllOptions scan is null");
             }
@@ -241,7 +241,7 @@ public class BleLockControlActivity extends BaseBleActivity {
         // Failure returns to idle so the next long press retries the connection.
         if (!event.isSuccess()) {
             connectState = 4;
-            ToastUtil.show(context, R.string.connect_error, 1500);
+            ToastUtil.show(mContext, R.string.connect_error, 1500);
             showPressTextRes(R.string.connect_error);
         } else {
             connectState = 3;
@@ -272,12 +272,12 @@ public class BleLockControlActivity extends BaseBleActivity {
                 scanResult = result;
                 connectState = 2;
                 showPressText("正在连接智能锁");
-                BluetoothService.getInstance(context).connect2(result.getAddress());
+                BluetoothService.getInstance(mContext).connect2(result.getAddress());
             }
         } else if (result.getType() == 3) {
             if (result.getBluetoothName().equals(bleLockJyd.getFbluetooth())) {
                 connectState = 4;
-                ToastUtil.warn(context, getString(R.string.device_disconnect));
+                ToastUtil.warn(mContext, getString(R.string.device_disconnect));
             }
         }
     }
@@ -303,13 +303,13 @@ public class BleLockControlActivity extends BaseBleActivity {
                 }
                 lottieLock.showError();
             }
-            BluetoothService.getInstance(context).disconnect();
+            BluetoothService.getInstance(mContext).disconnect();
         } else if (event.getCommand() == 13) {
             if (event.getResult() != 0) {
                 if (event.getResult() == 3) {
                     showResetError();
                 } else {
-                    ToastUtil.show(context, getString(R.string.time_error) + event.getResult(), 1);
+                    ToastUtil.show(mContext, getString(R.string.time_error) + event.getResult(), 1);
                 }
             }
             // The unlock is sent whatever the time sync result; a nonzero result only adds a toast
@@ -338,13 +338,13 @@ public class BleLockControlActivity extends BaseBleActivity {
 
     private void saveUnlockRecord() {
         UnBleLockRecord record = new UnBleLockRecord();
-        record.faccount = MyApp.userInfo.getFaccount();
+        record.faccount = MyApp.mUserBean.getFaccount();
         // Seconds, not milliseconds: 1,500 ms after the epoch is stored as 1.
         record.ftime = System.currentTimeMillis() / 1000L;
         record.fdeviceid = bleLockJyd.getFdeviceid();
-        record.fuserid = MyApp.userInfo.getFuserid();
-        record.flogourl = MyApp.userInfo.getFlogo();
-        record.fnick = MyApp.userInfo.getFnick();
+        record.fuserid = MyApp.mUserBean.getFuserid();
+        record.flogourl = MyApp.mUserBean.getFlogo();
+        record.fnick = MyApp.mUserBean.getFnick();
         record.fway = -1;
         record.ftype = 1;
         // Built from device id and second, so two unlocks of one lock within the same second share
@@ -471,14 +471,14 @@ public class BleLockControlActivity extends BaseBleActivity {
         deviceInfo.setFirmwareVersion(bleLockJyd.getFfirmware());
         deviceInfo.setPromotionalPicture(JsonUtil.toPictureUrl(""));
         deviceInfo.setElectricity(bleLockJyd.getFenergy());
-        Intent intent = new Intent(context, DoorbellInfoActivity.class);
+        Intent intent = new Intent(mContext, DoorbellInfoActivity.class);
         intent.putExtra(DeviceInfo.class.getSimpleName(), deviceInfo);
         startActivity(intent);
     }
 
     private void openTempPwdTip() {
         Intent intent = new Intent();
-        intent.setClass(context, BleTempPwdTipActivity.class);
+        intent.setClass(mContext, BleTempPwdTipActivity.class);
         intent.putExtra(BleLockJyd.class.getSimpleName(), bleLockJyd);
         startActivity(intent);
     }
@@ -512,13 +512,13 @@ public class BleLockControlActivity extends BaseBleActivity {
 
     private void showResetError() {
         String tip = JsonUtil.format("%s可能已被复位，请尝试重新添加这台设备", new Object[]{"智能锁"});
-        ConfirmDialog dialog = new ConfirmDialog(context, getString(R.string.unlock_error), tip, "", getString(R.string.i_see));
+        ConfirmDialog dialog = new ConfirmDialog(mContext, getString(R.string.unlock_error), tip, "", getString(R.string.i_see));
         dialog.hideCancel();
         dialog.show();
     }
 
     private void openShare() {
-        Intent intent = new Intent(context, ShareInfoActivity.class);
+        Intent intent = new Intent(mContext, ShareInfoActivity.class);
         intent.putExtra(BleLockJyd.class.getSimpleName(), bleLockJyd);
         startActivity(intent);
     }
@@ -527,15 +527,15 @@ public class BleLockControlActivity extends BaseBleActivity {
         // The dialog and its listener are created once. The text is refilled from the lock's
         // current name before each show.
         if (nickDialog == null) {
-            nickDialog = new InputDialog(context,
-                    context.getResources().getString(R.string.input_nick),
-                    context.getResources().getString(R.string.cancel),
-                    context.getResources().getString(R.string.confirm), "", 20);
+            nickDialog = new InputDialog(mContext,
+                    mContext.getResources().getString(R.string.input_nick),
+                    mContext.getResources().getString(R.string.cancel),
+                    mContext.getResources().getString(R.string.confirm), "", 20);
             initNickListener();
             nickDialog.setInputListener(nickListener);
         }
         if (!nickDialog.isShowing()) {
-            if (MyApp.userInfo != null) {
+            if (MyApp.mUserBean != null) {
                 if (!TextUtils.isEmpty(bleLockJyd.getFname())) {
                     nickDialog.setText(bleLockJyd.getFname());
                 } else {
@@ -554,7 +554,7 @@ public class BleLockControlActivity extends BaseBleActivity {
                 // An empty name is rejected with a toast. A name equal to the current one sends no
                 // request.
                 if (TextUtils.isEmpty(nickName)) {
-                    ToastUtil.show(context, R.string.content_not_null);
+                    ToastUtil.show(mContext, R.string.content_not_null);
                     return;
                 }
                 if (nickName.equals(lockName)) {
@@ -618,7 +618,7 @@ public class BleLockControlActivity extends BaseBleActivity {
                         if(loading){
                             hideLoading();
                         }
-                        ToastUtil.show(context, "网络异常", 0);
+                        ToastUtil.show(mContext, "网络异常", 0);
                     }
 
                 }, true);
@@ -647,18 +647,18 @@ public class BleLockControlActivity extends BaseBleActivity {
                 hideLoading();
                 if (result.getCode().equals("0")) {
                     deleteDevice(bleLockJyd);
-                    ToastUtil.show(context, R.string.successful, 1);
+                    ToastUtil.show(mContext, R.string.successful, 1);
                     goToMain();
                 } else {
-                    String msg = ErrorCodeHelper.getMessage(context, result.getCode());
-                    ToastUtil.show(context, msg, 1);
+                    String msg = ErrorCodeHelper.getMessage(mContext, result.getCode());
+                    ToastUtil.show(mContext, msg, 1);
                 }
             }
 
             @Override
             public void onError(Throwable arg0) {
                 hideLoading();
-                ToastUtil.show(context, "网络异常", 0);
+                ToastUtil.show(mContext, "网络异常", 0);
             }
 
         }, true);
@@ -674,10 +674,10 @@ public class BleLockControlActivity extends BaseBleActivity {
 
             @Override
             public void onNext(Object object) {
-                handleManageId((o) object);
+                handleManageId((JsonObject) object);
             }
 
-            public void handleManageId(o object) {
+            public void handleManageId(JsonObject object) {
                 BleLockManagerId bean = JsonUtil.fromJson(object.toString(),
                         BleLockManagerId.class);
                 // A nonzero code leaves the manager id as it was and tells the user the device was
@@ -693,7 +693,7 @@ public class BleLockControlActivity extends BaseBleActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(context, "网络异常", 0);
+                ToastUtil.show(mContext, "网络异常", 0);
             }
 
         }, false);
@@ -703,7 +703,7 @@ public class BleLockControlActivity extends BaseBleActivity {
     public void onRecordsEmpty() {
         super.onRecordsEmpty();
         onSyncDone();
-        BluetoothService.getInstance(context).disconnect();
+        BluetoothService.getInstance(mContext).disconnect();
     }
 
     private void onSyncDone() {
@@ -713,7 +713,7 @@ public class BleLockControlActivity extends BaseBleActivity {
     }
 
     private void showSearchHelp() {
-        UseHelpDialog dialog = new UseHelpDialog(context);
+        UseHelpDialog dialog = new UseHelpDialog(mContext);
         dialog.setUseTitle(JsonUtil.format("搜索不到设备？", new Object[]{"智能锁"}));
         dialog.setContentLayout(R.layout.dialog_search_blelock_prompt);
         TextView tv = dialog.getFlContent().findViewById(R.id.tx_searchnone_reson);

@@ -2,7 +2,7 @@ package com.peldelia.doorbell.blelock.activity;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.callavex.http.DHBaseResult;
 import com.callavex.http.DHSender;
 import com.callavex.http.DHSubscriberListener;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.blelock.entity.BleLockOwner;
 import com.peldelia.doorbell.global.MyApp;
@@ -34,12 +34,12 @@ public class BleLockControlVisitorActivity extends BleLockControlActivity {
     private ConfirmDialog confirmDialog;
 
     @Override
-    protected int getLayoutId() {
+    protected int setLayoutId() {
         return R.layout.acitvity_blecontrolvisitor;
     }
 
     @Override
-    protected int getPageId() {
+    protected int getActivityInfo_2() {
         return 26;
     }
 
@@ -94,9 +94,9 @@ public class BleLockControlVisitorActivity extends BleLockControlActivity {
             txFun1.setText(owner.getFnick());
             txFun2.setText(owner.getFuser());
         }
-        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_phone);
+        Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.ic_phone);
         if (JsonUtil.isEmail(txFun2.getText().toString())) {
-            drawable = ContextCompat.getDrawable(context, R.drawable.ic_email);
+            drawable = ContextCompat.getDrawable(mContext, R.drawable.ic_email);
         }
         drawable.setBounds(0, 0, drawable.getMinimumHeight(), drawable.getMinimumWidth());
         txFun2.setCompoundDrawables(null, drawable, null, null);
@@ -152,24 +152,24 @@ public class BleLockControlVisitorActivity extends BleLockControlActivity {
                 hideLoading();
                 if (result.getCode().equals("0")) {
                     deleteDevice(bleLockJyd);
-                    ToastUtil.show(context, R.string.successful);
+                    ToastUtil.show(mContext, R.string.successful);
                     goToMain();
                 } else {
-                    String str = ErrorCodeHelper.getErrorMessage(context, result.getCode());
-                    ToastUtil.show(context, str, Toast.LENGTH_LONG);
+                    String str = ErrorCodeHelper.getErrorMessage(mContext, result.getCode());
+                    ToastUtil.show(mContext, str, Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtil.show(context, "网络异常", Toast.LENGTH_SHORT);
+                ToastUtil.show(mContext, "网络异常", Toast.LENGTH_SHORT);
             }
         };
-        // The user id and both codes come from the global MyApp.userInfo.
-        String fuserid = MyApp.userInfo.getFuserid();
-        String key1 = MyApp.userInfo.getFvcode1();
-        String key2 = MyApp.userInfo.getFvcode2();
+        // The user id and both codes come from the global MyApp.mUserBean.
+        String fuserid = MyApp.mUserBean.getFuserid();
+        String key1 = MyApp.mUserBean.getFvcode1();
+        String key2 = MyApp.mUserBean.getFvcode2();
         String fdeviceid = bleLockJyd.getFdeviceid();
         DHSender.getInstance().stopLockShare(fdeviceid, fuserid, key1, key2, listener, true);
 
@@ -183,7 +183,7 @@ public class BleLockControlVisitorActivity extends BleLockControlActivity {
         DHSubscriberListener listener = new DHSubscriberListener() {
             @Override
             public void onNext(Object object) {
-                handleOwnerResponse((o) object);
+                handleOwnerResponse((JsonObject) object);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class BleLockControlVisitorActivity extends BleLockControlActivity {
 
             }
 
-            public void handleOwnerResponse(o json) {
+            public void handleOwnerResponse(JsonObject json) {
                 BleLockOwner owner = JsonUtil.fromJson(json.toString(), BleLockOwner.class);
                 if (owner != null) {
                     if (owner.getCode().equals("0")) {
@@ -209,7 +209,7 @@ public class BleLockControlVisitorActivity extends BleLockControlActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(context, "网络异常", Toast.LENGTH_SHORT);
+                ToastUtil.show(mContext, "网络异常", Toast.LENGTH_SHORT);
             }
         };
         DHSender.getInstance().findOwner(bleLockJyd.getFdeviceid(), listener, false);

@@ -3,8 +3,8 @@ package com.peldelia.doorbell.blelock.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.cardview.widget.CardView;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.callavex.http.DHSender;
 import com.callavex.http.DHSubscriberListener;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.blelock.entity.BleLockJyd;
 import com.peldelia.doorbell.blelock.http.result.TempPwdResult;
@@ -26,7 +26,7 @@ import com.peldelia.doorbell.util.ErrorCodeHelper;
 import com.peldelia.doorbell.util.JsonUtil;
 import com.peldelia.doorbell.util.ToastUtil;
 import com.peldelia.doorbell.widget.wheel.timewheel.TimePicker;
-import com.peldelia.doorbell.widget.wheel.timewheel.TimeValue;
+import com.peldelia.doorbell.widget.wheel.timewheel.TimePwdValidity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,17 +56,17 @@ public class BleTempPwdActivity extends BaseBleActivity {
     private final static int STATE_LOADING = 1;
     private final static int STATE_RESULT = 2;
     private BleLockJyd device;
-    private TimeValue selectedTime;//获取选择的时间
+    private TimePwdValidity selectedTime;//获取选择的时间
     private View pickerView;
     private TempPwdResult tempPwdResult;
 
     @Override
-    protected int getLayoutId() {
+    protected int setLayoutId() {
         return R.layout.acitvity_bletemppwd;
     }
 
     @Override
-    protected int getPageId() {
+    protected int getActivityInfo_2() {
         return 27;
     }
 
@@ -75,7 +75,7 @@ public class BleTempPwdActivity extends BaseBleActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         device = (BleLockJyd) getIntent().getSerializableExtra(BleLockJyd.class.getSimpleName());
-        setTitleText("生成临时密码");
+        setTitle("生成临时密码");
         // These transition names must match the ones BleTempPwdTipActivity uses for its
         // shared-element transition. The call exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -101,7 +101,7 @@ public class BleTempPwdActivity extends BaseBleActivity {
     }
 
     private View createPickerView() {
-        pickerView = View.inflate(context, R.layout.picker_pwdtime, null);
+        pickerView = View.inflate(mContext, R.layout.picker_pwdtime, null);
         final TimePicker picker = (TimePicker) pickerView.findViewById(R.id.wheel_pwdtime);
         picker.setOnMinuteSelectedListener(minuteListener);
         // Seeded with the picker's first value, so create works even if the wheel is never moved.
@@ -111,13 +111,13 @@ public class BleTempPwdActivity extends BaseBleActivity {
 
     private TimePicker.OnMinuteSelectedListener minuteListener = new TimePicker.OnMinuteSelectedListener() {
         @Override
-        public void onMinuteSelected(TimeValue selectedTime) {
+        public void onMinuteSelected(TimePwdValidity selectedTime) {
             BleTempPwdActivity.this.selectedTime = selectedTime;
         }
     };
 
     private View createLoadingView() {
-        return new ProgressBar(context);
+        return new ProgressBar(mContext);
     }
 
     private void showPickerState() {
@@ -148,12 +148,12 @@ public class BleTempPwdActivity extends BaseBleActivity {
         // After this the button shares instead of creating, since state is STATE_RESULT.
         btnCreate.setText("分享");
         txSubtitle.setText("生成结果");
-        int p18 = JsonUtil.dp2px(context, 18);
-        int p24 = JsonUtil.dp2px(context, 24);
+        int p18 = JsonUtil.dp2px(mContext, 18);
+        int p24 = JsonUtil.dp2px(mContext, 24);
         cvTimepicker.removeAllViews();
-        TextView tx = new TextView(context);
+        TextView tx = new TextView(mContext);
         // The password is highlighted in orange inside the same text that is shared.
-        tx.setText(JsonUtil.highlightText(buildShareText(result), result.getFnumpwd(), ContextCompat.getColor(context, R.color.orange)));
+        tx.setText(JsonUtil.highlightText(buildShareText(result), result.getFnumpwd(), ContextCompat.getColor(mContext, R.color.orange)));
         tx.setPadding(p18, p24, p18, p24);
         tx.setLineSpacing(0, 1.6f);
         cvTimepicker.addView(tx);
@@ -166,7 +166,7 @@ public class BleTempPwdActivity extends BaseBleActivity {
             if (state == STATE_TIMEPICKER) {
                 // A null selection is only logged and no request is sent.
                 if (selectedTime != null) {
-                    createTempPwd(device, selectedTime.getValue());
+                    createTempPwd(device, selectedTime.getMin());
                 } else {
                     Log.e("devTest", "SelectHour is null");
                 }
@@ -191,7 +191,7 @@ public class BleTempPwdActivity extends BaseBleActivity {
         DHSubscriberListener listener = new DHSubscriberListener() {
             @Override
             public void onNext(Object object) {
-                handleCreateResponse((o) object);
+                handleCreateResponse((JsonObject) object);
             }
 
             @Override
@@ -199,13 +199,13 @@ public class BleTempPwdActivity extends BaseBleActivity {
                 showLoadingState();
             }
 
-            public void handleCreateResponse(o json) {
+            public void handleCreateResponse(JsonObject json) {
                 TempPwdResult result = JsonUtil.fromJson(json.toString(), TempPwdResult.class);
                 if ("0".equals(result.getCode())) {
                     showResult(result);
                 } else {
-                    String str = ErrorCodeHelper.getErrorMessage(context, result.getCode());
-                    ToastUtil.show(context, str, Toast.LENGTH_LONG);
+                    String str = ErrorCodeHelper.getErrorMessage(mContext, result.getCode());
+                    ToastUtil.show(mContext, str, Toast.LENGTH_LONG);
                 }
             }
 

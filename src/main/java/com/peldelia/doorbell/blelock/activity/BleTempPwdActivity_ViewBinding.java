@@ -1,6 +1,6 @@
 package com.peldelia.doorbell.blelock.activity;
 
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;

@@ -33,12 +33,12 @@ public class BleTempPwdTipActivity extends BaseBleActivity {
     private BleLockJyd device;
 
     @Override
-    protected int getPageId() {
+    protected int getActivityInfo_2() {
         return 28;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setLayoutId() {
         return R.layout.acitvity_bletemppwdtip;
     }
 
@@ -47,7 +47,7 @@ public class BleTempPwdTipActivity extends BaseBleActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         device = (BleLockJyd) getIntent().getSerializableExtra(BleLockJyd.class.getSimpleName());
-        setTitleText("生成临时密码");
+        setTitle("生成临时密码");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             txTiptitle.setTransitionName("tx_tiptitle");
@@ -62,7 +62,7 @@ public class BleTempPwdTipActivity extends BaseBleActivity {
 
     private void startTempPwdActivity() {
         Intent intent = new Intent();
-        intent.setClass(context, BleTempPwdActivity.class);
+        intent.setClass(mContext, BleTempPwdActivity.class);
         intent.putExtra(BleLockJyd.class.getSimpleName(), device);
         // The Pair names must equal the transition names set in both activities, or the elements
         // will not animate across.

@@ -1,9 +1,9 @@
 package com.peldelia.doorbell.blelock.activity;
 
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -18,18 +18,17 @@ import butterknife.OnClick;
 import com.callavex.http.DHSender;
 import com.callavex.http.DHSubscriberListener;
 import com.google.gson.JsonObject;
-import com.sticky.header.decoration.StickyDecoration;
-import com.sticky.header.decoration.listener.GroupListener;
-import com.sticky.header.decoration.listener.OnGroupClickListener;
+import com.gavin.com.library.PowerfulStickyDecoration;
+import com.gavin.com.library.listener.PowerGroupListener;
 import com.vlonjatg.progressactivity.ProgressFrameLayout;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.blelock.adapter.UnLockRecordViewBinder;
 import com.peldelia.doorbell.blelock.entity.BleLockJyd;
 import com.peldelia.doorbell.blelock.entity.UnBleLockRecord;
 import com.peldelia.doorbell.blelock.entity.UnLockRecordResult;
-import com.peldelia.doorbell.global.AppStateManager;
+import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.greendao.manager.DeviceDbManager;
-import com.peldelia.doorbell.listener.LoadMoreScrollListener;
+import com.peldelia.doorbell.listener.EndlessRecyclerOnScrollListener;
 import com.peldelia.doorbell.util.ErrorCodeHelper;
 import com.peldelia.doorbell.util.JsonUtil;
 import com.peldelia.doorbell.util.LogUtil;
@@ -40,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import me.multitype.adapter.ItemTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Shows the unlock records of one lock. Each server page is saved into the local database, and the
@@ -71,7 +70,7 @@ public class BleUnLockRecordActivity extends BaseBleActivity {
      * place and then notified, never reassigned.
      */
     private List<UnBleLockRecord> records = new ArrayList<>();
-    private ItemTypeAdapter adapter;
+    private MultiTypeAdapter adapter;
     private BleLockJyd bleLock;
     private int limit = 100;
     /**
@@ -83,12 +82,12 @@ public class BleUnLockRecordActivity extends BaseBleActivity {
     private long endTime;
 
     @Override
-    protected int getLayoutId() {
+    protected int setLayoutId() {
         return R.layout.acitvity_bleunlockrecord;
     }
 
     @Override
-    protected int getPageId() {
+    protected int getActivityInfo_2() {
         return 29;
     }
 
@@ -96,7 +95,7 @@ public class BleUnLockRecordActivity extends BaseBleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        setTitleText("开锁记录");
+        setTitle("开锁记录");
         // If the extra is missing, bleLock is null and every fetch returns early without loading
         // anything.
         bleLock = (BleLockJyd) getIntent().getSerializableExtra(BleLockJyd.class.getSimpleName());
@@ -109,9 +108,9 @@ public class BleUnLockRecordActivity extends BaseBleActivity {
 
     private void startScan() {
 
-        adapter = new ItemTypeAdapter();
+        adapter = new MultiTypeAdapter();
         adapter.register(UnBleLockRecord.class, new UnLockRecordViewBinder());
-        StickyDecoration decoration = StickyDecoration.Builder.init(new GroupListener() {
+        PowerfulStickyDecoration decoration = PowerfulStickyDecoration.Builder.init(new PowerGroupListener() {
             @Override
             public String getGroupName(int position) {
                 // Positions outside the list fall back to the position number, so each of them
@@ -130,14 +129,9 @@ public class BleUnLockRecordActivity extends BaseBleActivity {
                 textView.setText(getGroupName(position));
                 return view;
             }
-        }).setGroupHeight(JsonUtil.dip2px(this, 50)).setGroupBackground(getResources().getColor(R.color.white)).setDivideColor(getResources().getColor(R.color.alpha)).setDivideHeight(JsonUtil.dip2px(this, 0)).setHeaderCount(1).setStickyMode(1).setOnClickListener(new OnGroupClickListener() {
-            @Override
-            public void onGroupClick(int postion) {
+        }).setGroupHeight(JsonUtil.dip2px(this, 50)).setGroupBackground(getResources().getColor(R.color.white)).setDivideColor(getResources().getColor(R.color.alpha)).setDivideHeight(JsonUtil.dip2px(this, 0)).setHeaderCount(1).build();
 
-            }
-        }).build();
-
-        rcUnlockrecord.setLayoutManager(new LinearLayoutManager(context));
+        rcUnlockrecord.setLayoutManager(new LinearLayoutManager(mContext));
         rcUnlockrecord.addItemDecoration(decoration);
         rcUnlockrecord.setItemAnimator(null);
         // Sorting requires UnBleLockRecord to be Comparable.
@@ -208,14 +202,14 @@ public class BleUnLockRecordActivity extends BaseBleActivity {
                             }
                             loadRecordsFromDb(bleLock.getFdeviceid(), sTime, eTime, offset, limit);
                             break;
-                        // Account error codes go to AppStateManager, and the list is not reloaded.
+                        // Account error codes send the session error broadcast, and the list is not reloaded.
                         case "801001001":
                         case "801001002":
-                            AppStateManager.getInstance().handleAccountError(result.getCode());
+                            FList.getInstance().sendSessionIDErrorBroadcast(result.getCode());
                             break;
                         default:
                             // Other codes show a message but still display the cached rows.
-                            ToastUtil.showMessage(context, ErrorCodeHelper.getErrorMessage(context, result.getCode()));
+                            ToastUtil.showMessage(mContext, ErrorCodeHelper.getErrorMessage(mContext, result.getCode()));
                             loadRecordsFromDb(bleLock.getFdeviceid(), sTime, eTime, offset, limit);
                             break;
                     }
@@ -231,7 +225,7 @@ public class BleUnLockRecordActivity extends BaseBleActivity {
         // The same count as already shown means the server added nothing, so the current list is
         // kept. An empty list skips this check, so the first load always refreshes.
         if (!records.isEmpty() && records.size() == uRecords.size()) {
-            ToastUtil.showToast(context, R.string.no_more_news_to_pull);
+            ToastUtil.showToast(mContext, R.string.no_more_news_to_pull);
             uRecords.clear();
             return;
         }
@@ -247,9 +241,9 @@ public class BleUnLockRecordActivity extends BaseBleActivity {
     }
 
 
-    private LoadMoreScrollListener scrollListener = new LoadMoreScrollListener() {
+    private EndlessRecyclerOnScrollListener scrollListener = new EndlessRecyclerOnScrollListener() {
         @Override
-        public void onLoadMore(View view) {
+        public void onLoadNextPage(View view) {
             if (isFilterShown()) {
                 // Adds 86399 s (3600 * 24 - 1) to the end bound so the last picked day is included
                 // up to its final second. For example, an end of 1000 s becomes 87399 s.
@@ -284,13 +278,13 @@ public class BleUnLockRecordActivity extends BaseBleActivity {
 
 
     private void showDateFilterDialog(String start, String end) {
-        final DateRangePickerDialog dialog = new DateRangePickerDialog(context);
+        final DateRangePickerDialog dialog = new DateRangePickerDialog(mContext);
         dialog.setListener(new DateRangePickerDialog.DateRangeListener() {
             @Override
             public void onDateRangeSelected(long starTime, long endTime) {
                 // A reversed range is rejected, and the dialog stays open.
                 if (starTime > endTime) {
-                    ToastUtil.showToast(context, R.string.start_time_error);
+                    ToastUtil.showToast(mContext, R.string.start_time_error);
                 } else {
                     // An unchanged range only closes the dialog, with no refetch.
                     if (BleUnLockRecordActivity.this.startTime != starTime || BleUnLockRecordActivity.this.endTime != endTime) {

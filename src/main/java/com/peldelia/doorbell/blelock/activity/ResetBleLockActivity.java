@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.peldelia.doorbell.R;
-import com.peldelia.doorbell.blelock.ble.model.BleLockBindInfo;
+import com.peldelia.doorbell.blelock.bean.event.BleLockBindInfo;
 import com.peldelia.doorbell.blelock.http.result.BindResult;
 import com.peldelia.doorbell.util.JsonUtil;
 import com.peldelia.doorbell.widget.ConfirmDialog;
@@ -26,12 +26,12 @@ public class ResetBleLockActivity extends BaseBleActivity {
     private BleLockBindInfo bleLockInfo;
 
     @Override
-    protected int getLayoutId() {
+    protected int setLayoutId() {
         return R.layout.acitvity_resetblelock;
     }
 
     @Override
-    protected int getPageId() {
+    protected int getActivityInfo_2() {
         return 30;
     }
 
@@ -40,7 +40,7 @@ public class ResetBleLockActivity extends BaseBleActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         bleLockInfo = (BleLockBindInfo) getIntent().getSerializableExtra(BleLockBindInfo.class.getSimpleName());
-        setTitleText("复位智能锁");
+        setTitle("复位智能锁");
     }
 
     @OnClick(R.id.btn_next_blelock)
@@ -75,7 +75,7 @@ public class ResetBleLockActivity extends BaseBleActivity {
         // An empty name becomes a single space so the sentence still reads.
         String nickName = TextUtils.isEmpty(name) ? " " : name;
         String message = JsonUtil.format("这台设备已经被%s绑定了，请联系这个用户解绑这台设备后，你才能绑定这台设备", new Object[]{nickName});
-        ConfirmDialog confirmDialog = new ConfirmDialog(context, message, "", context.getResources().getString(R.string.i_see));
+        ConfirmDialog confirmDialog = new ConfirmDialog(mContext, message, "", mContext.getResources().getString(R.string.i_see));
         confirmDialog.hideCancelButton();
         // The only way to close the dialog is its single button.
         confirmDialog.setCanceledOnTouchOutside(false);

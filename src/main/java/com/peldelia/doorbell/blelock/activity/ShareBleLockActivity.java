@@ -1,7 +1,7 @@
 package com.peldelia.doorbell.blelock.activity;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -30,7 +30,7 @@ import com.peldelia.doorbell.util.JsonUtil;
 import com.peldelia.doorbell.util.LogUtil;
 import com.peldelia.doorbell.util.ToastUtil;
 import com.peldelia.doorbell.multitype.ItemClickBinder;
-import com.peldelia.doorbell.recyclerview.ItemDecor.SpaceItemDecoration2;
+import com.peldelia.doorbell.recyclerview.ItemDecor.BaseItemDecoration;
 import com.peldelia.doorbell.widget.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -68,12 +68,12 @@ public class ShareBleLockActivity extends BaseBleActivity {
     private List<ChatGroup> groups = new ArrayList<>();
 
     @Override
-    protected void initData() {
+    protected void initView() {
         ButterKnife.bind(this);
         // Needs a BleLockJyd extra keyed by its simple class name; every later query and request
         // reads its device id.
         bleLockJyd = (BleLockJyd) getIntent().getSerializableExtra(BleLockJyd.class.getSimpleName());
-        setTitleText("分享给群成员");
+        setTitle("分享给群成员");
 
         adapter = new MultiTypeAdapter();
         ChatGroupBinder chatGroupBinder = new ChatGroupBinder();
@@ -81,7 +81,7 @@ public class ShareBleLockActivity extends BaseBleActivity {
         adapter.register(ChatGroup.class, chatGroupBinder);
 
         rcShareBlelock.setLayoutManager(new LinearLayoutManager(ShareBleLockActivity.this));
-        rcShareBlelock.addItemDecoration(new SpaceItemDecoration2(this, 1, 16, 2));
+        rcShareBlelock.addItemDecoration(new BaseItemDecoration(this, 1, 16, 2));
         adapter.setItems(items);
         rcShareBlelock.setAdapter(adapter);
         // The reply only updates stored share rows and never touches items; the group list is
@@ -93,18 +93,18 @@ public class ShareBleLockActivity extends BaseBleActivity {
     private void startScan() {
 
         QueryBuilder<ChatGroup> qb = DeviceDbManager.getChatGroupManager().queryBuilder();
-        qb.where(ChatGroupDao.Properties.myUserId.eq(MyApp.loginUser.getFuserid()));
+        qb.where(ChatGroupDao.Properties.myUserId.eq(MyApp.mUserBean.getFuserid()));
         groups = qb.list();
 
         QueryBuilder<ShareUser> shareUserQueryBuilder = DeviceDbManager.getShareUserManager().queryBuilder();
-        shareUserQueryBuilder.where(ShareUserDao.Properties.masterid.eq(MyApp.loginUser.getFuserid()));
+        shareUserQueryBuilder.where(ShareUserDao.Properties.masterid.eq(MyApp.mUserBean.getFuserid()));
         shareUserQueryBuilder.where(ShareUserDao.Properties.deviceid.eq(bleLockJyd.getFdeviceid()));
         List<ShareUser> shareList = shareUserQueryBuilder.list();
 
         // Ids to leave out of every group: the current user first, then each user already holding
         // a share of this lock.
         List<String> sharedList = new ArrayList<>();
-        sharedList.add(MyApp.loginUser.getFuserid());
+        sharedList.add(MyApp.mUserBean.getFuserid());
         for (ShareUser user : shareList) {
             sharedList.add(user.getFid());
         }
@@ -229,7 +229,7 @@ public class ShareBleLockActivity extends BaseBleActivity {
         if (user != null) {
             // Owner and device come from this screen, not the reply, so the stored row matches the
             // masterid and deviceid queries in startScan.
-            user.setMasterid(MyApp.loginUser.getFuserid());
+            user.setMasterid(MyApp.mUserBean.getFuserid());
             user.setDeviceid(bleLockJyd.getFdeviceid());
             user.setUUUUID();
             DeviceDbManager.getShareUserManager().insertOrReplace(user);
@@ -273,8 +273,8 @@ public class ShareBleLockActivity extends BaseBleActivity {
      * @param jyd    智能锁
      */
     private void shareLockToMember(GroupMember member, BleLockJyd jyd) {
-        String vcode1 = MyApp.loginUser.getFvcode1();
-        String vcode2 = MyApp.loginUser.getFvcode2();
+        String vcode1 = MyApp.mUserBean.getFvcode1();
+        String vcode2 = MyApp.mUserBean.getFvcode2();
         DHSender.getInstance().lockShare(jyd.getFdeviceid(), member.getFaccount(), vcode1, vcode2, new DHSubscriberListener() {
             @Override
             public void onStart() {
@@ -284,7 +284,7 @@ public class ShareBleLockActivity extends BaseBleActivity {
             @Override
             public void onError(Throwable e) {
                 // On failure the member stays listed and keeps the selected mark.
-                ToastUtil.show(ShareBleLockActivity.this.context, "网络异常", Toast.LENGTH_SHORT);
+                ToastUtil.show(ShareBleLockActivity.this.mContext, "网络异常", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -299,11 +299,11 @@ public class ShareBleLockActivity extends BaseBleActivity {
                     if ("0".equals(shareUserResult.getCode())) {
                         removeMemberFromGroups(member);
                         saveShareUser(shareUserResult.getData());
-                        ToastUtil.show(ShareBleLockActivity.this.context, "分享成功", Toast.LENGTH_SHORT);
+                        ToastUtil.show(ShareBleLockActivity.this.mContext, "分享成功", Toast.LENGTH_SHORT);
                     } else {
                         //根据错误码去显示
-                        String errorInfo = ErrorCodeHelper.getErrorMessage(ShareBleLockActivity.this.context, shareUserResult.getCode());
-                        ToastUtil.show(ShareBleLockActivity.this.context, errorInfo, Toast.LENGTH_LONG);
+                        String errorInfo = ErrorCodeHelper.getErrorMessage(ShareBleLockActivity.this.mContext, shareUserResult.getCode());
+                        ToastUtil.show(ShareBleLockActivity.this.mContext, errorInfo, Toast.LENGTH_LONG);
                     }
                 } else {
                     // A reply that doesn't parse is only logged; nothing is shown to the user.
@@ -336,8 +336,8 @@ public class ShareBleLockActivity extends BaseBleActivity {
                     // rebuilt from it.
                     saveShareUsers(shareUserAll.getUsers());
                 } else {
-                    String errorInfo = ErrorCodeHelper.getErrorMessage(ShareBleLockActivity.this.context, shareUserAll.getCode());
-                    ToastUtil.show(ShareBleLockActivity.this.context, errorInfo, Toast.LENGTH_LONG);
+                    String errorInfo = ErrorCodeHelper.getErrorMessage(ShareBleLockActivity.this.mContext, shareUserAll.getCode());
+                    ToastUtil.show(ShareBleLockActivity.this.mContext, errorInfo, Toast.LENGTH_LONG);
                 }
             }
 
@@ -361,7 +361,7 @@ public class ShareBleLockActivity extends BaseBleActivity {
                 // Server entries get the lock and current user filled in so they match the local
                 // queries in startScan.
                 user.setDeviceid(bleLockJyd.getFdeviceid());
-                user.setMasterid(MyApp.loginUser.getFuserid());
+                user.setMasterid(MyApp.mUserBean.getFuserid());
                 user.setUUUUID();
             }
             // Stored rows missing from the reply are kept; this method never deletes.
@@ -370,12 +370,12 @@ public class ShareBleLockActivity extends BaseBleActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setLayoutId() {
         return R.layout.acitvity_shareblelock;
     }
 
     @Override
-    protected int getPageId() {
+    protected int getActivityInfo_2() {
         return 31;
     }
 }

@@ -3,7 +3,7 @@ package com.peldelia.doorbell.blelock.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,7 +51,7 @@ public class ShareBleLockQrActivity extends BaseBleActivity {
         ButterKnife.bind(this);
         // Reads the lock under the same key that is forwarded to ShareBleLockActivity on click.
         bleLockJyd = (BleLockJyd) getIntent().getSerializableExtra(BleLockJyd.class.getSimpleName());
-        setTitleText("分享锁");
+        setTitle("分享锁");
     }
 
     @Override
@@ -98,8 +98,8 @@ public class ShareBleLockQrActivity extends BaseBleActivity {
                     showQrCode(authCodeResult);
                 } else {
                     //根据错误码去显示
-                    String errorInfo = ErrorCodeHelper.getErrorMessage(ShareBleLockQrActivity.this.context, authCodeResult.getCode());
-                    ToastUtil.show(ShareBleLockQrActivity.this.context, errorInfo, Toast.LENGTH_LONG);
+                    String errorInfo = ErrorCodeHelper.getErrorMessage(ShareBleLockQrActivity.this.mContext, authCodeResult.getCode());
+                    ToastUtil.show(ShareBleLockQrActivity.this.mContext, errorInfo, Toast.LENGTH_LONG);
                 }
             }
         }, true);
@@ -107,7 +107,7 @@ public class ShareBleLockQrActivity extends BaseBleActivity {
 
     private void showQrCode(AuthCodeResult authCodeResult) {
         AddShareDevice addShareDevice = new AddShareDevice(bleLockJyd.getFdeviceid(),
-                authCodeResult.getFcode(), MyApp.loginUser.getFnick(), bleLockJyd.getShowLockName(), bleLockJyd.getFtype());
+                authCodeResult.getFcode(), MyApp.mUserBean.getFnick(), bleLockJyd.getShowLockName(), bleLockJyd.getFtype());
         Appqr<AddShareDevice> qrBase = new Appqr<>(2, addShareDevice);
         try {
             String string = qrBase.getUrlString();
@@ -122,7 +122,7 @@ public class ShareBleLockQrActivity extends BaseBleActivity {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] imageData = baos.toByteArray();
                 Glide.with(this).load(imageData).skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivQr);
+                        .diskCacheStrategy(DiskCacheStrategy.DATA).into(ivQr);
                 // Glide was given the PNG bytes, not this bitmap, so recycling it here does not
                 // affect the loaded image.
                 bitmap.recycle();
@@ -134,12 +134,12 @@ public class ShareBleLockQrActivity extends BaseBleActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setLayoutId() {
         return R.layout.acitvity_bleshareway;
     }
 
     @Override
-    protected int getPageId() {
+    protected int getActivityInfo_2() {
         return 32;
     }
 }

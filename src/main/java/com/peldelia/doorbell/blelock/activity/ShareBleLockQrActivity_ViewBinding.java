@@ -1,6 +1,6 @@
 package com.peldelia.doorbell.blelock.activity;
 
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,8 +1,8 @@
 package com.peldelia.doorbell.blelock.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
@@ -13,7 +13,7 @@ import com.callavex.http.DHBaseResult;
 import com.callavex.http.DHSender;
 import com.callavex.http.DHSubscriberListener;
 import com.google.gson.JsonObject;
-import com.vlonjatg.progressactivity.a_2;
+import com.vlonjatg.progressactivity.ProgressFrameLayout;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.blelock.binder.DefaultEntityBinder;
 import com.peldelia.doorbell.blelock.binder.ShareUserBinder;
@@ -27,7 +27,7 @@ import com.peldelia.doorbell.util.JsonUtil;
 import com.peldelia.doorbell.util.ToastUtil;
 import com.peldelia.doorbell.multitype.ItemClickBinder;
 import com.peldelia.doorbell.multitype.entity.MultDefaultEntity;
-import com.peldelia.doorbell.recyclerview.ItemDecor.ListItemDecoration;
+import com.peldelia.doorbell.recyclerview.ItemDecor.BaseItemDecoration;
 import com.peldelia.doorbell.widget.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class ShareInfoActivity extends BaseBleActivity {
     @BindView(R.id.rc_share_list)
     RecyclerView rcShareList;
     @BindView(R.id.progress)
-    a_2 progress;
+    ProgressFrameLayout progress;
     private List<ShareUser> shareUsers = new ArrayList<>();
     private BleLockJyd bleLockJyd;
     private MultiTypeAdapter adapter;
@@ -60,7 +60,7 @@ public class ShareInfoActivity extends BaseBleActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         bleLockJyd = (BleLockJyd) getIntent().getSerializableExtra(BleLockJyd.class.getSimpleName());
-        setTitleText("分享列表");
+        setTitle("分享列表");
         // Builds the list from stored rows first, then requests the server list.
         startScan();
     }
@@ -76,17 +76,17 @@ public class ShareInfoActivity extends BaseBleActivity {
         adapter.register(ShareUser.class, shareUserBinder);
 
         // Stored rows are shown right away; the server reply replaces them in refreshShareUsers.
-        shareUsers = DeviceDbManager.getShareUserManager().getShareUsers(MyApp.loginUser.getFuserid(), bleLockJyd.getFdeviceid());
+        shareUsers = DeviceDbManager.getShareUserManager().getShareUsers(MyApp.mUserBean.getFuserid(), bleLockJyd.getFdeviceid());
 
         // Header row always comes first, before any share user.
         items.add(new MultDefaultEntity(R.drawable.ic_share_blelock_header, bleLockJyd.getFname(), 0));
         items.addAll(shareUsers);
         adapter.setItems(items);
         rcShareList.setLayoutManager(new LinearLayoutManager(ShareInfoActivity.this));
-        rcShareList.addItemDecoration(new ListItemDecoration(this, 1, 16, 8));
+        rcShareList.addItemDecoration(new BaseItemDecoration(this, 1, 16, 8));
         rcShareList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        progress.d();
+        progress.showContent();
         loadShareList();
     }
 
@@ -133,9 +133,9 @@ public class ShareInfoActivity extends BaseBleActivity {
 
     private void deleteUnlockRecord() {
         if (shareUsers == null || shareUsers.size() <= 0) {
-            progress.a(R.drawable.ic_list_empty, "暂无已分享的用户", null);
+            progress.showEmpty(R.drawable.ic_list_empty, "暂无已分享的用户", null);
         } else {
-            progress.c();
+            progress.showContent();
         }
     }
 
@@ -166,8 +166,8 @@ public class ShareInfoActivity extends BaseBleActivity {
      * @param groupPosition 位置
      */
     private void stopShare(ShareUser shareUser, int groupPosition) {
-        String vcode1 = MyApp.loginUser.getFvcode1();
-        String vcode2 = MyApp.loginUser.getFvcode2();
+        String vcode1 = MyApp.mUserBean.getFvcode1();
+        String vcode2 = MyApp.mUserBean.getFvcode2();
         // Uses the deviceid stored on the row, not bleLockJyd.
         DHSender.getInstance().stopLockShare(shareUser.getDeviceid(), shareUser.getFid(), vcode1, vcode2, new DHSubscriberListener() {
             @Override
@@ -179,7 +179,7 @@ public class ShareInfoActivity extends BaseBleActivity {
             @Override
             public void onError(Throwable e) {
                 ShareInfoActivity.this.hideLoading();
-                ToastUtil.show(ShareInfoActivity.this.context, "网络异常", Toast.LENGTH_SHORT);
+                ToastUtil.show(ShareInfoActivity.this.mContext, "网络异常", Toast.LENGTH_SHORT);
 
             }
 
@@ -194,11 +194,11 @@ public class ShareInfoActivity extends BaseBleActivity {
                 // user stays listed.
                 if (result.getCode().equals("0")) {
                     removeShareUser(shareUser, groupPosition);
-                    ToastUtil.showRes(ShareInfoActivity.this.context, R.string.successful, Toast.LENGTH_SHORT);
+                    ToastUtil.showRes(ShareInfoActivity.this.mContext, R.string.successful, Toast.LENGTH_SHORT);
                 } else {
                     //根据错误码去显示
-                    String errorInfo = ErrorCodeHelper.getErrorMessage(ShareInfoActivity.this.context, result.getCode());
-                    ToastUtil.show(ShareInfoActivity.this.context, errorInfo, Toast.LENGTH_LONG);
+                    String errorInfo = ErrorCodeHelper.getErrorMessage(ShareInfoActivity.this.mContext, result.getCode());
+                    ToastUtil.show(ShareInfoActivity.this.mContext, errorInfo, Toast.LENGTH_LONG);
                 }
             }
         }, true);
@@ -225,15 +225,15 @@ public class ShareInfoActivity extends BaseBleActivity {
                 if (shareUserAll.getCode().equals("0")) {
                     refreshShareUsers(shareUserAll.getUsers());
                 } else {
-                    String errorInfo = ErrorCodeHelper.getErrorMessage(ShareInfoActivity.this.context, shareUserAll.getCode());
-                    ToastUtil.show(ShareInfoActivity.this.context, errorInfo, Toast.LENGTH_LONG);
+                    String errorInfo = ErrorCodeHelper.getErrorMessage(ShareInfoActivity.this.mContext, shareUserAll.getCode());
+                    ToastUtil.show(ShareInfoActivity.this.mContext, errorInfo, Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
                 // On failure the locally stored list stays on screen.
-                ToastUtil.show(ShareInfoActivity.this.context, "网络异常", Toast.LENGTH_SHORT);
+                ToastUtil.show(ShareInfoActivity.this.mContext, "网络异常", Toast.LENGTH_SHORT);
             }
         }, false);
 
@@ -250,7 +250,7 @@ public class ShareInfoActivity extends BaseBleActivity {
             for (ShareUser user : users
                     ) {
                 user.setDeviceid(bleLockJyd.getFdeviceid());
-                user.setMasterid(MyApp.loginUser.getFuserid());
+                user.setMasterid(MyApp.mUserBean.getFuserid());
                 user.setUUUUID();
             }
 
@@ -281,12 +281,12 @@ public class ShareInfoActivity extends BaseBleActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int setLayoutId() {
         return R.layout.acitvity_shareinfo;
     }
 
     @Override
-    protected int getPageId() {
+    protected int getActivityInfo_2() {
         return 33;
     }
 }

@@ -1,12 +1,12 @@
 package com.peldelia.doorbell.blelock.activity;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.vlonjatg.progressactivity.a_2;
+import com.vlonjatg.progressactivity.ProgressFrameLayout;
 import com.peldelia.doorbell.R;
 
 /**
@@ -19,7 +19,7 @@ public class ShareInfoActivity_ViewBinding implements Unbinder {
     this.activity = activity;
 
     activity.rcShareList = Utils.findRequiredViewAsType(source, R.id.rc_share_list, "field 'rcShareList'", RecyclerView.class);
-    activity.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", a_2.class);
+    activity.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressFrameLayout.class);
   }
 
   @Override

@@ -232,7 +232,7 @@ public class BleLockJyd extends DHBaseResult implements Serializable{
         if(!TextUtils.isEmpty(fdeviceid))return fdeviceid;
         // Only reached when both fname and fdeviceid are null or empty. The fallback text comes
         // from the string resource not_get_to.
-        return MyApp.a.getString(R.string.not_get_to);
+        return MyApp.app.getString(R.string.not_get_to);
     }
 
     public String getUuid() {

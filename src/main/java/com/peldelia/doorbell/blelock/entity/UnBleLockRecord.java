@@ -3,7 +3,7 @@ package com.peldelia.doorbell.blelock.entity;
 import android.text.TextUtils;
 
 import com.callavex.http.DHBaseResult;
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.lannerix.bean.UnlockRecord;
 
 import java.io.Serializable;
@@ -20,13 +20,13 @@ public class UnBleLockRecord extends DHBaseResult implements Serializable,Compar
     public String fdeviceid;
     public String fnick;
     public String flogourl;
-    @a_2
+    @Expose
     public long ftime;
-    @a_2
+    @Expose
     public int ftype;
-    @a_2
+    @Expose
     public int fway;
-    @a_2
+    @Expose
     public String faccount;
     public int uploadtype;//记录是否上传服务器
     public String uuid;//这个由服务器给出来的uuid为外层的uuid，判断本地表中有没有一样的。而我们自己拼的uuid为 deviceid+ftime

@@ -1,7 +1,7 @@
 package com.peldelia.doorbell.blelock.entity;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,8 +9,8 @@ import java.util.List;
  * Upload body for a list of records. The setter keeps the given list itself rather than a copy.
  */
 public class UnBleLockToServer {
-    @a_2
-    @c_2(a="log")
+    @Expose
+    @SerializedName("log")
     public List<UnBleLockRecord> records;
 
     public List<UnBleLockRecord> getRecords() {

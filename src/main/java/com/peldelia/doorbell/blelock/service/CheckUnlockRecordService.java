@@ -63,7 +63,7 @@ public class CheckUnlockRecordService extends IntentService {
         UnBleLockToServer unBleLockToServer = new UnBleLockToServer();
         unBleLockToServer.setRecords(unBleLockRecords);
 
-        String json = new GsonBuilder().a().create().toJson(unBleLockToServer.getRecords());
+        String json = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(unBleLockToServer.getRecords());
         LogUtil.log(json);
         // The reply arrives through the listener. onError and any code other than "0" leave the
         // records unchanged in the database.

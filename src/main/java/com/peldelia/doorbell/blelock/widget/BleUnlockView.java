@@ -102,7 +102,7 @@ public class BleUnlockView extends RelativeLayout {
                         lockCircleView.setVisibility(View.VISIBLE);
                         lockCircleView.setComposition(composition);
                         lockCircleView.setRepeatCount(-1);
-                        lockCircleView.b();
+                        lockCircleView.playAnimation();
                     }
 
                 }
@@ -120,7 +120,7 @@ public class BleUnlockView extends RelativeLayout {
 
     private void stopCircleAnimation() {
         if (lockCircleView != null) {
-            lockCircleView.e();
+            lockCircleView.cancelAnimation();
         }
         if (printView != null) {
             printView.setVisibility(GONE);
@@ -144,7 +144,7 @@ public class BleUnlockView extends RelativeLayout {
         }
 
         if (lockCircleView != null) {
-            lockCircleView.e();
+            lockCircleView.cancelAnimation();
             lockCircleView.setVisibility(GONE);
         }
 
@@ -192,8 +192,8 @@ public class BleUnlockView extends RelativeLayout {
             lockResultView.setComposition(composition);
 
             lockResultView.setRepeatCount(0);
-            lockResultView.b();
-            lockResultView.a(new Animator.AnimatorListener() {
+            lockResultView.playAnimation();
+            lockResultView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 

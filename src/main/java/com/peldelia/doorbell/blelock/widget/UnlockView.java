@@ -48,7 +48,7 @@ public class UnlockView extends LottieAnimationView {
                 setComposition(composition);
                 // A repeat count of -1 loops until stopped.
                 setRepeatCount(-1);
-                b();
+                playAnimation();
             }
         });
     }

@@ -1,8 +1,8 @@
 package com.peldelia.doorbell.entity.qr;
 
+import android.util.Base64;
+
 import com.google.gson.Gson;
-import com.peldelia.doorbell.h.Base64Util;
-import com.peldelia.doorbell.h.JsonUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,12 +30,12 @@ public class Appqr<T> {
         if (n >= 0) {
             String jsonString = httpString.substring(n + 1);
             String b64String = getURLParems(jsonString, paremsName);
-            byte[] jsonb = Base64Util.decode(b64String);
+            byte[] jsonb = Base64.decode(b64String, Base64.NO_WRAP);
             String value = new String(jsonb);
 
             // Parsed against the raw class, so data holds the JSON library's generic form;
             // getRealData converts it to a concrete type.
-            Appqr<T> appqr = JsonUtil.fromJson(value, Appqr.class);
+            Appqr<T> appqr = new Gson().fromJson(value, Appqr.class);
             this.cmd = appqr.cmd;
             this.data = appqr.data;
         }
@@ -65,7 +65,7 @@ public class Appqr<T> {
     public T getRealData(Class<T> cls) {
         // data must be non-null, and its toString must yield JSON that cls can be read from.
         String json = data.toString();
-        return JsonUtil.fromJson(json, cls);
+        return new Gson().fromJson(json, cls);
     }
 
     public String getJsonString() {
@@ -78,7 +78,7 @@ public class Appqr<T> {
         // getBytes here and new String in the parsing constructor both use the default charset, so
         // both ends must share it.
         byte[] jsonb = json.getBytes();
-        String b64String = Base64Util.encode(jsonb);
+        String b64String = Base64.encodeToString(jsonb, Base64.NO_WRAP);
         return "http://www.doorbell.example/?appqr=" + b64String;
     }
 

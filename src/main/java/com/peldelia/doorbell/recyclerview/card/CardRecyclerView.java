@@ -1,7 +1,7 @@
 package com.peldelia.doorbell.recyclerview.card;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 
 public class CardRecyclerView extends RecyclerView {
