@@ -87,10 +87,23 @@ public final class BackendServer {
     /** Starts the server once and returns its base URL, e.g. "http://127.0.0.1:40123/". */
     public static synchronized String start() {
         if (instance == null) {
+            // Created on a daemon thread: the server's dispatcher thread inherits that, so it never keeps the JVM alive.
+            Thread t = new Thread(() -> {
+                try {
+                    instance = new BackendServer();
+                } catch (IOException e) {
+                    throw new IllegalStateException("backend server did not start", e);
+                }
+            });
+            t.setDaemon(true);
+            t.start();
             try {
-                instance = new BackendServer();
-            } catch (IOException e) {
-                throw new IllegalStateException("backend server did not start", e);
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (instance == null) {
+                throw new IllegalStateException("backend server did not start");
             }
         }
         return instance.baseUrl;
@@ -251,6 +264,10 @@ public final class BackendServer {
                         reply = route.apply(r);
                     } catch (Fail f) {
                         reply = err(f.code);
+                    } catch (RuntimeException e) {
+                        log(r.method + " " + r.path + " -> 500 " + e);
+                        reply = null;
+                        status = 500;
                     }
                 }
                 out = reply == null ? new byte[0] : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
@@ -1032,7 +1049,8 @@ public final class BackendServer {
         if (r.json != null) {
             map.put("payLoad", GSON.toJson(sorted(r.json)));
         }
-        map.remove(r.ex.getRequestHeaders().getFirst("unsigned"));
+        String unsigned = r.ex.getRequestHeaders().getFirst("unsigned");
+        map.remove(unsigned == null ? "signature" : unsigned);
         map.remove("signature");
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : map.entrySet()) {
