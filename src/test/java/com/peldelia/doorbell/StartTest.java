@@ -38,4 +38,14 @@ public class StartTest {
         assertTrue(String.valueOf(link), link instanceof LinkPageActivity);
         assertNotNull(link.findViewById(R.id.tx_login));
     }
+
+    @Test
+    public void refusingConsentEndsTheApp() throws Exception {
+        Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-Drobolectric.usePreinstrumentedJars=false", "-cp", System.getProperty("java.class.path"),
+                PrivacyRefusal.class.getName()).redirectErrorStream(true).start();
+        String output = new String(child.getInputStream().readAllBytes());
+        assertEquals(output, 1, child.waitFor());
+        assertTrue(output, output.contains("refusing the privacy policy"));
+    }
 }
