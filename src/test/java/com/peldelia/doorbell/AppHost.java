@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.peldelia.backend.BackendServer;
 import com.peldelia.doorbell.global.HttpSeverConfig;
+import com.peldelia.libhilinkwork.global.PluginHttpSeverConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,14 +28,26 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the backend stand-in on this machine and points the app's server URLs at it, as HttpSeverConfig says. */
+    /**
+     * Starts the backend stand-in on this machine and points the app's server settings at it: HttpSeverConfig's
+     * current and release URLs (the REST client, the ad SDK and the web pages read one or the other) and the plug-in's.
+     */
     public static String startServers() {
-        String url = BackendServer.start();
+        // the ad server knows the key the app was given (its placeholder values in InitOtherSdkUtils)
+        System.setProperty("backend.signkeys", "YOUR_BASE_SECRET_ID_YOUR_AD_APP_ID=YOUR_BASE_SECRET_KEY_YOUR_AD_APP_ID");
+        String url = BackendServer.start().replaceAll("/$", "");
         HttpSeverConfig.CurrentSeverUrl.ORDINARY_API_URL = url;
         HttpSeverConfig.CurrentSeverUrl.RES_UPLOAD_URL = url;
         HttpSeverConfig.CurrentSeverUrl.PUSH_URL = url;
         HttpSeverConfig.CurrentSeverUrl.HELP_AND_FEED_BACK_API = url;
         HttpSeverConfig.CurrentSeverUrl.AD_WEB_URL = url;
+        HttpSeverConfig.SeverURL.ORDINARY_API_URL = url;
+        HttpSeverConfig.SeverURL.RES_UPLOAD_URL = url;
+        HttpSeverConfig.SeverURL.PUSH_URL = url;
+        HttpSeverConfig.SeverURL.HELP_AND_FEED_BACK_API = url;
+        HttpSeverConfig.SeverURL.AD_WEB_URL = url;
+        PluginHttpSeverConfig.ReleaseSeverURL.ORDINARY_API_URL = url;
+        PluginHttpSeverConfig.ReleaseSeverURL.SPEED_PLAY_BACK_URL = url;
         return url;
     }
 
