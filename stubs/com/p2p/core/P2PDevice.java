@@ -44,13 +44,20 @@ class P2PDevice {
 
     final String id;
     final Map<Integer, byte[]> attrs = new HashMap<>();
-    // each recording: {label, start, end} in UTC seconds
+    // each recording: {label, start, end} in UTC seconds; label 0 marks a span without video, the
+    // camera's own recordings carry LABEL_RECORDING
+    static final int LABEL_RECORDING = 2;
     final List<int[]> records = new ArrayList<>();
     final Map<Integer, Integer> sessions = new HashMap<>();
     byte[] wifi;
     byte[] floodLight;
     String firmware;
     short p2pLibVersion;
+    // what the device told the P2P server when it logged in (P2PHandler.deviceOnline)
+    boolean online;
+    int devType;
+    int swVer;
+    int functionMask;
 
     P2PDevice(String id) {
         this.id = id;
@@ -71,8 +78,25 @@ class P2PDevice {
     synchronized void endSession(int callId) {
         Integer start = sessions.remove(callId);
         if (start != null && now() > start) {
-            records.add(new int[]{0, start, now()});
+            records.add(new int[]{LABEL_RECORDING, start, now()});
         }
+    }
+
+    // Status record: id, UTC, status (1 online, 0 offline), type, sub type, defence, defence
+    // revision, link info, P2P library version, MCU version, software version, cfg[3] (the
+    // function mask in cfg[2]), charge info[3], rights.
+    synchronized byte[] status(long termId) {
+        byte[] r = new byte[56];
+        for (int i = 0; i < 8; i++) {
+            r[i] = (byte) (termId >> (8 * i));
+        }
+        r[12] = (byte) (online ? 1 : 0);
+        r[13] = (byte) devType;
+        r[21] = (byte) p2pLibVersion;
+        r[22] = (byte) (p2pLibVersion >> 8);
+        System.arraycopy(ByteUtils.intToBytes(swVer), 0, r, 24, 4);
+        System.arraycopy(ByteUtils.intToBytes(functionMask), 0, r, 36, 4);
+        return r;
     }
 
     private int usedMb() {

@@ -159,8 +159,10 @@ public class P2PHandler {
     }
 
     // The device accepts, gets ready, then reports the stream size of the current video mode.
+    // The newest call is the current one (the one user data and playback control go to).
     private synchronized int open(final String deviceId) {
         final int id = ++callIdSeq;
+        callId = id;
         calls.put(id, deviceId);
         channelStatus.put(id, 2);
         device(deviceId).startSession(id);
@@ -481,8 +483,40 @@ public class P2PHandler {
         sendP2PExtendedCmdMsg(deviceId, msgId, pwd, data);
     }
 
-    // The P2P server keeps no status of the doorbell sub-devices, so this request gets no answer.
+    // The P2P server answers with one 56-byte status record per asked device (version 1 = answered).
     public void getDevicesStatus(byte[] deviceIds, int count) {
+        if (settingListener == null) {
+            return;
+        }
+        final ISetting s = settingListener;
+        final byte[][] records = new byte[count][];
+        for (int i = 0; i < count; i++) {
+            long id = (ByteUtils.bytesToInt(deviceIds, i * 8) & 0xFFFFFFFFL)
+                    | ((long) ByteUtils.bytesToInt(deviceIds, i * 8 + 4) << 32);
+            records[i] = device(String.valueOf(id)).status(id);
+        }
+        final byte[] answer = P2PDevice.concat(records);
+        post(LATENCY_MS, () -> s.vDevsStatusUpdate(answer, count, 1));
+    }
+
+    // The device side: a device logs in to the P2P server with its type (12 doorbell, 7 camera,
+    // 14 smoke sensor), software version and the mask of functions its firmware supports.
+    // The device side: the camera recorded a clip (UTC seconds) to its SD card.
+    public static void deviceRecorded(String deviceId, int start, int end) {
+        P2PDevice device = INSTANCE.device(deviceId);
+        synchronized (device) {
+            device.records.add(new int[]{P2PDevice.LABEL_RECORDING, start, end});
+        }
+    }
+
+    public static void deviceOnline(String deviceId, int devType, int swVer, int functionMask) {
+        P2PDevice device = INSTANCE.device(deviceId);
+        synchronized (device) {
+            device.online = true;
+            device.devType = devType;
+            device.swVer = swVer;
+            device.functionMask = functionMask;
+        }
     }
 
     // 8-byte device ids and 2-byte P2P library versions, little-endian

@@ -1,29 +1,48 @@
 package com.peldelia.doorbell;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydara.utils.MD5;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.p2p.core.P2PHandler;
 import com.peldelia.backend.BackendServer;
 import com.peldelia.doorbell.activity.LoginActivity;
 import com.peldelia.doorbell.activity.LogoActivity;
 import com.peldelia.doorbell.activity.MainActivity;
-import com.peldelia.doorbell.widget.EditContentView;
-import com.peldelia.doorbell.widget.EditPasswordView;
+import com.peldelia.libhilinkwork.activity.AboutActivity;
+import com.peldelia.libhilinkwork.activity.AlbumActivity;
+import com.peldelia.libhilinkwork.activity.DeviceSetActivity;
+import com.peldelia.libhilinkwork.activity.KeepHouseHistoryActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
+import com.peldelia.libhilinkwork.fragment.LocalPlaybackFragment;
+import com.peldelia.libhilinkwork.widget.SwitchView.SwitchViewStatus;
+import com.peldelia.libhilinkwork.widget.settings.SwitchSettingView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,7 +50,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Random;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The library screens (com.peldelia.libhilinkwork) as the app reaches them: a HiLink camera (product group "6")
@@ -41,45 +62,145 @@ import java.util.Random;
 public class LibraryTest {
     private static final String PWD = "abc12345";
     private static final String MODEL = "DPH-HL-320"; // the HiLink camera of XTProductList.json
+    private static final AtomicInteger NEXT_DEVICE = new AtomicInteger((int) (System.nanoTime() % 100000));
 
-    private String deviceId;
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
+    @org.junit.Before
+    public void debugLogs() { // TEMP
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    /** The process ends: its services are destroyed (their threads stop polling for this test's user). */
+    @After
+    public void endProcess() {
+        for (ServiceController<? extends Service> s : services) {
+            s.destroy();
+        }
+    }
+
+    /** J1: the camera answers the monitor's P2P call and its 1280x720 stream shows as "HD". */
     @Test
-    public void liveMonitorOpensFromDeviceList() throws Exception {
-        MainMonitorActivity monitor = openMonitor("live");
-        assertNotNull(monitor);
+    public void liveMonitorConnectsToCamera() throws Exception {
+        MainMonitorActivity monitor = openMonitor();
+        assertEquals(3, P2PHandler.getInstance().getChannelStatus(P2PHandler.getInstance().getCallId()));
+        assertEquals(monitor.getString(R.string.high_definition_plugin),
+                ((TextView) monitor.findViewById(R.id.tx_definition)).getText().toString());
+    }
+
+    /** J5: the settings page shows the camera's LED state; switching it is kept by the camera and read back. */
+    @Test
+    public void settingsLedRoundTrip() throws Exception {
+        MainMonitorActivity monitor = openMonitor();
+        DeviceSetActivity set = openSettings(monitor);
+        SwitchSettingView led = set.findViewById(R.id.rl_led);
+        assertEquals(SwitchViewStatus.SWITCH_OFF, led.getSwitchState());
+
+        led.findViewById(R.id.sv_switch).performClick();
+        AppHost.idle(300);
+        assertEquals(SwitchViewStatus.SWITCH_ON, led.getSwitchState());
+
+        set.findViewById(R.id.iv_back).performClick();
+        AppHost.idle(300);
+        SwitchSettingView again = openSettings(monitor).findViewById(R.id.rl_led);
+        assertEquals(SwitchViewStatus.SWITCH_ON, again.getSwitchState());
+    }
+
+    /** J12: settings, about: the plug-in's version. */
+    @Test
+    public void aboutShowsPluginVersion() throws Exception {
+        DeviceSetActivity set = openSettings(openMonitor());
+        set.findViewById(R.id.rl_about).performClick();
+        Activity about = AppHost.next();
+        assertTrue(String.valueOf(about), about instanceof AboutActivity);
+        assertEquals(about.getString(R.string.version_information) + ":10.0.100174",
+                ((TextView) about.findViewById(R.id.tv_plugin_version)).getText().toString());
+    }
+
+    /** J7: more menu, album: nothing was saved from this camera yet, so the album says so. */
+    @Test
+    public void albumOpensFromMoreMenu() throws Exception {
+        MainMonitorActivity monitor = openMonitor();
+        monitor.findViewById(R.id.iv_more_menu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.ll_album).performClick();
+        Activity album = AppHost.next();
+        assertTrue(String.valueOf(album), album instanceof AlbumActivity);
+        AppHost.idle(500);
+        assertEquals(View.VISIBLE, album.findViewById(R.id.ll_no_media).getVisibility());
+        assertEquals(View.GONE, album.findViewById(R.id.album_rv).getVisibility());
+    }
+
+    /** J3: playback, SD-card tab: the camera's record list is read over P2P; its card recording is off. */
+    @Test
+    public void localPlaybackAsksCameraForRecords() throws Exception {
+        MainMonitorActivity monitor = openMonitor();
+        monitor.findViewById(R.id.iv_playback).performClick();
+        Activity history = AppHost.next();
+        assertTrue(String.valueOf(history), history instanceof KeepHouseHistoryActivity);
+        history.findViewById(R.id.ll_local_msg).performClick();
+        AppHost.idle(300);
+        View local = ((FragmentActivity) history).getSupportFragmentManager()
+                .findFragmentByTag(LocalPlaybackFragment.class.getName()).getView();
+        for (int i = 0; i < 30 && local.findViewById(R.id.ll_loading_layout).getVisibility() == View.VISIBLE; i++) {
+            AppHost.idle(100);
+        }
+        assertEquals(View.GONE, local.findViewById(R.id.ll_loading_layout).getVisibility());
+        assertEquals(View.VISIBLE, local.findViewById(R.id.ll_no_open_record_switch).getVisibility());
     }
 
     // ---------------------------------------------------------------- the path there
 
+    private static DeviceSetActivity openSettings(MainMonitorActivity monitor) throws Exception {
+        monitor.findViewById(R.id.iv_setting).performClick();
+        Activity set = AppHost.next();
+        assertTrue(String.valueOf(set), set instanceof DeviceSetActivity);
+        AppHost.idle(500);
+        return (DeviceSetActivity) set;
+    }
+
     /** Registers an account, binds a HiLink camera to it (the device's side), logs in by the UI and taps play. */
-    private MainMonitorActivity openMonitor(String name) throws Exception {
+    private MainMonitorActivity openMonitor() throws Exception {
         String server = AppHost.startServers();
-        String email = name + System.nanoTime() + "@mail.test";
+        String email = "lib" + System.nanoTime() + "@mail.test";
         String userId = register(server, email);
-        deviceId = String.valueOf(7000000 + new Random().nextInt(999999));
         JsonObject dev = new JsonObject();
-        dev.addProperty("fdeviceid", deviceId);
+        dev.addProperty("fdeviceid", String.valueOf(7000000 + NEXT_DEVICE.incrementAndGet() % 1000000));
         dev.addProperty("fmodel", MODEL);
         dev.addProperty("fbellname", "Hall");
         dev.addProperty("fversionno", "13.0.1");
-        dev.addProperty("ffunctionmask", 0);
         dev.addProperty("userId", userId);
-        dev.addProperty("fnetsetid", "1" + deviceId);
+        dev.addProperty("fnetsetid", "1");
         BackendServer.deviceOnline(dev);
 
         Activity main = login(email);
-        AppHost.idle(3000);
-        View play = main.findViewById(R.id.iv_play);
-        assertNotNull(play);
-        play.performClick();
+        runStartedServices();
+        deviceCard(main).findViewById(R.id.iv_play).performClick();
+        Activity monitor = AppHost.next();
+        assertTrue(String.valueOf(monitor), monitor instanceof MainMonitorActivity);
         AppHost.idle(500);
-        Activity next = AppHost.next();
-        assertTrue(String.valueOf(next), next instanceof MainMonitorActivity);
-        return (MainMonitorActivity) next;
+        return (MainMonitorActivity) monitor;
     }
 
+    /** Waits for the device list to show the camera and taps its card, so its actions apply to it. */
+    private static View deviceCard(Activity main) {
+        RecyclerView list = main.findViewById(R.id.rc_device);
+        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+            AppHost.idle(100);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.v_devicecard).performClick();
+        AppHost.idle(300);
+        return main.findViewById(R.id.iv_play).getRootView();
+    }
+
+    /** On the home Wi-Fi: launcher, privacy consent, link page, log in; returns the main screen. */
     private static Activity login(String email) throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Robolectric.buildActivity(LogoActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.tx_confirm).performClick();
         AppHost.idle(2500);
@@ -88,15 +209,27 @@ public class LibraryTest {
         link.findViewById(R.id.tx_login).performClick();
         LoginActivity login = AppHost.next();
         AppHost.idle(200);
-        ((EditContentView) login.findViewById(R.id.et_account)).setContent(email);
-        ((EditPasswordView) login.findViewById(R.id.et_pwd_view)).setPassword(PWD);
+        LoginFlow.type(login.findViewById(R.id.et_account), email);
+        LoginFlow.type(login.findViewById(R.id.et_pwd_view), PWD);
         login.findViewById(R.id.ll_protocol).performClick();
         login.findViewById(R.id.btn_login).performClick();
         AppHost.idle(1500);
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dlg " + ShadowDialog.getLatestDialog());
         Activity main = AppHost.next();
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         return main;
+    }
+
+    /** Runs the services the app asked the system to start, as the system would. */
+    @SuppressWarnings("unchecked")
+    private void runStartedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue; // an implicit intent: no service of this app answers it
+            }
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1));
+        }
     }
 
     /** An e-mail account on the server stand-in, with the code it "sent"; returns the user id. */

@@ -74,11 +74,10 @@ public class SwitchSettingView extends RelativeLayout {
     }
 
     /**
-     * 整行和开关都响应点击
+     * 整行响应点击（如说明弹窗），开关保留setOnClickListener设的监听
      */
     public void setAllOnClickListener(OnClickListener l) {
         super.setOnClickListener(l);
-        setOnClickListener(l);
     }
 
     /**

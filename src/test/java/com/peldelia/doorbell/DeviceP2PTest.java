@@ -1,0 +1,218 @@
+package com.peldelia.doorbell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydara.utils.MD5;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.peldelia.backend.BackendServer;
+import com.p2p.core.P2PHandler;
+import com.peldelia.doorbell.activity.BaseCallActivity;
+import com.peldelia.doorbell.activity.DoorbellControlActivity;
+import com.peldelia.doorbell.activity.LogoActivity;
+import com.peldelia.doorbell.activity.MainActivity;
+import com.peldelia.doorbell.activity.VideoMonitorActivity;
+import com.peldelia.doorbell.activity.VideoPlaybackActivity;
+import com.peldelia.doorbell.entity.PlaybackVideoData;
+import com.peldelia.doorbell.fragment.DeviceAllFragment;
+import com.peldelia.doorbell.widget.settings.SwitchSettingView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+/** J9-J12, J15: a logged-in owner opens the screens that talk to the device over P2P (stand-in in com.p2p.core). */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceP2PTest {
+    private static int seq;
+    private static final List<ServiceController<?>> services = new ArrayList<>();
+
+    private static JsonObject post(String url, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url.replaceAll("/$", "") + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new JsonParser().parse(s.next()).getAsJsonObject();
+        }
+    }
+
+    /** Registers an account on the server from another phone, brings a D2 doorbell online bound to it, logs in through the UI. */
+    static MainActivity loginOwner(String deviceId) throws Exception {
+        String url = AppHost.startServers();
+        String email = "p2p" + System.nanoTime() + "_" + (++seq) + "@example.com";
+        String e = URLEncoder.encode(email, "UTF-8");
+        post(url, "code/emailCode", "femail=" + e + "&freg=1");
+        JsonObject user = post(url, "user/emailReg", "femail=" + e + "&fpwd=" + new MD5().getMD5ofStr("secret123")
+                + "&fvcode=" + BackendServer.lastCode(email));
+        JsonObject dev = new JsonObject();
+        dev.addProperty("fdeviceid", deviceId);
+        dev.addProperty("fmodel", "DPH-D2");
+        dev.addProperty("fbellname", "Front door");
+        dev.addProperty("fsort", "12");
+        dev.addProperty("fsubType", "0");
+        dev.addProperty("fversionno", "1.0.0");
+        dev.addProperty("userId", user.get("fuserid").getAsString());
+        dev.addProperty("fnetsetid", "1");
+        BackendServer.deviceOnline(dev);
+        P2PHandler.deviceOnline(deviceId, 12, 0x00010203, 1);
+
+        Robolectric.buildActivity(LogoActivity.class).setup();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        privacy.findViewById(R.id.tx_confirm).performClick();
+        AppHost.idle(2500);
+        AppHost.next(); // MainActivity, no user yet
+        Activity link = AppHost.next();
+        link.findViewById(R.id.tx_login).performClick();
+        FragmentActivity login = AppHost.next();
+        AppHost.idle(200);
+        Fragment lf = login.getSupportFragmentManager().getFragments().get(0);
+        ((EditText) lf.getView().findViewById(R.id.et_account).findViewById(R.id.et_content)).setText(email);
+        ((EditText) lf.getView().findViewById(R.id.et_pwd)).setText("secret123");
+        lf.getView().findViewById(R.id.ll_protocol).performClick();
+        lf.getView().findViewById(R.id.btn_login).performClick();
+        AppHost.idle(1500);
+        Activity main = AppHost.next();
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        runServices();
+        AppHost.idle(1500);
+        return (MainActivity) main;
+    }
+
+    /** Runs the app's own services it started, as the system would. */
+    static void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null) {
+                Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1));
+            }
+        }
+    }
+
+    /** The app's process ends: its services are destroyed. */
+    @After
+    public void endProcess() {
+        for (ServiceController<?> service : services) {
+            service.destroy();
+        }
+        services.clear();
+    }
+
+    /** The device list with the (only) device card tapped, so its actions show. */
+    static View deviceCard(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceAllFragment) {
+                RecyclerView list = f.getView().findViewById(R.id.rc_device);
+                list.getChildAt(0).findViewById(R.id.v_devicecard).performClick();
+                AppHost.idle(300);
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no device list");
+    }
+
+    /** J9: live video from the device card: the call gets ready, talking opens on the device, recording shows its badge. */
+    @Test
+    public void liveVideoFromDeviceCard() throws Exception {
+        MainActivity main = loginOwner("10000001");
+        deviceCard(main).findViewById(R.id.iv_play).performClick();
+        VideoMonitorActivity monitor = AppHost.next();
+        AppHost.idle(300);
+        assertEquals(BaseCallActivity.STATUS_CONNECTED, monitor.getBasePresenter().getConnectionStatus());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        View controls = monitor.findViewById(R.id.port_fragment_container);
+        controls.findViewById(R.id.iv_start_speaker).performClick();
+        AppHost.idle(300);
+        assertEquals(BaseCallActivity.STATUS_SPEAKING, monitor.getBasePresenter().getSpeakerStatus());
+        assertEquals(View.VISIBLE, monitor.findViewById(R.id.rl_speaking).getVisibility());
+
+        controls.findViewById(R.id.iv_start_record_video).performClick();
+        assertTrue(monitor.getBasePresenter().isRecordingVideo());
+        assertEquals(View.VISIBLE, monitor.findViewById(R.id.ll_recording).getVisibility());
+        controls.findViewById(R.id.iv_stop_record_video).performClick();
+        AppHost.idle(300);
+        assertFalse(monitor.getBasePresenter().isRecordingVideo());
+        assertEquals(View.GONE, monitor.findViewById(R.id.ll_recording).getVisibility());
+    }
+
+    /** J15: the settings hub opens the indicator-light screen; the switch set on the device is read back on reopening. */
+    @Test
+    public void indicatorLightSettingIsKeptOnTheDevice() throws Exception {
+        MainActivity main = loginOwner("10000002");
+        deviceCard(main).findViewById(R.id.rl_setting).performClick();
+        Activity hub = AppHost.next();
+        assertTrue(String.valueOf(hub), hub instanceof DoorbellControlActivity);
+        View row = hub.findViewById(R.id.rl_indicator_light);
+        assertEquals(View.VISIBLE, row.getVisibility());
+
+        row.performClick();
+        Activity light = AppHost.next();
+        AppHost.idle(200);
+        SwitchSettingView sw = light.findViewById(R.id.rl_indicator_light);
+        assertEquals(2, sw.getSwitchState()); // never set on the device: off
+        sw.findViewById(R.id.sv_switch).performClick();
+        AppHost.idle(200);
+        assertEquals(1, sw.getSwitchState());
+        light.onBackPressed();
+
+        row.performClick();
+        light = AppHost.next();
+        AppHost.idle(200);
+        assertEquals(1, ((SwitchSettingView) light.findViewById(R.id.rl_indicator_light)).getSwitchState());
+    }
+
+    /** J12: playback from the SD card: the record list comes from the device and the player connects to the recordings. */
+    @Test
+    public void playbackFromSdCard() throws Exception {
+        int clip = (int) (System.currentTimeMillis() / 1000) - 1800;
+        P2PHandler.deviceRecorded("10000003", clip, clip + 300);
+        MainActivity main = loginOwner("10000003");
+        deviceCard(main).findViewById(R.id.iv_video_monitor_playback).performClick();
+        VideoPlaybackActivity playback = AppHost.next();
+        AppHost.idle(300);
+
+        boolean clipPlayable = false;
+        for (PlaybackVideoData d : playback.getPlaybackPresenter().getPlaybackVideoData()) {
+            clipPlayable |= d.getStartClock() <= clip + 100 && clip + 100 < d.getEndClock() && d.getVideoType() > 0;
+        }
+        assertTrue(clipPlayable);
+        assertEquals(BaseCallActivity.STATUS_CONNECTED, playback.getBasePresenter().getConnectionStatus());
+    }
+}
