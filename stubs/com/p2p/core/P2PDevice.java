@@ -34,6 +34,9 @@ class P2PDevice {
     static final int CMD_UPGRADE = 0x10012;
     static final int CMD_FLOOD_LIGHT_CTRL = 0x10016;
     static final int CMD_FLOOD_LIGHT_STATUS = 0x10019;
+    static final int CMD_CANCEL_SMOKE_ALARM = 0x10007;
+    // alarm type of the share message a smoke sensor sends when its alarm stops
+    static final int ALARM_SMOKE_STOPPED = 8;
     static final int ATTR_TIME_ZONE = 0x1009;
     static final int ATTR_RECORD_ENABLE = 0x1016;
     // the device's SD card, and the rate its camera records at (1 Mbit/s = 1 MB per 8 s)
@@ -177,7 +180,7 @@ class P2PDevice {
                 attrs.put(settingId, value);
             }
             idx += 8 + Math.max(len, 0);
-            byte[] value = attrs.containsKey(settingId) ? attrs.get(settingId) : new byte[0];
+            byte[] value = attrs.containsKey(settingId) ? attrs.get(settingId) : new byte[4]; // a setting never written reads as its default, 0
             out.write(ByteUtils.intToBytes(settingId), 0, 4);
             out.write(ByteUtils.intToBytes(value.length), 0, 4);
             out.write(value, 0, value.length);

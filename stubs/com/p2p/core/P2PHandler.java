@@ -369,6 +369,10 @@ public class P2PHandler {
                 s.vRecvPlaybackRecordList(d, r);
             } else if (cmd == P2PDevice.CMD_RECORD_DETAIL) {
                 s.vRecvPlaybackRecordDetail(d, r);
+            } else if (cmd == P2PDevice.CMD_CANCEL_SMOKE_ALARM) {
+                // the sensor falls silent and reports that its alarm stopped
+                s.vSetDeviceSettings(d, r);
+                deviceAlarm(d, P2PDevice.ALARM_SMOKE_STOPPED);
             } else {
                 s.vSetDeviceSettings(d, r);
             }
@@ -501,6 +505,27 @@ public class P2PHandler {
 
     // The device side: a device logs in to the P2P server with its type (12 doorbell, 7 camera,
     // 14 smoke sensor), software version and the mask of functions its firmware supports.
+    // The device side: a visitor presses the doorbell's button; the P2P server passes the call on
+    // (operation 1 = calling) to the app logged in for it.
+    public static void deviceRings(final String deviceId) {
+        final ISetting s = INSTANCE.settingListener;
+        if (s != null) {
+            final int time = (int) (System.currentTimeMillis() / 1000);
+            INSTANCE.post(LATENCY_MS, () -> s.vDeviceCallingMessage(remoteId(deviceId), time, 1));
+        }
+    }
+
+    // The device side: the device sends an alarm (type 5 smoke alarm, 8 alarm stopped...) as a share
+    // message: cmd 3, reserve, length (2 bytes), then alarm type, option, data length (2 bytes).
+    public static void deviceAlarm(final String deviceId, int alarmType) {
+        final ISetting s = INSTANCE.settingListener;
+        if (s != null) {
+            final int time = (int) (System.currentTimeMillis() / 1000);
+            final byte[] msg = {3, 0, 4, 0, (byte) alarmType, 0, 0, 0};
+            INSTANCE.post(LATENCY_MS, () -> s.vRetShareMessage(remoteId(deviceId), time, msg, msg.length, 0));
+        }
+    }
+
     // The device side: the camera recorded a clip (UTC seconds) to its SD card.
     public static void deviceRecorded(String deviceId, int start, int end) {
         P2PDevice device = INSTANCE.device(deviceId);

@@ -750,6 +750,7 @@ public final class BackendServer {
             u.addProperty("ftel", r.p("ftel"));
             u.addProperty("fcountrycode", r.p("fcountrycode"));
         }
+        p2pCodes(u);
         users.put(id, u);
         passwords.put(id, r.p("fpwd"));
         logins.put(account, id);
@@ -827,6 +828,12 @@ public final class BackendServer {
         return o;
     }
 
+    /** The two numeric codes a user's phone logs in to the P2P network with (MainService parses them). */
+    private void p2pCodes(JsonObject u) {
+        u.addProperty("fvcode1", String.valueOf(random.nextInt(Integer.MAX_VALUE)));
+        u.addProperty("fvcode2", String.valueOf(random.nextInt(Integer.MAX_VALUE)));
+    }
+
     /** ftype 1: a new account for the third-party identity; otherwise bind it to faccount/fpwd. */
     private JsonObject thirdBind(Req r) {
         String type = r.p("fthridtype"), key = type + ":" + r.p("ftoken");
@@ -837,6 +844,7 @@ public final class BackendServer {
             u.addProperty("fuserid", id);
             u.addProperty("fnick", r.p.getOrDefault("nick", ""));
             u.addProperty("flogo", "");
+            p2pCodes(u);
             users.put(id, u);
         } else {
             id = logins.get(lower(r.p("faccount")));

@@ -71,6 +71,7 @@ public class AdPushTest {
     @Test
     public void pushTokenIsBoundToTheUserOnTheServer() throws Exception {
         ShadowBuild.setBrand("HUAWEI");
+        freshProcessState();
         String[] user = register();
         logIn(user[0]);
         AppHost.idle(1500);

@@ -82,6 +82,7 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
 
 /** J3-J8: the account's devices on the main screen, and adding one: by serial or model, Wi-Fi details, AP, BLE, QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,9 +108,8 @@ public class AddDeviceTest {
         logIn();
         deviceOnline(newSerial(), "DPH-D2", "Front door", MyApp.mUserBean.getFuserid(), "1");
         runStartedServices();
-        AppHost.idle(1500);
-
         RecyclerView cards = main.findViewById(R.id.rc_device);
+        waitFor(() -> cards.getAdapter().getItemCount() > 0);
         assertEquals(2, cards.getAdapter().getItemCount());  // the device and the "add" card
         assertEquals("Front door", ((TextView) main.findViewById(R.id.tx_title)).getText().toString());
         main.findViewById(R.id.rl_record).performClick();
@@ -153,10 +153,7 @@ public class AddDeviceTest {
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();   // the gallery
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        for (int i = 0; i < 50 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
-            AppHost.idle(100);
-        }
-        Activity wifi = AppHost.next();
+        Activity wifi = awaitNext();
         assertTrue(String.valueOf(wifi), wifi instanceof InputDeviceMatchWiFiActivity);
         assertEquals("DPH-IP-310", ((ProductConfigResult.Product) wifi.getIntent()
                 .getSerializableExtra(ProductConfigResult.Product.class.getSimpleName())).getModel());
@@ -205,9 +202,8 @@ public class AddDeviceTest {
             help.findViewById(R.id.tx_next).performClick();
             wait = AppHost.next();
             assertTrue(String.valueOf(wait), wait instanceof AddApDeviceWaitActivity);
-            for (int i = 0; i < 40 && !wait.isFinishing(); i++) {
-                AppHost.idle(100);
-            }
+            Activity waiting = wait;
+            waitFor(waiting::isFinishing);
             device.join(1000);
             assertEquals(1, shadowOf(wait).getResultCode());
         }
@@ -267,9 +263,7 @@ public class AddDeviceTest {
         }
         assertEquals(MyApp.mUserBean.getFuserid(), String.valueOf(userId));
         deviceOnline(newSerial(), "DPH-D2", null, String.valueOf(userId), String.valueOf(netMatchId));
-        for (int i = 0; i < 40 && !qr.isFinishing(); i++) {
-            AppHost.idle(100);
-        }
+        waitFor(qr::isFinishing);
         assertEquals(QrCodeMatchNetActivity.QR_CODE_MATCH_NET_SUCCESS, shadowOf(qr).getResultCode());
         returnResult(qr, help);
         returnResult(help, wifi);
@@ -297,8 +291,7 @@ public class AddDeviceTest {
 
         Robolectric.buildActivity(LogoActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.tx_confirm).performClick();
-        AppHost.idle(2500);
-        AppHost.next();                                   // MainActivity: no user yet
+        awaitNext();                                      // MainActivity: no user yet
         Activity link = AppHost.next();
         link.findViewById(R.id.tx_login).performClick();
         Activity login = AppHost.next();
@@ -308,11 +301,23 @@ public class AddDeviceTest {
         if (shownDialog() != null && shownDialog().findViewById(R.id.tx_confirm) != null) {
             shownDialog().findViewById(R.id.tx_confirm).performClick();  // agree to the policy
         }
-        AppHost.idle(1000);
-        Activity next = AppHost.next();
+        Activity next = awaitNext();
         assertTrue(String.valueOf(next), next instanceof MainActivity);
         main = (MainActivity) next;
         return main;
+    }
+
+    /** Lets time pass until the app starts its next screen, then shows it. */
+    private static Activity awaitNext() throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppHost.next();
+    }
+
+    /** Lets time pass (and the servers answer) until the condition holds, at most 5 s. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            AppHost.idle(100);
+        }
     }
 
     /** Main screen (no devices yet): "add device"; the camera's permission prompt is declined. */
@@ -336,8 +341,7 @@ public class AddDeviceTest {
         AppHost.idle(300);
         type(add.findViewById(R.id.et_serial), serial);
         add.findViewById(R.id.tv_next).performClick();
-        AppHost.idle(1000);
-        Activity wifi = AppHost.next();
+        Activity wifi = awaitNext();
         assertTrue(String.valueOf(wifi), wifi instanceof InputDeviceMatchWiFiActivity);
         return wifi;
     }

@@ -12,8 +12,11 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,13 +28,17 @@ import com.google.gson.JsonParser;
 import com.peldelia.backend.BackendServer;
 import com.p2p.core.P2PHandler;
 import com.peldelia.doorbell.activity.BaseCallActivity;
+import com.peldelia.doorbell.activity.CallActivity;
 import com.peldelia.doorbell.activity.DoorbellControlActivity;
 import com.peldelia.doorbell.activity.LogoActivity;
 import com.peldelia.doorbell.activity.MainActivity;
+import com.peldelia.doorbell.activity.SmokeDetectorAlertActivity;
 import com.peldelia.doorbell.activity.VideoMonitorActivity;
 import com.peldelia.doorbell.activity.VideoPlaybackActivity;
 import com.peldelia.doorbell.entity.PlaybackVideoData;
 import com.peldelia.doorbell.fragment.DeviceAllFragment;
+import com.peldelia.doorbell.global.MyApp;
+import com.peldelia.doorbell.widget.ScrollCloseButton;
 import com.peldelia.doorbell.widget.settings.SwitchSettingView;
 
 import org.junit.After;
@@ -73,6 +80,10 @@ public class DeviceP2PTest {
 
     /** Registers an account on the server from another phone, brings a D2 doorbell online bound to it, logs in through the UI. */
     static MainActivity loginOwner(String deviceId) throws Exception {
+        return loginOwner(deviceId, "DPH-D2", 12, "Front door");
+    }
+
+    static MainActivity loginOwner(String deviceId, String model, int type, String name) throws Exception {
         String url = AppHost.startServers();
         String email = "p2p" + System.nanoTime() + "_" + (++seq) + "@example.com";
         String e = URLEncoder.encode(email, "UTF-8");
@@ -81,15 +92,15 @@ public class DeviceP2PTest {
                 + "&fvcode=" + BackendServer.lastCode(email));
         JsonObject dev = new JsonObject();
         dev.addProperty("fdeviceid", deviceId);
-        dev.addProperty("fmodel", "DPH-D2");
-        dev.addProperty("fbellname", "Front door");
-        dev.addProperty("fsort", "12");
+        dev.addProperty("fmodel", model);
+        dev.addProperty("fbellname", name);
+        dev.addProperty("fsort", String.valueOf(type));
         dev.addProperty("fsubType", "0");
         dev.addProperty("fversionno", "1.0.0");
         dev.addProperty("userId", user.get("fuserid").getAsString());
         dev.addProperty("fnetsetid", "1");
         BackendServer.deviceOnline(dev);
-        P2PHandler.deviceOnline(deviceId, 12, 0x00010203, 1);
+        P2PHandler.deviceOnline(deviceId, type, 0x00010203, 1);
 
         Robolectric.buildActivity(LogoActivity.class).setup();
         Dialog privacy = ShadowDialog.getLatestDialog();
@@ -214,5 +225,43 @@ public class DeviceP2PTest {
         }
         assertTrue(clipPlayable);
         assertEquals(BaseCallActivity.STATUS_CONNECTED, playback.getBasePresenter().getConnectionStatus());
+    }
+
+    /** J10: the doorbell rings: the call screen shows the device, answering connects and the call timer runs. */
+    @Test
+    public void answerIncomingDoorbellCall() throws Exception {
+        loginOwner("10000004");
+        P2PHandler.deviceRings("10000004");
+        AppHost.idle(200);
+        Activity call = AppHost.next();
+        assertTrue(String.valueOf(call), call instanceof CallActivity);
+        assertEquals("Front door", ((TextView) call.findViewById(R.id.tx_call_name)).getText().toString());
+
+        call.findViewById(R.id.tx_answer).performClick();
+        AppHost.idle(500);
+        String state = ((TextView) call.findViewById(R.id.tx_call_state)).getText().toString();
+        assertTrue(state, state.matches("\\d+:\\d\\d"));
+    }
+
+    /** J11: a smoke sensor raises its alarm: the alarm screen shows it; sliding to close silences the sensor. */
+    @Test
+    public void smokeAlarmScreen() throws Exception {
+        loginOwner("10000005", "DPH-SD1", 14, "Kitchen");
+        P2PHandler.deviceAlarm("10000005", 5);
+        AppHost.idle(200);
+        Activity alert = AppHost.next();
+        assertTrue(String.valueOf(alert), alert instanceof SmokeDetectorAlertActivity);
+        assertEquals("Kitchen", ((TextView) alert.findViewById(R.id.device_name)).getText().toString());
+
+        ScrollCloseButton close = alert.findViewById(R.id.close_btn);
+        System.out.println("CLOSE " + close.getWidth() + "x" + close.getHeight() + " btn " + close.getButtonX());
+        int y = close.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        close.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, close.getButtonX(), y, 0));
+        close.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, close.getWidth() - 2, y, 0));
+        close.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, close.getWidth() - 2, y, 0));
+        AppHost.idle(500);
+        System.out.println("FIN " + alert.isFinishing() + " state " + MyApp.smokeDetecterState);
+        assertTrue(alert.isFinishing());
     }
 }

@@ -66,11 +66,6 @@ public class LibraryTest {
 
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
-    @org.junit.Before
-    public void debugLogs() { // TEMP
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
     /** The process ends: its services are destroyed (their threads stop polling for this test's user). */
     @After
     public void endProcess() {

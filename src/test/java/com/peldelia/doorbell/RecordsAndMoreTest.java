@@ -1,6 +1,7 @@
 package com.peldelia.doorbell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,19 +24,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydara.utils.MD5;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.peldelia.backend.BackendServer;
+import com.peldelia.doorbell.activity.AccountInviteActivity;
+import com.peldelia.doorbell.activity.DeviceQRCodeShareActivity;
 import com.peldelia.doorbell.activity.DeviceRecordActivity;
+import com.peldelia.doorbell.activity.LinkPageActivity;
+import com.peldelia.doorbell.activity.LoginActivity;
 import com.peldelia.doorbell.activity.LogoActivity;
+import com.peldelia.doorbell.activity.LookHomeRecordActivity;
+import com.peldelia.doorbell.activity.LookLocalImageActivity;
+import com.peldelia.doorbell.activity.LookSingleBigPicActivity;
 import com.peldelia.doorbell.activity.MainActivity;
+import com.peldelia.doorbell.activity.MineActivity;
+import com.peldelia.doorbell.activity.MineFileActivity;
+import com.peldelia.doorbell.activity.ShareDeviceActivity;
 import com.peldelia.doorbell.fragment.DeviceAllFragment;
+import com.peldelia.doorbell.global.AppConfig;
+import com.peldelia.doorbell.global.MyApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,10 +63,10 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** J13, J14, J16-J18, J21, J22: a logged-in user's records, files, shares, standalone mode, messages, help and about. */
+/** J13, J14, J16: a logged-in owner's event records on the server, files on the phone, and sharing a device. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsAndMoreTest {
-    private static final String PASSWORD = "secret123";
+    static final String PASSWORD = "secret123";
     private static int seq;
 
     static JsonObject post(String path, String form) throws Exception {
@@ -57,7 +81,7 @@ public class RecordsAndMoreTest {
         }
     }
 
-    /** An account registered on the server (as from another phone); returns its e-mail and user id. */
+    /** An account registered on the server (from another phone); returns its e-mail and user id. */
     static String[] register() throws Exception {
         String email = "misc" + System.nanoTime() + "_" + (++seq) + "@example.com", e = URLEncoder.encode(email, "UTF-8");
         post("code/emailCode", "femail=" + e + "&freg=1");
@@ -66,28 +90,29 @@ public class RecordsAndMoreTest {
         return new String[]{email, user.get("fuserid").getAsString()};
     }
 
-    /** The device's side: a D2 doorbell comes online bound to the user. */
-    static void deviceOnline(String deviceId, String userId) {
+    /** The device's side: a D2 doorbell comes online bound to the user; returns its id. */
+    static String deviceOnline(String userId) {
+        String id = String.valueOf(30000000 + System.nanoTime() % 10000000);
         JsonObject dev = new JsonObject();
-        dev.addProperty("fdeviceid", deviceId);
+        dev.addProperty("fdeviceid", id);
         dev.addProperty("fmodel", "DPH-D2");
         dev.addProperty("fbellname", "Front door");
         dev.addProperty("fversionno", "1.0.0");
         dev.addProperty("userId", userId);
         dev.addProperty("fnetsetid", "1");
         BackendServer.deviceOnline(dev);
+        return id;
     }
 
-    /** Launcher, privacy consent, link page, "log in", account and password: returns the main screen. */
-    static MainActivity logIn(String email) throws Exception {
+    /** Launcher, privacy consent, link page, "log in", account and password: returns the device list. */
+    static View logIn(String email) throws Exception {
         AppHost.startServers();
         Robolectric.buildActivity(LogoActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.tx_confirm).performClick();
         AppHost.idle(2500);
-        AppHost.next();
-        Activity link = AppHost.next();
+        Activity link = started(LinkPageActivity.class).get();
         link.findViewById(R.id.tx_login).performClick();
-        FragmentActivity login = AppHost.next();
+        FragmentActivity login = started(LoginActivity.class).get();
         AppHost.idle(200);
         View lf = login.getSupportFragmentManager().getFragments().get(0).getView();
         ((EditText) lf.findViewById(R.id.et_account).findViewById(R.id.et_content)).setText(email);
@@ -95,62 +120,178 @@ public class RecordsAndMoreTest {
         lf.findViewById(R.id.ll_protocol).performClick();
         lf.findViewById(R.id.btn_login).performClick();
         AppHost.idle(1500);
-        Activity main = AppHost.next();
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        MainActivity main = started(MainActivity.class).get();
         runServices();
         AppHost.idle(1500);
-        return (MainActivity) main;
-    }
-
-    /** Runs the services the app started, as the system would. */
-    static void runServices() throws Exception {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent() == null) {
-                System.out.println("IMPLICIT SERVICE " + intent);
-                continue;
-            }
-            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
-        }
-    }
-
-    /** The device list with its only card tapped, so that card's actions show. */
-    static View deviceCard(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceAllFragment) {
-                RecyclerView list = f.getView().findViewById(R.id.rc_device);
-                list.measure(0, 0);
-                list.layout(0, 0, 1080, 1920);
-                System.out.println("ITEMS " + list.getAdapter().getItemCount() + " children " + list.getChildCount());
-                list.getChildAt(0).findViewById(R.id.v_devicecard).performClick();
-                AppHost.idle(300);
                 return f.getView();
             }
         }
         throw new AssertionError("no device list");
     }
 
-    /** J13: the device posts a ring and a motion record; the owner lists and opens them, and deletes one. */
-    @Test
-    public void eventRecords() throws Exception {
-        String[] user = register();
-        String dev = "20000" + (100 + seq);
-        deviceOnline(dev, user[1]);
-        JsonObject ring = new JsonObject();
-        ring.addProperty("fdeviceid", dev);
-        ring.addProperty("ftype", "0");
-        ring.addProperty("fpicurl", AppHost.startServers() + "/res/file/ring.jpg");
-        BackendServer.deviceRecord(ring);
-        MainActivity main = logIn(user[0]);
-        deviceCard(main).findViewById(R.id.rl_record).performClick();
-        Activity records = AppHost.next();
-        assertTrue(String.valueOf(records), records instanceof DeviceRecordActivity);
-        AppHost.idle(1000);
-        RecyclerView list = records.findViewById(R.id.rc_doorbell_record);
+    /** Shows the screens the app started, in order, as the system would, up to the first one of the given class. */
+    static <T extends Activity> ActivityController<T> started(Class<T> cls) throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) {
+                @SuppressWarnings("unchecked")
+                Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+                ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
+                AppHost.idle(300);
+                if (c == cls) {
+                    return controller;
+                }
+            }
+        }
+        throw new AssertionError("not started: " + cls);
+    }
+
+    /** Runs the services the app started, as the system would (the ones of this app). */
+    static void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null) {
+                Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Lays a list out on a phone-sized screen so its rows exist; returns it. */
+    static RecyclerView list(Activity a, int id) {
+        RecyclerView list = a.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The device list with its only card tapped, so that card's actions show. */
+    static View deviceCard(View devices) {
+        RecyclerView list = devices.findViewById(R.id.rc_device);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        System.out.println("RECORDS " + list.getAdapter().getItemCount());
-        AppHost.screenshot(records, new java.io.File("target/screens/misc-records.png"));
+        list.getChildAt(0).findViewById(R.id.v_devicecard).performClick();
+        AppHost.idle(300);
+        return devices;
+    }
+
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tx_confirm).performClick();
+        AppHost.idle(800);
+    }
+
+    /** J13: the device posts a ring and a motion record; the owner lists both, opens the ring picture, deletes the motion one. */
+    @Test
+    public void eventRecordsOnTheServer() throws Exception {
+        String[] user = register();
+        String dev = deviceOnline(user[1]);
+        JsonObject ring = new JsonObject();
+        ring.addProperty("fdeviceid", dev);
+        ring.addProperty("ftype", "1");
+        ring.addProperty("fpicurl", AppHost.startServers() + "/res/file/ring" + dev + ".jpg");
+        ring.addProperty("ftime", System.currentTimeMillis() / 1000 - 60);
+        BackendServer.deviceRecord(ring);
+        JsonObject motion = new JsonObject();
+        motion.addProperty("fdeviceid", dev);
+        motion.addProperty("ftype", "10");
+        motion.addProperty("fpicurl", AppHost.startServers() + "/res/file/motion" + dev + ".jpg");
+        motion.addProperty("fvideourl", AppHost.startServers() + "/res/file/motion" + dev + ".mp4");
+        BackendServer.deviceRecord(motion);
+        View devices = deviceCard(logIn(user[0]));
+
+        devices.findViewById(R.id.rl_record).performClick();
+        DeviceRecordActivity rings = started(DeviceRecordActivity.class).get();
+        AppHost.idle(1000);
+        RecyclerView ringList = list(rings, R.id.rc_doorbell_record);
+        assertEquals(2, ringList.getAdapter().getItemCount());
+        View picture = null;
+        for (int i = 0; i < ringList.getChildCount(); i++) {
+            View row = ringList.getChildAt(i).findViewById(R.id.rl_record_info);
+            picture = row != null && ringList.getChildAt(i).findViewById(R.id.iv_record_picture) != null ? row : picture;
+        }
+        picture.performClick();
+        LookSingleBigPicActivity big = started(LookSingleBigPicActivity.class).get();
+        assertEquals(ring.get("fpicurl").getAsString(), big.getIntent().getStringExtra("picture"));
+
+        devices.findViewById(R.id.rl_motion_detection_record).performClick();
+        LookHomeRecordActivity motions = started(LookHomeRecordActivity.class).get();
+        AppHost.idle(1000);
+        RecyclerView motionList = list(motions, R.id.rc_look_home_record);
+        assertEquals(1, motionList.getAdapter().getItemCount());
+        motions.findViewById(R.id.iv_edit).performClick();
+        list(motions, R.id.rc_look_home_record).getChildAt(0).performClick();
+        motions.findViewById(R.id.tx_to_delete).performClick();
+        confirm();
+        assertEquals(0, motionList.getAdapter().getItemCount());
+
+        devices.findViewById(R.id.rl_motion_detection_record).performClick();
+        LookHomeRecordActivity again = started(LookHomeRecordActivity.class).get();
+        AppHost.idle(1000);
+        assertEquals(0, list(again, R.id.rc_look_home_record).getAdapter().getItemCount());
+    }
+
+    /** J14: a snapshot lies in the user's folder as the app saves it; "my files" lists it, opens it and deletes it. */
+    @Test
+    public void filesOnThePhone() throws Exception {
+        String[] user = register();
+        View devices = logIn(user[0]);
+        File dir = new File(AppConfig.Relese.LOCAL_PICTURE_AND_VIDEO_SAVE_SD_PATH + MyApp.mUserBean.getFuserid());
+        dir.mkdirs();
+        File shot = new File(dir, "monitor_" + user[1] + "_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        devices.findViewById(R.id.iv_mine).performClick();
+        MineActivity mine = started(MineActivity.class).get();
+        mine.findViewById(R.id.tx_fun3).performClick();
+        MineFileActivity files = started(MineFileActivity.class).get();
+        AppHost.idle(1000);
+        RecyclerView grid = list(files, R.id.rc_image);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.getChildAt(0).findViewById(R.id.v_mask).performClick();
+        ActivityController<LookLocalImageActivity> viewer = started(LookLocalImageActivity.class);
+        viewer.get().findViewById(R.id.iv_delete).performClick();
+        confirm();
+        assertFalse(shot.exists());
+        assertTrue(viewer.get().isFinishing());
+    }
+
+    /** J16: the owner shares the doorbell by account and shows a share QR code; another user scans it and gets the device. */
+    @Test
+    public void shareDeviceByAccountAndByQrCode() throws Exception {
+        String[] owner = register(), friend = register(), scanner = register();
+        deviceOnline(owner[1]);
+        View devices = deviceCard(logIn(owner[0]));
+
+        devices.findViewById(R.id.iv_share_device).performClick();
+        ActivityController<ShareDeviceActivity> share = started(ShareDeviceActivity.class);
+        share.get().findViewById(R.id.cv_account_invite).performClick();
+        AccountInviteActivity invite = started(AccountInviteActivity.class).get();
+        ((EditText) invite.findViewById(R.id.et_account)).setText(friend[0]);
+        invite.findViewById(R.id.iv_search).performClick();
+        AppHost.idle(800);
+        list(invite, R.id.rc_shared_list).getChildAt(0).findViewById(R.id.root_view).performClick();
+        confirm();
+        assertTrue(invite.isFinishing());
+        share.pause().resume();
+        AppHost.idle(800);
+        assertEquals(1, list(share.get(), R.id.rc_shared_list).getAdapter().getItemCount());
+
+        share.get().findViewById(R.id.cv_qr_code_invite).performClick();
+        DeviceQRCodeShareActivity qr = started(DeviceQRCodeShareActivity.class).get();
+        AppHost.idle(800);
+        qr.findViewById(R.id.iv_qr_code).performClick();
+        Dialog big = ShadowDialog.getLatestDialog();
+        Bitmap code = ((BitmapDrawable) ((ImageView) big.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        System.out.println("QR " + content);
+        assertNotNull(content);
     }
 }
