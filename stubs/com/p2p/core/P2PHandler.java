@@ -1,7 +1,9 @@
 // Stand-in for the closed P2P SDK (com.p2p.core.P2PHandler) and for the devices behind it: a plain
 // device model per device id (P2PDevice) keeps what the app sets and answers the app's requests with
 // that state through the same callbacks the SDK uses (IP2P, ISetting), asynchronously on the main
-// looper after a short network delay. The stand-in devices send no audio/video frames.
+// looper after a short network delay. The stand-in devices send no audio/video frames. What a device
+// does by itself (coming online, ringing, raising an alarm, recording) is played by the static device*
+// methods.
 package com.p2p.core;
 
 import android.content.Context;
@@ -503,8 +505,6 @@ public class P2PHandler {
         post(LATENCY_MS, () -> s.vDevsStatusUpdate(answer, count, 1));
     }
 
-    // The device side: a device logs in to the P2P server with its type (12 doorbell, 7 camera,
-    // 14 smoke sensor), software version and the mask of functions its firmware supports.
     // The device side: a visitor presses the doorbell's button; the P2P server passes the call on
     // (operation 1 = calling) to the app logged in for it.
     public static void deviceRings(final String deviceId) {
@@ -534,6 +534,8 @@ public class P2PHandler {
         }
     }
 
+    // The device side: a device logs in to the P2P server with its type (12 doorbell, 7 camera,
+    // 14 smoke sensor), software version and the mask of functions its firmware supports.
     public static void deviceOnline(String deviceId, int devType, int swVer, int functionMask) {
         P2PDevice device = INSTANCE.device(deviceId);
         synchronized (device) {

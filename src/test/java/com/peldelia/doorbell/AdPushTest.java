@@ -141,9 +141,7 @@ public class AdPushTest {
      * they started stays pending on a looper that no longer runs, so FList would never start its own.
      */
     private static void freshProcessState() throws Exception {
-        java.lang.reflect.Field f = FList.class.getDeclaredField("manager");
-        f.setAccessible(true);
-        f.set(null, null);
+        AppHost.freshProcess();
     }
 
     /** What the server stored for the user's push binding (the stand-in has no reader for it). */

@@ -1,7 +1,10 @@
 package com.peldelia.doorbell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +29,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -49,9 +54,8 @@ import com.peldelia.doorbell.activity.MainActivity;
 import com.peldelia.doorbell.activity.QrCodeMatchNetActivity;
 import com.peldelia.doorbell.activity.SearchBleDeviceActivity;
 import com.peldelia.doorbell.entity.ProductConfigResult;
-import com.peldelia.doorbell.global.MyApp;
-import com.peldelia.doorbell.utils.WifiUtils;
 import com.peldelia.doorbell.widget.dialog.AddDeviceSuccessDialog;
+
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +68,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.DataInputStream;
@@ -89,15 +94,18 @@ import java.util.function.BooleanSupplier;
 public class AddDeviceTest {
     private static final String PASSWORD = "Door2bell";
     private static final AtomicLong NEXT = new AtomicLong(System.currentTimeMillis() % 1_000_000L * 1000);
-    /** The main screen the last log-in reached. */
+    /** The account and the main screen the last log-in reached. */
+    private static String userId;
     private static MainActivity main;
 
-    /** Each test is a fresh install in a fresh process: the app's Wi-Fi helper must not keep the last test's system service. */
+    /**
+     * Each test is a fresh install in a fresh process: the app's Wi-Fi helper must not keep the last test's system
+     * service, and a click debounced at the end of the last test (ButterKnife re-enables clicks from the main looper,
+     * which the next test starts empty) must not block this one's.
+     */
     @Before
     public void freshProcess() throws Exception {
-        java.lang.reflect.Field f = WifiUtils.class.getDeclaredField("wifiutils");
-        f.setAccessible(true);
-        f.set(null, null);
+        AppHost.freshProcess();
     }
 
     // ------------------------------------------------------------------ J3, J4, J5
@@ -106,7 +114,7 @@ public class AddDeviceTest {
     @Test
     public void mainScreenListsTheAccountsDevices() throws Exception {
         logIn();
-        deviceOnline(newSerial(), "DPH-D2", "Front door", MyApp.mUserBean.getFuserid(), "1");
+        deviceOnline(newSerial(), "DPH-D2", "Front door", userId, "1");
         runStartedServices();
         RecyclerView cards = main.findViewById(R.id.rc_device);
         waitFor(() -> cards.getAdapter().getItemCount() > 0);
@@ -196,18 +204,16 @@ public class AddDeviceTest {
         help.findViewById(R.id.tx_next).performClick();                 // prepare -> join the hotspot
         joinWifi("Dph_D2");
         long cid = 7_000_000L + NEXT.incrementAndGet() % 1_000_000L;
-        Activity wait;
         try (ServerSocket hotspot = new ServerSocket(10086, 1, InetAddress.getLoopbackAddress())) {
             Thread device = apDevice(hotspot, cid);
             help.findViewById(R.id.tx_next).performClick();
-            wait = AppHost.next();
+            Activity wait = AppHost.next();
             assertTrue(String.valueOf(wait), wait instanceof AddApDeviceWaitActivity);
-            Activity waiting = wait;
-            waitFor(waiting::isFinishing);
+            waitFor(wait::isFinishing);
             device.join(1000);
             assertEquals(1, shadowOf(wait).getResultCode());
+            returnResult(wait, help);
         }
-        returnResult(wait, help);
         returnResult(help, wifi);
         assertDeviceAdded();
     }
@@ -233,7 +239,7 @@ public class AddDeviceTest {
         search.findViewById(R.id.tx_search_none_tip).performClick();
         assertEquals(SearchBleDeviceActivity.OPERATE_RESULT_FAILURE, shadowOf(search).getResultCode());
         returnResult(search, help);
-        assertTrue(!help.isFinishing());
+        assertFalse(help.isFinishing());
     }
 
     /** J8: QR code: the phone shows a code, the device reads it off the screen and binds itself; the app reports success. */
@@ -261,7 +267,7 @@ public class AddDeviceTest {
             }
             i += 2 + len;
         }
-        assertEquals(MyApp.mUserBean.getFuserid(), String.valueOf(userId));
+        assertEquals(AddDeviceTest.userId, String.valueOf(userId));
         deviceOnline(newSerial(), "DPH-D2", null, String.valueOf(userId), String.valueOf(netMatchId));
         waitFor(qr::isFinishing);
         assertEquals(QrCodeMatchNetActivity.QR_CODE_MATCH_NET_SUCCESS, shadowOf(qr).getResultCode());
@@ -279,15 +285,102 @@ public class AddDeviceTest {
         assertTrue(String.valueOf(shownDialog()), shownDialog() instanceof AddDeviceSuccessDialog);
     }
 
+    // ------------------------------------------------------------------ rules and error paths
+
+    /** J4: Next waits for all 18 characters; an unknown serial, and a model this app does not support, are refused. */
+    @Test
+    public void serialsTheAppRefuses() throws Exception {
+        Activity add = addDevice(logIn());
+        add.findViewById(R.id.tv_device).performClick();
+        AppHost.idle(300);
+        String unknown = newSerial(), unsupported = newSerial();
+        deviceOnline(unsupported, "DPH-X9", null, null, null);
+        type(add.findViewById(R.id.et_serial), unknown.substring(1));
+        assertFalse(add.findViewById(R.id.tv_next).isEnabled());
+
+        type(add.findViewById(R.id.et_serial), unknown);
+        add.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertNotNull(lastToast());                                       // the server's message
+        assertNotEquals(add.getString(R.string.invalid_id_code), lastToast());
+        type(add.findViewById(R.id.et_serial), unsupported);
+        add.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(add.getString(R.string.invalid_id_code), lastToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    /** J5: without a network the page asks for one; an empty password is confirmed first, then sent as an open network. */
+    @Test
+    public void wifiPageAsksForANetworkAndConfirmsNoPassword() throws Exception {
+        Activity wifi = wifiPageForSerial("DPH-D2");                    // the phone is on mobile data
+        declineStorage();
+        assertEquals("", ((TextView) wifi.findViewById(R.id.ed_wifi)).getText().toString());
+        wifi.findViewById(R.id.tx_next).performClick();
+        assertEquals(wifi.getString(R.string.please_choose_wifi), lastToast());
+        AppHost.idle(100);
+
+        type(wifi.findViewById(R.id.ed_wifi), "Cafe");
+        wifi.findViewById(R.id.tx_next).performClick();
+        assertEquals(wifi.getString(R.string.confirm_no_pwd_wifi),
+                ((TextView) shownDialog().findViewById(R.id.tx_title)).getText().toString());
+        shownDialog().findViewById(R.id.tx_confirm).performClick();
+        shownDialog().findViewById(R.id.tx_confirm).performClick();     // location: allow
+        AppHost.idle(200);
+        allowPermission(wifi, Manifest.permission.ACCESS_FINE_LOCATION);
+        AppHost.idle(200);
+        Activity help = AppHost.next();
+        assertEquals("Cafe", help.getIntent().getStringExtra("wifiSSID"));
+        assertEquals("", help.getIntent().getStringExtra("wifiPwd"));
+        assertEquals(0, help.getIntent().getIntExtra("wifiCapabType", -1));
+    }
+
+    /**
+     * J6: the phone is not on a device's hotspot: the wait fails at once and the guide goes to its failure step; the
+     * user retries from there on the hotspot, but the device belongs to another account: the guide says so.
+     */
+    @Test
+    public void apModeFailures() throws Exception {
+        String otherUser = register().get("fuserid").getAsString();
+        joinWifi("Home");
+        Activity wifi = wifiPageForSerial("DPH-OP-200");
+        Activity help = enterWifi(wifi, "secret123");
+        help.findViewById(R.id.tx_change_way).performClick();          // QR code -> AP
+        returnResult(help, wifi);
+        help = AppHost.next();
+        help.findViewById(R.id.tx_next).performClick();
+        help.findViewById(R.id.tx_next).performClick();
+        help.findViewById(R.id.tx_next).performClick();                 // still on "Home"
+        Activity wait = AppHost.next();
+        assertEquals(2, shadowOf(wait).getResultCode());
+        assertEquals(wait.getString(R.string.connection_fail), lastToast());
+        returnResult(wait, help);
+
+        long cid = 7_000_000L + NEXT.incrementAndGet() % 1_000_000L;
+        deviceOnline(String.valueOf(cid), "DPH-OP-200", null, otherUser, "1");
+        help.findViewById(R.id.tx_next).performClick();                 // failure -> prepare
+        help.findViewById(R.id.tx_next).performClick();                 // prepare -> join the hotspot
+        joinWifi("Dph_OP200");
+        try (ServerSocket hotspot = new ServerSocket(10086, 1, InetAddress.getLoopbackAddress())) {
+            Thread device = apDevice(hotspot, cid);
+            help.findViewById(R.id.tx_next).performClick();
+            Activity again = AppHost.next();
+            waitFor(again::isFinishing);
+            device.join(1000);
+            assertEquals(3, shadowOf(again).getResultCode());
+            returnResult(again, help);
+        }
+        assertTrue(lastToast(), lastToast().contains("801003003"));
+        assertFalse(help.isFinishing());
+    }
+
     // ------------------------------------------------------------------ the user's steps
 
     /** An account registered on the server beforehand (by e-mail), then logged in through the app from a fresh install. */
     private static MainActivity logIn() throws Exception {
-        String email = "u" + NEXT.incrementAndGet() + "@example.com";
-        AppHost.startServers();
-        String url = BackendServer.start();
-        post(url + "code/emailCode", "femail=" + email + "&freg=1");
-        post(url + "user/emailReg", "femail=" + email + "&fpwd=" + md5(PASSWORD) + "&fvcode=" + BackendServer.lastCode(email));
+        JsonObject account = register();
+        String email = account.get("faccount").getAsString();
+        userId = account.get("fuserid").getAsString();
 
         Robolectric.buildActivity(LogoActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.tx_confirm).performClick();
@@ -348,9 +441,7 @@ public class AddDeviceTest {
 
     /** On the Wi-Fi page: declines the storage prompt, types the password, "next", allows location: returns the guide. */
     private static Activity enterWifi(Activity wifi, String password) throws Exception {
-        if (shownDialog() != null) {
-            shownDialog().findViewById(R.id.tx_cancel).performClick();
-        }
+        declineStorage();
         type(wifi.findViewById(R.id.ed_pwd), password);
         wifi.findViewById(R.id.tx_next).performClick();
         shownDialog().findViewById(R.id.tx_confirm).performClick();
@@ -377,9 +468,22 @@ public class AddDeviceTest {
         return v instanceof EditText ? (EditText) v : null;
     }
 
+    /** The text of the last toast (the app's toasts carry their own view). */
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_content)).getText().toString();
+    }
+
     private static Dialog shownDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The Wi-Fi page may first explain why it wants the phone's storage: "cancel". */
+    private static void declineStorage() {
+        if (shownDialog() != null) {
+            shownDialog().findViewById(R.id.tx_cancel).performClick();
+        }
     }
 
     private static void clickRow(RecyclerView list, String text, int clickId) {
@@ -529,13 +633,23 @@ public class AddDeviceTest {
 
     // ------------------------------------------------------------------ the account, set up on the server
 
-    private static void post(String url, String form) throws Exception {
+    /** A new account, registered by e-mail on the server: returns the server's reply (the user's fields). */
+    private static JsonObject register() throws Exception {
+        String email = "u" + NEXT.incrementAndGet() + "@example.com";
+        AppHost.startServers();
+        String url = BackendServer.start();
+        post(url + "code/emailCode", "femail=" + email + "&freg=1");
+        return post(url + "user/emailReg", "femail=" + email + "&fpwd=" + md5(PASSWORD) + "&fvcode=" + BackendServer.lastCode(email));
+    }
+
+    private static JsonObject post(String url, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(reply, reply.contains("\"code\":\"0\""));
+        return new JsonParser().parse(reply).getAsJsonObject();
     }
 
     /** The password as the app sends it: MD5, upper-case hex. */

@@ -51,6 +51,26 @@ public final class AppHost {
         return url;
     }
 
+    /**
+     * Each test is a new process on a phone; in one JVM some of the app's singletons outlive a test: the Wi-Fi helper
+     * keeps the old application's manager, FList keeps its pending push countdown, and ButterKnife's click debounce
+     * stays off when a test ends right after a click, and the polling threads of MainThread sleep on for minutes with
+     * the old user (a running one is not started again). Call from @Before.
+     */
+    public static void freshProcess() throws ReflectiveOperationException {
+        com.peldelia.doorbell.thread.MainThread.getInstance().kill();
+        reset(com.peldelia.doorbell.thread.MainThread.class, "manager", null);
+        reset(com.peldelia.doorbell.utils.WifiUtils.class, "wifiutils", null);
+        reset(com.peldelia.doorbell.global.FList.class, "manager", null);
+        reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void reset(Class<?> cls, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
     /** Lets time pass on the main thread, running what falls due, while background work (HTTP) finishes. */
     public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callavex.http.DHSubscriberListener;
 import com.cydara.utils.MD5;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -37,33 +39,43 @@ import com.peldelia.doorbell.activity.VideoMonitorActivity;
 import com.peldelia.doorbell.activity.VideoPlaybackActivity;
 import com.peldelia.doorbell.entity.PlaybackVideoData;
 import com.peldelia.doorbell.fragment.DeviceAllFragment;
-import com.peldelia.doorbell.global.MyApp;
+import com.peldelia.doorbell.message.p2p.RemoteMsgData;
+import com.peldelia.doorbell.utils.P2PSettingRxObservable;
 import com.peldelia.doorbell.widget.ScrollCloseButton;
 import com.peldelia.doorbell.widget.settings.SwitchSettingView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** J9-J12, J15: a logged-in owner opens the screens that talk to the device over P2P (stand-in in com.p2p.core). */
+/**
+ * J9-J12, J15: a logged-in owner uses the screens that talk to a device over P2P (the device stand-in in com.p2p.core),
+ * and the rules of the P2P setting layer they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceP2PTest {
     private static int seq;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
     private static final List<ServiceController<?>> services = new ArrayList<>();
 
     private static JsonObject post(String url, String path, String form) throws Exception {
@@ -96,20 +108,20 @@ public class DeviceP2PTest {
         dev.addProperty("fbellname", name);
         dev.addProperty("fsort", String.valueOf(type));
         dev.addProperty("fsubType", "0");
-        dev.addProperty("fversionno", "1.0.0");
+        dev.addProperty("fversionno", "1.0.0.0");
         dev.addProperty("userId", user.get("fuserid").getAsString());
         dev.addProperty("fnetsetid", "1");
         BackendServer.deviceOnline(dev);
-        P2PHandler.deviceOnline(deviceId, type, 0x00010203, 1);
+        P2PHandler.deviceOnline(deviceId, type, 0x00010000, 1);
 
-        Robolectric.buildActivity(LogoActivity.class).setup();
+        screens.add(Robolectric.buildActivity(LogoActivity.class).setup());
         Dialog privacy = ShadowDialog.getLatestDialog();
         privacy.findViewById(R.id.tx_confirm).performClick();
         AppHost.idle(2500);
-        AppHost.next(); // MainActivity, no user yet
-        Activity link = AppHost.next();
+        next(); // MainActivity, no user yet
+        Activity link = next();
         link.findViewById(R.id.tx_login).performClick();
-        FragmentActivity login = AppHost.next();
+        FragmentActivity login = next();
         AppHost.idle(200);
         Fragment lf = login.getSupportFragmentManager().getFragments().get(0);
         ((EditText) lf.getView().findViewById(R.id.et_account).findViewById(R.id.et_content)).setText(email);
@@ -117,7 +129,7 @@ public class DeviceP2PTest {
         lf.getView().findViewById(R.id.ll_protocol).performClick();
         lf.getView().findViewById(R.id.btn_login).performClick();
         AppHost.idle(1500);
-        Activity main = AppHost.next();
+        Activity main = next();
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         runServices();
         AppHost.idle(1500);
@@ -135,12 +147,34 @@ public class DeviceP2PTest {
         }
     }
 
-    /** The app's process ends: its services are destroyed. */
+    /** Shows the next screen the app started (as AppHost.next), keeping it to close when the test ends. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(0, screen);
+        return screen.get();
+    }
+
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        AppHost.freshProcess();
+    }
+
+    /** The app's process ends: its screens and services are closed. */
     @After
     public void endProcess() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         for (ServiceController<?> service : services) {
             service.destroy();
         }
+        screens.clear();
         services.clear();
     }
 
@@ -162,7 +196,7 @@ public class DeviceP2PTest {
     public void liveVideoFromDeviceCard() throws Exception {
         MainActivity main = loginOwner("10000001");
         deviceCard(main).findViewById(R.id.iv_play).performClick();
-        VideoMonitorActivity monitor = AppHost.next();
+        VideoMonitorActivity monitor = next();
         AppHost.idle(300);
         assertEquals(BaseCallActivity.STATUS_CONNECTED, monitor.getBasePresenter().getConnectionStatus());
 
@@ -188,13 +222,13 @@ public class DeviceP2PTest {
     public void indicatorLightSettingIsKeptOnTheDevice() throws Exception {
         MainActivity main = loginOwner("10000002");
         deviceCard(main).findViewById(R.id.rl_setting).performClick();
-        Activity hub = AppHost.next();
+        Activity hub = next();
         assertTrue(String.valueOf(hub), hub instanceof DoorbellControlActivity);
         View row = hub.findViewById(R.id.rl_indicator_light);
         assertEquals(View.VISIBLE, row.getVisibility());
 
         row.performClick();
-        Activity light = AppHost.next();
+        Activity light = next();
         AppHost.idle(200);
         SwitchSettingView sw = light.findViewById(R.id.rl_indicator_light);
         assertEquals(2, sw.getSwitchState()); // never set on the device: off
@@ -204,7 +238,7 @@ public class DeviceP2PTest {
         light.onBackPressed();
 
         row.performClick();
-        light = AppHost.next();
+        light = next();
         AppHost.idle(200);
         assertEquals(1, ((SwitchSettingView) light.findViewById(R.id.rl_indicator_light)).getSwitchState());
     }
@@ -216,7 +250,7 @@ public class DeviceP2PTest {
         P2PHandler.deviceRecorded("10000003", clip, clip + 300);
         MainActivity main = loginOwner("10000003");
         deviceCard(main).findViewById(R.id.iv_video_monitor_playback).performClick();
-        VideoPlaybackActivity playback = AppHost.next();
+        VideoPlaybackActivity playback = next();
         AppHost.idle(300);
 
         boolean clipPlayable = false;
@@ -233,7 +267,7 @@ public class DeviceP2PTest {
         loginOwner("10000004");
         P2PHandler.deviceRings("10000004");
         AppHost.idle(200);
-        Activity call = AppHost.next();
+        Activity call = next();
         assertTrue(String.valueOf(call), call instanceof CallActivity);
         assertEquals("Front door", ((TextView) call.findViewById(R.id.tx_call_name)).getText().toString());
 
@@ -243,25 +277,68 @@ public class DeviceP2PTest {
         assertTrue(state, state.matches("\\d+:\\d\\d"));
     }
 
-    /** J11: a smoke sensor raises its alarm: the alarm screen shows it; sliding to close silences the sensor. */
+    /** J11: a smoke sensor raises its alarm: the alarm screen shows it; sliding to close silences the sensor, which closes the screen. */
     @Test
     public void smokeAlarmScreen() throws Exception {
         loginOwner("10000005", "DPH-SD1", 14, "Kitchen");
         P2PHandler.deviceAlarm("10000005", 5);
         AppHost.idle(200);
-        Activity alert = AppHost.next();
+        Activity alert = next();
         assertTrue(String.valueOf(alert), alert instanceof SmokeDetectorAlertActivity);
         assertEquals("Kitchen", ((TextView) alert.findViewById(R.id.device_name)).getText().toString());
 
         ScrollCloseButton close = alert.findViewById(R.id.close_btn);
-        System.out.println("CLOSE " + close.getWidth() + "x" + close.getHeight() + " btn " + close.getButtonX());
-        int y = close.getHeight() / 2;
+        int x = close.getButtonX(), y = close.getHeight() / 2, to = close.getWidth() * 3 / 4;
         long t = SystemClock.uptimeMillis();
-        close.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, close.getButtonX(), y, 0));
-        close.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, close.getWidth() - 2, y, 0));
-        close.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, close.getWidth() - 2, y, 0));
-        AppHost.idle(500);
-        System.out.println("FIN " + alert.isFinishing() + " state " + MyApp.smokeDetecterState);
+        close.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        close.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to, y, 0));
+        AppHost.idle(100);
+        close.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, to, y, 0));
+        AppHost.idle(300);
         assertTrue(alert.isFinishing());
+        assertEquals(alert.getString(R.string.alerting_silent_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The P2P setting layer: a device reply (through SettingListener) reaches only the request with its message id,
+     * once; a refused ack, or a reply whose return code has an error in its low 12 bits, ends the request with an error.
+     */
+    @Test
+    public void settingRepliesReachTheirRequestAndCarryDeviceErrors() {
+        List<String> got = new ArrayList<>();
+        for (int id = 9001; id <= 9003; id++) {
+            final int msgId = id;
+            P2PSettingRxObservable.getInstance().toSubscribe(new DHSubscriberListener<RemoteMsgData>() {
+                @Override
+                public void onNext(RemoteMsgData data) {
+                    got.add(msgId + " next " + data.getMesgId());
+                }
+
+                @Override
+                public void onError(Throwable t) {
+                    got.add(msgId + " error " + t.getMessage());
+                }
+            }, msgId);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingListener sdk = new SettingListener();
+        sdk.ACK_vSetDeviceSettings("1", 9001, 0);
+        sdk.vSetDeviceSettings("1", reply(9002, 5 << 28)); // platform bits only: no error
+        sdk.vSetDeviceSettings("1", reply(9001, (5 << 28) | (64 << 20) | (5 << 12) | 9));
+        sdk.ACK_vSetDeviceSettings("1", 9003, 6);
+        sdk.vSetDeviceSettings("1", reply(9003, 0));
+        sdk.vSetDeviceSettings("1", reply(9002, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, got.size());
+        assertEquals("9002 next 9002", got.get(0));
+        assertEquals("9001 error remote message error with code 9", got.get(1));
+        assertTrue(got.get(2), got.get(2).startsWith("9003 error ack error"));
+    }
+
+    /** A device's answer: cmd, option, message id, return code, reserve, data length (little-endian). */
+    private static byte[] reply(int msgId, int retCode) {
+        return ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN)
+                .putInt(0x10001).putInt(0).putInt(msgId).putInt(retCode).putInt(0).putInt(0).array();
     }
 }

@@ -35,6 +35,7 @@ import com.peldelia.libhilinkwork.widget.SwitchView.SwitchViewStatus;
 import com.peldelia.libhilinkwork.widget.settings.SwitchSettingView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +66,11 @@ public class LibraryTest {
     private static final AtomicInteger NEXT_DEVICE = new AtomicInteger((int) (System.nanoTime() % 100000));
 
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
+    @Before
+    public void freshProcess() throws Exception {
+        AppHost.freshProcess();
+    }
 
     /** The process ends: its services are destroyed (their threads stop polling for this test's user). */
     @After

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
@@ -13,6 +14,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,7 +33,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.peldelia.backend.BackendServer;
+import com.peldelia.doorbell.activity.AccountInfoActivity;
 import com.peldelia.doorbell.activity.AccountInviteActivity;
+import com.peldelia.doorbell.activity.AddDeviceActivity;
 import com.peldelia.doorbell.activity.DeviceQRCodeShareActivity;
 import com.peldelia.doorbell.activity.DeviceRecordActivity;
 import com.peldelia.doorbell.activity.LinkPageActivity;
@@ -45,6 +51,8 @@ import com.peldelia.doorbell.activity.ShareDeviceActivity;
 import com.peldelia.doorbell.fragment.DeviceAllFragment;
 import com.peldelia.doorbell.global.AppConfig;
 import com.peldelia.doorbell.global.MyApp;
+import com.peldelia.doorbell.greendao.service.DbUtil;
+import com.peldelia.doorbell.thread.MainThread;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +60,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -106,19 +117,25 @@ public class RecordsAndMoreTest {
 
     /** Launcher, privacy consent, link page, "log in", account and password: returns the device list. */
     static View logIn(String email) throws Exception {
+        freshProcess();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppHost.startServers();
         Robolectric.buildActivity(LogoActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tx_confirm).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tx_confirm));
         AppHost.idle(2500);
         Activity link = started(LinkPageActivity.class).get();
-        link.findViewById(R.id.tx_login).performClick();
-        FragmentActivity login = started(LoginActivity.class).get();
+        click(link.findViewById(R.id.tx_login));
+        return typeLogin(started(LoginActivity.class).get(), email);
+    }
+
+    /** On the login page: account, password, the agreement ticked, "log in"; returns the device list it leads to. */
+    static View typeLogin(FragmentActivity login, String email) throws Exception {
         AppHost.idle(200);
         View lf = login.getSupportFragmentManager().getFragments().get(0).getView();
         ((EditText) lf.findViewById(R.id.et_account).findViewById(R.id.et_content)).setText(email);
         ((EditText) lf.findViewById(R.id.et_pwd)).setText(PASSWORD);
-        lf.findViewById(R.id.ll_protocol).performClick();
-        lf.findViewById(R.id.btn_login).performClick();
+        click(lf.findViewById(R.id.ll_protocol));
+        click(lf.findViewById(R.id.btn_login));
         AppHost.idle(1500);
         MainActivity main = started(MainActivity.class).get();
         runServices();
@@ -129,6 +146,17 @@ public class RecordsAndMoreTest {
             }
         }
         throw new AssertionError("no device list");
+    }
+
+    /**
+     * Tests share one JVM, but each starts the app anew: the polling threads a previous test's process left behind
+     * (MainThread's singleton, asleep for minutes) are stopped and forgotten, as a new process would not have them.
+     */
+    static void freshProcess() throws Exception {
+        MainThread.getInstance().kill();
+        Field manager = MainThread.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /** Shows the screens the app started, in order, as the system would, up to the first one of the given class. */
@@ -146,6 +174,13 @@ public class RecordsAndMoreTest {
             }
         }
         throw new AssertionError("not started: " + cls);
+    }
+
+    /** The system hands a finished screen's result back to the screen that started it. */
+    static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppHost.idle(300);
     }
 
     /** Runs the services the app started, as the system would (the ones of this app). */
@@ -173,13 +208,19 @@ public class RecordsAndMoreTest {
         RecyclerView list = devices.findViewById(R.id.rc_device);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(R.id.v_devicecard).performClick();
+        click(list.getChildAt(0).findViewById(R.id.v_devicecard));
         AppHost.idle(300);
         return devices;
     }
 
+    /** A tap, then the frame it causes (ButterKnife takes one tap per frame). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tx_confirm).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tx_confirm));
         AppHost.idle(800);
     }
 
@@ -202,7 +243,7 @@ public class RecordsAndMoreTest {
         BackendServer.deviceRecord(motion);
         View devices = deviceCard(logIn(user[0]));
 
-        devices.findViewById(R.id.rl_record).performClick();
+        click(devices.findViewById(R.id.rl_record));
         DeviceRecordActivity rings = started(DeviceRecordActivity.class).get();
         AppHost.idle(1000);
         RecyclerView ringList = list(rings, R.id.rc_doorbell_record);
@@ -212,22 +253,22 @@ public class RecordsAndMoreTest {
             View row = ringList.getChildAt(i).findViewById(R.id.rl_record_info);
             picture = row != null && ringList.getChildAt(i).findViewById(R.id.iv_record_picture) != null ? row : picture;
         }
-        picture.performClick();
+        click(picture);
         LookSingleBigPicActivity big = started(LookSingleBigPicActivity.class).get();
         assertEquals(ring.get("fpicurl").getAsString(), big.getIntent().getStringExtra("picture"));
 
-        devices.findViewById(R.id.rl_motion_detection_record).performClick();
+        click(devices.findViewById(R.id.rl_motion_detection_record));
         LookHomeRecordActivity motions = started(LookHomeRecordActivity.class).get();
         AppHost.idle(1000);
         RecyclerView motionList = list(motions, R.id.rc_look_home_record);
         assertEquals(1, motionList.getAdapter().getItemCount());
-        motions.findViewById(R.id.iv_edit).performClick();
-        list(motions, R.id.rc_look_home_record).getChildAt(0).performClick();
-        motions.findViewById(R.id.tx_to_delete).performClick();
+        click(motions.findViewById(R.id.iv_edit));
+        click(list(motions, R.id.rc_look_home_record).getChildAt(0));
+        click(motions.findViewById(R.id.tx_to_delete));
         confirm();
         assertEquals(0, motionList.getAdapter().getItemCount());
 
-        devices.findViewById(R.id.rl_motion_detection_record).performClick();
+        click(devices.findViewById(R.id.rl_motion_detection_record));
         LookHomeRecordActivity again = started(LookHomeRecordActivity.class).get();
         AppHost.idle(1000);
         assertEquals(0, list(again, R.id.rc_look_home_record).getAdapter().getItemCount());
@@ -245,16 +286,16 @@ public class RecordsAndMoreTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
 
-        devices.findViewById(R.id.iv_mine).performClick();
+        click(devices.findViewById(R.id.iv_mine));
         MineActivity mine = started(MineActivity.class).get();
-        mine.findViewById(R.id.tx_fun3).performClick();
+        click(mine.findViewById(R.id.tx_fun3));
         MineFileActivity files = started(MineFileActivity.class).get();
         AppHost.idle(1000);
         RecyclerView grid = list(files, R.id.rc_image);
         assertEquals(1, grid.getAdapter().getItemCount());
-        grid.getChildAt(0).findViewById(R.id.v_mask).performClick();
+        click(grid.getChildAt(0).findViewById(R.id.v_mask));
         ActivityController<LookLocalImageActivity> viewer = started(LookLocalImageActivity.class);
-        viewer.get().findViewById(R.id.iv_delete).performClick();
+        click(viewer.get().findViewById(R.id.iv_delete));
         confirm();
         assertFalse(shot.exists());
         assertTrue(viewer.get().isFinishing());
@@ -262,36 +303,62 @@ public class RecordsAndMoreTest {
 
     /** J16: the owner shares the doorbell by account and shows a share QR code; another user scans it and gets the device. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareDeviceByAccountAndByQrCode() throws Exception {
         String[] owner = register(), friend = register(), scanner = register();
         deviceOnline(owner[1]);
         View devices = deviceCard(logIn(owner[0]));
 
-        devices.findViewById(R.id.iv_share_device).performClick();
+        click(devices.findViewById(R.id.iv_share_device));
         ActivityController<ShareDeviceActivity> share = started(ShareDeviceActivity.class);
-        share.get().findViewById(R.id.cv_account_invite).performClick();
+        click(share.get().findViewById(R.id.cv_account_invite));
         AccountInviteActivity invite = started(AccountInviteActivity.class).get();
         ((EditText) invite.findViewById(R.id.et_account)).setText(friend[0]);
-        invite.findViewById(R.id.iv_search).performClick();
+        click(invite.findViewById(R.id.iv_search));
         AppHost.idle(800);
-        list(invite, R.id.rc_shared_list).getChildAt(0).findViewById(R.id.root_view).performClick();
+        click(list(invite, R.id.rc_shared_list).getChildAt(0).findViewById(R.id.root_view));
         confirm();
         assertTrue(invite.isFinishing());
         share.pause().resume();
         AppHost.idle(800);
         assertEquals(1, list(share.get(), R.id.rc_shared_list).getAdapter().getItemCount());
 
-        share.get().findViewById(R.id.cv_qr_code_invite).performClick();
+        click(share.get().findViewById(R.id.cv_qr_code_invite));
         DeviceQRCodeShareActivity qr = started(DeviceQRCodeShareActivity.class).get();
         AppHost.idle(800);
-        qr.findViewById(R.id.iv_qr_code).performClick();
+        click(qr.findViewById(R.id.iv_qr_code));
+        AppHost.idle(800);
         Dialog big = ShadowDialog.getLatestDialog();
         Bitmap code = ((BitmapDrawable) ((ImageView) big.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-        System.out.println("QR " + content);
-        assertNotNull(content);
+        assertTrue(content, content.length() > 8);
+
+        // The friend photographs the code (a picture in the phone's gallery); the owner logs out and the friend logs in.
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "share-code.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            code.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(big.findViewById(R.id.iv_qr_code));
+        click(devices.findViewById(R.id.iv_mine));
+        MineActivity mine = started(MineActivity.class).get();
+        click(mine.findViewById(R.id.rl_account_info));
+        AccountInfoActivity account = started(AccountInfoActivity.class).get();
+        click(account.findViewById(R.id.btn_exit));
+        confirm();
+        returnResult(mine, account);
+        View friendDevices = typeLogin(started(LoginActivity.class).get(), scanner[0]);
+        assertTrue(DbUtil.getDeviceService().getAllDoorbell(scanner[1]).isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(friendDevices.findViewById(R.id.iv_add_device));
+        AddDeviceActivity add = started(AddDeviceActivity.class).get();
+        click(add.findViewById(R.id.iv_gallery));
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppHost.idle(2000);
+        assertEquals(1, DbUtil.getDeviceService().getAllDoorbell(scanner[1]).size());
     }
 }

@@ -1,0 +1,226 @@
+package com.peldelia.doorbell;
+
+import static com.peldelia.doorbell.RecordsAndMoreTest.click;
+import static com.peldelia.doorbell.RecordsAndMoreTest.confirm;
+import static com.peldelia.doorbell.RecordsAndMoreTest.list;
+import static com.peldelia.doorbell.RecordsAndMoreTest.logIn;
+import static com.peldelia.doorbell.RecordsAndMoreTest.register;
+import static com.peldelia.doorbell.RecordsAndMoreTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.peldelia.backend.BackendServer;
+import com.peldelia.doorbell.activity.AboutActivity;
+import com.peldelia.doorbell.activity.AttentionFacebookActivity;
+import com.peldelia.doorbell.activity.ContactCustomerActivity;
+import com.peldelia.doorbell.activity.HelpAndFeedbackActivity;
+import com.peldelia.doorbell.activity.LogoActivity;
+import com.peldelia.doorbell.activity.MineActivity;
+import com.peldelia.doorbell.activity.QuitStandaloneActivity;
+import com.peldelia.doorbell.activity.StandaloneModeActivity;
+import com.peldelia.doorbell.activity.SystemMsgActivity;
+import com.peldelia.doorbell.activity.SystemMsgInfoActivity;
+import com.peldelia.doorbell.activity.SystemPermissionActivity;
+import com.peldelia.doorbell.activity.UpgradeWebPageActivity;
+import com.peldelia.doorbell.activity.WebPageActivity;
+import com.peldelia.doorbell.global.AppConfig;
+import com.peldelia.doorbell.global.MyApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+
+/** J17, J18, J21, J22: standalone mode on the doorbell's hotspot, and the "me" page's messages, help and about. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsAndMoreMineTest {
+
+    private static View row(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(textId);
+            if (tv != null && text.contentEquals(tv.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(textId);
+            sb.append(tv == null ? null : tv.getText()).append(" | ");
+        }
+        throw new AssertionError("no row " + text + " among " + list.getAdapter().getItemCount() + ": " + sb);
+    }
+
+    private static String loadedUrl(android.app.Activity page) {
+        return shadowOf((WebView) page.findViewById(R.id.wv_web_page)).getLastLoadedUrl();
+    }
+
+    /** The phone's Wi-Fi: connected to the named network (the host's part). */
+    private static void joinWifi(String ssid) {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** J17: on the doorbell's hotspot the app opens standalone mode; when the phone leaves it, the app says so and returns. */
+    @Test
+    public void standaloneModeOnTheDoorbellHotspot() throws Exception {
+        RecordsAndMoreTest.freshProcess();
+        AppHost.startServers();
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0101A8C0;
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        joinWifi("Dphs_10000001");
+        Robolectric.buildActivity(LogoActivity.class).setup();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tx_confirm));
+        AppHost.idle(2500);
+        ActivityController<StandaloneModeActivity> standalone = started(StandaloneModeActivity.class);
+        try {
+        AppHost.idle(1500);
+        assertTrue(MyApp.IS_IN_STAND_ALONE_MODE);
+        System.out.println("DIALOG " + ShadowDialog.getLatestDialog());
+
+        joinWifi("Home");
+        AppHost.idle(500);
+        started(QuitStandaloneActivity.class);
+        confirm();
+        assertTrue(standalone.get().isFinishing());
+        } finally {
+            standalone.pause().stop().destroy();
+        }
+        assertFalse(MyApp.IS_IN_STAND_ALONE_MODE);
+    }
+
+    /** J18: a system message and a public notice published on the server are listed; each opens its page. */
+    @Test
+    public void systemMessagesAndNotices() throws Exception {
+        String tag = String.valueOf(System.nanoTime());
+        JsonObject msg = new JsonObject();
+        msg.addProperty("fname", "Maintenance " + tag);
+        msg.addProperty("fmsg", "Servers are down at 2 am " + tag);
+        BackendServer.publish("systemMessage", msg);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("title", "New doorbell " + tag);
+        notice.addProperty("noticeType", 2);
+        notice.addProperty("url", "https://notice.example/" + tag);
+        BackendServer.publish("notice", notice);
+        View devices = logIn(register()[0]);
+
+        click(devices.findViewById(R.id.iv_mine));
+        MineActivity mine = started(MineActivity.class).get();
+        click(mine.findViewById(R.id.iv_system_msg));
+        SystemMsgActivity messages = started(SystemMsgActivity.class).get();
+        AppHost.idle(1000);
+        RecyclerView rows = list(messages, R.id.rc_sys_msg);
+        click(row(rows, R.id.tx_msg_content, "Servers are down at 2 am " + tag).findViewById(R.id.rl_sys_msg));
+        AppHost.idle(800);
+        SystemMsgInfoActivity info = started(SystemMsgInfoActivity.class).get();
+        assertEquals("Maintenance " + tag, ((TextView) info.findViewById(R.id.tx_msg_title)).getText().toString());
+        assertEquals("Servers are down at 2 am " + tag, ((TextView) info.findViewById(R.id.tx_msg_content)).getText().toString());
+
+        click(row(list(messages, R.id.rc_sys_msg), R.id.tx_msg_content, "New doorbell " + tag).findViewById(R.id.rl_sys_msg));
+        assertEquals("https://notice.example/" + tag, loadedUrl(started(WebPageActivity.class).get()));
+    }
+
+    /** J21: help and feedback pages with the user's details, contacting support by e-mail, following on Facebook. */
+    @Test
+    public void helpFeedbackContactAndFollow() throws Exception {
+        String[] user = register();
+        View devices = logIn(user[0]);
+        click(devices.findViewById(R.id.iv_mine));
+        MineActivity mine = started(MineActivity.class).get();
+
+        click(mine.findViewById(R.id.tx_fun2));
+        HelpAndFeedbackActivity help = started(HelpAndFeedbackActivity.class).get();
+        assertEquals(AppHost.startServers() + "/help/app.html", loadedUrl(help));
+        click(help.findViewById(R.id.iv_refresh));
+        String feedback = loadedUrl(help);
+        assertTrue(feedback, feedback.contains("/question/feedback.html?lang=") && feedback.contains("&userId=" + user[1])
+                && feedback.contains("&email=" + user[0]));
+
+        click(mine.findViewById(R.id.iv_contact_customer));
+        ContactCustomerActivity contact = started(ContactCustomerActivity.class).get();
+        click(contact.findViewById(R.id.tx_phone));
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto: support@vendor.example", mail.getDataString());
+
+        click(mine.findViewById(R.id.tx_fun1));
+        AttentionFacebookActivity follow = started(AttentionFacebookActivity.class).get();
+        assertEquals(View.VISIBLE, follow.findViewById(R.id.ll_amazon).getVisibility());
+    }
+
+    /** J22: about (version, permissions, policy pages) and an app update published on the server, downloaded on request. */
+    @Test
+    public void aboutPoliciesPermissionsAndAppUpdate() throws Exception {
+        View devices = logIn(register()[0]);
+        click(devices.findViewById(R.id.iv_mine));
+        MineActivity mine = started(MineActivity.class).get();
+
+        click(mine.findViewById(R.id.rl_about));
+        AboutActivity about = started(AboutActivity.class).get();
+        assertEquals("3.22.6202", ((TextView) about.findViewById(R.id.tx_version)).getText().toString());
+        click(about.findViewById(R.id.tv_system_permission));
+        SystemPermissionActivity permissions = started(SystemPermissionActivity.class).get();
+        assertTrue(list(permissions, R.id.id_recycle_view).getAdapter().getItemCount() >= 5);
+        click(about.findViewById(R.id.tx_privacy_policy));
+        assertTrue(loadedUrl(started(WebPageActivity.class).get()).startsWith("http"));
+
+        byte[] apk = ("release " + System.nanoTime()).getBytes();
+        String apkUrl = AppHost.startServers() + "/res/file/app-" + System.nanoTime() + ".apk";
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(apkUrl).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(apk);
+        assertEquals(200, put.getResponseCode());
+        JsonObject release = new JsonObject();
+        release.addProperty("fversionno", "3.23.1");
+        release.addProperty("furl", apkUrl);
+        release.addProperty("introduceUrl", AppHost.startServers() + "/release/3.23.1.html");
+        release.addProperty("warnLevel", "1");
+        BackendServer.publish("upgrade", release);
+        try {
+            MyApp.updateInfo = null;
+            click(mine.findViewById(R.id.rl_update));
+            AppHost.idle(800);
+            UpgradeWebPageActivity upgrade = started(UpgradeWebPageActivity.class).get();
+            assertEquals(release.get("introduceUrl").getAsString(), loadedUrl(upgrade));
+            Object page = shadowOf((WebView) upgrade.findViewById(R.id.wv_web_page)).getJavascriptInterface("JsResult");
+            page.getClass().getMethod("postMsgData", String.class).invoke(page, "{\"cmd\":3}");
+            AppHost.idle(1500);
+            File downloaded = new File(AppConfig.Relese.UPDATE_APK_PATH, "3.23.1.apk");
+            assertTrue(downloaded.exists());
+            assertEquals(new String(apk), new String(java.nio.file.Files.readAllBytes(downloaded.toPath())));
+        } finally {
+            BackendServer.publish("upgrade", new JsonObject());
+        }
+    }
+}
