@@ -2,9 +2,8 @@ package com.peldelia.doorbell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
@@ -52,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -76,7 +74,6 @@ import java.util.Scanner;
 public class DeviceP2PTest {
     private static int seq;
     private static final List<ActivityController<?>> screens = new ArrayList<>();
-    private static final List<ServiceController<?>> services = new ArrayList<>();
 
     private static JsonObject post(String url, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url.replaceAll("/$", "") + "/" + path).openConnection();
@@ -142,7 +139,7 @@ public class DeviceP2PTest {
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (intent.getComponent() != null) {
                 Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-                services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1));
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
             }
         }
     }
@@ -165,17 +162,13 @@ public class DeviceP2PTest {
         AppHost.freshProcess();
     }
 
-    /** The app's process ends: its screens and services are closed. */
+    /** The app's process ends: its screens are closed. */
     @After
     public void endProcess() {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        for (ServiceController<?> service : services) {
-            service.destroy();
-        }
         screens.clear();
-        services.clear();
     }
 
     /** The device list with the (only) device card tapped, so its actions show. */

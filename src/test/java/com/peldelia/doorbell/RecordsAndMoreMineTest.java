@@ -8,10 +8,10 @@ import static com.peldelia.doorbell.RecordsAndMoreTest.register;
 import static com.peldelia.doorbell.RecordsAndMoreTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -41,9 +41,12 @@ import com.peldelia.doorbell.activity.SystemMsgInfoActivity;
 import com.peldelia.doorbell.activity.SystemPermissionActivity;
 import com.peldelia.doorbell.activity.UpgradeWebPageActivity;
 import com.peldelia.doorbell.activity.WebPageActivity;
+import com.peldelia.doorbell.entity.html.JsResult;
 import com.peldelia.doorbell.global.AppConfig;
 import com.peldelia.doorbell.global.MyApp;
+import com.peldelia.doorbell.widget.dialog.WaitDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,27 +58,31 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 
 /** J17, J18, J21, J22: standalone mode on the doorbell's hotspot, and the "me" page's messages, help and about. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsAndMoreMineTest {
 
-    private static View row(RecyclerView list, int textId, String text) {
+    @Before
+    public void startAnew() throws Exception {
+        RecordsAndMoreTest.freshProcess();
+    }
+
+    /** The row of the message list that shows the given text. */
+    private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(textId);
-            if (tv != null && text.contentEquals(tv.getText())) {
+            if (text.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tx_msg_content)).getText())) {
                 return list.getChildAt(i);
             }
         }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(textId);
-            sb.append(tv == null ? null : tv.getText()).append(" | ");
-        }
-        throw new AssertionError("no row " + text + " among " + list.getAdapter().getItemCount() + ": " + sb);
+        throw new AssertionError("no row " + text + " among " + list.getAdapter().getItemCount());
     }
 
-    private static String loadedUrl(android.app.Activity page) {
+    /** The address the page's web view was last told to load. */
+    private static String loadedUrl(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.wv_web_page)).getLastLoadedUrl();
     }
 
@@ -90,36 +97,36 @@ public class RecordsAndMoreMineTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /** J17: on the doorbell's hotspot the app opens standalone mode; when the phone leaves it, the app says so and returns. */
+    /** J17: on the doorbell's hotspot the app opens standalone mode and asks the device who it is; leaving the hotspot ends it. */
     @Test
     public void standaloneModeOnTheDoorbellHotspot() throws Exception {
-        RecordsAndMoreTest.freshProcess();
         AppHost.startServers();
         DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x0101A8C0;
+        dhcp.gateway = 0x0108A8C0; // 192.168.8.1, the doorbell
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         joinWifi("Dphs_10000001");
         Robolectric.buildActivity(LogoActivity.class).setup();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tx_confirm));
-        AppHost.idle(2500);
+        RecordsAndMoreTest.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ActivityController<StandaloneModeActivity> standalone = started(StandaloneModeActivity.class);
         try {
-        AppHost.idle(1500);
-        assertTrue(MyApp.IS_IN_STAND_ALONE_MODE);
-        System.out.println("DIALOG " + ShadowDialog.getLatestDialog());
+            AppHost.idle(1000);
+            assertTrue(MyApp.IS_IN_STAND_ALONE_MODE);
+            assertFalse(ShadowDialog.getLatestDialog() instanceof WaitDialog && ShadowDialog.getLatestDialog().isShowing());
 
-        joinWifi("Home");
-        AppHost.idle(500);
-        started(QuitStandaloneActivity.class);
-        confirm();
-        assertTrue(standalone.get().isFinishing());
+            joinWifi("Home");
+            AppHost.idle(300);
+            started(QuitStandaloneActivity.class);
+            confirm();
+            assertTrue(standalone.get().isFinishing());
+            assertEquals("android.settings.WIFI_SETTINGS", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         } finally {
             standalone.pause().stop().destroy();
         }
         assertFalse(MyApp.IS_IN_STAND_ALONE_MODE);
     }
 
-    /** J18: a system message and a public notice published on the server are listed; each opens its page. */
+    /** J18: a system message published on the server is listed and opens in full; a public notice that follows opens its page. */
     @Test
     public void systemMessagesAndNotices() throws Exception {
         String tag = String.valueOf(System.nanoTime());
@@ -127,26 +134,26 @@ public class RecordsAndMoreMineTest {
         msg.addProperty("fname", "Maintenance " + tag);
         msg.addProperty("fmsg", "Servers are down at 2 am " + tag);
         BackendServer.publish("systemMessage", msg);
-        JsonObject notice = new JsonObject();
-        notice.addProperty("title", "New doorbell " + tag);
-        notice.addProperty("noticeType", 2);
-        notice.addProperty("url", "https://notice.example/" + tag);
-        BackendServer.publish("notice", notice);
         View devices = logIn(register()[0]);
 
         click(devices.findViewById(R.id.iv_mine));
-        MineActivity mine = started(MineActivity.class).get();
-        click(mine.findViewById(R.id.iv_system_msg));
+        click(started(MineActivity.class).get().findViewById(R.id.iv_system_msg));
         SystemMsgActivity messages = started(SystemMsgActivity.class).get();
-        AppHost.idle(1000);
-        RecyclerView rows = list(messages, R.id.rc_sys_msg);
-        click(row(rows, R.id.tx_msg_content, "Servers are down at 2 am " + tag).findViewById(R.id.rl_sys_msg));
+        AppHost.idle(800);
+        click(row(list(messages, R.id.rc_sys_msg), "Servers are down at 2 am " + tag).findViewById(R.id.rl_sys_msg));
         AppHost.idle(800);
         SystemMsgInfoActivity info = started(SystemMsgInfoActivity.class).get();
         assertEquals("Maintenance " + tag, ((TextView) info.findViewById(R.id.tx_msg_title)).getText().toString());
         assertEquals("Servers are down at 2 am " + tag, ((TextView) info.findViewById(R.id.tx_msg_content)).getText().toString());
 
-        click(row(list(messages, R.id.rc_sys_msg), R.id.tx_msg_content, "New doorbell " + tag).findViewById(R.id.rl_sys_msg));
+        JsonObject notice = new JsonObject();
+        notice.addProperty("title", "New doorbell " + tag);
+        notice.addProperty("noticeType", 2);
+        notice.addProperty("url", "https://notice.example/" + tag);
+        BackendServer.publish("notice", notice);
+        click(messages.findViewById(R.id.iv_refresh));
+        AppHost.idle(800);
+        click(row(list(messages, R.id.rc_sys_msg), "New doorbell " + tag).findViewById(R.id.rl_sys_msg));
         assertEquals("https://notice.example/" + tag, loadedUrl(started(WebPageActivity.class).get()));
     }
 
@@ -192,11 +199,13 @@ public class RecordsAndMoreMineTest {
         SystemPermissionActivity permissions = started(SystemPermissionActivity.class).get();
         assertTrue(list(permissions, R.id.id_recycle_view).getAdapter().getItemCount() >= 5);
         click(about.findViewById(R.id.tx_privacy_policy));
-        assertTrue(loadedUrl(started(WebPageActivity.class).get()).startsWith("http"));
+        assertTrue(loadedUrl(started(WebPageActivity.class).get()).endsWith("/protocol/privacy/privacy.html"));
+        click(about.findViewById(R.id.tx_privacy_user));
+        assertTrue(loadedUrl(started(WebPageActivity.class).get()).endsWith("/protocol/user/user.html"));
 
         byte[] apk = ("release " + System.nanoTime()).getBytes();
         String apkUrl = AppHost.startServers() + "/res/file/app-" + System.nanoTime() + ".apk";
-        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(apkUrl).openConnection();
+        HttpURLConnection put = (HttpURLConnection) new URL(apkUrl).openConnection(); // the operator uploads the release
         put.setRequestMethod("PUT");
         put.setDoOutput(true);
         put.getOutputStream().write(apk);
@@ -208,17 +217,16 @@ public class RecordsAndMoreMineTest {
         release.addProperty("warnLevel", "1");
         BackendServer.publish("upgrade", release);
         try {
-            MyApp.updateInfo = null;
             click(mine.findViewById(R.id.rl_update));
             AppHost.idle(800);
             UpgradeWebPageActivity upgrade = started(UpgradeWebPageActivity.class).get();
             assertEquals(release.get("introduceUrl").getAsString(), loadedUrl(upgrade));
-            Object page = shadowOf((WebView) upgrade.findViewById(R.id.wv_web_page)).getJavascriptInterface("JsResult");
-            page.getClass().getMethod("postMsgData", String.class).invoke(page, "{\"cmd\":3}");
+            // the page's script: "update now"
+            ((JsResult) shadowOf((WebView) upgrade.findViewById(R.id.wv_web_page)).getJavascriptInterface("JsResult")).postMsgData("{\"cmd\":3}");
             AppHost.idle(1500);
             File downloaded = new File(AppConfig.Relese.UPDATE_APK_PATH, "3.23.1.apk");
             assertTrue(downloaded.exists());
-            assertEquals(new String(apk), new String(java.nio.file.Files.readAllBytes(downloaded.toPath())));
+            assertEquals(new String(apk), new String(Files.readAllBytes(downloaded.toPath())));
         } finally {
             BackendServer.publish("upgrade", new JsonObject());
         }

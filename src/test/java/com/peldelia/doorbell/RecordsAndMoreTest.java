@@ -2,7 +2,6 @@ package com.peldelia.doorbell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -52,8 +50,8 @@ import com.peldelia.doorbell.fragment.DeviceAllFragment;
 import com.peldelia.doorbell.global.AppConfig;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.service.DbUtil;
-import com.peldelia.doorbell.thread.MainThread;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,12 +65,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 /** J13, J14, J16: a logged-in owner's event records on the server, files on the phone, and sharing a device. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +78,7 @@ public class RecordsAndMoreTest {
     static final String PASSWORD = "secret123";
     private static int seq;
 
+    /** A form POST to the backend stand-in, as another client would send it. */
     static JsonObject post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppHost.startServers() + "/" + path).openConnection();
         c.setDoOutput(true);
@@ -117,12 +116,11 @@ public class RecordsAndMoreTest {
 
     /** Launcher, privacy consent, link page, "log in", account and password: returns the device list. */
     static View logIn(String email) throws Exception {
-        freshProcess();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppHost.startServers();
         Robolectric.buildActivity(LogoActivity.class).setup();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tx_confirm));
-        AppHost.idle(2500);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity link = started(LinkPageActivity.class).get();
         click(link.findViewById(R.id.tx_login));
         return typeLogin(started(LoginActivity.class).get(), email);
@@ -136,10 +134,8 @@ public class RecordsAndMoreTest {
         ((EditText) lf.findViewById(R.id.et_pwd)).setText(PASSWORD);
         click(lf.findViewById(R.id.ll_protocol));
         click(lf.findViewById(R.id.btn_login));
-        AppHost.idle(1500);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         MainActivity main = started(MainActivity.class).get();
-        runServices();
-        AppHost.idle(1500);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceAllFragment) {
                 return f.getView();
@@ -149,24 +145,37 @@ public class RecordsAndMoreTest {
     }
 
     /**
-     * Tests share one JVM, but each starts the app anew: the polling threads a previous test's process left behind
-     * (MainThread's singleton, asleep for minutes) are stopped and forgotten, as a new process would not have them.
+     * Each test starts the app anew (AppHost.freshProcess), and a new process has none of the screens' statics a
+     * previous test left in MyApp either: an open standalone screen, a fetched app release.
      */
-    static void freshProcess() throws Exception {
-        MainThread.getInstance().kill();
-        Field manager = MainThread.class.getDeclaredField("manager");
-        manager.setAccessible(true);
-        manager.set(null, null);
+    @Before
+    public void startAnew() throws Exception {
+        freshProcess();
     }
 
-    /** Shows the screens the app started, in order, as the system would, up to the first one of the given class. */
+    static void freshProcess() throws Exception {
+        AppHost.freshProcess();
+        MyApp.IS_IN_STAND_ALONE_MODE = false;
+        MyApp.updateInfo = null;
+    }
+
+    /**
+     * Shows the screens the app started, in order, as the system would (a screen that finishes in onCreate goes no
+     * further; the services each one starts are run), up to the first one of the given class.
+     */
     static <T extends Activity> ActivityController<T> started(Class<T> cls) throws Exception {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null) {
                 @SuppressWarnings("unchecked")
                 Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
-                ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
+                ActivityController<T> controller = Robolectric.buildActivity(c, intent).create();
+                if (controller.get().isFinishing()) {
+                    controller.destroy(); // finished in onCreate: never started nor resumed
+                } else {
+                    controller.start().postCreate(null).resume().visible();
+                }
+                runServices();
                 AppHost.idle(300);
                 if (c == cls) {
                     return controller;
@@ -206,11 +215,20 @@ public class RecordsAndMoreTest {
     /** The device list with its only card tapped, so that card's actions show. */
     static View deviceCard(View devices) {
         RecyclerView list = devices.findViewById(R.id.rc_device);
+        until(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         click(list.getChildAt(0).findViewById(R.id.v_devicecard));
         AppHost.idle(300);
         return devices;
+    }
+
+    /** Lets the app run until the condition holds (at most 5 s). */
+    static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppHost.idle(1);
+        }
     }
 
     /** A tap, then the frame it causes (ButterKnife takes one tap per frame). */
@@ -219,6 +237,7 @@ public class RecordsAndMoreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Confirms the dialog on top. */
     static void confirm() {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tx_confirm));
         AppHost.idle(800);
@@ -248,12 +267,8 @@ public class RecordsAndMoreTest {
         AppHost.idle(1000);
         RecyclerView ringList = list(rings, R.id.rc_doorbell_record);
         assertEquals(2, ringList.getAdapter().getItemCount());
-        View picture = null;
-        for (int i = 0; i < ringList.getChildCount(); i++) {
-            View row = ringList.getChildAt(i).findViewById(R.id.rl_record_info);
-            picture = row != null && ringList.getChildAt(i).findViewById(R.id.iv_record_picture) != null ? row : picture;
-        }
-        click(picture);
+        View picture = ringList.getChildAt(0).findViewById(R.id.iv_play) == null ? ringList.getChildAt(0) : ringList.getChildAt(1);
+        click(picture.findViewById(R.id.rl_record_info)); // the ring's picture row (the motion record is a video row)
         LookSingleBigPicActivity big = started(LookSingleBigPicActivity.class).get();
         assertEquals(ring.get("fpicurl").getAsString(), big.getIntent().getStringExtra("picture"));
 
@@ -279,7 +294,7 @@ public class RecordsAndMoreTest {
     public void filesOnThePhone() throws Exception {
         String[] user = register();
         View devices = logIn(user[0]);
-        File dir = new File(AppConfig.Relese.LOCAL_PICTURE_AND_VIDEO_SAVE_SD_PATH + MyApp.mUserBean.getFuserid());
+        File dir = new File(AppConfig.Relese.LOCAL_PICTURE_AND_VIDEO_SAVE_SD_PATH + user[1]);
         dir.mkdirs();
         File shot = new File(dir, "monitor_" + user[1] + "_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(shot)) {
@@ -336,7 +351,7 @@ public class RecordsAndMoreTest {
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertTrue(content, content.length() > 8);
 
-        // The friend photographs the code (a picture in the phone's gallery); the owner logs out and the friend logs in.
+        // Another user photographs the code (a picture in the phone's gallery); the owner logs out and that user logs in.
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "share-code.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             code.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1598,6 +1598,7 @@ public class FList {
                         } else {
                             intent.setAction("com.peldelia.doorbell.SMOKE_DETECTOR_ALERTING");
                             intent.putExtra("ShareMessage", message);
+                            intent.putExtra("alamrType", alarmType);
                             intent.setPackage(MyApp.app.getPackageName());
                             MyApp.app.sendBroadcast(intent);
                         }
@@ -1619,6 +1620,7 @@ public class FList {
 
                 intent.setAction("com.peldelia.doorbell.SMOKE_DETECTOR_ALERTING");
                 intent.putExtra("ShareMessage", message);
+                intent.putExtra("alamrType", alarmType);
                 intent.setPackage(MyApp.app.getPackageName());
                 MyApp.app.sendBroadcast(intent);
                 break;
