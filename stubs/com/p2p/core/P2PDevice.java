@@ -39,6 +39,7 @@ class P2PDevice {
     static final int ALARM_SMOKE_STOPPED = 8;
     static final int ATTR_TIME_ZONE = 0x1009;
     static final int ATTR_RECORD_ENABLE = 0x1016;
+    static final int ATTR_DEVICE_INFO = 0x1017;
     // the device's SD card, and the rate its camera records at (1 Mbit/s = 1 MB per 8 s)
     static final int SD_CARD_MB = 16384;
     static final int RECORD_SECONDS_PER_MB = 8;
@@ -61,6 +62,8 @@ class P2PDevice {
     int devType;
     int swVer;
     int functionMask;
+    // the product this stand-in is (a doorbell of the product list) unless deviceOnline says otherwise
+    String model = "DPH-D2";
 
     P2PDevice(String id) {
         this.id = id;
@@ -180,13 +183,25 @@ class P2PDevice {
                 attrs.put(settingId, value);
             }
             idx += 8 + Math.max(len, 0);
-            byte[] value = attrs.containsKey(settingId) ? attrs.get(settingId) : new byte[4]; // a setting never written reads as its default, 0
+            byte[] value = attrs.containsKey(settingId) ? attrs.get(settingId)
+                    : settingId == ATTR_DEVICE_INFO ? identity() : new byte[4]; // a setting never written reads as its default, 0
             out.write(ByteUtils.intToBytes(settingId), 0, 4);
             out.write(ByteUtils.intToBytes(value.length), 0, 4);
             out.write(value, 0, value.length);
             n++;
         }
         return concat(ByteUtils.intToBytes(n), out.toByteArray());
+    }
+
+    // who the device is: id (8), main type (4), sub type (4), model (16), function mask (8), video ratio (4), Wi-Fi encryption (1)
+    private byte[] identity() {
+        long deviceId = id.matches("\\d+") ? Long.parseLong(id) : 0;
+        byte[] name = new byte[16];
+        byte[] m = model.getBytes();
+        System.arraycopy(m, 0, name, 0, Math.min(m.length, 16));
+        return concat(ByteUtils.intToBytes((int) deviceId), ByteUtils.intToBytes((int) (deviceId >>> 32)),
+                ByteUtils.intToBytes(devType), ByteUtils.intToBytes(0), name,
+                ByteUtils.intToBytes(functionMask), new byte[4], new byte[4], new byte[1]);
     }
 
     // request: start year, month, day, end year, month, day (UTC)

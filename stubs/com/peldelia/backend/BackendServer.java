@@ -158,12 +158,14 @@ public final class BackendServer {
         start();
         synchronized (instance) {
             JsonObject d = data.deepCopy();
+            // system messages and notices are numbered from one sequence (the app keeps both in one table by id)
+            int nextId = instance.systemMessages.size() + instance.notices.size() + 1;
             if (kind.equals("systemMessage")) {
-                d.addProperty("fid", String.valueOf(instance.systemMessages.size() + 1));
+                d.addProperty("fid", String.valueOf(nextId));
                 d.addProperty("fpublishtime", String.valueOf(System.currentTimeMillis()));
                 instance.systemMessages.add(d);
             } else if (kind.equals("notice")) {
-                d.addProperty("noticeId", instance.notices.size() + 1);
+                d.addProperty("noticeId", nextId);
                 d.addProperty("pubTime", System.currentTimeMillis());
                 instance.notices.add(d);
             } else {

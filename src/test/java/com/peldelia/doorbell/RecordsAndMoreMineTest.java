@@ -153,6 +153,7 @@ public class RecordsAndMoreMineTest {
         BackendServer.publish("notice", notice);
         click(messages.findViewById(R.id.iv_refresh));
         AppHost.idle(800);
+        row(list(messages, R.id.rc_sys_msg), "Servers are down at 2 am " + tag); // both are listed
         click(row(list(messages, R.id.rc_sys_msg), "New doorbell " + tag).findViewById(R.id.rl_sys_msg));
         assertEquals("https://notice.example/" + tag, loadedUrl(started(WebPageActivity.class).get()));
     }
