@@ -305,8 +305,9 @@ public class RecordsAndMoreTest {
         MineActivity mine = started(MineActivity.class).get();
         click(mine.findViewById(R.id.tx_fun3));
         MineFileActivity files = started(MineFileActivity.class).get();
-        AppHost.idle(1000);
         RecyclerView grid = list(files, R.id.rc_image);
+        until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        list(files, R.id.rc_image);
         assertEquals(1, grid.getAdapter().getItemCount());
         click(grid.getChildAt(0).findViewById(R.id.v_mask));
         ActivityController<LookLocalImageActivity> viewer = started(LookLocalImageActivity.class);
