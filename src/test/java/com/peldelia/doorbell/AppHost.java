@@ -55,9 +55,15 @@ public final class AppHost {
      * Each test is a new process on a phone; in one JVM some of the app's singletons outlive a test: the Wi-Fi helper
      * keeps the old application's manager, FList keeps its pending push countdown, and ButterKnife's click debounce
      * stays off when a test ends right after a click, and the polling threads of MainThread sleep on for minutes with
-     * the old user (a running one is not started again). Call from @Before.
+     * the old user (a running one is not started again), and an AsyncTask of an earlier test can still hold the
+     * serial AsyncTask executor. Call from @Before.
      */
     public static void freshProcess() throws ReflectiveOperationException {
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "AsyncTask");
+            t.setDaemon(true);
+            return t;
+        }));
         com.peldelia.doorbell.thread.MainThread.getInstance().kill();
         reset(com.peldelia.doorbell.thread.MainThread.class, "manager", null);
         reset(com.peldelia.doorbell.utils.WifiUtils.class, "wifiutils", null);
