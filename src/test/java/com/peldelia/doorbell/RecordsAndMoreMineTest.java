@@ -102,7 +102,8 @@ public class RecordsAndMoreMineTest {
     public void standaloneModeOnTheDoorbellHotspot() throws Exception {
         AppHost.startServers();
         DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x0108A8C0; // 192.168.8.1, the doorbell
+        // the doorbell is the hotspot's gateway: this host
+        dhcp.gateway = java.nio.ByteBuffer.wrap(java.net.InetAddress.getLoopbackAddress().getAddress()).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         joinWifi("Dphs_10000001");
         Robolectric.buildActivity(LogoActivity.class).setup();
