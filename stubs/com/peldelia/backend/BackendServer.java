@@ -82,6 +82,10 @@ public final class BackendServer {
     private final Map<String, JsonObject> pushTokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JsonObject> published = new HashMap<>();
+    private final Map<String, List<JsonObject>> plans = new HashMap<>();     // "watch|" or "stay|" + fdeviceid -> plans
+    private final Map<String, List<JsonObject>> presets = new HashMap<>();   // fdeviceid -> preset positions
+    private final List<JsonObject> songs = new ArrayList<>();
+    private long nextPlanId = 1, nextPresetId = 1;
     private long nextUserId = 100000001L, nextLogId = 1;
 
     /** Starts the server once and returns its base URL, e.g. "http://127.0.0.1:40123/". */
@@ -153,7 +157,10 @@ public final class BackendServer {
         }
     }
 
-    /** Content an operator publishes: "systemMessage", "notice", "upgrade" (app release) or "productConfig". */
+    /**
+     * Content an operator publishes: "systemMessage", "notice", "upgrade" (app release), "productConfig",
+     * "bellInfo" (the doorbells' voice-message wait times) or a "song" (a ringtone: fmodel, flang, fno, fname, furl).
+     */
     public static void publish(String kind, JsonObject data) {
         start();
         synchronized (instance) {
@@ -168,6 +175,8 @@ public final class BackendServer {
                 d.addProperty("noticeId", nextId);
                 d.addProperty("pubTime", System.currentTimeMillis());
                 instance.notices.add(d);
+            } else if (kind.equals("song")) {
+                instance.songs.add(d);
             } else {
                 instance.published.put(kind, d);
             }
@@ -656,6 +665,62 @@ public final class BackendServer {
             return ok("data", GSON.toJsonTree(baseUrl + "res/file/" + token(16) + "." + r.p.getOrDefault("fileType", "bin")));
         }, "/res/app/getUploadUrl");
 
+        // device settings screens: a device's settings are what it reported when it came online, then what the app set
+        on(r -> ok("data", seenDevice(r).deepCopy()), "/ipc/getSiren", "/ipc/getLightMode", "/ipc/getGuideLightonSwitch",
+                "/ipc/getTfRecordType", "/ipc/getTfAlarmRecordDuration", "/ipc/getAlarmInfo", "/ipc/getVideoFormat");
+        on(r -> ok("data", planList(r, "watch")), "/device/getWatchPlan");
+        on(r -> ok("data", planList(r, "stay")), "/videobell/personStayAlarmSettings");
+        on(r -> addPlan(r, "watch"), "/device/addWatchPlan");
+        on(r -> addPlan(r, "stay"), "/videobell/addPersonStayAlarmSettings");
+        on(r -> changePlan(r, "watch", false), "/device/setWatchPlan");
+        on(r -> changePlan(r, "stay", false), "/videobell/setPersonStayAlarmSettings");
+        on(r -> changePlan(r, "watch", true), "/device/delWatchPlan");
+        on(r -> changePlan(r, "stay", true), "/videobell/delPersonStayAlarmSettings");
+        on(r -> {
+            JsonObject dev = seenDevice(r), d = new JsonObject();
+            d.addProperty("currentLanguage", str(dev, "language"));
+            d.add("languageList", dev.has("languageList") ? dev.get("languageList").deepCopy() : new JsonArray());
+            return ok("data", d);
+        }, "/device/getDevLanguages");
+        on(this::songList, "/song/list");
+        on(r -> {
+            JsonObject dev = ownDevice(r, r.p("deviceId"));
+            dev.addProperty("fupgrade", "1"); // the device fetches the new firmware when it next wakes
+            return ok();
+        }, "/device/setUpgrade");
+        on(r -> {
+            uid(r);
+            return published.containsKey("bellInfo") ? ok("data", published.get("bellInfo")) : ok();
+        }, "/bell/info");
+        on(r -> {
+            JsonObject u = users.get(uid(r));
+            if (r.p("ftouser") == null) {
+                throw new Fail("801003001");
+            }
+            u.addProperty("fwxopenid", r.p("ftouser"));
+            u.addProperty("fwxscene", r.p("fscene"));
+            return ok();
+        }, "/user/followOfficialAccounts");
+
+        // the library (com.peldelia.libhilinkwork) in the app's flavour
+        on(this::refreshTokens, "/device/hwzx/at/refresh");
+        on(this::unbindRole, "/device/hwzx/unbind");
+        on(this::privacyAgree, "/hwzx/privacyProtocol/agree");
+        on(r -> {
+            String devId = r.p("deviceId");
+            if (!canSee(uid(r), devId)) {
+                throw new Fail("803001001");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject p : presets.getOrDefault(devId, new ArrayList<>())) {
+                list.add(p.deepCopy());
+            }
+            return ok("data", list);
+        }, "/hwzx/preset/position/list");
+        on(this::addPreset, "/hwzx/preset/position/add");
+        on(r -> changePreset(r, false), "/hwzx/preset/position/modify");
+        on(r -> changePreset(r, true), "/hwzx/preset/position/delete");
+
         // the ad server: it has no ads to give
         on(r -> {
             checkAdSignature(r);
@@ -664,6 +729,204 @@ public final class BackendServer {
             o.addProperty("msg", "no ad");
             return o;
         }, "/adv/app/getAdvSpaceInfo", "/adv/app/getSelfAdvAccess", "/adv/app/weibo/hotList", "/adv/app/uploadAdvLoadTimes");
+    }
+
+    // ---------------------------------------------------------------- device settings and library
+
+    /** A device's plans of one kind ("watch": look-home plan, "stay": person-stay alarm), as the app reads them. */
+    private JsonArray planList(Req r, String kind) {
+        JsonObject dev = seenDevice(r);
+        JsonArray list = new JsonArray();
+        for (JsonObject p : plans.getOrDefault(kind + "|" + str(dev, "fdeviceid"), new ArrayList<>())) {
+            list.add(p.deepCopy());
+        }
+        return list;
+    }
+
+    /** Adds a plan with the given level and time domain; its new id is the reply's data. */
+    private JsonObject addPlan(Req r, String kind) {
+        JsonObject dev = seenDevice(r), plan = new JsonObject();
+        if (r.p("sensibilityLevel") == null || r.p("alarmTimeDomain") == null) {
+            throw new Fail("801003001");
+        }
+        long id = nextPlanId++;
+        plan.addProperty("id", id);
+        plan.addProperty("deviceId", str(dev, "fdeviceid"));
+        plan.addProperty("sensibilityLevel", Integer.parseInt(r.p("sensibilityLevel")));
+        plan.addProperty("alarmTimeDomain", Long.parseLong(r.p("alarmTimeDomain")));
+        plans.computeIfAbsent(kind + "|" + str(dev, "fdeviceid"), k -> new ArrayList<>()).add(plan);
+        return ok("data", GSON.toJsonTree(id));
+    }
+
+    /** Changes (level, time domain) or deletes the device's plan with the given id. */
+    private JsonObject changePlan(Req r, String kind, boolean delete) {
+        JsonObject dev = seenDevice(r);
+        List<JsonObject> list = plans.getOrDefault(kind + "|" + str(dev, "fdeviceid"), new ArrayList<>());
+        for (JsonObject p : list) {
+            if (p.get("id").getAsString().equals(r.p("id"))) {
+                if (delete) {
+                    list.remove(p);
+                } else {
+                    if (r.p("sensibilityLevel") != null) {
+                        p.addProperty("sensibilityLevel", Integer.parseInt(r.p("sensibilityLevel")));
+                    }
+                    if (r.p("alarmTimeDomain") != null) {
+                        p.addProperty("alarmTimeDomain", Long.parseLong(r.p("alarmTimeDomain")));
+                    }
+                }
+                return ok();
+            }
+        }
+        throw new Fail("801003001");
+    }
+
+    /** The ringtones published for a model in a language ("1" Chinese, "2" other), a page at a time. */
+    private JsonObject songList(Req r) {
+        uid(r);
+        int page = r.p("pageno") == null ? 0 : Integer.parseInt(r.p("pageno"));
+        int size = r.p("pagesize") == null ? Integer.MAX_VALUE : Integer.parseInt(r.p("pagesize"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject song : songs) {
+            if ((str(song, "fmodel") == null || str(song, "fmodel").equals(r.p("fmodel")))
+                    && (str(song, "flang") == null || r.p("flang") == null || str(song, "flang").equals(r.p("flang")))) {
+                found.add(song);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = page * size; i >= 0 && i < found.size() && list.size() < size; i++) {
+            list.add(found.get(i).deepCopy());
+        }
+        JsonObject o = ok("queuelist", list);
+        o.addProperty("totalcount", String.valueOf(found.size()));
+        return o;
+    }
+
+    /** A new P2P access token for each device of devList ([{deviceId, role}]) that the user may see. */
+    private JsonObject refreshTokens(Req r) {
+        String id = uid(r);
+        JsonArray atList = new JsonArray();
+        if (r.p("devList") != null) {
+            for (JsonElement e : new JsonParser().parse(r.p("devList")).getAsJsonArray()) {
+                String devId = str(e.getAsJsonObject(), "deviceId");
+                if (canSee(id, devId)) {
+                    String t = token(32);
+                    devices.get(devId).addProperty("accessToken", t);
+                    JsonObject at = new JsonObject();
+                    at.addProperty("deviceId", devId);
+                    at.addProperty("accessToken", t);
+                    atList.add(at);
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("atList", atList);
+        return ok("data", d);
+    }
+
+    /**
+     * The owner ("owner") unbinds the device, and gets the token the device is reset with; anyone else
+     * ("family") drops their share of it.
+     */
+    private JsonObject unbindRole(Req r) {
+        String id = uid(r), devId = r.p("deviceId");
+        if (!canSee(id, devId)) {
+            throw new Fail(devices.containsKey(devId) ? "803001001" : "801001004");
+        }
+        JsonObject dev = devices.get(devId);
+        if (!id.equals(str(dev, "fownerid"))) {
+            shares.getOrDefault(devId, new HashSet<>()).remove(id);
+            return ok();
+        }
+        dev.remove("fownerid");
+        dev.remove("fnetsetid");
+        shares.remove(devId);
+        plans.remove("watch|" + devId);
+        plans.remove("stay|" + devId);
+        presets.remove(devId);
+        String t = token(32);
+        dev.addProperty("resetToken", t);
+        JsonObject d = new JsonObject();
+        d.addProperty("token", t);
+        return ok("data", d);
+    }
+
+    /**
+     * The user's answer (operateType AGREE or REFUSE) to a protocol (protocolType, e.g. "1" or "1,2") for one device
+     * (deviceId, role) or a list (devList: [{deviceId, role}]); kept per user and device.
+     */
+    private JsonObject privacyAgree(Req r) {
+        String id = uid(r);
+        List<String> devIds = new ArrayList<>();
+        if (r.p("devList") != null) {
+            for (JsonElement e : new JsonParser().parse(r.p("devList")).getAsJsonArray()) {
+                devIds.add(str(e.getAsJsonObject(), "deviceId"));
+            }
+        } else {
+            devIds.add(r.p("deviceId"));
+        }
+        String op = r.p("operateType"), types = r.p("protocolType");
+        if (op == null || types == null || devIds.isEmpty()) {
+            throw new Fail("801003001");
+        }
+        for (String devId : devIds) {
+            if (!canSee(id, devId)) {
+                throw new Fail(devices.containsKey(devId) ? "803001001" : "801001004");
+            }
+        }
+        for (String devId : devIds) {
+            JsonObject s = settings.computeIfAbsent(id + "|" + devId, k -> new JsonObject());
+            JsonObject privacy = s.has("privacy") ? s.getAsJsonObject("privacy") : new JsonObject();
+            for (String type : types.split(",")) {
+                privacy.addProperty(type.trim(), op);
+            }
+            s.add("privacy", privacy);
+        }
+        return ok();
+    }
+
+    /** A preset position of a camera (positionId 0..5 on the device, name, picture URL, x, y); data is its new id. */
+    private JsonObject addPreset(Req r) {
+        String devId = r.p("deviceId");
+        if (!canSee(uid(r), devId)) {
+            throw new Fail("803001001");
+        }
+        if (r.p("positionId") == null || r.p("name") == null) {
+            throw new Fail("801003001");
+        }
+        List<JsonObject> list = presets.computeIfAbsent(devId, k -> new ArrayList<>());
+        list.removeIf(p -> p.get("positionId").getAsString().equals(r.p("positionId")));
+        long id = nextPresetId++;
+        JsonObject p = new JsonObject();
+        p.addProperty("id", id);
+        p.addProperty("positionId", Integer.parseInt(r.p("positionId")));
+        p.addProperty("name", r.p("name"));
+        p.addProperty("imgurl", r.p("imgurl"));
+        p.addProperty("x", r.p("x"));
+        p.addProperty("y", r.p("y"));
+        list.add(p);
+        return ok("data", GSON.toJsonTree(String.valueOf(id)));
+    }
+
+    /** Renames (name) or deletes the preset with id uniqueId of the camera deviceid. */
+    private JsonObject changePreset(Req r, boolean delete) {
+        String devId = r.p("deviceid");
+        if (!canSee(uid(r), devId)) {
+            throw new Fail("803001001");
+        }
+        List<JsonObject> list = presets.getOrDefault(devId, new ArrayList<>());
+        for (JsonObject p : list) {
+            if (p.get("id").getAsString().equals(r.p("uniqueId"))) {
+                if (delete) {
+                    list.remove(p);
+                } else if (r.p("name") == null) {
+                    throw new Fail("801003001");
+                } else {
+                    p.addProperty("name", r.p("name"));
+                }
+                return ok();
+            }
+        }
+        throw new Fail("801003001");
     }
 
     // ---------------------------------------------------------------- accounts

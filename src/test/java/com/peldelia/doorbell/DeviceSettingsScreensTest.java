@@ -1,0 +1,159 @@
+package com.peldelia.doorbell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.peldelia.backend.BackendServer;
+import com.peldelia.doorbell.activity.DeviceAlarmSetActivity;
+import com.peldelia.doorbell.activity.DeviceLanguageSetActivity;
+import com.peldelia.doorbell.activity.DeviceLightSetActivity;
+import com.peldelia.doorbell.activity.DeviceSoundSetActivity;
+import com.peldelia.doorbell.activity.DoorbellControlActivity;
+import com.peldelia.doorbell.activity.IndicatorLightActivity;
+import com.peldelia.doorbell.activity.LookHomePlanSetActivity;
+import com.peldelia.doorbell.activity.LookHomePlanTimeSetActivity;
+import com.peldelia.doorbell.activity.MainActivity;
+import com.peldelia.doorbell.activity.SelectDeviceMusicActivity;
+import com.peldelia.doorbell.activity.VideoRecordingSetActivity;
+import com.peldelia.doorbell.widget.settings.JumpSettingView;
+import com.peldelia.doorbell.widget.settings.SwitchSettingView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J15: the owner opens a doorbell's setting screens from the settings hub; each screen loads what the device
+ * reported to the backend when it came online (and what the app set since), and a change made there reads back
+ * when the screen is opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsScreensTest {
+    private static int seq;
+
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        AppHost.freshProcess();
+    }
+
+    @After
+    public void endProcess() {
+        new DeviceP2PTest().endProcess();
+    }
+
+    /** What a doorbell tells the backend about itself and its settings when it comes online. */
+    private static String reportOnline(String model, JsonObject settings) {
+        String id = String.valueOf(40000000 + (System.nanoTime() / 1000 + ++seq) % 10000000);
+        settings.addProperty("fdeviceid", id);
+        settings.addProperty("fmodel", model);
+        BackendServer.deviceOnline(settings);
+        return id;
+    }
+
+    private static DoorbellControlActivity openHub(String deviceId, String model) throws Exception {
+        MainActivity main = DeviceP2PTest.loginOwner(deviceId, model, 12, "Front door");
+        DeviceP2PTest.deviceCard(main).findViewById(R.id.rl_setting).performClick();
+        Activity hub = DeviceP2PTest.next();
+        assertTrue(String.valueOf(hub), hub instanceof DoorbellControlActivity);
+        return (DoorbellControlActivity) hub;
+    }
+
+    private static <T extends Activity> T open(Activity hub, int row, Class<T> screen) throws Exception {
+        View v = hub.findViewById(row);
+        assertEquals(View.VISIBLE, v.getVisibility());
+        v.performClick();
+        T next = DeviceP2PTest.next();
+        assertTrue(String.valueOf(next), screen.isInstance(next));
+        AppHost.idle(800);
+        return next;
+    }
+
+    /** The dialog's row with the given index (dividers not counted) is tapped. */
+    private static void choose(int index) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup group = dialog.findViewById(R.id.rb_group);
+        int n = 0;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof TextView && n++ == index) {
+                group.getChildAt(i).performClick();
+                AppHost.idle(500);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + index);
+    }
+
+    /** No screen said "network anomaly" or showed a server error since the last check. */
+    private static void assertNoErrorToast(Activity screen) {
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertNotEquals(screen.getString(R.string.network_anomaly), toast);
+        ShadowToast.reset();
+    }
+
+    /** Battery doorbell B1: look-home plan, SD card and indicator light, kept by the backend. */
+    @Test
+    public void batteryDoorbellPlanRecordingAndIndicator() throws Exception {
+        JsonObject settings = new JsonObject();
+        settings.addProperty("watchSwitch", "1");
+        settings.addProperty("tfRecordType", "0");
+        settings.addProperty("tfAlarmRecordDuration", 30);
+        settings.addProperty("recorden", "1");
+        settings.addProperty("guideLightonSwitch", 0);
+        settings.addProperty("sirenVoice", 1);
+        settings.addProperty("sirenList", "1&2");
+        String id = reportOnline("DPH-B1", settings);
+        DoorbellControlActivity hub = openHub(id, "DPH-B1");
+
+        // look-home plan: the first visit creates the daytime plan; switched to the night plan, it is kept
+        LookHomePlanSetActivity plan = open(hub, R.id.rl_look_home_plan, LookHomePlanSetActivity.class);
+        assertNoErrorToast(plan);
+        String daytime = ((TextView) plan.findViewById(R.id.tx_duration)).getText().toString();
+        plan.findViewById(R.id.rl_alarm_time_bucket).performClick();
+        Activity time = DeviceP2PTest.next();
+        assertTrue(String.valueOf(time), time instanceof LookHomePlanTimeSetActivity);
+        time.findViewById(R.id.rl_night_look_home).performClick();
+        shadowOf(plan).receiveResult(time.getIntent(), shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        AppHost.idle(500);
+        String night = ((TextView) plan.findViewById(R.id.tx_duration)).getText().toString();
+        assertNotEquals(daytime, night);
+        plan.onBackPressed();
+        plan = open(hub, R.id.rl_look_home_plan, LookHomePlanSetActivity.class);
+        assertEquals(night, ((TextView) plan.findViewById(R.id.tx_duration)).getText().toString());
+        plan.onBackPressed();
+
+        // SD card: the card's state comes from the device; the product has no automatic recording to set
+        VideoRecordingSetActivity rec = open(hub, R.id.rl_sd_card_state, VideoRecordingSetActivity.class);
+        assertEquals(View.VISIBLE, rec.findViewById(R.id.ll_tf_card_info).getVisibility());
+        assertEquals(View.GONE, rec.findViewById(R.id.rl_video_record_type).getVisibility());
+        assertNoErrorToast(rec);
+        rec.onBackPressed();
+
+        // indicator light: off as reported, switched on
+        IndicatorLightActivity light = open(hub, R.id.rl_indicator_light, IndicatorLightActivity.class);
+        SwitchSettingView sw = light.findViewById(R.id.rl_indicator_light);
+        assertEquals(2, sw.getSwitchState());
+        sw.findViewById(R.id.sv_switch).performClick();
+        AppHost.idle(500);
+        assertEquals(1, sw.getSwitchState());
+        light.onBackPressed();
+        light = open(hub, R.id.rl_indicator_light, IndicatorLightActivity.class);
+        assertEquals(1, ((SwitchSettingView) light.findViewById(R.id.rl_indicator_light)).getSwitchState());
+        assertNoErrorToast(light);
+    }
+}
