@@ -93,6 +93,11 @@ public class DeviceP2PTest {
     }
 
     static MainActivity loginOwner(String deviceId, String model, int type, String name) throws Exception {
+        return loginOwner(deviceId, model, type, name, 1);
+    }
+
+    /** As above, with the mask of functions the device's firmware tells the P2P server it supports. */
+    static MainActivity loginOwner(String deviceId, String model, int type, String name, int functionMask) throws Exception {
         String url = AppHost.startServers();
         String email = "p2p" + System.nanoTime() + "_" + (++seq) + "@example.com";
         String e = URLEncoder.encode(email, "UTF-8");
@@ -109,7 +114,7 @@ public class DeviceP2PTest {
         dev.addProperty("userId", user.get("fuserid").getAsString());
         dev.addProperty("fnetsetid", "1");
         BackendServer.deviceOnline(dev);
-        P2PHandler.deviceOnline(deviceId, type, 0x00010000, 1);
+        P2PHandler.deviceOnline(deviceId, type, 0x00010000, functionMask);
 
         screens.add(Robolectric.buildActivity(LogoActivity.class).setup());
         Dialog privacy = ShadowDialog.getLatestDialog();

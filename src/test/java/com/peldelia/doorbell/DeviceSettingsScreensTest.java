@@ -36,7 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * J15: the owner opens a doorbell's setting screens from the settings hub; each screen loads what the device
@@ -66,8 +71,8 @@ public class DeviceSettingsScreensTest {
         return id;
     }
 
-    private static DoorbellControlActivity openHub(String deviceId, String model) throws Exception {
-        MainActivity main = DeviceP2PTest.loginOwner(deviceId, model, 12, "Front door");
+    private static DoorbellControlActivity openHub(String deviceId, String model, int functionMask) throws Exception {
+        MainActivity main = DeviceP2PTest.loginOwner(deviceId, model, 12, "Front door", functionMask);
         DeviceP2PTest.deviceCard(main).findViewById(R.id.rl_setting).performClick();
         Activity hub = DeviceP2PTest.next();
         assertTrue(String.valueOf(hub), hub instanceof DoorbellControlActivity);
@@ -118,7 +123,7 @@ public class DeviceSettingsScreensTest {
         settings.addProperty("sirenVoice", 1);
         settings.addProperty("sirenList", "1&2");
         String id = reportOnline("DPH-B1", settings);
-        DoorbellControlActivity hub = openHub(id, "DPH-B1");
+        DoorbellControlActivity hub = openHub(id, "DPH-B1", 1);
 
         // look-home plan: the first visit creates the daytime plan; switched to the night plan, it is kept
         LookHomePlanSetActivity plan = open(hub, R.id.rl_look_home_plan, LookHomePlanSetActivity.class);
@@ -155,5 +160,125 @@ public class DeviceSettingsScreensTest {
         light = open(hub, R.id.rl_indicator_light, IndicatorLightActivity.class);
         assertEquals(1, ((SwitchSettingView) light.findViewById(R.id.rl_indicator_light)).getSwitchState());
         assertNoErrorToast(light);
+    }
+
+    /** Video doorbell D2: alarm (person-stay plan and switch), light, language and ringtone screens. */
+    @Test
+    public void doorbellAlarmLightLanguageAndRingtone() throws Exception {
+        String server = AppHost.startServers();
+        for (String[] song : new String[][]{{"1", "Ding dong"}, {"2", "Westminster"}}) {
+            put(server + "/res/file/ring" + song[0] + ".mp3", new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
+            JsonObject ring = new JsonObject();
+            ring.addProperty("fmodel", "DPH-D2");
+            ring.addProperty("fno", song[0]);
+            ring.addProperty("fname", song[1]);
+            ring.addProperty("furl", server + "/res/file/ring" + song[0] + ".mp3");
+            BackendServer.publish("song", ring);
+        }
+        JsonObject settings = new JsonObject();
+        settings.addProperty("fvmdswitch", "0");
+        settings.addProperty("fmusicno", 1);
+        settings.addProperty("fvolumein", 2);
+        settings.addProperty("fvolumeout", 2);
+        settings.addProperty("language", "1");
+        JsonArray languages = new JsonArray();
+        for (String[] l : new String[][]{{"1", "English"}, {"2", "Deutsch"}}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("language", l[0]);
+            item.addProperty("tag", l[1]);
+            languages.add(item);
+        }
+        settings.add("languageList", languages);
+        String id = reportOnline("DPH-D2", settings);
+        DoorbellControlActivity hub = openHub(id, "DPH-D2", 1 | 4); // the firmware can change its voice language
+
+        // alarm: person-stay alerts switched on; the stay plan made on the first visit gets the night period
+        DeviceAlarmSetActivity alarm = open(hub, R.id.rl_alarm_setting, DeviceAlarmSetActivity.class);
+        assertNoErrorToast(alarm);
+        SwitchSettingView stay = alarm.findViewById(R.id.rl_personnel_stay);
+        assertEquals(2, stay.getSwitchState());
+        stay.findViewById(R.id.sv_switch).performClick();
+        AppHost.idle(500);
+        alarm.onBackPressed();
+        alarm = open(hub, R.id.rl_alarm_setting, DeviceAlarmSetActivity.class);
+        assertEquals(1, ((SwitchSettingView) alarm.findViewById(R.id.rl_personnel_stay)).getSwitchState());
+        alarm.findViewById(R.id.rl_alarm_time_bucket).performClick();
+        Activity time = DeviceP2PTest.next();
+        time.findViewById(R.id.rl_night_look_home).performClick();
+        shadowOf(alarm).receiveResult(time.getIntent(), shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        AppHost.idle(500);
+        String night = ((JumpSettingView) alarm.findViewById(R.id.rl_alarm_time_bucket)).getContent();
+        alarm.onBackPressed();
+        alarm = open(hub, R.id.rl_alarm_setting, DeviceAlarmSetActivity.class);
+        assertEquals(night, ((JumpSettingView) alarm.findViewById(R.id.rl_alarm_time_bucket)).getContent());
+        assertNoErrorToast(alarm);
+        alarm.onBackPressed();
+
+        // light: the flood light's mode, kept by the device
+        DeviceLightSetActivity light = open(hub, R.id.rl_light_setting, DeviceLightSetActivity.class);
+        light.findViewById(R.id.jsv_light_mode).performClick();
+        choose(1);
+        String mode = ((JumpSettingView) light.findViewById(R.id.jsv_light_mode)).getContent();
+        assertTrue(mode, mode.startsWith(light.getString(R.string.auto)));
+        light.onBackPressed();
+        light = open(hub, R.id.rl_light_setting, DeviceLightSetActivity.class);
+        assertEquals(mode, ((JumpSettingView) light.findViewById(R.id.jsv_light_mode)).getContent());
+        assertNoErrorToast(light);
+        light.onBackPressed();
+
+        // language: the device's languages, its current one ticked; German chosen and saved
+        DeviceLanguageSetActivity language = open(hub, R.id.rl_change_language, DeviceLanguageSetActivity.class);
+        RecyclerView list = language.findViewById(R.id.rc_device_language);
+        layout(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_choose).getVisibility());
+        list.getChildAt(1).findViewById(R.id.ll_change_language).performClick();
+        language.findViewById(R.id.tx_save).performClick();
+        AppHost.idle(500);
+        assertTrue(language.isFinishing());
+        language = open(hub, R.id.rl_change_language, DeviceLanguageSetActivity.class);
+        list = language.findViewById(R.id.rc_device_language);
+        layout(list);
+        assertEquals("Deutsch", ((TextView) list.getChildAt(1).findViewById(R.id.tx_language_name)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_choose).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_choose).getVisibility());
+        language.onBackPressed();
+
+        // ringtone: the published ringtones of the model; the second one chosen and saved
+        DeviceSoundSetActivity sound = open(hub, R.id.rl_sound_setting, DeviceSoundSetActivity.class);
+        TextView ringtone = sound.findViewById(R.id.tx_device_music);
+        assertEquals("Ding dong", ringtone.getText().toString());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // the phone plays a tone
+        sound.findViewById(R.id.rl_choose_music).performClick();
+        SelectDeviceMusicActivity select = DeviceP2PTest.next();
+        RecyclerView songs = select.findViewById(R.id.rc_music);
+        layout(songs);
+        songs.getChildAt(1).performClick();
+        AppHost.idle(500);
+        select.findViewById(R.id.tx_save).performClick();
+        AppHost.idle(500);
+        select.findViewById(R.id.iv_back).performClick();
+        shadowOf(sound).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("Westminster", ringtone.getText().toString());
+        sound.onBackPressed();
+        sound = open(hub, R.id.rl_sound_setting, DeviceSoundSetActivity.class);
+        assertEquals("Westminster", ((TextView) sound.findViewById(R.id.tx_device_music)).getText().toString());
+        assertNoErrorToast(sound);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** An operator's upload to the file store. */
+    private static void put(String url, byte[] content) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(content);
+        }
+        assertEquals(200, c.getResponseCode());
     }
 }
