@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -66,6 +67,7 @@ public class LibraryTest {
     private static final AtomicInteger NEXT_DEVICE = new AtomicInteger((int) (System.nanoTime() % 100000));
 
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private String session; // the account's session on another phone
 
     @Before
     public void freshProcess() throws Exception {
@@ -151,6 +153,41 @@ public class LibraryTest {
         assertEquals(View.VISIBLE, local.findViewById(R.id.ll_no_open_record_switch).getVisibility());
     }
 
+    /** J5: settings, delete the camera: it is unbound on the server and the library closes. */
+    @Test
+    public void deleteCameraFromSettings() throws Exception {
+        DeviceSetActivity set = openSettings(openMonitor());
+        set.findViewById(R.id.rl_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tx_right).performClick();
+        AppHost.idle(500);
+        assertEquals(set.getString(R.string.device_setting_successful), libraryToast());
+        assertTrue(set.isFinishing());
+        assertEquals(0, myDevices().size());
+    }
+
+    /** J5: settings, refuse the terms of service: the refusal is accepted and the camera is removed. */
+    @Test
+    public void refuseServiceFromSettings() throws Exception {
+        DeviceSetActivity set = openSettings(openMonitor());
+        set.findViewById(R.id.rl_refuse_terms_service).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tx_right).performClick();
+        AppHost.idle(800);
+        assertEquals(set.getString(R.string.device_setting_successful), libraryToast());
+        assertTrue(set.isFinishing());
+        assertEquals(0, myDevices().size());
+    }
+
+    /** The text of the library's last toast (it shows its own toast view). */
+    private static String libraryToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_content)).getText().toString();
+    }
+
+    /** The user's devices, as the server lists them to another phone of the user. */
+    private com.google.gson.JsonArray myDevices() throws Exception {
+        return post(AppHost.startServers() + "/device/myListInfo", "sessionid=" + session).getAsJsonArray("bellList");
+    }
+
     // ---------------------------------------------------------------- the path there
 
     private static DeviceSetActivity openSettings(MainMonitorActivity monitor) throws Exception {
@@ -234,11 +271,12 @@ public class LibraryTest {
     }
 
     /** An e-mail account on the server stand-in, with the code it "sent"; returns the user id. */
-    private static String register(String server, String email) throws Exception {
+    private String register(String server, String email) throws Exception {
         post(server + "/code/emailCode", "femail=" + enc(email) + "&freg=1");
         JsonObject user = post(server + "/user/emailReg", "femail=" + enc(email) + "&fpwd="
                 + new MD5().getMD5ofStr(PWD) + "&fvcode=" + BackendServer.lastCode(email));
         assertEquals("0", user.get("code").getAsString());
+        session = user.get("sessionid").getAsString();
         return user.get("fuserid").getAsString();
     }
 
