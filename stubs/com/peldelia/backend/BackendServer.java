@@ -656,6 +656,9 @@ public final class BackendServer {
             return ok("data", GSON.toJsonTree(baseUrl + "res/file/" + token(16) + "." + r.p.getOrDefault("fileType", "bin")));
         }, "/res/app/getUploadUrl");
 
+        // cloud storage, a paid service, and its object storage (CloudStorage.java)
+        new CloudStorage(this, sessions, devices, records, files, this::canSee).routes.forEach((path, h) -> on(r -> h.apply(r.p), path));
+
         // the ad server: it has no ads to give
         on(r -> {
             checkAdSignature(r);
