@@ -721,6 +721,9 @@ public final class BackendServer {
         on(r -> changePreset(r, false), "/hwzx/preset/position/modify");
         on(r -> changePreset(r, true), "/hwzx/preset/position/delete");
 
+        // cloud storage, a paid service, and its object storage (CloudStorage.java)
+        new CloudStorage(this, sessions, devices, records, files, this::canSee).routes.forEach((path, h) -> on(r -> h.apply(r.p), path));
+
         // the ad server: it has no ads to give
         on(r -> {
             checkAdSignature(r);
