@@ -662,7 +662,9 @@ public final class BackendServer {
         on(r -> upload(r, ".amr"), "/comm/voice/upload");
         on(r -> {
             uid(r);
-            return ok("data", GSON.toJsonTree(baseUrl + "res/file/" + token(16) + "." + r.p.getOrDefault("fileType", "bin")));
+            // a signed URL, as object storage gives: the query carries its expiry (the file store ignores it)
+            return ok("data", GSON.toJsonTree(baseUrl + "res/file/" + token(16) + "." + r.p.getOrDefault("fileType", "bin")
+                    + "?expires=" + (System.currentTimeMillis() + CODE_TTL)));
         }, "/res/app/getUploadUrl");
 
         // device settings screens: a device's settings are what it reported when it came online, then what the app set

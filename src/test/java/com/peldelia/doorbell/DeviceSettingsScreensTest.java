@@ -72,7 +72,7 @@ public class DeviceSettingsScreensTest {
     }
 
     private static DoorbellControlActivity openHub(String deviceId, String model, int functionMask) throws Exception {
-        MainActivity main = DeviceP2PTest.loginOwner(deviceId, model, 12, "Front door", functionMask);
+        MainActivity main = DeviceP2PTest.loginOwner(deviceId, model, 12, "Front door", 0x00010000, functionMask);
         DeviceP2PTest.deviceCard(main).findViewById(R.id.rl_setting).performClick();
         Activity hub = DeviceP2PTest.next();
         assertTrue(String.valueOf(hub), hub instanceof DoorbellControlActivity);
