@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -111,7 +112,7 @@ public class DeviceSettingsScreensTest {
         ShadowToast.reset();
     }
 
-    /** Battery doorbell B1: look-home plan, SD card and indicator light, kept by the backend. */
+    /** Battery doorbell B1: look-home plan, SD-card recording and indicator light, kept by the backend. */
     @Test
     public void batteryDoorbellPlanRecordingAndIndicator() throws Exception {
         JsonObject settings = new JsonObject();
@@ -123,6 +124,7 @@ public class DeviceSettingsScreensTest {
         settings.addProperty("sirenVoice", 1);
         settings.addProperty("sirenList", "1&2");
         String id = reportOnline("DPH-B1", settings);
+        publishAutomaticRecording("DPH-B1");
         DoorbellControlActivity hub = openHub(id, "DPH-B1", 1);
 
         // look-home plan: the first visit creates the daytime plan; switched to the night plan, it is kept
@@ -142,10 +144,17 @@ public class DeviceSettingsScreensTest {
         assertEquals(night, ((TextView) plan.findViewById(R.id.tx_duration)).getText().toString());
         plan.onBackPressed();
 
-        // SD card: the card's state comes from the device; the product has no automatic recording to set
+        // SD-card recording (the vendor's product list turned it on for B1): continuous as the device reported; event chosen
         VideoRecordingSetActivity rec = open(hub, R.id.rl_sd_card_state, VideoRecordingSetActivity.class);
-        assertEquals(View.VISIBLE, rec.findViewById(R.id.ll_tf_card_info).getVisibility());
-        assertEquals(View.GONE, rec.findViewById(R.id.rl_video_record_type).getVisibility());
+        JumpSettingView type = rec.findViewById(R.id.rl_video_record_type);
+        assertEquals(rec.getString(R.string.video_record_continue), type.getContent());
+        assertEquals(1, ((SwitchSettingView) rec.findViewById(R.id.rl_video_recording_switch)).getSwitchState());
+        type.performClick();
+        choose(0);
+        assertEquals(rec.getString(R.string.video_record_event), type.getContent());
+        rec.onBackPressed();
+        rec = open(hub, R.id.rl_sd_card_state, VideoRecordingSetActivity.class);
+        assertEquals(rec.getString(R.string.video_record_event), ((JumpSettingView) rec.findViewById(R.id.rl_video_record_type)).getContent());
         assertNoErrorToast(rec);
         rec.onBackPressed();
 
@@ -264,6 +273,29 @@ public class DeviceSettingsScreensTest {
         sound = open(hub, R.id.rl_sound_setting, DeviceSoundSetActivity.class);
         assertEquals("Westminster", ((TextView) sound.findViewById(R.id.tx_device_music)).getText().toString());
         assertNoErrorToast(sound);
+    }
+
+    /**
+     * The vendor publishes a newer product list (upgrade flag 2) in which the model records to its SD card on events;
+     * the app downloads it when it starts.
+     */
+    private static void publishAutomaticRecording(String model) throws Exception {
+        String server = AppHost.startServers();
+        JsonObject list;
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("XTProductList.json")) {
+            list = new com.google.gson.JsonParser().parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        list.addProperty("upgradeFlag", 2);
+        for (com.google.gson.JsonElement p : list.getAsJsonArray("productList")) {
+            if (model.equals(p.getAsJsonObject().get("model").getAsString())) {
+                p.getAsJsonObject().getAsJsonObject("function").addProperty("automaticRecording", 1);
+            }
+        }
+        put(server + "/res/file/XTProductList-2.json", list.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        JsonObject config = new JsonObject();
+        config.addProperty("upgradeFlag", 2);
+        config.addProperty("downloadUrl", server + "/res/file/XTProductList-2.json");
+        BackendServer.publish("productConfig", config);
     }
 
     private static void layout(RecyclerView list) {
