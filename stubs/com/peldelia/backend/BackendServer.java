@@ -664,6 +664,7 @@ public final class BackendServer {
             o.addProperty("msg", "no ad");
             return o;
         }, "/adv/app/getAdvSpaceInfo", "/adv/app/getSelfAdvAccess", "/adv/app/weibo/hotList", "/adv/app/uploadAdvLoadTimes");
+        new HiLinkCloud(devices::get).addRoutes(routes, r -> r.p, this::handle); // the HiLink plug-in's sign-in; TLS; keep last
     }
 
     // ---------------------------------------------------------------- accounts

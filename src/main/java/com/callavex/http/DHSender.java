@@ -2492,7 +2492,7 @@ public class DHSender {
             jsonObject.addProperty("role", device.getRole());
             jsonArray.add(jsonObject);
         }
-        Observable<DHBaseResult> observable = hiLinkService.setPrivacyProtocolState(sessionId, userId, jsonArray.toString());
+        Observable<DHBaseResult> observable = hiLinkService.setPrivacyProtocolState(jsonArray.toString(), sessionId, userId);
         DHProgressSubscriber<DHBaseResult> dhProgressSubscriber = new DHProgressSubscriber<>(subscriber, showCheckProgress);
         dhProgressSubscriber.setOnRetryListener(new DHProgressSubscriber.OnRetryListener() {
             @Override
@@ -2517,7 +2517,7 @@ public class DHSender {
             jsonObject.addProperty("deviceId", deviceId);
             jsonObject.addProperty("role", category);
             jsonArray.add(jsonObject);
-            Observable<DHBaseResult> observable = hiLinkService.setPrivacyProtocolState(sessonId, userId, jsonArray.toString());
+            Observable<DHBaseResult> observable = hiLinkService.setPrivacyProtocolState(jsonArray.toString(), sessonId, userId);
             dhProgressSubscriber.setOnRetryListener(new DHProgressSubscriber.OnRetryListener() {
                 @Override
                 public void onRetry() throws UnsupportedEncodingException, NoSuchAlgorithmException {

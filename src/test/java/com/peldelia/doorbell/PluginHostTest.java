@@ -1,0 +1,207 @@
+package com.peldelia.doorbell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager;
+import com.peldelia.libhilinkwork.activity.JumpActivity;
+import com.peldelia.libhilinkwork.activity.LcdCloudPlayerActivity;
+import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
+import com.peldelia.libhilinkwork.activity.VoIPMsgShowActivity;
+import com.peldelia.libhilinkwork.global.FList;
+import com.peldelia.libhilinkwork.widget.dialog.WebViewDialog;
+import com.peldelia.plugin.PluginApplication;
+import com.peldelia.xthilinkapi.PluginFlavorsManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The HiLink plug-in flavour, started as its host starts it (PluginApplication), with the host's part played by
+ * PluginHost: each host function reaches its handler and answers with the code the plug-in defines. The flavour
+ * and the P2P factory are process-wide and set once, so this class runs in a sandbox of its own (the extra
+ * instrumented package), apart from the app's MyApp tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PluginApplication.class, instrumentedPackages = "com.peldelia.plugin.remote")
+public class PluginHostTest {
+    private static final AtomicInteger NEXT_DEVICE = new AtomicInteger((int) (System.nanoTime() % 100000));
+
+    private PluginHost host;
+
+    /** The servers run before the plug-in starts: the phone trusts the backend's certificate from its first HTTPS client on. */
+    @BeforeClass
+    public static void servers() throws Exception {
+        com.peldelia.backend.HiLinkCloud.tlsUrl();
+    }
+
+    /** A new plug-in process: no host bound yet, no plug-in screen open; the host owns a new camera. */
+    @Before
+    public void startPlugin() throws Exception {
+        java.lang.reflect.Field bound = HostRemoteControlManager.class.getDeclaredField("iHostRemoteControlInterface");
+        bound.setAccessible(true);
+        bound.set(HostRemoteControlManager.getInstance(), null);
+        FList.getInstance().setMainActivityIsFinished(true);
+        int n = NEXT_DEVICE.incrementAndGet();
+        host = new PluginHost(RuntimeEnvironment.getApplication(), 8000000 + n % 1000000, "user" + n);
+    }
+
+    /** The host's first call: the plug-in takes the host's cameras (200); unknown names and bad JSON are refused. */
+    @Test
+    public void initCameraDeviceAndRefusals() throws Exception {
+        assertTrue(PluginFlavorsManager.getInstance().isHiLink());
+        JsonObject init = new JsonObject();
+        init.addProperty("accessId", PluginHost.ACCESS_ID);
+        init.addProperty("cloud", 2);
+        JsonArray cameras = new JsonArray();
+        JsonObject cam = new JsonObject();
+        cam.addProperty("uuid", host.vendorId);
+        cam.addProperty("deviceId", PluginHost.HOST_DEVICE_ID);
+        cam.addProperty("role", "owner");
+        cam.addProperty("deviceName", "Hall");
+        cameras.add(cam);
+        init.add("cameras", cameras);
+        assertEquals(Integer.valueOf(200), host.call("initCameraDevice", init).code(5000));
+
+        assertEquals(Integer.valueOf(-1001), host.call("openTheDoor", new JsonObject()).code(1000));
+        assertEquals(Integer.valueOf(-1001), host.media("openTheDoor", new JsonObject(), null).code(1000));
+        PluginHost.Reply bad = new PluginHost.Reply();
+        host.plugin().call("{\"functionName\":", bad);
+        assertEquals(Integer.valueOf(-1002), bad.code(1000));
+        PluginHost.Reply badMedia = new PluginHost.Reply();
+        host.plugin().callMedia("not json", null, badMedia);
+        assertEquals(Integer.valueOf(-1002), badMedia.code(1000));
+    }
+
+    /** getDeviceStatus: 400 while the camera's privacy protocol is not agreed, 0 once handleAuthEvent agreed it. */
+    @Test
+    public void deviceStatusFollowsPreAgreedPrivacy() throws Exception {
+        assertEquals(host.asked.toString(), Integer.valueOf(400), host.media("getDeviceStatus", new JsonObject(), null).code(5000));
+        assertEquals(1, host.asked("getHmsCode").size());
+
+        assertEquals(Integer.valueOf(200), agree().code(5000));
+        assertEquals(Integer.valueOf(0), host.media("getDeviceStatus", new JsonObject(), null).code(5000));
+    }
+
+    /** Live view drawn by the host: prepare 100 (P2P connected), surface 101; talk asks for the microphone. */
+    @Test
+    public void liveViewOnTheHostsSurface() throws Exception {
+        assertEquals(Integer.valueOf(200), agree().code(5000));
+        JsonObject prepare = new JsonObject();
+        prepare.addProperty("productId", "HL32");
+        prepare.addProperty("resolution", 1);
+        assertEquals(Integer.valueOf(100), host.media("prepare", prepare, null).code(5000));
+        JsonObject size = new JsonObject();
+        size.addProperty("viewWidth", 1280);
+        size.addProperty("viewHeight", 720);
+        assertEquals(Integer.valueOf(101), host.media("surfaceAvailable", size, new Surface(new SurfaceTexture(0))).code(2000));
+
+        host.media("deviceControl", control("intercom", "intercom", 1), null);
+        Activity jump = AppHost.next();
+        assertTrue(String.valueOf(jump), jump instanceof JumpActivity);
+        assertTrue(shadowOf(jump).getLastRequestedPermission() != null
+                && shadowOf(jump).getLastRequestedPermission().requestedPermissions[0].equals(android.Manifest.permission.RECORD_AUDIO));
+    }
+
+    /** showPluginPrivacy opens JumpActivity with the privacy agreement. */
+    @Test
+    public void showPluginPrivacyShowsAgreement() throws Exception {
+        JsonObject show = new JsonObject();
+        show.addProperty("pluginPrivacy", "show");
+        host.media("showPluginPrivacy", show, null);
+        Activity jump = AppHost.next();
+        assertTrue(String.valueOf(jump), jump instanceof JumpActivity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof WebViewDialog && dialog.isShowing());
+    }
+
+    /** startPluginAlarmView opens the alarm's cloud player. */
+    @Test
+    public void startPluginAlarmViewOpensCloudPlayer() throws Exception {
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("uuid", host.vendorId);
+        alarm.addProperty("alarmId", "e1");
+        assertEquals(Integer.valueOf(0), host.media("startPluginAlarmView", alarm, null).code(2000));
+        Activity player = AppHost.next();
+        assertTrue(String.valueOf(player), player instanceof LcdCloudPlayerActivity);
+    }
+
+    /** A VoIP call message: with the screen off the plug-in shows its call screen, with it on a notification. */
+    @Test
+    public void voipCallScreenOffAndOn() throws Exception {
+        assertEquals(Integer.valueOf(200), agree().code(5000));
+        assertEquals(Integer.valueOf(200), host.call("voipCall", voip(0)).code(2000));
+        Activity call = null;
+        for (int i = 0; i < 50 && call == null; i++) {
+            AppHost.idle(100);
+            call = AppHost.next();
+        }
+        assertTrue(String.valueOf(call), call instanceof VoIPMsgShowActivity);
+
+        assertEquals(Integer.valueOf(200), host.call("voipCall", voip(1)).code(2000));
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 50 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+            AppHost.idle(100);
+        }
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertEquals(1, host.asked("getResourceIdFromHostBatch").size());
+    }
+
+    // ---------------------------------------------------------------- the host's requests
+
+    /** The host's handleAuthEvent: its user agrees the camera's privacy protocol in advance. */
+    private PluginHost.Reply agree() throws Exception {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("accessId", PluginHost.ACCESS_ID);
+        msg.addProperty("authEventType", "preAuthorize");
+        JsonArray list = new JsonArray();
+        JsonObject dev = new JsonObject();
+        dev.addProperty("deviceId", PluginHost.HOST_DEVICE_ID);
+        dev.addProperty("vendorDeviceId", host.vendorId);
+        dev.addProperty("role", "owner");
+        list.add(dev);
+        msg.add("deviceList", list);
+        return host.call("handleAuthEvent", msg);
+    }
+
+    private static JsonObject control(String type, String key, int value) {
+        JsonObject v = new JsonObject();
+        v.addProperty(key, value);
+        v.addProperty("orientation", 1);
+        JsonObject o = new JsonObject();
+        o.addProperty("controlType", type);
+        o.add("controlValue", v);
+        return o;
+    }
+
+    private JsonObject voip(int screenOn) {
+        JsonObject o = new JsonObject();
+        o.addProperty("devSn", host.vendorId);
+        o.addProperty("devId", PluginHost.HOST_DEVICE_ID);
+        o.addProperty("accessId", PluginHost.ACCESS_ID);
+        o.addProperty("devName", "Hall");
+        o.addProperty("messageType", "1");
+        o.addProperty("voipMsg", "alarmId=e" + screenOn + "&alarmType=1&ScreenStatus=" + screenOn);
+        return o;
+    }
+}
