@@ -167,8 +167,8 @@ public final class PluginHost extends IHostRemoteControlInterface.Stub {
                 break;
             case "getNpsQuestionnaireQuestions":
                 callback.onSuccess(200, "", quoted("{\"responseData\":{\"id\":\"r1\",\"batch\":\"1\",\"npsContent\":{"
-                        + "\"title\":\"How do you like the camera?\",\"startDesc\":\"Two questions\",\"endDesc\":\"Thank you\","
-                        + "\"questions\":[{\"id\":\"q1\",\"type\":\"1\",\"question\":\"Would you recommend it?\",\"required\":\"1\","
+                        + "\"title\":\"How do you like the camera?\",\"startDesc\":\"One question\",\"endDesc\":\"Thank you\","
+                        + "\"questions\":[{\"id\":\"q1\",\"type\":\"option\",\"question\":\"Would you recommend it?\",\"required\":\"true\","
                         + "\"options\":[{\"name\":\"Yes\"},{\"name\":\"No\"}]}]}}}"));
                 break;
             default:

@@ -12,6 +12,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,6 +25,9 @@ import com.peldelia.libhilinkwork.activity.LcdCloudPlayerActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
 import com.peldelia.libhilinkwork.activity.VoIPMsgShowActivity;
 import com.peldelia.libhilinkwork.global.FList;
+import com.peldelia.libhilinkwork.ui.questionnaire.QuestionnaireActivity;
+import com.peldelia.libhilinkwork.utils.PluginAIDLManager;
+import com.peldelia.libhilinkwork.widget.dialog.ConfirmDialog;
 import com.peldelia.libhilinkwork.widget.dialog.WebViewDialog;
 import com.peldelia.plugin.PluginApplication;
 import com.peldelia.xthilinkapi.PluginFlavorsManager;
@@ -61,6 +68,9 @@ public class PluginHostTest {
         java.lang.reflect.Field bound = HostRemoteControlManager.class.getDeclaredField("iHostRemoteControlInterface");
         bound.setAccessible(true);
         bound.set(HostRemoteControlManager.getInstance(), null);
+        java.lang.reflect.Field binding = PluginAIDLManager.class.getDeclaredField("isBindingService");
+        binding.setAccessible(true);
+        binding.set(PluginAIDLManager.getInstance(), false);
         FList.getInstance().setMainActivityIsFinished(true);
         int n = NEXT_DEVICE.incrementAndGet();
         host = new PluginHost(RuntimeEnvironment.getApplication(), 8000000 + n % 1000000, "user" + n);
@@ -167,7 +177,87 @@ public class PluginHostTest {
         assertEquals(1, host.asked("getResourceIdFromHostBatch").size());
     }
 
+    /**
+     * The host hands an alarm message to the plug-in while none of its screens is open: the monitor opens on it. The
+     * camera has been in use for three days, so the monitor offers the host's questionnaire 1; the user takes it,
+     * answers, and the answers go to the host.
+     */
+    @Test
+    public void alarmMessageOpensMonitorWithQuestionnaire() throws Exception {
+        MainMonitorActivity monitor = openMonitor();
+        for (int i = 0; i < 50 && host.asked("getNpsQuestionnaireQuestions").isEmpty(); i++) {
+            AppHost.idle(100);
+        }
+        AppHost.idle(500);
+        assertEquals("1", host.asked("getNpsQuestionnaireQuestions").get(0).get("times").getAsString());
+        PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(hint != null && hint.isShowing());
+        hint.getContentView().findViewById(R.id.id_nps_take_tv).performClick();
+        Activity questionnaire = AppHost.next();
+        assertTrue(String.valueOf(questionnaire), questionnaire instanceof QuestionnaireActivity);
+        AppHost.idle(300);
+
+        questionnaire.findViewById(R.id.id_take_in_tv).performClick();
+        AppHost.idle(300);
+        RecyclerView options = visible(questionnaire, R.id.id_recycle_view);
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 1920);
+        options.getChildAt(0).findViewById(R.id.id_item_root_layout).performClick();
+        nextOf(options).performClick();
+        AppHost.idle(500);
+        assertEquals(1, host.asked("submitNpsQuestionnaireQuestions").size());
+        String answers = host.asked("submitNpsQuestionnaireQuestions").get(0).toString();
+        assertTrue(answers, answers.contains("q1") && answers.contains("Yes"));
+    }
+
+    /** The host cancels the camera's share, or removes it from the home: the open monitor says so and closes. */
+    @Test
+    public void shareCancelledOrDeviceRemovedClosesMonitor() throws Exception {
+        for (String function : new String[]{"deleteShareDevice", "deleteHomeDevice"}) {
+            FList.getInstance().setMainActivityIsFinished(true);
+            MainMonitorActivity monitor = openMonitor();
+            JsonObject msg = new JsonObject();
+            msg.addProperty("accessId", PluginHost.ACCESS_ID);
+            JsonArray ids = new JsonArray();
+            JsonObject id = new JsonObject();
+            id.addProperty("deviceId", PluginHost.HOST_DEVICE_ID);
+            id.addProperty("vendorDevId", host.vendorId);
+            id.addProperty("vendorDeviceId", host.vendorId);
+            id.addProperty("role", "family");
+            ids.add(id);
+            msg.add("deviceIds", ids);
+            int expected = function.equals("deleteHomeDevice") ? 2000 : 200;
+            assertEquals(Integer.valueOf(expected), host.call(function, msg).code(2000));
+            AppHost.idle(300);
+            Dialog notice = ShadowDialog.getLatestDialog();
+            assertTrue(function, notice instanceof ConfirmDialog && notice.isShowing());
+            notice.findViewById(R.id.tx_confirm).performClick();
+            AppHost.idle(300);
+            assertTrue(function, monitor.isFinishing());
+        }
+    }
+
     // ---------------------------------------------------------------- the host's requests
+
+    /** notifyPluginAlarmMessage with no plug-in screen open, then the monitor as the system shows it. */
+    private MainMonitorActivity openMonitor() throws Exception {
+        assertEquals(Integer.valueOf(200), agree().code(5000));
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("uuid", host.vendorId);
+        alarm.addProperty("deviceId", PluginHost.HOST_DEVICE_ID);
+        alarm.addProperty("accessId", PluginHost.ACCESS_ID);
+        alarm.addProperty("role", "owner");
+        alarm.addProperty("deviceName", "Hall");
+        alarm.addProperty("deviceStatus", "online");
+        alarm.addProperty("alarmId", "e1");
+        alarm.addProperty("messageType", "1");
+        alarm.addProperty("invoke_intent", "invoke_alarm_msg");
+        assertEquals(Integer.valueOf(200), host.call("notifyPluginAlarmMessage", alarm).code(2000));
+        Activity monitor = AppHost.next();
+        assertTrue(String.valueOf(monitor), monitor instanceof MainMonitorActivity);
+        AppHost.idle(1500);
+        return (MainMonitorActivity) monitor;
+    }
 
     /** The host's handleAuthEvent: its user agrees the camera's privacy protocol in advance. */
     private PluginHost.Reply agree() throws Exception {
@@ -182,6 +272,26 @@ public class PluginHostTest {
         list.add(dev);
         msg.add("deviceList", list);
         return host.call("handleAuthEvent", msg);
+    }
+
+    /** The view with this id on the page the user sees (the pager keeps its neighbours too). */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T visible(Activity activity, int id) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f.isResumed() && f.getView() != null && f.getView().findViewById(id) != null && f.getUserVisibleHint()) {
+                return (T) f.getView().findViewById(id);
+            }
+        }
+        return (T) activity.findViewById(id);
+    }
+
+    /** The next button of the question page that holds this view. */
+    private static View nextOf(View inPage) {
+        View page = inPage;
+        while (page.findViewById(R.id.id_next_tv) == null) {
+            page = (View) page.getParent();
+        }
+        return page.findViewById(R.id.id_next_tv);
     }
 
     private static JsonObject control(String type, String key, int value) {

@@ -515,6 +515,9 @@ public class MainMonitorPortFragment extends BaseCallFragment implements PortFra
 
     @Override
     protected void initData() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if ( mPortFragmentPresenter != null) {
             mPortFragmentPresenter.loadData();
         }
