@@ -641,7 +641,7 @@ public final class BackendServer {
 
         // push binding
         on(r -> {
-            pushTokens.put(uid(r), GSON.toJsonTree(r.form).getAsJsonObject());
+            bindPush(uid(r), GSON.toJsonTree(r.form).getAsJsonObject());
             return ok();
         }, "/push/androidBind");
         on(r -> {
@@ -649,7 +649,7 @@ public final class BackendServer {
             if (id == null) {
                 throw new Fail("801001001");
             }
-            pushTokens.put(id, r.json);
+            bindPush(id, r.json);
             return ok();
         }, "/openapi/offlinePush/register");
         on(r -> {
@@ -983,6 +983,12 @@ public final class BackendServer {
         codes.put(account, new String[]{code, String.valueOf(System.currentTimeMillis() + CODE_TTL)});
         log("verification code for " + account + ": " + code);
         return ok();
+    }
+
+    /** The two binding calls (old form and V2) come one after the other: each adds its fields to the user's binding. */
+    private void bindPush(String userId, JsonObject fields) {
+        JsonObject bound = pushTokens.computeIfAbsent(userId, k -> new JsonObject());
+        fields.entrySet().forEach(e -> bound.add(e.getKey(), e.getValue().deepCopy()));
     }
 
     private JsonObject checkCode(String account, String code, String wrongCode, boolean consume) {
