@@ -1,0 +1,129 @@
+package com.peldelia.doorbell;
+
+import android.app.Activity;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.peldelia.backend.HiLinkCloud;
+import com.peldelia.plugin.PluginApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start command of the HiLink plug-in flavour (README): a smart-home host (PluginHost) loads the plug-in's
+ * Application, answers its calls, binds its service and calls the host functions one after another, printing each
+ * reply and writing a PNG of each screen the plug-in shows to target/screens/plugin-*. It does the host's part only:
+ * no clicks in the plug-in's screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PluginApplication.class, instrumentedPackages = "com.peldelia.plugin.remote")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PluginHostStart {
+    private PluginHost host;
+    private int shown;
+
+    @BeforeClass
+    public static void servers() {
+        System.out.println("backend stand-in over TLS: " + HiLinkCloud.tlsUrl());
+    }
+
+    @Test
+    public void start() throws Exception {
+        host = new PluginHost(RuntimeEnvironment.getApplication(), 9000000 + System.nanoTime() % 1000000, "host-user");
+        JsonObject cam = new JsonObject();
+        cam.addProperty("uuid", host.vendorId);
+        cam.addProperty("deviceId", PluginHost.HOST_DEVICE_ID);
+        cam.addProperty("role", "owner");
+        cam.addProperty("deviceName", "Hall");
+        JsonArray cameras = new JsonArray();
+        cameras.add(cam);
+        JsonObject init = new JsonObject();
+        init.addProperty("accessId", PluginHost.ACCESS_ID);
+        init.addProperty("cloud", 2);
+        init.add("cameras", cameras);
+        print("initCameraDevice", host.call("initCameraDevice", init));
+        print("getDeviceStatus", host.media("getDeviceStatus", new JsonObject(), null));
+
+        JsonObject device = new JsonObject();
+        device.addProperty("deviceId", PluginHost.HOST_DEVICE_ID);
+        device.addProperty("vendorDeviceId", host.vendorId);
+        device.addProperty("role", "owner");
+        JsonArray devices = new JsonArray();
+        devices.add(device);
+        JsonObject agree = new JsonObject();
+        agree.addProperty("accessId", PluginHost.ACCESS_ID);
+        agree.addProperty("authEventType", "preAuthorize");
+        agree.add("deviceList", devices);
+        print("handleAuthEvent", host.call("handleAuthEvent", agree));
+        print("getDeviceStatus", host.media("getDeviceStatus", new JsonObject(), null));
+
+        JsonObject prepare = new JsonObject();
+        prepare.addProperty("productId", "HL32");
+        prepare.addProperty("resolution", 1);
+        print("prepare", host.media("prepare", prepare, null));
+        JsonObject size = new JsonObject();
+        size.addProperty("viewWidth", 1280);
+        size.addProperty("viewHeight", 720);
+        print("surfaceAvailable", host.media("surfaceAvailable", size, new Surface(new SurfaceTexture(0))));
+        // startPlay is left out: the device stand-in streams no frames to the host's surface yet (README)
+
+        JsonObject privacy = new JsonObject();
+        privacy.addProperty("pluginPrivacy", "show");
+        host.media("showPluginPrivacy", privacy, null);
+        screens();
+        JsonObject alarmView = new JsonObject();
+        alarmView.addProperty("uuid", host.vendorId);
+        alarmView.addProperty("alarmId", "e1");
+        print("startPluginAlarmView", host.media("startPluginAlarmView", alarmView, null));
+        screens();
+        JsonObject voip = new JsonObject();
+        voip.addProperty("devSn", host.vendorId);
+        voip.addProperty("devId", PluginHost.HOST_DEVICE_ID);
+        voip.addProperty("accessId", PluginHost.ACCESS_ID);
+        voip.addProperty("devName", "Hall");
+        voip.addProperty("messageType", "1");
+        voip.addProperty("voipMsg", "alarmId=e2&alarmType=1&ScreenStatus=0");
+        print("voipCall", host.call("voipCall", voip));
+        screens();
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("uuid", host.vendorId);
+        alarm.addProperty("deviceId", PluginHost.HOST_DEVICE_ID);
+        alarm.addProperty("accessId", PluginHost.ACCESS_ID);
+        alarm.addProperty("role", "owner");
+        alarm.addProperty("deviceName", "Hall");
+        alarm.addProperty("deviceStatus", "online");
+        alarm.addProperty("alarmId", "e3");
+        alarm.addProperty("messageType", "1");
+        alarm.addProperty("invoke_intent", "invoke_alarm_msg");
+        print("notifyPluginAlarmMessage", host.call("notifyPluginAlarmMessage", alarm));
+        screens();
+        System.out.println("the plug-in asked the host: " + host.asked);
+    }
+
+    private static void print(String function, PluginHost.Reply reply) {
+        reply.code(10000);
+        AppHost.idle(500);
+        System.out.println(function + " -> " + reply.codes + " " + (reply.response == null ? "" : reply.response));
+    }
+
+    /** Shows each screen the plug-in started, as the system would, and writes what it shows to a PNG. */
+    private void screens() throws Exception {
+        AppHost.idle(3000);
+        for (Activity screen = AppHost.next(); screen != null; screen = AppHost.next()) {
+            AppHost.idle(2000);
+            File png = new File("target/screens/plugin-" + (++shown) + "-" + screen.getClass().getSimpleName() + ".png");
+            AppHost.screenshot(screen, png);
+            System.out.println("screen " + shown + ": " + screen.getClass().getName() + " -> " + png);
+        }
+    }
+}
