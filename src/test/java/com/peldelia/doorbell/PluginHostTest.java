@@ -113,6 +113,22 @@ public class PluginHostTest {
         assertEquals(Integer.valueOf(0), host.media("getDeviceStatus", new JsonObject(), null).code(5000));
     }
 
+    /** A camera another host user signed in with first (on their phone) is not this user's: status 500, pre-agreeing -1000. */
+    @Test
+    public void cameraOfAnotherHostUserIsRefused() throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                com.peldelia.backend.BackendServer.start() + "user/hwzx/vertify").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (java.io.OutputStream os = c.getOutputStream()) {
+            os.write(("code=hms-someone-else&uniqueId=other-phone&deviceId=" + host.deviceId + "&hwDevId=hw-9").getBytes("UTF-8"));
+        }
+        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("\"code\":\"0\""));
+
+        assertEquals(Integer.valueOf(500), host.media("getDeviceStatus", new JsonObject(), null).code(5000));
+        assertEquals(Integer.valueOf(-1000), agree().code(5000));
+    }
+
     /** Live view drawn by the host: prepare 100 (P2P connected), surface 101; talk asks for the microphone. */
     @Test
     public void liveViewOnTheHostsSurface() throws Exception {
