@@ -10,6 +10,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,12 +21,26 @@ import com.peldelia.backend.BackendServer;
 import com.peldelia.backend.CloudStorage;
 import com.peldelia.libhilinkwork.activity.KeepHouseHistoryActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
+import com.peldelia.libhilinkwork.entity.DeviceEventMsgEntity;
 import com.peldelia.libhilinkwork.fragment.CloudMainFragment;
+import com.peldelia.libhilinkwork.fragment.PortFreeCloudFragment;
+import com.peldelia.libhilinkwork.widget.cloudplayer.GwVideoView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
 
 /**
  * The cloud tab of the library's record page (J4), reached from the device list's play button, the monitor's
@@ -31,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudStorageTest {
+    /** A 1x1 PNG: the snapshot a device uploads. */
+    private static final String PIXEL = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
 
     @Before
     public void startAnew() throws Exception {
@@ -48,7 +67,83 @@ public class CloudStorageTest {
         assertTrue(state.findViewById(R.id.tv_open_cloud_service).isShown());
     }
 
+    /**
+     * A camera given the free service posts two motion clips: the cloud tab lists both, newest first, and plays the
+     * newest; a tap plays the other.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp") // a phone's screen: the list shows both events below the player
+    public void givenServiceCloudTabListsAndPlays() throws Exception {
+        String[] user = register();
+        String dev = cameraOnline(user[1]);
+        CloudStorage.giveService(dev, "1");
+        postClip(dev);
+        postClip(dev);
+        // the phone's decoder plays what the player is given
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+
+        Fragment cloud = cloudTab(user[0]);
+        String tag = PortFreeCloudFragment.class.getName();
+        until(() -> cloud.getChildFragmentManager().findFragmentByTag(tag) != null);
+        Fragment free = cloud.getChildFragmentManager().findFragmentByTag(tag);
+        assertTrue(String.valueOf(free), free instanceof PortFreeCloudFragment);
+        ListView events = free.getView().findViewById(R.id.lv_today_event_list);
+        until(() -> rows(events) != null && rows(events).getCount() == 2);
+        assertEquals(2, rows(events).getCount());
+        String newest = event(events, 0), other = event(events, 1);
+        GwVideoView player = cloud.getView().findViewById(R.id.gw_video_player);
+        until(() -> player.isPlaying() && playlist(player).contains("/" + newest + "/"));
+        assertTrue(playlist(player).contains("/" + dev + "/" + newest + "/video.ts"));
+
+        events.performItemClick(events.getChildAt(1), 1, events.getAdapter().getItemId(1));
+        until(() -> player.isPlaying() && playlist(player).contains("/" + other + "/"));
+        assertTrue(playlist(player).contains("/" + dev + "/" + other + "/video.ts"));
+    }
+
     // ---------------------------------------------------------------- the path there
+
+    /** The device's side: it uploads a snapshot and a clip and reports a motion event with them. */
+    private static void postClip(String dev) throws Exception {
+        String name = "clip" + System.nanoTime();
+        put(name + ".png", Base64.getDecoder().decode(PIXEL));
+        put(name + ".ts", new byte[188]);
+        JsonObject rec = new JsonObject();
+        rec.addProperty("fdeviceid", dev);
+        rec.addProperty("ftype", "10");
+        rec.addProperty("fpicurl", AppHost.startServers() + "/res/file/" + name + ".png");
+        rec.addProperty("fvideourl", AppHost.startServers() + "/res/file/" + name + ".ts");
+        rec.addProperty("fduration", "8");
+        BackendServer.deviceRecord(rec);
+    }
+
+    /** The device uploads a file to the server. */
+    private static void put(String name, byte[] content) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.startServers() + "/res/file/" + name).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(content);
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** The event rows of the list (the app's adapter, without the list's footer). */
+    private static Adapter rows(ListView events) {
+        return events.getAdapter() == null ? null : ((HeaderViewListAdapter) events.getAdapter()).getWrappedAdapter();
+    }
+
+    private static String event(ListView events, int position) {
+        return ((DeviceEventMsgEntity) rows(events).getItem(position)).getId();
+    }
+
+    /** The HLS playlist the player was given. */
+    private static String playlist(GwVideoView player) {
+        try {
+            return player.getVideoPath() == null ? "" : new String(Files.readAllBytes(Paths.get(player.getVideoPath())), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
 
     /** The device's side: a HiLink camera of XTProductList.json comes online bound to the user; returns its id. */
     private static String cameraOnline(String userId) {
