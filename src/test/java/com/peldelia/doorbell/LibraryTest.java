@@ -153,7 +153,7 @@ public class LibraryTest {
 
     // ---------------------------------------------------------------- the path there
 
-    private static DeviceSetActivity openSettings(MainMonitorActivity monitor) throws Exception {
+    static DeviceSetActivity openSettings(MainMonitorActivity monitor) throws Exception {
         monitor.findViewById(R.id.iv_setting).performClick();
         Activity set = AppHost.next();
         assertTrue(String.valueOf(set), set instanceof DeviceSetActivity);
@@ -162,7 +162,7 @@ public class LibraryTest {
     }
 
     /** Registers an account, binds a HiLink camera to it (the device's side), logs in by the UI and taps play. */
-    private MainMonitorActivity openMonitor() throws Exception {
+    MainMonitorActivity openMonitor() throws Exception {
         String server = AppHost.startServers();
         String email = "lib" + System.nanoTime() + "@mail.test";
         String userId = register(server, email);

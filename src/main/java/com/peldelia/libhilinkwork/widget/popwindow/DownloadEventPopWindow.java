@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -35,7 +35,7 @@ public class DownloadEventPopWindow extends BasePopWindow implements View.OnClic
     private Context mContext;
     View contentView;
 
-    private LinearLayout mLlSaveStateView;
+    private RelativeLayout mLlSaveStateView;
     private ImageView ivCaption;
     private ImageView mIVVideoLogo;
     private TextView tvShare;
