@@ -190,7 +190,7 @@ public class LibraryTest {
 
     // ---------------------------------------------------------------- the path there
 
-    private static DeviceSetActivity openSettings(MainMonitorActivity monitor) throws Exception {
+    static DeviceSetActivity openSettings(MainMonitorActivity monitor) throws Exception {
         monitor.findViewById(R.id.iv_setting).performClick();
         Activity set = AppHost.next();
         assertTrue(String.valueOf(set), set instanceof DeviceSetActivity);
@@ -199,7 +199,7 @@ public class LibraryTest {
     }
 
     /** Registers an account, binds a HiLink camera to it (the device's side), logs in by the UI and taps play. */
-    private MainMonitorActivity openMonitor() throws Exception {
+    MainMonitorActivity openMonitor() throws Exception {
         String server = AppHost.startServers();
         String email = "lib" + System.nanoTime() + "@mail.test";
         String userId = register(server, email);
