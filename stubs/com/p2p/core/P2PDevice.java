@@ -102,6 +102,8 @@ class P2PDevice {
         r[22] = (byte) (p2pLibVersion >> 8);
         System.arraycopy(ByteUtils.intToBytes(swVer), 0, r, 24, 4);
         System.arraycopy(ByteUtils.intToBytes(functionMask), 0, r, 36, 4);
+        // a camera's charge info carries its defence (look-home state) in bits 13-14
+        System.arraycopy(ByteUtils.intToBytes(devType == 7 ? defence << 13 : 0), 0, r, 40, 4);
         return r;
     }
 
@@ -147,9 +149,10 @@ class P2PDevice {
                 out = new byte[0];
                 break;
             case CMD_UPGRADE:
-                // The upgrade server offers no firmware newer than what the device runs.
-                retCode = RET_LATEST_VERSION;
-                out = new byte[0];
+                // Without a release newer than what the device runs it answers "already the latest";
+                // with one it starts downloading it (stage 1) and reports the rest (nextUpgradeReport).
+                retCode = startUpgrade() ? 0 : RET_LATEST_VERSION;
+                out = retCode == 0 ? upgradeReport(UPGRADE_DOWNLOAD_START, 0) : new byte[0];
                 break;
             case CMD_FLOOD_LIGHT_CTRL:
                 floodLight = data;
@@ -159,8 +162,7 @@ class P2PDevice {
                 out = floodLight == null ? new byte[0] : floodLight;
                 break;
             default:
-                // commands that carry no state here (wake up, lock, alarm sound, defence...)
-                out = new byte[0];
+                out = command(cmd, data);
                 break;
         }
         return concat(ByteUtils.intToBytes(cmd), ByteUtils.intToBytes(option), ByteUtils.intToBytes(msgId),
@@ -184,7 +186,8 @@ class P2PDevice {
             }
             idx += 8 + Math.max(len, 0);
             byte[] value = attrs.containsKey(settingId) ? attrs.get(settingId)
-                    : settingId == ATTR_DEVICE_INFO ? identity() : new byte[4]; // a setting never written reads as its default, 0
+                    : extended ? libraryFactoryValue(settingId)
+                    : settingId == ATTR_DEVICE_INFO ? identity() : factoryValue(settingId); // a setting never written reads as a new device's
             out.write(ByteUtils.intToBytes(settingId), 0, 4);
             out.write(ByteUtils.intToBytes(value.length), 0, 4);
             out.write(value, 0, value.length);
@@ -285,7 +288,7 @@ class P2PDevice {
     }
 
     // The upgrade server behind the P2P link: it knows the firmware each device reported and
-    // offers nothing newer.
+    // offers the newest release published for its product (P2PHandler.firmwareReleased).
     static byte[] httpAnswer(String json) {
         P2PHandler handler = P2PHandler.getInstance();
         JsonObject request = new JsonParser().parse(json).getAsJsonObject();
@@ -294,10 +297,12 @@ class P2PDevice {
         Object answer;
         if (path.endsWith("/upg/queryVersion")) {
             P2PDevice device = handler.device(data.get("devId").getAsString());
-            if (data.has("currentVersion")) {
+            if (data.has("currentVersion") && device.firmware == null) {
                 device.firmware = data.get("currentVersion").getAsString();
             }
-            answer = new HttpResponse<>(0, new QueryVersion(device.firmware, ""));
+            String[] release = device.offeredRelease(data.has("productId") ? data.get("productId").getAsString() : null);
+            answer = new HttpResponse<>(0, release != null ? new QueryVersion(release[0], release[1])
+                    : new QueryVersion(device.firmware, ""));
         } else {
             List<DevResp> list = new ArrayList<>();
             JsonArray ids = data != null && data.has("devids") ? data.getAsJsonArray("devids") : null;
@@ -316,5 +321,252 @@ class P2PDevice {
             answer = new HttpResponse<>(0, list);
         }
         return new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+    }
+
+    // ---- what a new device holds before anyone sets it, the commands it answers, its firmware ----
+
+    static final int CMD_REBOOT = 0x10003;
+    static final int CMD_LOCK_CTRL = 0x1000D;
+    static final int CMD_DETECT_RESPONSE = 0x10013;
+    static final int CMD_WIFI_SIGNAL_LEVEL = 0x10014;
+    static final int CMD_CANCEL_DEFENSE = 0x10015;
+    static final int CMD_PLAY_ALARM_SOUND = 0x10017;
+    static final int CMD_ALARM_SOUND_LIST = 0x10018;
+    static final int CMD_WAKE_UP = 0x1001B;
+    // the library's cameras number these commands the same as the doorbell's others: update window,
+    // PTZ location, HiLink reset notice
+    static final int EXT_UPDATE_WINDOW = 0x10015;
+    static final int EXT_PTZ_LOCATION = 0x10017;
+    static final int EXT_HILINK_RESET = 0x10018;
+    static final int ATTR_WATCH_HOME = 0x100D;
+    static final int ATTR_ALARM_SOUND_NO = 0x1013;
+    // upgrade stages a device reports: download started, downloading, installing, installed
+    static final short UPGRADE_DOWNLOAD_START = 1;
+    static final short UPGRADE_DOWNLOADING = 2;
+    static final short UPGRADE_INSTALLING = 3;
+    static final short UPGRADE_INSTALLED = 4;
+    // the sounds of its siren: alarm, dog, "may I help you", "busy now", "interested in"
+    static final byte[] ALARM_SOUNDS = {1, 2, 3, 4, 5};
+    // a new device's watch-home plan: on, every weekday (low 7 bits), 08:00 to 20:00 (minutes from
+    // bit 7 and bit 18), motion sensitivity 33; the same plan the app creates for a battery device
+    static final int WATCH_PLAN = (480 << 7) | 0x7F | (1200 << 18);
+    static final byte WATCH_SENSITIVITY = 33;
+    // firmware releases the vendor published: product id -> {version, release notes}
+    static final Map<String, String[]> RELEASES = new HashMap<>();
+
+    // set while a request of the library's command set (sendP2PExtendedCmdMsg) is handled
+    boolean extended;
+    // the signal the device receives from its access point, dBm
+    int rssi = -48;
+    // defence: 1 at home (disarmed), 2 away (armed)
+    int defence = 1;
+    // the sound the siren played last (0: none yet)
+    int sirenSound;
+    byte[] lock;
+    // the access token the backend issued for this device, and what the app last echoed of a net probe
+    String issuedToken;
+    byte[] netDetectEcho;
+    String upgradingTo;
+    short upgradeStage;
+
+    // The library's cameras speak the extended command set, whose setting ids 4113-4132 name other
+    // settings than the doorbell's: a device answers in the set it was asked in.
+    synchronized byte[] handleExtended(int msgId, byte[] request) {
+        extended = true;
+        try {
+            return handle(msgId, request);
+        } finally {
+            extended = false;
+        }
+    }
+
+    private byte[] command(int cmd, byte[] data) {
+        int value = data.length >= 4 ? ByteUtils.bytesToInt(data, 0) : 0;
+        if (extended && (cmd == EXT_UPDATE_WINDOW || cmd == EXT_PTZ_LOCATION || cmd == EXT_HILINK_RESET)) {
+            return new byte[0];
+        }
+        switch (cmd) {
+            case CMD_LOCK_CTRL:
+                // the lock opens and reports its control state back (type, length, data)
+                lock = data;
+                return data;
+            case CMD_DETECT_RESPONSE:
+            case CMD_WAKE_UP:
+                // the device is awake and answering
+                return ByteUtils.intToBytes(1);
+            case CMD_WIFI_SIGNAL_LEVEL:
+                return ByteUtils.intToBytes(rssi);
+            case CMD_CANCEL_DEFENSE:
+                defence = value;
+                return ByteUtils.intToBytes(defence);
+            case CMD_PLAY_ALARM_SOUND:
+                sirenSound = value;
+                return ByteUtils.intToBytes(sirenSound);
+            case CMD_ALARM_SOUND_LIST:
+                return concat(new byte[]{(byte) ALARM_SOUNDS.length}, ALARM_SOUNDS);
+            default:
+                // reboot and other commands without an answer of their own
+                return new byte[0];
+        }
+    }
+
+    // doorbell setting ids: watch-home plan (enable, plan count, overall sensitivity, reserve, then
+    // per plan: time table, sensitivity, reserve[3]), alarm sound 1; others 0
+    private byte[] factoryValue(int settingId) {
+        if (settingId == ATTR_WATCH_HOME) {
+            return concat(new byte[]{1, 1, WATCH_SENSITIVITY, 0}, ByteUtils.intToBytes(WATCH_PLAN),
+                    new byte[]{WATCH_SENSITIVITY, 0, 0, 0});
+        }
+        return ByteUtils.intToBytes(settingId == ATTR_ALARM_SOUND_NO ? 1 : 0);
+    }
+
+    // library setting ids: 4114 device info, 4115 network info, 4116 human detection on, 4120 keep
+    // house hours (0-24 every day, push interval 5), 4121 message push on; others 0
+    private byte[] libraryFactoryValue(int settingId) {
+        switch (settingId) {
+            case 4114:
+                return entries(new byte[0], mac(), id, model, runningVersion(), "1.0", String.valueOf(p2pLibVersion));
+            case 4115:
+                String ssid = "";
+                if (wifi != null && wifi.length >= 68) {
+                    int len = 0;
+                    while (len < 64 && wifi[4 + len] != 0) {
+                        len++;
+                    }
+                    ssid = new String(wifi, 4, len, StandardCharsets.UTF_8);
+                }
+                return entries(concat(ByteUtils.intToBytes(Math.max(0, Math.min(100, 2 * (rssi + 100)))), ByteUtils.intToBytes(rssi)),
+                        ssid, bssid(), java.net.InetAddress.getLoopbackAddress().getHostAddress());
+            case 4116:
+            case 4121:
+                return ByteUtils.intToBytes(1);
+            case 4120:
+                return concat(ByteUtils.intToBytes(0), ByteUtils.intToBytes(24), new byte[]{(byte) 0xFE, 5, 0, 0});
+            default:
+                return new byte[4];
+        }
+    }
+
+    // a head, then a count and (length, text) per entry
+    private static byte[] entries(byte[] head, String... texts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(head, 0, head.length);
+        out.write(texts.length);
+        for (String t : texts) {
+            byte[] b = t.getBytes(StandardCharsets.UTF_8);
+            out.write(b.length);
+            out.write(b, 0, b.length);
+        }
+        return out.toByteArray();
+    }
+
+    // a locally administered MAC made from the device id; its access point's is the next one up
+    private String mac() {
+        return macOf(id.hashCode());
+    }
+
+    private String bssid() {
+        return wifi == null ? "" : macOf(id.hashCode() + 1);
+    }
+
+    private static String macOf(int n) {
+        return String.format("02:00:%02x:%02x:%02x:%02x", (n >> 24) & 0xFF, (n >> 16) & 0xFF, (n >> 8) & 0xFF, n & 0xFF);
+    }
+
+    // the firmware it runs: what it last reported to the upgrade server, or its login's version
+    String runningVersion() {
+        if (firmware != null) {
+            return firmware;
+        }
+        int b1 = (swVer >> 24) & 0xFF;
+        return b1 > 0 ? b1 + "." + ((swVer >> 16) & 0xFF) + "." + ((swVer >> 8) & 0xFF) + "." + (swVer & 0xFF)
+                : ((swVer >> 16) & 0xFF) + "." + ((swVer >> 8) & 0xFF) + "." + (swVer & 0xFF) + ".0";
+    }
+
+    // the product a version belongs to: major * 1000 + minor
+    private static String productOf(String version) {
+        String[] v = version == null ? new String[0] : version.split("\\.");
+        try {
+            return v.length >= 3 ? String.valueOf(Integer.parseInt(v[0]) * 1000 + Integer.parseInt(v[1])) : "";
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
+    private static boolean newer(String current, String candidate) {
+        String[] a = current.split("\\.");
+        String[] b = candidate.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return y > x;
+            }
+        }
+        return false;
+    }
+
+    // the newest release of the device's product that is newer than what it runs, or null
+    String[] offeredRelease(String productId) {
+        String running = runningVersion();
+        String[] release;
+        synchronized (RELEASES) {
+            release = RELEASES.get(productId == null || productId.isEmpty() ? productOf(running) : productId);
+        }
+        return release != null && newer(running, release[0]) ? release : null;
+    }
+
+    private boolean startUpgrade() {
+        String[] release = offeredRelease(null);
+        if (release == null) {
+            return false;
+        }
+        upgradingTo = release[0];
+        upgradeStage = UPGRADE_DOWNLOAD_START;
+        return true;
+    }
+
+    private static byte[] upgradeReport(short stage, int progress) {
+        return new byte[]{(byte) stage, (byte) (stage >> 8), (byte) progress, (byte) (progress >> 8)};
+    }
+
+    // The next report of a running upgrade (download at 50 and 100 %, installing at 50 and 100 %,
+    // installed), as an answer to the upgrade command; null when none runs. Once installed, the
+    // device runs the new firmware and reports its version when it logs in.
+    synchronized byte[] nextUpgradeReport(int msgId) {
+        if (upgradingTo == null) {
+            return null;
+        }
+        byte[] out;
+        switch (upgradeStage) {
+            case UPGRADE_DOWNLOAD_START:
+                upgradeStage = UPGRADE_DOWNLOADING;
+                out = upgradeReport(UPGRADE_DOWNLOADING, 50);
+                break;
+            case UPGRADE_DOWNLOADING:
+                upgradeStage = UPGRADE_INSTALLING;
+                out = upgradeReport(UPGRADE_DOWNLOADING, 100);
+                break;
+            case UPGRADE_INSTALLING:
+                upgradeStage = UPGRADE_INSTALLED;
+                out = upgradeReport(UPGRADE_INSTALLING, 50);
+                break;
+            case UPGRADE_INSTALLED:
+                upgradeStage = 0;
+                out = upgradeReport(UPGRADE_INSTALLING, 100);
+                break;
+            default:
+                out = upgradeReport(UPGRADE_INSTALLED, 100);
+                firmware = upgradingTo;
+                String[] v = firmware.split("\\.");
+                swVer = 0;
+                for (int i = 0; i < v.length; i++) {
+                    swVer |= (Integer.parseInt(v[i]) & 0xFF) << (8 * (v.length - 1 - i));
+                }
+                upgradingTo = null;
+                break;
+        }
+        return concat(ByteUtils.intToBytes(CMD_UPGRADE), ByteUtils.intToBytes(0), ByteUtils.intToBytes(msgId),
+                ByteUtils.intToBytes(0), new byte[4], ByteUtils.intToBytes(out.length), out);
     }
 }

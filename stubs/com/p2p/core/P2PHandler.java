@@ -260,6 +260,8 @@ public class P2PHandler {
     public void multiVideoQuit(Long id) {
     }
 
+    // The app gives up a seek that timed out (option 1): the SDK stops dropping the frames it held
+    // back for it. The stand-in devices send no frames, so none are held back.
     public void playbackOptionFailure(int id, int option) {
     }
 
@@ -300,7 +302,16 @@ public class P2PHandler {
         }
     }
 
+    // The app echoes the device's network probe (user data -128) on the current call; the device
+    // keeps the echo, from which it judges the link.
     public void sendNetDetect(byte cmdType, byte subCmdType, byte[] detect) {
+        String deviceId = calls.get(callId);
+        if (deviceId != null) {
+            P2PDevice device = device(deviceId);
+            synchronized (device) {
+                device.netDetectEcho = detect;
+            }
+        }
     }
 
     // ---- local recording of the received stream ----
@@ -418,6 +429,7 @@ public class P2PHandler {
         return request(deviceId, data, (s, d, id, r) -> {
             s.ACK_vSetDeviceFirmwareUpgrade(d, id, 0);
             s.vSetDeviceFirmwareUpgrade(d, r);
+            reportUpgrade(d, id, report -> s.vSetDeviceFirmwareUpgrade(d, report));
         });
     }
 
@@ -479,9 +491,10 @@ public class P2PHandler {
 
     // the plug-in's command path: the caller picks the message id
     public void sendP2PExtendedCmdMsg(String deviceId, int msgId, String pwd, byte[] data) {
-        request(deviceId, msgId, data, (s, d, id, r) -> {
+        extendedRequest(deviceId, msgId, data, (s, d, id, r) -> {
             s.ACK_vOperateResultFromDev(d, id, 0);
             s.vOperateResultFromDev(d, r);
+            reportUpgrade(d, id, report -> s.vOperateResultFromDev(d, report));
         });
     }
 
@@ -561,7 +574,25 @@ public class P2PHandler {
     public void setP2PLogDeBugLev(int level) {
     }
 
+    // The device checks the access token the app hands it against the one the backend issued
+    // (deviceTokenIssued): it keeps a match; another token makes it drop the app's call to it with
+    // reason 50 (token invalid), after which the app fetches a fresh token.
     public void setP2PToken(String deviceId, String token) {
+        P2PDevice device = device(deviceId);
+        String issued;
+        synchronized (device) {
+            issued = device.issuedToken;
+        }
+        if (issued == null || issued.equals(token) || p2pListener == null) {
+            return;
+        }
+        for (Map.Entry<Integer, String> call : new HashMap<>(calls).entrySet()) {
+            if (call.getValue().equals(deviceId)) {
+                final int id = call.getKey();
+                finish(id);
+                post(LATENCY_MS, () -> p2pListener.vReject(remoteId(deviceId), id, 50, 0, 0));
+            }
+        }
     }
 
     // ---- HTTP over P2P (MediaPlayer.p2PHttpProxyReq) ----
@@ -572,5 +603,58 @@ public class P2PHandler {
         post(LATENCY_MS, () -> com.p2p.core.httpproxy.P2PHttpProxyRxObservable.getInstance()
                 .vHttpProxyResponse(msgId, 0, answer, answer.length));
         return msgId;
+    }
+
+    // ---- the device's own reports after a command, and what a test plays of the outside world ----
+
+    // the interval of a device's upgrade reports
+    static final int UPGRADE_STEP_MS = 200;
+
+    private interface Report {
+        void send(byte[] report);
+    }
+
+    private void extendedRequest(final String deviceId, final int msgId, byte[] data, final Answer answer) {
+        if (settingListener == null) {
+            return;
+        }
+        final ISetting s = settingListener;
+        final byte[] reply = device(deviceId).handleExtended(msgId, data);
+        post(LATENCY_MS, () -> answer.to(s, deviceId, msgId, reply));
+    }
+
+    // A device that started an upgrade reports its download and installation, one step at a time.
+    private void reportUpgrade(final String deviceId, final int msgId, final Report to) {
+        post(UPGRADE_STEP_MS, () -> {
+            byte[] report = device(deviceId).nextUpgradeReport(msgId);
+            if (report != null) {
+                to.send(report);
+                reportUpgrade(deviceId, msgId, to);
+            }
+        });
+    }
+
+    // The vendor publishes a firmware release for a product (major * 1000 + minor of its versions);
+    // its devices are offered it when they run an older version.
+    public static void firmwareReleased(String productId, String version, String notes) {
+        synchronized (P2PDevice.RELEASES) {
+            P2PDevice.RELEASES.put(productId, new String[]{version, notes});
+        }
+    }
+
+    // The backend issued an access token for a device; the P2P server tells the device.
+    public static void deviceTokenIssued(String deviceId, String token) {
+        P2PDevice device = INSTANCE.device(deviceId);
+        synchronized (device) {
+            device.issuedToken = token;
+        }
+    }
+
+    // The device side: the alarm sound its siren played last (0: none yet).
+    public static int deviceSirenSound(String deviceId) {
+        P2PDevice device = INSTANCE.device(deviceId);
+        synchronized (device) {
+            return device.sirenSound;
+        }
     }
 }

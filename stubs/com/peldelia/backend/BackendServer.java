@@ -484,7 +484,7 @@ public final class BackendServer {
         on(r -> {
             String id = uid(r);
             JsonObject s = settings.get(id + "|" + r.p("deviceId"));
-            return s == null ? ok() : merge(ok(), s);
+            return s == null ? ok("noDisturbFlag", new com.google.gson.JsonPrimitive("0")) : merge(ok(), s); // never set: off
         }, "/userDeviceConf/querySettings");
         on(r -> {
             String id = uid(r);

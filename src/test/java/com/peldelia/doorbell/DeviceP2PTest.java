@@ -93,6 +93,11 @@ public class DeviceP2PTest {
     }
 
     static MainActivity loginOwner(String deviceId, String model, int type, String name) throws Exception {
+        return loginOwner(deviceId, model, type, name, 0x00010000, 1);
+    }
+
+    /** As above, with the device's firmware version (one byte per part) and the mask of functions it supports. */
+    static MainActivity loginOwner(String deviceId, String model, int type, String name, int swVer, int functionMask) throws Exception {
         String url = AppHost.startServers();
         String email = "p2p" + System.nanoTime() + "_" + (++seq) + "@example.com";
         String e = URLEncoder.encode(email, "UTF-8");
@@ -105,11 +110,11 @@ public class DeviceP2PTest {
         dev.addProperty("fbellname", name);
         dev.addProperty("fsort", String.valueOf(type));
         dev.addProperty("fsubType", "0");
-        dev.addProperty("fversionno", "1.0.0.0");
+        dev.addProperty("fversionno", (swVer >> 16 & 0xFF) + "." + (swVer >> 8 & 0xFF) + "." + (swVer & 0xFF) + ".0");
         dev.addProperty("userId", user.get("fuserid").getAsString());
         dev.addProperty("fnetsetid", "1");
         BackendServer.deviceOnline(dev);
-        P2PHandler.deviceOnline(deviceId, type, 0x00010000, 1);
+        P2PHandler.deviceOnline(deviceId, type, swVer, functionMask);
 
         screens.add(Robolectric.buildActivity(LogoActivity.class).setup());
         Dialog privacy = ShadowDialog.getLatestDialog();
