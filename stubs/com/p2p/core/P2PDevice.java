@@ -297,7 +297,7 @@ class P2PDevice {
         Object answer;
         if (path.endsWith("/upg/queryVersion")) {
             P2PDevice device = handler.device(data.get("devId").getAsString());
-            if (data.has("currentVersion") && device.firmware == null) {
+            if (data.has("currentVersion") && device.firmware == null && device.swVer == 0) {
                 device.firmware = data.get("currentVersion").getAsString();
             }
             String[] release = device.offeredRelease(data.has("productId") ? data.get("productId").getAsString() : null);
@@ -311,10 +311,11 @@ class P2PDevice {
                 for (int i = 0; ids != null && i < ids.size(); i++) {
                     asked |= device.id.equals(ids.get(i).getAsString());
                 }
-                if (asked && device.firmware != null) {
+                if (asked && (device.firmware != null || device.swVer != 0)) {
+                    String[] release = device.offeredRelease(null);
                     DevResp resp = new DevResp();
                     resp.setDevid(device.id);
-                    resp.setVersion(device.firmware);
+                    resp.setVersion(release != null ? release[0] : device.runningVersion());
                     list.add(resp);
                 }
             }
@@ -336,6 +337,7 @@ class P2PDevice {
     // the library's cameras number these commands the same as the doorbell's others: update window,
     // PTZ location, HiLink reset notice
     static final int EXT_UPDATE_WINDOW = 0x10015;
+    static final int EXT_PRESET_POINT = 0x10016;
     static final int EXT_PTZ_LOCATION = 0x10017;
     static final int EXT_HILINK_RESET = 0x10018;
     static final int ATTR_WATCH_HOME = 0x100D;
@@ -368,10 +370,17 @@ class P2PDevice {
     byte[] netDetectEcho;
     String upgradingTo;
     short upgradeStage;
+    // the preset point the camera last turned to
+    int presetPoint;
 
     // The library's cameras speak the extended command set, whose setting ids 4113-4132 name other
     // settings than the doorbell's: a device answers in the set it was asked in.
     synchronized byte[] handleExtended(int msgId, byte[] request) {
+        if (request.length >= 20 && ByteUtils.bytesToInt(request, 0) == EXT_PRESET_POINT) {
+            // the camera turns to a preset point (the doorbell's flood-light command number)
+            presetPoint = request.length > 20 ? request[20] & 0xFF : 0; // a value up to 255 goes as one byte
+            return frame(EXT_PRESET_POINT, ByteUtils.bytesToInt(request, 4), msgId, 0, new byte[0]);
+        }
         extended = true;
         try {
             return handle(msgId, request);
@@ -381,8 +390,11 @@ class P2PDevice {
     }
 
     private byte[] command(int cmd, byte[] data) {
-        int value = data.length >= 4 ? ByteUtils.bytesToInt(data, 0) : 0;
-        if (extended && (cmd == EXT_UPDATE_WINDOW || cmd == EXT_PTZ_LOCATION || cmd == EXT_HILINK_RESET)) {
+        int value = data.length >= 4 ? ByteUtils.bytesToInt(data, 0) : data.length > 0 ? data[0] & 0xFF : 0;
+        if (extended && cmd == EXT_PTZ_LOCATION) {
+            return ByteUtils.intToBytes(presetPoint);
+        }
+        if (extended && (cmd == EXT_UPDATE_WINDOW || cmd == EXT_HILINK_RESET)) {
             return new byte[0];
         }
         switch (cmd) {
@@ -566,7 +578,11 @@ class P2PDevice {
                 upgradingTo = null;
                 break;
         }
-        return concat(ByteUtils.intToBytes(CMD_UPGRADE), ByteUtils.intToBytes(0), ByteUtils.intToBytes(msgId),
-                ByteUtils.intToBytes(0), new byte[4], ByteUtils.intToBytes(out.length), out);
+        return frame(CMD_UPGRADE, 0, msgId, 0, out);
+    }
+
+    private static byte[] frame(int cmd, int option, int msgId, int retCode, byte[] out) {
+        return concat(ByteUtils.intToBytes(cmd), ByteUtils.intToBytes(option), ByteUtils.intToBytes(msgId),
+                ByteUtils.intToBytes(retCode), new byte[4], ByteUtils.intToBytes(out.length), out);
     }
 }

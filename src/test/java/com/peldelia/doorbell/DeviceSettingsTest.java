@@ -159,7 +159,9 @@ public class DeviceSettingsTest {
     @Test
     public void offeredFirmwareIsInstalled() throws Exception {
         P2PHandler.firmwareReleased("2001", "2.1.3.0", "Faster wake-up");
-        MainActivity main = DeviceP2PTest.loginOwner("10001306", "DPH-D2", 12, "Front door", 0x00020100, 3);
+        DeviceP2PTest.loginOwner("10001306", "DPH-D2", 12, "Front door", 0x00020100, 3);
+        MainActivity main = restartApp(); // the device is known from the last run: its card marks the offer
+        assertEquals(View.VISIBLE, DeviceP2PTest.deviceCard(main).findViewById(R.id.v_device_upgrade_mark).getVisibility());
         Activity hub = openHub(main);
         JumpSettingView upgrade = hub.findViewById(R.id.rl_upgrade);
         assertEquals(View.VISIBLE, upgrade.getVisibility());
@@ -190,6 +192,19 @@ public class DeviceSettingsTest {
     }
 
     // ---------------------------------------------------------------- the path there
+
+    /** The app's process ends and the launcher starts it again, logged in: the device list. */
+    private static MainActivity restartApp() throws Exception {
+        new DeviceP2PTest().endProcess();
+        AppHost.freshProcess();
+        org.robolectric.Robolectric.buildActivity(com.peldelia.doorbell.activity.LogoActivity.class).setup();
+        AppHost.idle(2500);
+        Activity main = DeviceP2PTest.next();
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        DeviceP2PTest.runServices();
+        AppHost.idle(1500);
+        return (MainActivity) main;
+    }
 
     /** Taps the card's settings: the device's settings hub. */
     private static Activity openHub(MainActivity main) throws Exception {

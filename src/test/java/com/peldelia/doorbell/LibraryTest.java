@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import com.peldelia.libhilinkwork.activity.DeviceSetActivity;
 import com.peldelia.libhilinkwork.activity.KeepHouseHistoryActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
 import com.peldelia.libhilinkwork.fragment.LocalPlaybackFragment;
+import com.peldelia.libhilinkwork.widget.SwitchView;
 import com.peldelia.libhilinkwork.widget.SwitchView.SwitchViewStatus;
 import com.peldelia.libhilinkwork.widget.settings.SwitchSettingView;
 
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
@@ -50,6 +54,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +71,7 @@ public class LibraryTest {
     private static final AtomicInteger NEXT_DEVICE = new AtomicInteger((int) (System.nanoTime() % 100000));
 
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private String cameraId;
 
     @Before
     public void freshProcess() throws Exception {
@@ -151,7 +157,70 @@ public class LibraryTest {
         assertEquals(View.VISIBLE, local.findViewById(R.id.ll_no_open_record_switch).getVisibility());
     }
 
+    /**
+     * J5: the settings pages show what the camera holds before anyone set it: housekeeping (human detection and message
+     * push on), the frame's automatic night vision, the network it receives, and who it is.
+     */
+    @Test
+    public void settingsPagesShowCameraValues() throws Exception {
+        DeviceSetActivity set = openSettings(openMonitor());
+        set.findViewById(R.id.rl_housekeeping).performClick();
+        Activity housekeeping = AppHost.next();
+        AppHost.idle(300);
+        assertEquals(SwitchViewStatus.SWITCH_ON, ((SwitchView) housekeeping.findViewById(R.id.sw_people_move)).getModeStatde());
+        assertEquals(SwitchViewStatus.SWITCH_ON, ((SwitchView) housekeeping.findViewById(R.id.sw_msg_push)).getModeStatde());
+
+        set.findViewById(R.id.rl_frame).performClick();
+        Activity frame = AppHost.next();
+        AppHost.idle(300);
+        assertEquals(R.drawable.ic_choose_check, shadowOf(((ImageView) frame.findViewById(R.id.iv_night_vision_automatic_switch))
+                .getDrawable()).getCreatedFromResId());
+
+        set.findViewById(R.id.rl_device_net_nformation).performClick();
+        Activity network = AppHost.next();
+        AppHost.idle(300);
+        assertEquals("-48", content(network, R.id.rl_rssi));
+        assertEquals("100", content(network, R.id.rl_wifi_strength));
+
+        set.findViewById(R.id.rl_device_info).performClick();
+        Activity info = AppHost.next();
+        AppHost.idle(300);
+        assertEquals(cameraId, content(info, R.id.rl_serial_number));
+        assertEquals("13.0.1.0", content(info, R.id.rl_version_info));
+        assertTrue(content(info, R.id.rl_mac_addr).matches("([0-9a-f]{2}:){5}[0-9a-f]{2}"));
+    }
+
+    /** J5: a newer firmware is published; the settings' upgrade row offers it, the camera installs it and reports it. */
+    @Test
+    public void settingsUpgradeInstallsOfferedFirmware() throws Exception {
+        P2PHandler.firmwareReleased("13000", "13.0.2", "Night vision");
+        DeviceSetActivity set = openSettings(openMonitor());
+        View upgrade = set.findViewById(R.id.rl_device_upgrade);
+        assertEquals(View.VISIBLE, upgrade.findViewById(R.id.v_new_msg).getVisibility());
+
+        upgrade.performClick();
+        AppHost.idle(200);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.tx_confirm).performClick();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofMillis(300)); // downloading
+        assertEquals("50%", ((TextView) popup.findViewById(R.id.tx_progress)).getText().toString());
+        looper.idleFor(Duration.ofMillis(1000));
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.ll_success).getVisibility());
+        looper.idleFor(Duration.ofMillis(3000));
+        assertEquals(View.GONE, upgrade.findViewById(R.id.v_new_msg).getVisibility());
+
+        set.findViewById(R.id.rl_device_info).performClick();
+        Activity info = AppHost.next();
+        AppHost.idle(300);
+        assertEquals("13.0.2", content(info, R.id.rl_version_info));
+    }
+
     // ---------------------------------------------------------------- the path there
+
+    private static String content(Activity screen, int row) {
+        return ((TextView) screen.findViewById(row).findViewById(R.id.tx_content)).getText().toString();
+    }
 
     private static DeviceSetActivity openSettings(MainMonitorActivity monitor) throws Exception {
         monitor.findViewById(R.id.iv_setting).performClick();
@@ -167,13 +236,15 @@ public class LibraryTest {
         String email = "lib" + System.nanoTime() + "@mail.test";
         String userId = register(server, email);
         JsonObject dev = new JsonObject();
-        dev.addProperty("fdeviceid", String.valueOf(7000000 + NEXT_DEVICE.incrementAndGet() % 1000000));
+        cameraId = String.valueOf(7000000 + NEXT_DEVICE.incrementAndGet() % 1000000);
+        dev.addProperty("fdeviceid", cameraId);
         dev.addProperty("fmodel", MODEL);
         dev.addProperty("fbellname", "Hall");
         dev.addProperty("fversionno", "13.0.1");
         dev.addProperty("userId", userId);
         dev.addProperty("fnetsetid", "1");
         BackendServer.deviceOnline(dev);
+        P2PHandler.deviceOnline(cameraId, 7, 0x0D000100, 1); // firmware 13.0.1.0
 
         Activity main = login(email);
         runStartedServices();
