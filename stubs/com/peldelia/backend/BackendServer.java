@@ -493,7 +493,7 @@ public final class BackendServer {
         on(r -> {
             String id = uid(r);
             JsonObject s = settings.get(id + "|" + r.p("deviceId"));
-            return s == null ? ok() : merge(ok(), s);
+            return s == null ? ok("noDisturbFlag", new com.google.gson.JsonPrimitive("0")) : merge(ok(), s); // never set: off
         }, "/userDeviceConf/querySettings");
         on(r -> {
             String id = uid(r);
@@ -817,6 +817,7 @@ public final class BackendServer {
                 if (canSee(id, devId)) {
                     String t = token(32);
                     devices.get(devId).addProperty("accessToken", t);
+                    com.p2p.core.P2PHandler.deviceTokenIssued(devId, t); // the P2P server tells the device
                     JsonObject at = new JsonObject();
                     at.addProperty("deviceId", devId);
                     at.addProperty("accessToken", t);

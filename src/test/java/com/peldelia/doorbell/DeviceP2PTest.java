@@ -96,6 +96,11 @@ public class DeviceP2PTest {
         return loginOwner(deviceId, model, type, name, 0x00010000, 1);
     }
 
+    /** As above, with the mask of functions the device's firmware tells the P2P server it supports. */
+    static MainActivity loginOwner(String deviceId, String model, int type, String name, int functionMask) throws Exception {
+        return loginOwner(deviceId, model, type, name, 0x00010000, functionMask);
+    }
+
     /** As above, with the device's firmware version (one byte per part) and the mask of functions it supports. */
     static MainActivity loginOwner(String deviceId, String model, int type, String name, int swVer, int functionMask) throws Exception {
         String url = AppHost.startServers();
