@@ -1,6 +1,6 @@
 // Stand-in for the closed P2P SDK's media side (com.p2p.core.MediaPlayer: decoding, rendering, audio,
-// HTTP over P2P). The stand-in devices (P2PHandler) send no audio/video frames, so the render and
-// audio calls only keep their state; HTTP over P2P is answered by P2PHandler.
+// HTTP over P2P). Frames, shots and recordings come from the device's stream (P2PStream); the audio
+// calls only keep their state; HTTP over P2P is answered by P2PHandler.
 package com.p2p.core;
 
 import android.content.Context;
@@ -139,9 +139,12 @@ public class MediaPlayer {
     public void _OnGesture(int gestureType, int touchType, float x, float y) throws IOException {
     }
 
-    // No frame has been decoded to capture: the device side reports failure (status 0).
+    // The current call's picture goes to the path set with P2PHandler.setScreenShotpath (P2PStream);
+    // the device side reports the result (status 1 written, 0 failure).
     public void _CaptureScreen() throws IOException {
-        P2PHandler.getInstance().captureResult(0);
+        P2PHandler handler = P2PHandler.getInstance();
+        String path = handler.screenShotPath;
+        handler.captureResult(path != null && P2PStream.capture(handler.getCallId(), path) ? 1 : 0);
     }
 
     public void _SetMute(boolean mute, int callId) throws IOException {
@@ -154,6 +157,10 @@ public class MediaPlayer {
 
     public void setMultiMonitorListener(IMultiMonitorListener listener) {
         multiMonitorListener = listener;
+    }
+
+    IMultiMonitorListener multiMonitorListener() {
+        return multiMonitorListener;
     }
 
     public void native_multimonitor_force_render(int a, int b) {

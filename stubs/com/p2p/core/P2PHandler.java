@@ -1,7 +1,7 @@
 // Stand-in for the closed P2P SDK (com.p2p.core.P2PHandler) and for the devices behind it: a plain
 // device model per device id (P2PDevice) keeps what the app sets and answers the app's requests with
 // that state through the same callbacks the SDK uses (IP2P, ISetting), asynchronously on the main
-// looper after a short network delay. The stand-in devices send no audio/video frames. What a device
+// looper after a short network delay. Once a call is ready the device streams (P2PStream). What a device
 // does by itself (coming online, ringing, raising an alarm, recording) is played by the static device*
 // methods.
 package com.p2p.core;
@@ -148,6 +148,7 @@ public class P2PHandler {
             return NOT_INIT;
         }
         int id = open(deviceId);
+        playbackAt.put(id, parseInt(time));
         sendPlaybackPos(id, parseInt(time));
         return id;
     }
@@ -175,6 +176,7 @@ public class P2PHandler {
             if (calls.containsKey(id)) {
                 channelStatus.put(id, 3);
                 p2pListener.vConnectReady(remote, id);
+                startStream(id);
             }
         });
         reportSize(id, 3 * LATENCY_MS);
@@ -212,6 +214,7 @@ public class P2PHandler {
     public synchronized void finish(int id) {
         String deviceId = calls.remove(id);
         channelStatus.remove(id);
+        P2PStream.stop(id);
         if (deviceId != null) {
             device(deviceId).endSession(id);
         }
@@ -232,6 +235,7 @@ public class P2PHandler {
 
     public void setVideoMode(int definition) {
         videoMode = definition;
+        P2PStream.resize(callId, videoSize(definition));
         if (calls.containsKey(callId)) {
             reportSize(callId, LATENCY_MS);
         }
@@ -249,9 +253,9 @@ public class P2PHandler {
     public void unInitAEC() {
     }
 
-    // The stand-in devices stream no media.
+    // what the current call's stream brought in the last second (P2PStream)
     public int getAvBytesPerSec() {
-        return 0;
+        return P2PStream.bytesPerSec(callId);
     }
 
     public void multiMonitorFinish(Long id) {
@@ -282,6 +286,7 @@ public class P2PHandler {
 
     public void sendPlaybackControl(int option, int value) {
         userData(0x03, option);
+        P2PStream.playbackControl(callId, option, value);
         if (option == 1 || option == 5) {
             sendPlaybackPos(callId, value);
         }
@@ -310,30 +315,26 @@ public class P2PHandler {
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
-        try {
-            recordingFile = file.exists() || file.createNewFile() ? file : null;
-        } catch (IOException e) {
-            recordingFile = null;
-        }
+        recordingFile = P2PStream.startRecording(file, callId) ? file : null;
         return recordingFile != null;
     }
 
-    // The result is the number of bytes recorded; the stand-in devices send no frames, so it is 0.
+    // The result is the number of bytes of the stream recorded (P2PStream).
     public Disposable stopRecoding(Consumer<Integer> consumer) {
-        final File file = recordingFile;
         recordingFile = null;
-        return Observable.fromCallable(() -> file == null ? 0 : (int) file.length())
+        return Observable.fromCallable(P2PStream::stopRecording)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer);
     }
 
-    // The vendor's .av container cannot be converted here: 0 = failure, as the caller reads it.
+    // the frames of a recorded .av file into an mp4 (P2PStream); 0 = failure, as the caller reads it
     public int avToMp4(String avPath, String mp4Path) {
-        return 0;
+        return P2PStream.avToMp4(avPath, mp4Path);
     }
 
     public void setScreenShotpath(String path, String fileName) {
+        screenShotPath = new File(path, fileName).getPath();
     }
 
     // ---- settings and commands through the device model ----
@@ -572,5 +573,21 @@ public class P2PHandler {
         post(LATENCY_MS, () -> com.p2p.core.httpproxy.P2PHttpProxyRxObservable.getInstance()
                 .vHttpProxyResponse(msgId, 0, answer, answer.length));
         return msgId;
+    }
+
+    // ---- the device's stream once a call is ready (P2PStream) ----
+
+    // where MediaPlayer._CaptureScreen writes the picture of the current call
+    String screenShotPath;
+    // playback calls and the record position (UTC seconds) they open at
+    private final Map<Integer, Integer> playbackAt = new HashMap<>();
+
+    ISetting setting() {
+        return settingListener;
+    }
+
+    private void startStream(int id) {
+        Integer position = playbackAt.remove(id);
+        P2PStream.start(id, videoSize(videoMode), position != null, position == null ? 0 : position);
     }
 }

@@ -33,6 +33,7 @@ import com.peldelia.doorbell.activity.CallActivity;
 import com.peldelia.doorbell.activity.DoorbellControlActivity;
 import com.peldelia.doorbell.activity.LogoActivity;
 import com.peldelia.doorbell.activity.MainActivity;
+import com.peldelia.doorbell.activity.MineFileActivity;
 import com.peldelia.doorbell.activity.SmokeDetectorAlertActivity;
 import com.peldelia.doorbell.activity.VideoMonitorActivity;
 import com.peldelia.doorbell.activity.VideoPlaybackActivity;
@@ -184,18 +185,24 @@ public class DeviceP2PTest {
         throw new AssertionError("no device list");
     }
 
-    /** J9: live video from the device card: the call gets ready, talking opens on the device, recording shows its badge. */
+    /**
+     * J9: live video from the device card: the call gets ready, the stream plays and the stream's controls enable,
+     * talking opens on the device, recording shows its badge.
+     */
     @Test
     public void liveVideoFromDeviceCard() throws Exception {
         MainActivity main = loginOwner("10000001");
         deviceCard(main).findViewById(R.id.iv_play).performClick();
         VideoMonitorActivity monitor = next();
         AppHost.idle(300);
-        assertEquals(BaseCallActivity.STATUS_CONNECTED, monitor.getBasePresenter().getConnectionStatus());
+        View controls = monitor.findViewById(R.id.port_fragment_container);
+        assertEquals(BaseCallActivity.STATUS_PLAYING_VIDEO, monitor.getBasePresenter().getConnectionStatus());
+        for (int id : new int[]{R.id.iv_shotscreen, R.id.iv_start_record_video, R.id.iv_mute, R.id.iv_start_speaker}) {
+            assertTrue(monitor.getResources().getResourceEntryName(id), controls.findViewById(id).isEnabled());
+        }
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        View controls = monitor.findViewById(R.id.port_fragment_container);
         controls.findViewById(R.id.iv_start_speaker).performClick();
         AppHost.idle(300);
         assertEquals(BaseCallActivity.STATUS_SPEAKING, monitor.getBasePresenter().getSpeakerStatus());
@@ -208,6 +215,35 @@ public class DeviceP2PTest {
         AppHost.idle(300);
         assertFalse(monitor.getBasePresenter().isRecordingVideo());
         assertEquals(View.GONE, monitor.findViewById(R.id.ll_recording).getVisibility());
+    }
+
+    /** J9, J14: a snapshot and a recording of more than 4 s from live video; the saved-file link opens "my files", which lists both. */
+    @Test
+    public void snapshotAndRecordingFromLiveVideoInMyFiles() throws Exception {
+        MainActivity main = loginOwner("10000006");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        deviceCard(main).findViewById(R.id.iv_play).performClick();
+        VideoMonitorActivity monitor = next();
+        AppHost.idle(300);
+        View controls = monitor.findViewById(R.id.port_fragment_container);
+        controls.findViewById(R.id.iv_shotscreen).performClick();
+        AppHost.idle(300);
+        TextView saved = monitor.findViewById(R.id.tx_file_saved);
+        assertEquals(monitor.getString(R.string.picture_saved), saved.getText().toString());
+
+        controls.findViewById(R.id.iv_start_record_video).performClick();
+        AppHost.idle(2000);
+        assertTrue(String.valueOf(monitor.getBasePresenter().getRecordingTime()), monitor.getBasePresenter().getRecordingTime() >= 4);
+        controls.findViewById(R.id.iv_stop_record_video).performClick();
+        AppHost.idle(300);
+        assertEquals(monitor.getString(R.string.video_saved), saved.getText().toString());
+
+        android.text.Spanned link = (android.text.Spanned) saved.getText();
+        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(saved);
+        MineFileActivity files = next();
+        AppHost.idle(500);
+        RecyclerView grid = files.findViewById(R.id.rc_image);
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 
     /** J15: the settings hub opens the indicator-light screen; the switch set on the device is read back on reopening. */
