@@ -582,6 +582,15 @@ public class P2PHandler {
     // playback calls and the record position (UTC seconds) they open at
     private final Map<Integer, Integer> playbackAt = new HashMap<>();
 
+    // The device side: the camera recorded a clip (UTC seconds) for an event, labelled by what
+    // started it (1 alarm, 3 visitor call, 4 lingering).
+    public static void deviceRecordedEvent(String deviceId, int label, int start, int end) {
+        P2PDevice device = INSTANCE.device(deviceId);
+        synchronized (device) {
+            device.records.add(new int[]{label, start, end});
+        }
+    }
+
     ISetting setting() {
         return settingListener;
     }

@@ -40,6 +40,7 @@ import com.peldelia.doorbell.activity.VideoPlaybackActivity;
 import com.peldelia.doorbell.entity.PlaybackVideoData;
 import com.peldelia.doorbell.fragment.DeviceAllFragment;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
+import com.peldelia.doorbell.contract.VideoPlaybackContract;
 import com.peldelia.doorbell.utils.P2PSettingRxObservable;
 import com.peldelia.doorbell.widget.ScrollCloseButton;
 import com.peldelia.doorbell.widget.settings.SwitchSettingView;
@@ -272,22 +273,62 @@ public class DeviceP2PTest {
         assertEquals(1, ((SwitchSettingView) light.findViewById(R.id.rl_indicator_light)).getSwitchState());
     }
 
-    /** J12: playback from the SD card: the record list comes from the device and the player connects to the recordings. */
+    /**
+     * J12: playback from the SD card: the doorbell's recording of a visitor's call is listed; tapping it plays it from
+     * its start, the play bar pauses it and plays on, and tapping it again seeks back to its start.
+     */
     @Test
     public void playbackFromSdCard() throws Exception {
         int clip = (int) (System.currentTimeMillis() / 1000) - 1800;
-        P2PHandler.deviceRecorded("10000003", clip, clip + 300);
+        P2PHandler.deviceRecordedEvent("10000003", 3, clip, clip + 300);
         MainActivity main = loginOwner("10000003");
         deviceCard(main).findViewById(R.id.iv_video_monitor_playback).performClick();
         VideoPlaybackActivity playback = next();
-        AppHost.idle(300);
+        AppHost.idle(500);
+        View port = playback.findViewById(R.id.port_fragment_container);
+        RecyclerView events = port.findViewById(R.id.rc_event_list);
+        assertEquals(1, events.getAdapter().getItemCount());
+        events.measure(0, 0);
+        events.layout(0, 0, 1080, 1920);
+        assertEquals(playback.getString(R.string.guest_call),
+                ((TextView) events.getChildAt(0).findViewById(R.id.tv_event_name)).getText().toString());
 
-        boolean clipPlayable = false;
-        for (PlaybackVideoData d : playback.getPlaybackPresenter().getPlaybackVideoData()) {
-            clipPlayable |= d.getStartClock() <= clip + 100 && clip + 100 < d.getEndClock() && d.getVideoType() > 0;
-        }
-        assertTrue(clipPlayable);
-        assertEquals(BaseCallActivity.STATUS_CONNECTED, playback.getBasePresenter().getConnectionStatus());
+        events.getChildAt(0).findViewById(R.id.iv_mask).performClick();
+        AppHost.idle(1500);
+        VideoPlaybackContract.Presenter player = playback.getPlaybackPresenter();
+        assertEquals(BaseCallActivity.STATUS_PLAYING_VIDEO, playback.getBasePresenter().getConnectionStatus());
+        int playing = player.getPlaybackTime();
+        assertTrue(playing - clip + "", playing > clip && playing < clip + 10);
+
+        tap(playback.findViewById(R.id.p2pview));
+        assertEquals(View.VISIBLE, port.findViewById(R.id.group_play_bar).getVisibility());
+        port.findViewById(R.id.iv_pause).performClick();
+        AppHost.idle(300);
+        assertTrue(player.isPause());
+        int paused = player.getPlaybackTime();
+        AppHost.idle(1000);
+        assertEquals(paused, player.getPlaybackTime());
+
+        tap(playback.findViewById(R.id.p2pview));
+        port.findViewById(R.id.iv_play).performClick();
+        AppHost.idle(1000);
+        assertFalse(player.isPause());
+        assertTrue(player.getPlaybackTime() > paused);
+
+        SystemClock.sleep(1000); // the list takes one tap a second
+        events.measure(0, 0);
+        events.layout(0, 0, 1080, 1920);
+        events.getChildAt(0).findViewById(R.id.iv_mask).performClick();
+        AppHost.idle(300);
+        assertTrue(player.getPlaybackTime() - clip + "", player.getPlaybackTime() - clip < 2);
+    }
+
+    /** A finger's tap on a view: down, up, and the time a double tap would take. */
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        AppHost.idle(400);
     }
 
     /** J10: the doorbell rings: the call screen shows the device, answering connects and the call timer runs. */
