@@ -238,24 +238,42 @@ class P2PDevice {
         return concat(ByteUtils.intToBytes(n), tz == null ? new byte[4] : tz, days.toByteArray());
     }
 
-    // packet index 0, option 1 (last packet), count, then (label, start, end) per recording
+    // packet index 0, option 1 (last packet), count, then (label, start, end) per recording, in
+    // order, with the time between them in the asked days as spans of label 0 (no video)
     private byte[] recordDetail(byte[] data) {
         if (data.length < 24) {
             return new byte[0];
         }
         long from = day(data, 0).getTimeInMillis() / 1000;
         long to = day(data, 12).getTimeInMillis() / 1000 + 86400;
-        ByteArrayOutputStream list = new ByteArrayOutputStream();
-        int n = 0;
+        List<int[]> spans = new ArrayList<>();
         for (int[] r : records) {
             if (r[2] > from && r[1] < to) {
-                for (int v : r) {
-                    list.write(ByteUtils.intToBytes(v), 0, 4);
-                }
-                n++;
+                spans.add(r);
             }
         }
+        spans.sort((a, b) -> Integer.compare(a[1], b[1]));
+        ByteArrayOutputStream list = new ByteArrayOutputStream();
+        int n = 0;
+        long cursor = from;
+        for (int[] r : spans) {
+            if (r[1] > cursor) {
+                n += span(list, 0, cursor, r[1]);
+            }
+            n += span(list, r[0], r[1], r[2]);
+            cursor = Math.max(cursor, r[2]);
+        }
+        if (cursor < to) {
+            n += span(list, 0, cursor, to);
+        }
         return concat(ByteUtils.intToBytes(0), ByteUtils.intToBytes(1), ByteUtils.intToBytes(n), list.toByteArray());
+    }
+
+    private static int span(ByteArrayOutputStream list, int label, long start, long end) {
+        for (long v : new long[]{label, start, end}) {
+            list.write(ByteUtils.intToBytes((int) v), 0, 4);
+        }
+        return 1;
     }
 
     // The device sees the network it was set to (flag 1 = connected): packet 0, last (1), count,

@@ -284,8 +284,10 @@ public class P2PHandler {
         userData(0x02, open ? 1 : 3);
     }
 
+    // playback control (1 seek, 3 go on, 5 pause, 7 speed): the device answers each with the next
+    // option number (2, 4, 6, 8)
     public void sendPlaybackControl(int option, int value) {
-        userData(0x03, option);
+        userData(0x03, option + 1);
         P2PStream.playbackControl(callId, option, value);
         if (option == 1 || option == 5) {
             sendPlaybackPos(callId, value);
@@ -597,6 +599,9 @@ public class P2PHandler {
 
     private void startStream(int id) {
         Integer position = playbackAt.remove(id);
-        P2PStream.start(id, videoSize(videoMode), position != null, position == null ? 0 : position);
+        String deviceId = calls.get(id);
+        if (deviceId != null) {
+            P2PStream.start(id, device(deviceId), videoSize(videoMode), position != null, position == null ? 0 : position);
+        }
     }
 }

@@ -58,6 +58,8 @@ public final class P2PStream {
         int height;
         final boolean playback;
         final boolean multi;
+        // the device whose SD card a playback reads
+        P2PDevice device;
         int frames;
         long startMs;
         // playback: position in UTC seconds and the ms of stream time at which it was set
@@ -79,6 +81,29 @@ public final class P2PStream {
 
         long streamMs() {
             return frames * (long) FRAME_MS;
+        }
+
+        // A playback reads the card's recordings in order: a position between them goes on at the
+        // next one; after the last there is nothing more to send.
+        boolean onRecording() {
+            int at = position + (int) ((streamMs() - positionAtMs) / 1000);
+            int next = Integer.MAX_VALUE;
+            synchronized (device) {
+                for (int[] r : device.records) {
+                    if (r[0] > 0 && r[1] <= at && at < r[2]) {
+                        return true;
+                    }
+                    if (r[0] > 0 && r[1] > at && r[1] < next) {
+                        next = r[1];
+                    }
+                }
+            }
+            if (next == Integer.MAX_VALUE) {
+                return false;
+            }
+            position = next;
+            positionAtMs = streamMs();
+            return true;
         }
 
         // the timestamp a renderer shows for the latest frame: UTC seconds of the picture
@@ -126,10 +151,11 @@ public final class P2PStream {
 
     // ---- the device's side: streams of ready calls ----
 
-    static synchronized void start(int callId, int[] size, boolean playback, int position) {
+    static synchronized void start(int callId, P2PDevice device, int[] size, boolean playback, int position) {
         int w = size == null ? 1280 : size[0];
         int h = size == null ? 720 : size[1];
         Stream s = new Stream(callId, w, h, playback, false, position);
+        s.device = device;
         s.startMs = System.currentTimeMillis();
         streams.put(callId, s);
         schedule();
@@ -210,7 +236,7 @@ public final class P2PStream {
                 return;
             }
             for (Stream s : streams.values()) {
-                if (s.paused) {
+                if (s.paused || (s.playback && !s.onRecording())) {
                     continue;
                 }
                 byte[] frame = frame(s);

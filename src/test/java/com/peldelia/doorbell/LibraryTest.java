@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,8 +33,14 @@ import com.peldelia.libhilinkwork.activity.AboutActivity;
 import com.peldelia.libhilinkwork.activity.AlbumActivity;
 import com.peldelia.libhilinkwork.activity.DeviceSetActivity;
 import com.peldelia.libhilinkwork.activity.KeepHouseHistoryActivity;
+import com.peldelia.libhilinkwork.activity.LocalVideoViewActivity;
+import com.peldelia.libhilinkwork.activity.LookLocalImageActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
+import com.peldelia.libhilinkwork.contract.LocalPlaybackFgContract;
 import com.peldelia.libhilinkwork.fragment.LocalPlaybackFragment;
+import com.peldelia.libhilinkwork.utils.PlaybackStatus;
+import com.peldelia.libhilinkwork.entity.PlaybackVideoData;
+import com.peldelia.libhilinkwork.widget.TimeRuleView;
 import com.peldelia.libhilinkwork.widget.SwitchView.SwitchViewStatus;
 import com.peldelia.libhilinkwork.widget.settings.SwitchSettingView;
 
@@ -43,7 +53,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -87,6 +99,55 @@ public class LibraryTest {
         assertEquals(3, P2PHandler.getInstance().getChannelStatus(P2PHandler.getInstance().getCallId()));
         assertEquals(monitor.getString(R.string.high_definition_plugin),
                 ((TextView) monitor.findViewById(R.id.tx_definition)).getText().toString());
+    }
+
+    /**
+     * J1, J7: the monitor plays the camera's stream (no connecting time-out); a snapshot and a recording of more than
+     * 4 s are saved, the album lists both, the picture opens in the image viewer and the recording in the video player.
+     */
+    @Test
+    public void monitorSnapshotAndRecordingOpenFromAlbum() throws Exception {
+        MainMonitorActivity monitor = openMonitor();
+        java.lang.reflect.Field presenter = com.peldelia.libhilinkwork.activity.BaseCallActivity.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        assertEquals(com.peldelia.libhilinkwork.activity.BaseCallActivity.STATUS_CONNECTED,
+                ((com.peldelia.libhilinkwork.contract.BaseCallContract.Presenter) presenter.get(monitor)).getConnectionStatus());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19); // a phone with 2 GB free
+        monitor.findViewById(R.id.iv_shotscreen).performClick();
+        AppHost.idle(300);
+        Dialog consent = ShadowDialog.getLatestDialog(); // saving files to the phone is asked once
+        if (consent != null && consent.isShowing()) {
+            consent.findViewById(R.id.tx_right).performClick();
+            AppHost.idle(300);
+        }
+        monitor.findViewById(R.id.iv_record_video).performClick();
+        AppHost.idle(2000);
+        monitor.findViewById(R.id.iv_recording_video).performClick();
+        AppHost.idle(500);
+
+        monitor.findViewById(R.id.iv_more_menu).performClick(); // the first tap closes the recording's share view
+        AppHost.idle(300);
+        monitor.findViewById(R.id.iv_more_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_album).performClick();
+        AlbumActivity album = AppHost.next();
+        AppHost.idle(500);
+        RecyclerView media = album.findViewById(R.id.album_rv);
+        media.measure(0, 0);
+        media.layout(0, 0, 1080, 1920);
+        assertEquals(View.VISIBLE, media.getVisibility());
+        assertEquals(1, media.getAdapter().getItemCount()); // today
+        android.widget.GridView today = media.getChildAt(0).findViewById(R.id.gv_picture_view);
+        today.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        today.layout(0, 0, 1080, today.getMeasuredHeight());
+        assertEquals(2, today.getAdapter().getCount());
+        List<Class<?>> viewers = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            today.getChildAt(i).performClick();
+            viewers.add(AppHost.next().getClass());
+        }
+        assertTrue(String.valueOf(viewers), viewers.contains(LookLocalImageActivity.class) && viewers.contains(LocalVideoViewActivity.class));
     }
 
     /** J5: the settings page shows the camera's LED state; switching it is kept by the camera and read back. */
@@ -149,6 +210,68 @@ public class LibraryTest {
         }
         assertEquals(View.GONE, local.findViewById(R.id.ll_loading_layout).getVisibility());
         assertEquals(View.VISIBLE, local.findViewById(R.id.ll_no_open_record_switch).getVisibility());
+    }
+
+    /**
+     * J3, J5: SD-card playback: with the camera's card recording turned on in its storage settings, the local tab lists
+     * the camera's recording and plays it; pause holds the position, play goes on, and a seek moves there.
+     */
+    @Test
+    public void localPlaybackPlaysCameraRecording() throws Exception {
+        MainMonitorActivity monitor = openMonitor();
+        String camera = String.valueOf(7000000 + NEXT_DEVICE.get() % 1000000);
+        int end = (int) (System.currentTimeMillis() / 1000) - 600, clip = end - 4 * 3600;
+        P2PHandler.deviceRecorded(camera, clip, end);
+        DeviceSetActivity set = openSettings(monitor);
+        set.findViewById(R.id.rl_storage).performClick();
+        Activity storage = AppHost.next();
+        AppHost.idle(500);
+        storage.findViewById(R.id.sw_local_record).performClick();
+        AppHost.idle(500);
+        storage.finish();
+        set.finish();
+
+        monitor.findViewById(R.id.iv_playback).performClick();
+        Activity history = AppHost.next();
+        history.findViewById(R.id.ll_local_msg).performClick();
+        AppHost.idle(2000);
+        LocalPlaybackFragment local = (LocalPlaybackFragment) ((FragmentActivity) history).getSupportFragmentManager()
+                .findFragmentByTag(LocalPlaybackFragment.class.getName());
+        LocalPlaybackFgContract.ContentPresenter player = local.getFragmentPresenter();
+        TimeRuleView ruler = local.getView().findViewById(R.id.time_rule_view);
+        java.lang.reflect.Field parts = TimeRuleView.class.getDeclaredField("timePartList");
+        parts.setAccessible(true);
+        boolean listed = false;
+        for (PlaybackVideoData part : (List<PlaybackVideoData>) parts.get(ruler)) {
+            listed |= part.getVideoType() != 0 && part.getStartClock() <= clip && end <= part.getEndClock();
+        }
+        assertTrue(listed);
+        assertTrue(player.getIsPlaybackPlaying());
+        int playing = ruler.getCurrentTime();
+        assertTrue(end - playing + "", playing >= clip && playing < end);
+
+        local.getView().findViewById(R.id.iv_port_pause).performClick();
+        AppHost.idle(300);
+        assertEquals(PlaybackStatus.PlaybackConnectStatus.STATUS_PLAYBACK_PAUSE, player.getPlaybackStatus());
+        int paused = ruler.getCurrentTime();
+        AppHost.idle(1000);
+        assertEquals(paused, ruler.getCurrentTime());
+        local.getView().findViewById(R.id.iv_port_play).performClick();
+        AppHost.idle(1000);
+        assertTrue(player.getIsPlaybackPlaying());
+        assertTrue(ruler.getCurrentTime() > paused);
+
+        int before = ruler.getCurrentTime();
+        long t = SystemClock.uptimeMillis(); // the ruler dragged on by some minutes
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 50, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 590, 50, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 580, 50, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 580, 50, 0));
+        int dropped = ruler.getCurrentTime();
+        assertTrue(dropped - before + "", dropped > before + 600 && dropped < end);
+        AppHost.idle(1000);
+        assertTrue(player.getIsPlaybackPlaying());
+        assertTrue(ruler.getCurrentTime() - dropped + "", ruler.getCurrentTime() > dropped && ruler.getCurrentTime() < dropped + 10);
     }
 
     // ---------------------------------------------------------------- the path there
