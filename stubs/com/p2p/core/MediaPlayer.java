@@ -159,10 +159,6 @@ public class MediaPlayer {
         multiMonitorListener = listener;
     }
 
-    IMultiMonitorListener multiMonitorListener() {
-        return multiMonitorListener;
-    }
-
     public void native_multimonitor_force_render(int a, int b) {
     }
 }

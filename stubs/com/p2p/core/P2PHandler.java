@@ -16,7 +16,6 @@ import com.p2p.core.codec.AVConstants;
 import com.p2p.core.utils.ByteUtils;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 

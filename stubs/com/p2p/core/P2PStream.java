@@ -6,7 +6,6 @@
 // P2PView shadow) answers draws with the timestamp of the call's latest frame and writes a shot as
 // a plain picture of the frame's size. Recordings get the frames streamed while they run, in a plain
 // MP4 (ftyp, mdat of the frames, moov with the duration), or as the frames themselves for a .av file.
-// Multi-monitor calls stream YUV frames to MediaPlayer's multi-monitor listener.
 package com.p2p.core;
 
 import android.graphics.Bitmap;
@@ -14,7 +13,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.p2p.core.P2PInterface.IMultiMonitorListener;
 import com.p2p.core.P2PInterface.ISetting;
 
 import java.io.ByteArrayOutputStream;
@@ -57,7 +55,6 @@ public final class P2PStream {
         int width;
         int height;
         final boolean playback;
-        final boolean multi;
         // the device whose SD card a playback reads
         P2PDevice device;
         int frames;
@@ -70,12 +67,11 @@ public final class P2PStream {
         // bytes of the frames of the last second, for the bit rate
         final List<long[]> recent = new ArrayList<>();
 
-        Stream(int callId, int width, int height, boolean playback, boolean multi, int position) {
+        Stream(int callId, int width, int height, boolean playback, int position) {
             this.callId = callId;
             this.width = width;
             this.height = height;
             this.playback = playback;
-            this.multi = multi;
             this.position = position;
         }
 
@@ -154,15 +150,8 @@ public final class P2PStream {
     static synchronized void start(int callId, P2PDevice device, int[] size, boolean playback, int position) {
         int w = size == null ? 1280 : size[0];
         int h = size == null ? 720 : size[1];
-        Stream s = new Stream(callId, w, h, playback, false, position);
+        Stream s = new Stream(callId, w, h, playback, position);
         s.device = device;
-        s.startMs = System.currentTimeMillis();
-        streams.put(callId, s);
-        schedule();
-    }
-
-    static synchronized void startMulti(int callId, int[] size) {
-        Stream s = new Stream(callId, size[0], size[1], false, true, 0);
         s.startMs = System.currentTimeMillis();
         streams.put(callId, s);
         schedule();
@@ -262,14 +251,7 @@ public final class P2PStream {
 
     private static void reportFrames(List<Stream> sent, ISetting setting) {
         for (Stream s : sent) {
-            if (s.multi) {
-                IMultiMonitorListener listener = MediaPlayer.getInstance().multiMonitorListener();
-                if (listener != null) {
-                    byte[] y = new byte[s.width * s.height];
-                    byte[] uv = new byte[s.width * s.height / 4];
-                    listener.vPostVideoYUVData(y, s.width, uv, s.width / 2, uv, s.width / 2, s.width, s.height, s.callId);
-                }
-            } else if (setting != null) {
+            if (setting != null) {
                 setting.vRetVideoFrame(s.width * s.height * 3 / 2);
             }
         }
