@@ -33,12 +33,14 @@ import com.peldelia.doorbell.activity.CallActivity;
 import com.peldelia.doorbell.activity.DoorbellControlActivity;
 import com.peldelia.doorbell.activity.LogoActivity;
 import com.peldelia.doorbell.activity.MainActivity;
+import com.peldelia.doorbell.activity.MineFileActivity;
 import com.peldelia.doorbell.activity.SmokeDetectorAlertActivity;
 import com.peldelia.doorbell.activity.VideoMonitorActivity;
 import com.peldelia.doorbell.activity.VideoPlaybackActivity;
 import com.peldelia.doorbell.entity.PlaybackVideoData;
 import com.peldelia.doorbell.fragment.DeviceAllFragment;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
+import com.peldelia.doorbell.contract.VideoPlaybackContract;
 import com.peldelia.doorbell.utils.P2PSettingRxObservable;
 import com.peldelia.doorbell.widget.ScrollCloseButton;
 import com.peldelia.doorbell.widget.settings.SwitchSettingView;
@@ -194,18 +196,24 @@ public class DeviceP2PTest {
         throw new AssertionError("no device list");
     }
 
-    /** J9: live video from the device card: the call gets ready, talking opens on the device, recording shows its badge. */
+    /**
+     * J9: live video from the device card: the call gets ready, the stream plays and the stream's controls enable,
+     * talking opens on the device, recording shows its badge.
+     */
     @Test
     public void liveVideoFromDeviceCard() throws Exception {
         MainActivity main = loginOwner("10000001");
         deviceCard(main).findViewById(R.id.iv_play).performClick();
         VideoMonitorActivity monitor = next();
         AppHost.idle(300);
-        assertEquals(BaseCallActivity.STATUS_CONNECTED, monitor.getBasePresenter().getConnectionStatus());
+        View controls = monitor.findViewById(R.id.port_fragment_container);
+        assertEquals(BaseCallActivity.STATUS_PLAYING_VIDEO, monitor.getBasePresenter().getConnectionStatus());
+        for (int id : new int[]{R.id.iv_shotscreen, R.id.iv_start_record_video, R.id.iv_mute, R.id.iv_start_speaker}) {
+            assertTrue(monitor.getResources().getResourceEntryName(id), controls.findViewById(id).isEnabled());
+        }
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        View controls = monitor.findViewById(R.id.port_fragment_container);
         controls.findViewById(R.id.iv_start_speaker).performClick();
         AppHost.idle(300);
         assertEquals(BaseCallActivity.STATUS_SPEAKING, monitor.getBasePresenter().getSpeakerStatus());
@@ -218,6 +226,35 @@ public class DeviceP2PTest {
         AppHost.idle(300);
         assertFalse(monitor.getBasePresenter().isRecordingVideo());
         assertEquals(View.GONE, monitor.findViewById(R.id.ll_recording).getVisibility());
+    }
+
+    /** J9, J14: a snapshot and a recording of more than 4 s from live video; the saved-file link opens "my files", which lists both. */
+    @Test
+    public void snapshotAndRecordingFromLiveVideoInMyFiles() throws Exception {
+        MainActivity main = loginOwner("10000006");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        deviceCard(main).findViewById(R.id.iv_play).performClick();
+        VideoMonitorActivity monitor = next();
+        AppHost.idle(300);
+        View controls = monitor.findViewById(R.id.port_fragment_container);
+        controls.findViewById(R.id.iv_shotscreen).performClick();
+        AppHost.idle(300);
+        TextView saved = monitor.findViewById(R.id.tx_file_saved);
+        assertEquals(monitor.getString(R.string.picture_saved), saved.getText().toString());
+
+        controls.findViewById(R.id.iv_start_record_video).performClick();
+        AppHost.idle(2000);
+        assertTrue(String.valueOf(monitor.getBasePresenter().getRecordingTime()), monitor.getBasePresenter().getRecordingTime() >= 4);
+        controls.findViewById(R.id.iv_stop_record_video).performClick();
+        AppHost.idle(300);
+        assertEquals(monitor.getString(R.string.video_saved), saved.getText().toString());
+
+        android.text.Spanned link = (android.text.Spanned) saved.getText();
+        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(saved);
+        MineFileActivity files = next();
+        AppHost.idle(500);
+        RecyclerView grid = files.findViewById(R.id.rc_image);
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 
     /** J15: the settings hub opens the indicator-light screen; the switch set on the device is read back on reopening. */
@@ -246,22 +283,62 @@ public class DeviceP2PTest {
         assertEquals(1, ((SwitchSettingView) light.findViewById(R.id.rl_indicator_light)).getSwitchState());
     }
 
-    /** J12: playback from the SD card: the record list comes from the device and the player connects to the recordings. */
+    /**
+     * J12: playback from the SD card: the doorbell's recording of a visitor's call is listed; tapping it plays it from
+     * its start, the play bar pauses it and plays on, and tapping it again seeks back to its start.
+     */
     @Test
     public void playbackFromSdCard() throws Exception {
         int clip = (int) (System.currentTimeMillis() / 1000) - 1800;
-        P2PHandler.deviceRecorded("10000003", clip, clip + 300);
+        P2PHandler.deviceRecordedEvent("10000003", 3, clip, clip + 300);
         MainActivity main = loginOwner("10000003");
         deviceCard(main).findViewById(R.id.iv_video_monitor_playback).performClick();
         VideoPlaybackActivity playback = next();
-        AppHost.idle(300);
+        AppHost.idle(500);
+        View port = playback.findViewById(R.id.port_fragment_container);
+        RecyclerView events = port.findViewById(R.id.rc_event_list);
+        assertEquals(1, events.getAdapter().getItemCount());
+        events.measure(0, 0);
+        events.layout(0, 0, 1080, 1920);
+        assertEquals(playback.getString(R.string.guest_call),
+                ((TextView) events.getChildAt(0).findViewById(R.id.tv_event_name)).getText().toString());
 
-        boolean clipPlayable = false;
-        for (PlaybackVideoData d : playback.getPlaybackPresenter().getPlaybackVideoData()) {
-            clipPlayable |= d.getStartClock() <= clip + 100 && clip + 100 < d.getEndClock() && d.getVideoType() > 0;
-        }
-        assertTrue(clipPlayable);
-        assertEquals(BaseCallActivity.STATUS_CONNECTED, playback.getBasePresenter().getConnectionStatus());
+        events.getChildAt(0).findViewById(R.id.iv_mask).performClick();
+        AppHost.idle(1500);
+        VideoPlaybackContract.Presenter player = playback.getPlaybackPresenter();
+        assertEquals(BaseCallActivity.STATUS_PLAYING_VIDEO, playback.getBasePresenter().getConnectionStatus());
+        int playing = player.getPlaybackTime();
+        assertTrue(playing - clip + "", playing > clip && playing < clip + 10);
+
+        tap(playback.findViewById(R.id.p2pview));
+        assertEquals(View.VISIBLE, port.findViewById(R.id.group_play_bar).getVisibility());
+        port.findViewById(R.id.iv_pause).performClick();
+        AppHost.idle(300);
+        assertTrue(player.isPause());
+        int paused = player.getPlaybackTime();
+        AppHost.idle(1000);
+        assertEquals(paused, player.getPlaybackTime());
+
+        tap(playback.findViewById(R.id.p2pview));
+        port.findViewById(R.id.iv_play).performClick();
+        AppHost.idle(1000);
+        assertFalse(player.isPause());
+        assertTrue(player.getPlaybackTime() > paused);
+
+        SystemClock.sleep(1000); // the list takes one tap a second
+        events.measure(0, 0);
+        events.layout(0, 0, 1080, 1920);
+        events.getChildAt(0).findViewById(R.id.iv_mask).performClick();
+        AppHost.idle(300);
+        assertTrue(player.getPlaybackTime() - clip + "", player.getPlaybackTime() - clip < 2);
+    }
+
+    /** A finger's tap on a view: down, up, and the time a double tap would take. */
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        AppHost.idle(400);
     }
 
     /** J10: the doorbell rings: the call screen shows the device, answering connects and the call timer runs. */
