@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -220,6 +221,52 @@ public class LibraryTest {
         assertEquals(View.VISIBLE, local.findViewById(R.id.ll_no_open_record_switch).getVisibility());
     }
 
+    /**
+     * J6: presets another phone of the user saved are listed; one is added from the live view (its picture shot and
+     * uploaded, the camera's position read), one renamed, one deleted, and the camera's list keeps that.
+     */
+    @Test
+    public void presetsAddedRenamedListedAndDeleted() throws Exception {
+        MainMonitorActivity monitor = openMonitor();
+        String server = AppHost.startServers();
+        for (String[] p : new String[][]{{"0", "Gate"}, {"1", "Garage"}}) {
+            post(server + "/hwzx/preset/position/add", "sessionid=" + session + "&deviceId=" + cameraId + "&positionId=" + p[0]
+                    + "&name=" + p[1] + "&imgurl=&x=10&y=20");
+        }
+        RecyclerView grid = openPresets(monitor);
+        assertEquals("Gate", presetName(grid, 0));
+        assertEquals("Garage", presetName(grid, 1));
+
+        grid.getChildAt(2).findViewById(R.id.iv_picture).performClick(); // the "add" item: the camera's view is shot
+        AppHost.idle(1000);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_input_name)).setText("Door");
+        add.findViewById(R.id.tx_right).performClick();
+        AppHost.idle(3000);
+        assertEquals(monitor.getString(R.string.add_preset_point_successful), libraryToast());
+        assertEquals("Door", presetName(grid, 2));
+
+        grid.getChildAt(0).findViewById(R.id.iv_picture).performLongClick();
+        PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        actions.getContentView().findViewById(R.id.tv_rename_preset_point).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_text)).setText("Front gate");
+        rename.findViewById(R.id.tx_confirm).performClick();
+        AppHost.idle(500);
+        grid.getChildAt(1).findViewById(R.id.iv_picture).performLongClick();
+        actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        actions.getContentView().findViewById(R.id.tv_delete_preset_point).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tx_right).performClick();
+        AppHost.idle(500);
+
+        monitor.findViewById(R.id.iv_close_popwindow).performClick();
+        AppHost.idle(300);
+        grid = openPresets(monitor);
+        assertEquals("Front gate", presetName(grid, 0));
+        assertEquals("Door", presetName(grid, 1));
+        assertEquals(3, grid.getAdapter().getItemCount()); // the two left and the "add" item
+    }
+
     /** J5: settings, delete the camera: it is unbound on the server and the library closes. */
     @Test
     public void deleteCameraFromSettings() throws Exception {
@@ -248,6 +295,22 @@ public class LibraryTest {
     private static String libraryToast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_content)).getText().toString();
+    }
+
+    /** More menu, frequent locations: the preset view loads the camera's presets. */
+    private static RecyclerView openPresets(MainMonitorActivity monitor) {
+        monitor.findViewById(R.id.iv_more_menu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.ll_often_location).performClick();
+        AppHost.idle(800);
+        RecyclerView grid = monitor.findViewById(R.id.gv_preset_point);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid;
+    }
+
+    private static String presetName(RecyclerView grid, int i) {
+        return ((TextView) grid.getChildAt(i).findViewById(R.id.tv_preset_point_name)).getText().toString();
     }
 
     /** The user's devices, as the server lists them to another phone of the user. */
