@@ -222,7 +222,7 @@ public class LibraryTest {
     }
 
     /**
-     * J6: presets another phone of the user saved are listed; one is added from the live view (its picture shot and
+     * J1: presets another phone of the user saved are listed; one is added from the live view (its picture shot and
      * uploaded, the camera's position read), one renamed, one deleted, and the camera's list keeps that.
      */
     @Test
