@@ -302,7 +302,7 @@ class P2PDevice {
             }
             String[] release = device.offeredRelease(data.has("productId") ? data.get("productId").getAsString() : null);
             answer = new HttpResponse<>(0, release != null ? new QueryVersion(release[0], release[1])
-                    : new QueryVersion(device.firmware, ""));
+                    : new QueryVersion(device.runningVersion(), ""));
         } else {
             List<DevResp> list = new ArrayList<>();
             JsonArray ids = data != null && data.has("devids") ? data.getAsJsonArray("devids") : null;
@@ -326,7 +326,6 @@ class P2PDevice {
 
     // ---- what a new device holds before anyone sets it, the commands it answers, its firmware ----
 
-    static final int CMD_REBOOT = 0x10003;
     static final int CMD_LOCK_CTRL = 0x1000D;
     static final int CMD_DETECT_RESPONSE = 0x10013;
     static final int CMD_WIFI_SIGNAL_LEVEL = 0x10014;

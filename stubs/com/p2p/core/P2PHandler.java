@@ -491,10 +491,13 @@ public class P2PHandler {
 
     // the plug-in's command path: the caller picks the message id
     public void sendP2PExtendedCmdMsg(String deviceId, int msgId, String pwd, byte[] data) {
+        final int cmd = ByteUtils.bytesToInt(data, 0);
         extendedRequest(deviceId, msgId, data, (s, d, id, r) -> {
             s.ACK_vOperateResultFromDev(d, id, 0);
             s.vOperateResultFromDev(d, r);
-            reportUpgrade(d, id, report -> s.vOperateResultFromDev(d, report));
+            if (cmd == P2PDevice.CMD_UPGRADE) {
+                reportUpgrade(d, id, report -> s.vOperateResultFromDev(d, report));
+            }
         });
     }
 
