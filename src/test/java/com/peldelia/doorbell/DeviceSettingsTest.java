@@ -17,10 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.p2p.core.P2PHandler;
 import com.peldelia.doorbell.activity.DoorbellControlActivity;
 import com.peldelia.doorbell.activity.DoorbellInfoActivity;
+import com.peldelia.doorbell.activity.LogoActivity;
 import com.peldelia.doorbell.activity.LookHomePlanSetActivity;
 import com.peldelia.doorbell.activity.LookHomePlanTimeSetActivity;
 import com.peldelia.doorbell.activity.MainActivity;
 import com.peldelia.doorbell.activity.VideoMonitorActivity;
+import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.widget.settings.JumpSettingView;
 import com.peldelia.doorbell.widget.settings.SwitchSettingView;
 
@@ -28,18 +30,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J13, J15, J16: a logged-in owner reads and changes what the device itself holds (defence, watch-home plan, siren,
+ * J3, J9, J15: a logged-in owner reads and changes what the device itself holds (defence, watch-home plan, siren,
  * Wi-Fi signal, firmware) and the do-not-disturb setting of the device, through the device list and the settings hub.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +60,13 @@ public class DeviceSettingsTest {
         new DeviceP2PTest().endProcess();
     }
 
-    /** J13: a camera's card arms and disarms it; the device keeps the state, which the app's status poll reads back. */
+    /** J3: a camera's card arms and disarms it; the device keeps the state, which the app's status poll reads back. */
     @Test
     public void cameraCardArmsAndDisarms() throws Exception {
         MainActivity main = DeviceP2PTest.loginOwner("10001301", CAMERA, 7, "Garden");
         View card = DeviceP2PTest.deviceCard(main);
         AppHost.idle(300);
+        assertTrue(!"error data from device!".equals(ShadowToast.getTextOfLatestToast())); // its watch-home plan reads
         View row = card.findViewById(R.id.ll_look_home);
         TextView state = card.findViewById(R.id.tx_looking_home);
         assertEquals(View.VISIBLE, row.getVisibility()); // a new camera watches home
@@ -70,7 +75,7 @@ public class DeviceSettingsTest {
         row.performClick();
         AppHost.idle(300);
         assertEquals(main.getString(R.string.away), state.getText().toString());
-        com.peldelia.doorbell.global.FList.getInstance().getDevicesStatus(); // the app's status poll (MainThread)
+        FList.getInstance().getDevicesStatus(); // the app's status poll (MainThread)
         AppHost.idle(300);
         assertEquals(main.getString(R.string.away), ((TextView) card.findViewById(R.id.tx_looking_home)).getText().toString());
 
@@ -81,7 +86,7 @@ public class DeviceSettingsTest {
         assertEquals(main.getString(R.string.home), ((TextView) card.findViewById(R.id.tx_looking_home)).getText().toString());
     }
 
-    /** J16: the watch-home plan of a new camera shows (on, daytime); an all-day plan is set and read back from the device. */
+    /** J15: the watch-home plan of a new camera shows (on, daytime); an all-day plan is set and read back from the device. */
     @Test
     public void lookHomePlanSetAndReadBack() throws Exception {
         MainActivity main = DeviceP2PTest.loginOwner("10001302", CAMERA, 7, "Garden");
@@ -94,7 +99,7 @@ public class DeviceSettingsTest {
 
         plan.findViewById(R.id.rl_alarm_time_bucket).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(plan).getNextStartedActivityForResult();
-        LookHomePlanTimeSetActivity times = org.robolectric.Robolectric.buildActivity(LookHomePlanTimeSetActivity.class,
+        LookHomePlanTimeSetActivity times = Robolectric.buildActivity(LookHomePlanTimeSetActivity.class,
                 forResult.intent).setup().get();
         times.findViewById(R.id.rl_all_day_look_home).performClick();
         shadowOf(plan).receiveResult(forResult.intent, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
@@ -197,7 +202,7 @@ public class DeviceSettingsTest {
     private static MainActivity restartApp() throws Exception {
         new DeviceP2PTest().endProcess();
         AppHost.freshProcess();
-        org.robolectric.Robolectric.buildActivity(com.peldelia.doorbell.activity.LogoActivity.class).setup();
+        Robolectric.buildActivity(LogoActivity.class).setup();
         AppHost.idle(2500);
         Activity main = DeviceP2PTest.next();
         assertTrue(String.valueOf(main), main instanceof MainActivity);
