@@ -662,7 +662,9 @@ public final class BackendServer {
         on(r -> upload(r, ".amr"), "/comm/voice/upload");
         on(r -> {
             uid(r);
-            return ok("data", GSON.toJsonTree(baseUrl + "res/file/" + token(16) + "." + r.p.getOrDefault("fileType", "bin")));
+            // a signed URL, as object storage gives: the query carries its expiry (the file store ignores it)
+            return ok("data", GSON.toJsonTree(baseUrl + "res/file/" + token(16) + "." + r.p.getOrDefault("fileType", "bin")
+                    + "?expires=" + (System.currentTimeMillis() + CODE_TTL)));
         }, "/res/app/getUploadUrl");
 
         // device settings screens: a device's settings are what it reported when it came online, then what the app set
@@ -732,6 +734,7 @@ public final class BackendServer {
             o.addProperty("msg", "no ad");
             return o;
         }, "/adv/app/getAdvSpaceInfo", "/adv/app/getSelfAdvAccess", "/adv/app/weibo/hotList", "/adv/app/uploadAdvLoadTimes");
+        new HiLinkCloud(devices::get).addRoutes(routes, r -> r.p, this::handle); // the HiLink plug-in's sign-in; TLS; keep last
     }
 
     // ---------------------------------------------------------------- device settings and library
