@@ -23,17 +23,24 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.concurrent.Executors;
 import java.util.function.BiPredicate;
 import java.util.function.Function;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Replies as the library's beans read them: storage support info {service {deviceId, serviceType, enable
@@ -65,6 +72,9 @@ public final class CloudStorage {
     private final Map<String, Service> services = new HashMap<>();            // fdeviceid -> service
     private final Map<String, byte[]> objects = new HashMap<>();               // "bucket/key" -> content
     private final Map<Long, JsonObject> speedPlays = new HashMap<>();          // spbid -> {deviceId, time, multiple}
+    private final Map<String, String[]> keys = new HashMap<>();                // key id -> {id, secret, token, user, expiry (s)}
+    private final Map<String, String> grants = new HashMap<>();                // path grant -> user
+    private final SecureRandom random = new SecureRandom();
     private long nextSpeedPlay = 1;
 
     /** One device's service: its type, when recording was on, what was deleted, cleared and set. */
@@ -167,7 +177,7 @@ public final class CloudStorage {
                 return err(NO_PERMISSION);
             }
             List<JsonObject> events = events(p.get("deviceId"), s, num(p, "startTime", 0), num(p, "endTime", Long.MAX_VALUE));
-            return ok("data", tsList(events));
+            return ok("data", tsList(events, prefix(user(p))));
         });
         routes.put("/vas/obs/app/playback/video/speed/play", p -> {
             Service s = service(p, false);
@@ -179,9 +189,10 @@ public final class CloudStorage {
             play.addProperty("deviceId", p.get("deviceId"));
             play.addProperty("time", num(p, "startTime", 0));
             play.addProperty("multiple", num(p, "multiple", 1));
+            play.addProperty("prefix", prefix(user(p)));
             speedPlays.put(id, play);
             JsonObject d = new JsonObject();
-            d.addProperty("url", objectUrl + "/" + BUCKET + "/speed/" + id + "/index.m3u8");
+            d.addProperty("url", str(play, "prefix") + "speed/" + id + ".m3u8");
             d.addProperty("sessionid", String.valueOf(id));
             return ok("data", d);
         });
@@ -357,7 +368,7 @@ public final class CloudStorage {
             list.add(events.get(i));
         }
         JsonObject d = new JsonObject();
-        d.addProperty("imgurlPrefix", objectUrl + "/" + BUCKET + "/");
+        d.addProperty("imgurlPrefix", prefix(user(p)));
         d.add("eventList", list);
         return ok("data", d);
     }
@@ -371,8 +382,8 @@ public final class CloudStorage {
             if (str(e, "id").equals(p.get("alarmId")) || str(e, "id").equals(p.get("id"))) {
                 List<JsonObject> one = new ArrayList<>();
                 one.add(e);
-                JsonObject d = tsList(one);
-                d.addProperty("imgurl", str(e, "imgurlSuffix").isEmpty() ? "" : objectUrl + "/" + BUCKET + "/" + str(e, "imgurlSuffix"));
+                JsonObject d = tsList(one, prefix(user(p)));
+                d.addProperty("imgurl", str(e, "imgurlSuffix").isEmpty() ? "" : prefix(user(p)) + str(e, "imgurlSuffix"));
                 d.addProperty("startTime", str(e, "starttime"));
                 d.addProperty("endtime", str(e, "endtime"));
                 d.addProperty("eventType", str(e, "eventType"));
@@ -382,30 +393,40 @@ public final class CloudStorage {
         return err("801003003");
     }
 
+    /**
+     * Where a user reads the cloud events' files: the bucket, then a grant (a path part that stands for the user,
+     * as the event URLs are prefix + suffix and carry no signature), then device/event/file.
+     */
+    private String prefix(String user) {
+        String grant = null;
+        for (Map.Entry<String, String> g : grants.entrySet()) {
+            grant = g.getValue().equals(user) ? g.getKey() : grant;
+        }
+        if (grant == null) {
+            grant = hex(12);
+            grants.put(grant, user);
+        }
+        return objectUrl + "/" + BUCKET + "/" + grant + "/";
+    }
+
     /** One TS segment per event with video: the video the device posted, as an object of the bucket. */
-    private JsonObject tsList(List<JsonObject> events) {
+    private JsonObject tsList(List<JsonObject> events, String prefix) {
         JsonArray ts = new JsonArray();
         for (int i = events.size() - 1; i >= 0; i--) {
             JsonObject e = events.get(i);
             if ((Integer.parseInt(str(e, "eventType")) & 1) == 0) {
                 continue;
             }
-            String dev = str(e, "imgurlSuffix").isEmpty() ? null : str(e, "imgurlSuffix").split("/")[0];
             JsonObject seg = new JsonObject();
-            seg.addProperty("tsUrlSuffix", (dev == null ? deviceOf(str(e, "id")) : dev) + "/" + str(e, "id") + "/video.ts");
+            seg.addProperty("tsUrlSuffix", str(record(str(e, "id")), "fdeviceid") + "/" + str(e, "id") + "/video.ts");
             seg.addProperty("duration", String.valueOf(Long.parseLong(str(e, "endtime")) - Long.parseLong(str(e, "starttime"))));
             seg.addProperty("time", str(e, "starttime"));
             ts.add(seg);
         }
         JsonObject d = new JsonObject();
-        d.addProperty("tsUrlPrefix", objectUrl + "/" + BUCKET + "/");
+        d.addProperty("tsUrlPrefix", prefix);
         d.add("tsList", ts);
         return d;
-    }
-
-    private String deviceOf(String logId) {
-        JsonObject rec = record(logId);
-        return rec == null ? "" : str(rec, "fdeviceid");
     }
 
     private JsonObject record(String logId) {
@@ -452,7 +473,10 @@ public final class CloudStorage {
         }
     }
 
-    /** Credentials for the object storage on this machine, for a user with a device that has the service. */
+    /**
+     * Credentials for the object storage on this machine, for a user with a device that has the service: one
+     * temporary key (id, secret, token) for every bucket the user's devices keep files in, valid for an hour.
+     */
     private JsonObject authInfo(Map<String, String> p) {
         String user = user(p);
         if (user == null) {
@@ -465,49 +489,74 @@ public final class CloudStorage {
         if (!paid) {
             return err(NO_PERMISSION);
         }
-        Set<String> buckets = new HashSet<>(Arrays.asList(BUCKET));
+        Set<String> buckets = new TreeSet<>(Arrays.asList(BUCKET));
         for (JsonObject rec : records) {
             if (str(rec, "bucketName") != null && canSee.test(user, str(rec, "fdeviceid"))) {
                 buckets.add(str(rec, "bucketName"));
             }
         }
+        String[] key = {"STS." + hex(8), hex(16), hex(24), user, String.valueOf(System.currentTimeMillis() / 1000 + AUTH_TTL)};
+        keys.put(key[0], key);
         JsonArray list = new JsonArray();
         for (String bucket : buckets) {
             JsonObject a = new JsonObject();
             a.addProperty("bucketName", bucket);
             a.addProperty("endpoint", objectUrl);
-            a.addProperty("accessKeyId", "user" + user);
-            a.addProperty("accessKeySecret", Integer.toHexString((user + bucket).hashCode()));
-            a.addProperty("securityToken", Integer.toHexString(p.get("sessionid").hashCode()));
-            a.addProperty("expiration", System.currentTimeMillis() / 1000 + AUTH_TTL);
+            a.addProperty("accessKeyId", key[0]);
+            a.addProperty("accessKeySecret", key[1]);
+            a.addProperty("securityToken", key[2]);
+            a.addProperty("expiration", Long.parseLong(key[4]));
             list.add(a);
         }
         return ok("data", list);
     }
 
+    private String hex(int bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bytes; i++) {
+            sb.append(String.format("%02x", random.nextInt(256)));
+        }
+        return sb.toString();
+    }
+
     // ---------------------------------------------------------------- the object storage
 
-    /** GET/HEAD /bucket/key (path style, any signing query), PUT /bucket/key; speed play playlists. */
+    /**
+     * GET/HEAD /bucket/key as the OSS and OBS clients presign it for a path-style endpoint (Expires, Signature and
+     * OSSAccessKeyId + security-token, or AWSAccessKeyId), signed with a key this service issued to a user who may
+     * see the object's device; PUT /bucket/key from a device; the speed play playlists (their id is their key).
+     */
     private void handleObject(HttpExchange ex) throws IOException {
         String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8");
+        Map<String, String> query = new TreeMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            query.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
         byte[] body = readAll(ex.getRequestBody());
-        byte[] out = null;
+        byte[] out;
+        int status = 200;
         String type = "application/octet-stream";
         synchronized (lock) {
             String name = path.startsWith("/") ? path.substring(1) : path;
             if (ex.getRequestMethod().equals("PUT")) {
                 objects.put(name, body);
                 out = new byte[0];
-            } else if (name.startsWith(BUCKET + "/speed/") && name.endsWith(".m3u8")) {
-                out = speedPlaylist(name.split("/")[2]);
+            } else if (name.split("/").length == 4 && name.split("/")[2].equals("speed") && grants.containsKey(name.split("/")[1])) {
+                out = speedPlaylist(name.split("/")[3].replace(".m3u8", ""));
                 type = "application/vnd.apple.mpegurl";
+            } else if (name.split("/").length == 5 && grants.containsKey(name.split("/")[1])) {
+                out = eventFile(grants.get(name.split("/")[1]), name);
             } else {
-                out = objects.containsKey(name) ? objects.get(name) : eventFile(name);
+                String user = signer(ex.getRequestMethod(), path, query);
+                out = user == null ? null : objectFor(user, name);
+                status = user == null ? 403 : 200;
             }
         }
-        int status = out == null ? 404 : 200;
         if (out == null) {
             out = new byte[0];
+            status = status == 200 ? 404 : status;
         }
         System.out.println("[backend] object storage " + ex.getRequestMethod() + " " + path + " -> " + status);
         ex.getResponseHeaders().set("Content-Type", type);
@@ -520,22 +569,66 @@ public final class CloudStorage {
         }
     }
 
-    /** BUCKET/dev/logid/picture.jpg or video.ts: the file the device posted with that record, while it is a cloud event. */
-    private byte[] eventFile(String name) {
-        String[] part = name.split("/");
-        if (part.length != 4 || !part[0].equals(BUCKET)) {
+    /**
+     * The user whose issued key signed this URL, or null: HMAC-SHA1 (Base64) of "VERB\n\n\nExpires\n/bucket/key"
+     * plus, sorted, the signed sub-resources the URL carries (security-token, x-oss-process, x-image-process).
+     */
+    private String signer(String method, String path, Map<String, String> query) {
+        String id = query.containsKey("OSSAccessKeyId") ? query.get("OSSAccessKeyId") : query.get("AWSAccessKeyId");
+        String[] key = id == null ? null : keys.get(id);
+        long now = System.currentTimeMillis() / 1000;
+        if (key == null || Long.parseLong(key[4]) < now || num(query, "Expires", 0) < now
+                || (query.containsKey("security-token") && !key[2].equals(query.get("security-token")))) {
             return null;
         }
-        JsonObject rec = record(part[2]);
-        Service s = services.get(part[1]);
-        if (rec == null || s == null || !part[1].equals(str(rec, "fdeviceid"))) {
+        StringBuilder resource = new StringBuilder(path);
+        char sep = '?';
+        for (Map.Entry<String, String> q : query.entrySet()) {
+            if (q.getKey().equals("security-token") || q.getKey().equals("x-oss-process") || q.getKey().equals("x-image-process")) {
+                resource.append(sep).append(q.getKey()).append('=').append(q.getValue());
+                sep = '&';
+            }
+        }
+        String data = (method.equals("HEAD") ? "HEAD" : "GET") + "\n\n\n" + query.get("Expires") + "\n" + resource;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(key[1].getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            String sign = Base64.getEncoder().encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
+            return sign.equals(query.get("Signature")) ? key[3] : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** An object a device put, for a user who may see a device whose records name it (bucketName + a file key). */
+    private byte[] objectFor(String user, String name) {
+        for (JsonObject rec : records) {
+            String bucket = str(rec, "bucketName");
+            for (String k : new String[]{"fpicurl", "fvideourl", "faudiourl"}) {
+                if (bucket != null && name.equals(bucket + "/" + str(rec, k)) && canSee.test(user, str(rec, "fdeviceid"))) {
+                    return objects.get(name);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** BUCKET/grant/dev/logid/picture.jpg or video.ts: the file the device posted with that record, while it is a cloud event. */
+    private byte[] eventFile(String user, String name) {
+        String[] part = name.split("/"); // bucket, grant, device, record, file
+        if (!part[0].equals(BUCKET) || !canSee.test(user, part[2])) {
+            return null;
+        }
+        JsonObject rec = record(part[3]);
+        Service s = services.get(part[2]);
+        if (rec == null || s == null || !part[2].equals(str(rec, "fdeviceid"))) {
             return null;
         }
         boolean listed = false;
-        for (JsonObject e : events(part[1], s, 0, Long.MAX_VALUE)) {
-            listed |= str(e, "id").equals(part[2]);
+        for (JsonObject e : events(part[2], s, 0, Long.MAX_VALUE)) {
+            listed |= str(e, "id").equals(part[3]);
         }
-        String url = str(rec, part[3].equals("picture.jpg") ? "fpicurl" : part[3].equals("video.ts") ? "fvideourl" : "-");
+        String url = str(rec, part[4].equals("picture.jpg") ? "fpicurl" : part[4].equals("video.ts") ? "fvideourl" : "-");
         int at = url == null ? -1 : url.indexOf("/res/file/");
         return !listed || at < 0 ? null : files.get(url.substring(at + "/res/file/".length()));
     }
@@ -554,12 +647,12 @@ public final class CloudStorage {
         }
         StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
         List<JsonObject> events = events(str(play, "deviceId"), s, play.get("time").getAsLong(), Long.MAX_VALUE);
-        JsonArray ts = tsList(events).getAsJsonArray("tsList");
+        JsonArray ts = tsList(events, str(play, "prefix")).getAsJsonArray("tsList");
         long multiple = Math.max(1, play.get("multiple").getAsLong());
         for (JsonElement seg : ts) {
             double secs = Long.parseLong(str(seg.getAsJsonObject(), "duration")) / 1000.0 / multiple;
             sb.append(String.format(java.util.Locale.ROOT, "#EXTINF:%.3f,\n", secs))
-                    .append(objectUrl).append('/').append(BUCKET).append('/').append(str(seg.getAsJsonObject(), "tsUrlSuffix")).append('\n');
+                    .append(str(play, "prefix")).append(str(seg.getAsJsonObject(), "tsUrlSuffix")).append('\n');
         }
         sb.append("#EXT-X-ENDLIST\n");
         return sb.toString().getBytes(StandardCharsets.UTF_8);
