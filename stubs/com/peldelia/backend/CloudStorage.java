@@ -116,9 +116,9 @@ public final class CloudStorage {
 
     /**
      * A test's own call: the device gets the cloud service of the given type ("1" free, "2"/"3" paid), with
-     * recording switched on from now. Null takes the service away.
+     * recording switched on from now, or not yet (the owner switches it on). A null type takes the service away.
      */
-    public static void giveService(String deviceId, String serviceType) {
+    public static void giveService(String deviceId, String serviceType, boolean recording) {
         BackendServer.start();
         synchronized (instance.lock) {
             if (serviceType == null) {
@@ -128,7 +128,7 @@ public final class CloudStorage {
             Service s = instance.services.computeIfAbsent(deviceId, k -> new Service());
             s.type = serviceType;
             s.expires = System.currentTimeMillis() + s.keepMillis();
-            s.switchRecording(true, System.currentTimeMillis());
+            s.switchRecording(recording, System.currentTimeMillis());
             System.out.println("[backend] cloud service type " + serviceType + " given to device " + deviceId);
         }
     }

@@ -4,9 +4,11 @@ import static com.peldelia.doorbell.RecordsAndMoreTest.click;
 import static com.peldelia.doorbell.RecordsAndMoreTest.deviceCard;
 import static com.peldelia.doorbell.RecordsAndMoreTest.logIn;
 import static com.peldelia.doorbell.RecordsAndMoreTest.register;
+import static com.peldelia.doorbell.RecordsAndMoreTest.returnResult;
 import static com.peldelia.doorbell.RecordsAndMoreTest.started;
 import static com.peldelia.doorbell.RecordsAndMoreTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,11 +21,14 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.peldelia.backend.BackendServer;
 import com.peldelia.backend.CloudStorage;
+import com.peldelia.libhilinkwork.activity.CloudServiceSetActivity;
 import com.peldelia.libhilinkwork.activity.KeepHouseHistoryActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
 import com.peldelia.libhilinkwork.entity.DeviceEventMsgEntity;
 import com.peldelia.libhilinkwork.fragment.CloudMainFragment;
 import com.peldelia.libhilinkwork.fragment.PortFreeCloudFragment;
+import com.peldelia.libhilinkwork.widget.SwitchView;
+import com.peldelia.libhilinkwork.widget.SwitchView.SwitchViewStatus;
 import com.peldelia.libhilinkwork.widget.cloudplayer.GwVideoView;
 
 import org.junit.Before;
@@ -76,7 +81,7 @@ public class CloudStorageTest {
     public void givenServiceCloudTabListsAndPlays() throws Exception {
         String[] user = register();
         String dev = cameraOnline(user[1]);
-        CloudStorage.giveService(dev, "1");
+        CloudStorage.giveService(dev, "1", true);
         postClip(dev);
         postClip(dev);
         // the phone's decoder plays what the player is given
@@ -100,7 +105,54 @@ public class CloudStorageTest {
         assertTrue(playlist(player).contains("/" + dev + "/" + other + "/video.ts"));
     }
 
+    /**
+     * A camera given the free service with recording not yet switched on: the cloud tab offers to switch it on. On
+     * the cloud service page the owner switches recording on and off again: back on the tab, which asks the server,
+     * it is off. Switched on once more, the tab shows its events page.
+     */
+    @Test
+    public void recordingSwitchedOnAndOff() throws Exception {
+        String[] user = register();
+        String dev = cameraOnline(user[1]);
+        CloudStorage.giveService(dev, "1", false);
+        Fragment cloud = cloudTab(user[0]);
+        View state = cloud.getView().findViewById(R.id.load_state_view);
+        until(() -> state.findViewById(R.id.tv_open_cloud_service).isShown());
+
+        CloudServiceSetActivity set = openSwitchPage(state);
+        SwitchView recording = set.findViewById(R.id.sv_cloud_on_off);
+        click(recording);
+        until(() -> recording.getModeStatde() == SwitchViewStatus.SWITCH_ON);
+        assertEquals(SwitchViewStatus.SWITCH_ON, recording.getModeStatde());
+        click(recording);
+        until(() -> recording.getModeStatde() == SwitchViewStatus.SWITCH_OFF);
+        assertEquals(SwitchViewStatus.SWITCH_OFF, recording.getModeStatde());
+        click(set.findViewById(R.id.iv_back));
+        returnResult(cloud.getActivity(), set);
+        until(() -> state.findViewById(R.id.tv_open_cloud_service).isShown());
+        assertTrue(state.findViewById(R.id.tv_open_cloud_service).isShown());
+
+        CloudServiceSetActivity again = openSwitchPage(state);
+        SwitchView read = again.findViewById(R.id.sv_cloud_on_off);
+        click(read);
+        until(() -> read.getModeStatde() == SwitchViewStatus.SWITCH_ON);
+        assertEquals(SwitchViewStatus.SWITCH_ON, read.getModeStatde());
+        click(again.findViewById(R.id.iv_back));
+        returnResult(cloud.getActivity(), again);
+        until(() -> !state.isShown());
+        assertFalse(state.isShown());
+        assertTrue(cloud.getChildFragmentManager().findFragmentByTag(PortFreeCloudFragment.class.getName()).isVisible());
+    }
+
     // ---------------------------------------------------------------- the path there
+
+    /** The tab's "open cloud service": the cloud service page, once it has read the service. */
+    private static CloudServiceSetActivity openSwitchPage(View state) throws Exception {
+        click(state.findViewById(R.id.tv_open_cloud_service));
+        CloudServiceSetActivity set = started(CloudServiceSetActivity.class).get();
+        AppHost.idle(500);
+        return set;
+    }
 
     /** The device's side: it uploads a snapshot and a clip and reports a motion event with them. */
     private static void postClip(String dev) throws Exception {
