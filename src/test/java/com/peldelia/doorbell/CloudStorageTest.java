@@ -10,11 +10,13 @@ import static com.peldelia.doorbell.RecordsAndMoreTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,7 +37,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
@@ -74,11 +78,11 @@ public class CloudStorageTest {
 
     /**
      * A camera given the free service posts two motion clips: the cloud tab lists both, newest first, and plays the
-     * newest; a tap plays the other.
+     * newest; a tap plays the other; a long press deletes the newest.
      */
     @Test
     @Config(qualifiers = "w360dp-h800dp") // a phone's screen: the list shows both events below the player
-    public void givenServiceCloudTabListsAndPlays() throws Exception {
+    public void givenServiceCloudTabListsPlaysAndDeletes() throws Exception {
         String[] user = register();
         String dev = cameraOnline(user[1]);
         CloudStorage.giveService(dev, "1", true);
@@ -103,6 +107,15 @@ public class CloudStorageTest {
         events.performItemClick(events.getChildAt(1), 1, events.getAdapter().getItemId(1));
         until(() -> player.isPlaying() && playlist(player).contains("/" + other + "/"));
         assertTrue(playlist(player).contains("/" + dev + "/" + other + "/video.ts"));
+
+        // a long press on the newest, "delete", confirmed
+        events.getOnItemLongClickListener().onItemLongClick(events, events.getChildAt(0), 0, events.getAdapter().getItemId(0));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(menu.getContentView().findViewById(R.id.ll_option_2));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tx_right));
+        until(() -> rows(events).getCount() == 1);
+        assertEquals(1, rows(events).getCount());
+        assertEquals(other, event(events, 0));
     }
 
     /**
