@@ -222,6 +222,7 @@ public class AddDeviceTest {
     @Test
     public void bleSearchFindingNothingSaysSo() throws Exception {
         joinWifi("Home");
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the phone's Bluetooth is on
         Activity wifi = wifiPageForSerial("DPH-B1");
         Activity help = enterWifi(wifi, "secret123");
         help.findViewById(R.id.tx_change_way).performClick();          // "use another way": Bluetooth
