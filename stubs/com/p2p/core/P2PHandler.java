@@ -1,7 +1,7 @@
 // Stand-in for the closed P2P SDK (com.p2p.core.P2PHandler) and for the devices behind it: a plain
 // device model per device id (P2PDevice) keeps what the app sets and answers the app's requests with
 // that state through the same callbacks the SDK uses (IP2P, ISetting), asynchronously on the main
-// looper after a short network delay. The stand-in devices send no audio/video frames. What a device
+// looper after a short network delay. Once a call is ready the device streams (P2PStream). What a device
 // does by itself (coming online, ringing, raising an alarm, recording) is played by the static device*
 // methods.
 package com.p2p.core;
@@ -16,7 +16,6 @@ import com.p2p.core.codec.AVConstants;
 import com.p2p.core.utils.ByteUtils;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -148,6 +147,7 @@ public class P2PHandler {
             return NOT_INIT;
         }
         int id = open(deviceId);
+        playbackAt.put(id, parseInt(time));
         sendPlaybackPos(id, parseInt(time));
         return id;
     }
@@ -175,6 +175,7 @@ public class P2PHandler {
             if (calls.containsKey(id)) {
                 channelStatus.put(id, 3);
                 p2pListener.vConnectReady(remote, id);
+                startStream(id);
             }
         });
         reportSize(id, 3 * LATENCY_MS);
@@ -212,6 +213,7 @@ public class P2PHandler {
     public synchronized void finish(int id) {
         String deviceId = calls.remove(id);
         channelStatus.remove(id);
+        P2PStream.stop(id);
         if (deviceId != null) {
             device(deviceId).endSession(id);
         }
@@ -232,6 +234,7 @@ public class P2PHandler {
 
     public void setVideoMode(int definition) {
         videoMode = definition;
+        P2PStream.resize(callId, videoSize(definition));
         if (calls.containsKey(callId)) {
             reportSize(callId, LATENCY_MS);
         }
@@ -249,9 +252,9 @@ public class P2PHandler {
     public void unInitAEC() {
     }
 
-    // The stand-in devices stream no media.
+    // what the current call's stream brought in the last second (P2PStream)
     public int getAvBytesPerSec() {
-        return 0;
+        return P2PStream.bytesPerSec(callId);
     }
 
     public void multiMonitorFinish(Long id) {
@@ -260,6 +263,8 @@ public class P2PHandler {
     public void multiVideoQuit(Long id) {
     }
 
+    // The app gives up a seek that timed out (option 1): the SDK stops dropping the frames it held
+    // back for it. The stand-in devices send no frames, so none are held back.
     public void playbackOptionFailure(int id, int option) {
     }
 
@@ -280,8 +285,11 @@ public class P2PHandler {
         userData(0x02, open ? 1 : 3);
     }
 
+    // playback control (1 seek, 3 go on, 5 pause, 7 speed): the device answers each with the next
+    // option number (2, 4, 6, 8)
     public void sendPlaybackControl(int option, int value) {
-        userData(0x03, option);
+        userData(0x03, option + 1);
+        P2PStream.playbackControl(callId, option, value);
         if (option == 1 || option == 5) {
             sendPlaybackPos(callId, value);
         }
@@ -300,7 +308,16 @@ public class P2PHandler {
         }
     }
 
+    // The app echoes the device's network probe (user data -128) on the current call; the device
+    // keeps the echo, from which it judges the link.
     public void sendNetDetect(byte cmdType, byte subCmdType, byte[] detect) {
+        String deviceId = calls.get(callId);
+        if (deviceId != null) {
+            P2PDevice device = device(deviceId);
+            synchronized (device) {
+                device.netDetectEcho = detect;
+            }
+        }
     }
 
     // ---- local recording of the received stream ----
@@ -310,30 +327,26 @@ public class P2PHandler {
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
-        try {
-            recordingFile = file.exists() || file.createNewFile() ? file : null;
-        } catch (IOException e) {
-            recordingFile = null;
-        }
+        recordingFile = P2PStream.startRecording(file, callId) ? file : null;
         return recordingFile != null;
     }
 
-    // The result is the number of bytes recorded; the stand-in devices send no frames, so it is 0.
+    // The result is the number of bytes of the stream recorded (P2PStream).
     public Disposable stopRecoding(Consumer<Integer> consumer) {
-        final File file = recordingFile;
         recordingFile = null;
-        return Observable.fromCallable(() -> file == null ? 0 : (int) file.length())
+        return Observable.fromCallable(P2PStream::stopRecording)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer);
     }
 
-    // The vendor's .av container cannot be converted here: 0 = failure, as the caller reads it.
+    // the frames of a recorded .av file into an mp4 (P2PStream); 0 = failure, as the caller reads it
     public int avToMp4(String avPath, String mp4Path) {
-        return 0;
+        return P2PStream.avToMp4(avPath, mp4Path);
     }
 
     public void setScreenShotpath(String path, String fileName) {
+        screenShotPath = new File(path, fileName).getPath();
     }
 
     // ---- settings and commands through the device model ----
@@ -418,6 +431,7 @@ public class P2PHandler {
         return request(deviceId, data, (s, d, id, r) -> {
             s.ACK_vSetDeviceFirmwareUpgrade(d, id, 0);
             s.vSetDeviceFirmwareUpgrade(d, r);
+            reportUpgrade(d, id, report -> s.vSetDeviceFirmwareUpgrade(d, report));
         });
     }
 
@@ -479,9 +493,10 @@ public class P2PHandler {
 
     // the plug-in's command path: the caller picks the message id
     public void sendP2PExtendedCmdMsg(String deviceId, int msgId, String pwd, byte[] data) {
-        request(deviceId, msgId, data, (s, d, id, r) -> {
+        extendedRequest(deviceId, msgId, data, (s, d, id, r) -> {
             s.ACK_vOperateResultFromDev(d, id, 0);
             s.vOperateResultFromDev(d, r);
+            reportUpgrade(d, id, report -> s.vOperateResultFromDev(d, report));
         });
     }
 
@@ -561,7 +576,25 @@ public class P2PHandler {
     public void setP2PLogDeBugLev(int level) {
     }
 
+    // The device checks the access token the app hands it against the one the backend issued
+    // (deviceTokenIssued): it keeps a match; another token makes it drop the app's call to it with
+    // reason 50 (token invalid), after which the app fetches a fresh token.
     public void setP2PToken(String deviceId, String token) {
+        P2PDevice device = device(deviceId);
+        String issued;
+        synchronized (device) {
+            issued = device.issuedToken;
+        }
+        if (issued == null || issued.equals(token) || p2pListener == null) {
+            return;
+        }
+        for (Map.Entry<Integer, String> call : new HashMap<>(calls).entrySet()) {
+            if (call.getValue().equals(deviceId)) {
+                final int id = call.getKey();
+                finish(id);
+                post(LATENCY_MS, () -> p2pListener.vReject(remoteId(deviceId), id, 50, 0, 0));
+            }
+        }
     }
 
     // ---- HTTP over P2P (MediaPlayer.p2PHttpProxyReq) ----
@@ -572,5 +605,86 @@ public class P2PHandler {
         post(LATENCY_MS, () -> com.p2p.core.httpproxy.P2PHttpProxyRxObservable.getInstance()
                 .vHttpProxyResponse(msgId, 0, answer, answer.length));
         return msgId;
+    }
+
+    // ---- the device's own reports after a command, and what a test plays of the outside world ----
+
+    // the interval of a device's upgrade reports
+    static final int UPGRADE_STEP_MS = 200;
+
+    private interface Report {
+        void send(byte[] report);
+    }
+
+    private void extendedRequest(final String deviceId, final int msgId, byte[] data, final Answer answer) {
+        if (settingListener == null) {
+            return;
+        }
+        final ISetting s = settingListener;
+        final byte[] reply = device(deviceId).handleExtended(msgId, data);
+        post(LATENCY_MS, () -> answer.to(s, deviceId, msgId, reply));
+    }
+
+    // A device that started an upgrade reports its download and installation, one step at a time.
+    private void reportUpgrade(final String deviceId, final int msgId, final Report to) {
+        post(UPGRADE_STEP_MS, () -> {
+            byte[] report = device(deviceId).nextUpgradeReport(msgId);
+            if (report != null) {
+                to.send(report);
+                reportUpgrade(deviceId, msgId, to);
+            }
+        });
+    }
+
+    // The vendor publishes a firmware release for a product (major * 1000 + minor of its versions);
+    // its devices are offered it when they run an older version.
+    public static void firmwareReleased(String productId, String version, String notes) {
+        synchronized (P2PDevice.RELEASES) {
+            P2PDevice.RELEASES.put(productId, new String[]{version, notes});
+        }
+    }
+
+    // The backend issued an access token for a device; the P2P server tells the device.
+    public static void deviceTokenIssued(String deviceId, String token) {
+        P2PDevice device = INSTANCE.device(deviceId);
+        synchronized (device) {
+            device.issuedToken = token;
+        }
+    }
+
+    // The device side: the alarm sound its siren played last (0: none yet).
+    public static int deviceSirenSound(String deviceId) {
+        P2PDevice device = INSTANCE.device(deviceId);
+        synchronized (device) {
+            return device.sirenSound;
+        }
+    }
+
+    // ---- the device's stream once a call is ready (P2PStream) ----
+
+    // where MediaPlayer._CaptureScreen writes the picture of the current call
+    String screenShotPath;
+    // playback calls and the record position (UTC seconds) they open at
+    private final Map<Integer, Integer> playbackAt = new HashMap<>();
+
+    // The device side: the camera recorded a clip (UTC seconds) for an event, labelled by what
+    // started it (1 alarm, 3 visitor call, 4 lingering).
+    public static void deviceRecordedEvent(String deviceId, int label, int start, int end) {
+        P2PDevice device = INSTANCE.device(deviceId);
+        synchronized (device) {
+            device.records.add(new int[]{label, start, end});
+        }
+    }
+
+    ISetting setting() {
+        return settingListener;
+    }
+
+    private void startStream(int id) {
+        Integer position = playbackAt.remove(id);
+        String deviceId = calls.get(id);
+        if (deviceId != null) {
+            P2PStream.start(id, device(deviceId), videoSize(videoMode), position != null, position == null ? 0 : position);
+        }
     }
 }

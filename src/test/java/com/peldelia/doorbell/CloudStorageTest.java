@@ -1,0 +1,175 @@
+package com.peldelia.doorbell;
+
+import static com.peldelia.doorbell.RecordsAndMoreTest.click;
+import static com.peldelia.doorbell.RecordsAndMoreTest.deviceCard;
+import static com.peldelia.doorbell.RecordsAndMoreTest.logIn;
+import static com.peldelia.doorbell.RecordsAndMoreTest.register;
+import static com.peldelia.doorbell.RecordsAndMoreTest.started;
+import static com.peldelia.doorbell.RecordsAndMoreTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.peldelia.backend.BackendServer;
+import com.peldelia.backend.CloudStorage;
+import com.peldelia.libhilinkwork.activity.KeepHouseHistoryActivity;
+import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
+import com.peldelia.libhilinkwork.entity.DeviceEventMsgEntity;
+import com.peldelia.libhilinkwork.fragment.CloudMainFragment;
+import com.peldelia.libhilinkwork.fragment.PortFreeCloudFragment;
+import com.peldelia.libhilinkwork.widget.cloudplayer.GwVideoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+
+/**
+ * The cloud tab of the library's record page (J4), reached from the device list's play button, the monitor's
+ * playback button: cloud storage is paid, so a device has it only when the test gives it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudStorageTest {
+    /** A 1x1 PNG: the snapshot a device uploads. */
+    private static final String PIXEL = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+
+    @Before
+    public void startAnew() throws Exception {
+        RecordsAndMoreTest.freshProcess();
+    }
+
+    /** A camera without the service: the cloud tab shows the app's "open the cloud service" state. */
+    @Test
+    public void withoutServiceCloudTabOffersIt() throws Exception {
+        String[] user = register();
+        cameraOnline(user[1]);
+        View state = cloudTab(user[0]).getView().findViewById(R.id.load_state_view);
+        until(() -> state.findViewById(R.id.ll_open_service_layout).isShown());
+        assertTrue(state.findViewById(R.id.ll_open_service_layout).isShown());
+        assertTrue(state.findViewById(R.id.tv_open_cloud_service).isShown());
+    }
+
+    /**
+     * A camera given the free service posts two motion clips: the cloud tab lists both, newest first, and plays the
+     * newest; a tap plays the other.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp") // a phone's screen: the list shows both events below the player
+    public void givenServiceCloudTabListsAndPlays() throws Exception {
+        String[] user = register();
+        String dev = cameraOnline(user[1]);
+        CloudStorage.giveService(dev, "1");
+        postClip(dev);
+        postClip(dev);
+        // the phone's decoder plays what the player is given
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+
+        Fragment cloud = cloudTab(user[0]);
+        String tag = PortFreeCloudFragment.class.getName();
+        until(() -> cloud.getChildFragmentManager().findFragmentByTag(tag) != null);
+        Fragment free = cloud.getChildFragmentManager().findFragmentByTag(tag);
+        assertTrue(String.valueOf(free), free instanceof PortFreeCloudFragment);
+        ListView events = free.getView().findViewById(R.id.lv_today_event_list);
+        until(() -> rows(events) != null && rows(events).getCount() == 2);
+        assertEquals(2, rows(events).getCount());
+        String newest = event(events, 0), other = event(events, 1);
+        GwVideoView player = cloud.getView().findViewById(R.id.gw_video_player);
+        until(() -> player.isPlaying() && playlist(player).contains("/" + newest + "/"));
+        assertTrue(playlist(player).contains("/" + dev + "/" + newest + "/video.ts"));
+
+        events.performItemClick(events.getChildAt(1), 1, events.getAdapter().getItemId(1));
+        until(() -> player.isPlaying() && playlist(player).contains("/" + other + "/"));
+        assertTrue(playlist(player).contains("/" + dev + "/" + other + "/video.ts"));
+    }
+
+    // ---------------------------------------------------------------- the path there
+
+    /** The device's side: it uploads a snapshot and a clip and reports a motion event with them. */
+    private static void postClip(String dev) throws Exception {
+        String name = "clip" + System.nanoTime();
+        put(name + ".png", Base64.getDecoder().decode(PIXEL));
+        put(name + ".ts", new byte[188]);
+        JsonObject rec = new JsonObject();
+        rec.addProperty("fdeviceid", dev);
+        rec.addProperty("ftype", "10");
+        rec.addProperty("fpicurl", AppHost.startServers() + "/res/file/" + name + ".png");
+        rec.addProperty("fvideourl", AppHost.startServers() + "/res/file/" + name + ".ts");
+        rec.addProperty("fduration", "8");
+        BackendServer.deviceRecord(rec);
+    }
+
+    /** The device uploads a file to the server. */
+    private static void put(String name, byte[] content) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.startServers() + "/res/file/" + name).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(content);
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** The event rows of the list (the app's adapter, without the list's footer). */
+    private static Adapter rows(ListView events) {
+        return events.getAdapter() == null ? null : ((HeaderViewListAdapter) events.getAdapter()).getWrappedAdapter();
+    }
+
+    private static String event(ListView events, int position) {
+        return ((DeviceEventMsgEntity) rows(events).getItem(position)).getId();
+    }
+
+    /** The HLS playlist the player was given. */
+    private static String playlist(GwVideoView player) {
+        try {
+            return player.getVideoPath() == null ? "" : new String(Files.readAllBytes(Paths.get(player.getVideoPath())), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** The device's side: a HiLink camera of XTProductList.json comes online bound to the user; returns its id. */
+    private static String cameraOnline(String userId) {
+        String id = String.valueOf(40000000 + System.nanoTime() % 10000000);
+        JsonObject dev = new JsonObject();
+        dev.addProperty("fdeviceid", id);
+        dev.addProperty("fmodel", "DPH-HL-320");
+        dev.addProperty("fbellname", "Garden");
+        dev.addProperty("fversionno", "13.0.1");
+        dev.addProperty("userId", userId);
+        dev.addProperty("fnetsetid", "1");
+        BackendServer.deviceOnline(dev);
+        return id;
+    }
+
+    /** Log in, tap the camera's play button, then the monitor's playback button: the record page opens on its cloud tab. */
+    private static Fragment cloudTab(String email) throws Exception {
+        View devices = deviceCard(logIn(email));
+        click(devices.findViewById(R.id.iv_play));
+        MainMonitorActivity monitor = started(MainMonitorActivity.class).get();
+        AppHost.idle(500);
+        click(monitor.findViewById(R.id.iv_playback));
+        KeepHouseHistoryActivity history = started(KeepHouseHistoryActivity.class).get();
+        AppHost.idle(500);
+        Fragment cloud = history.getSupportFragmentManager().findFragmentByTag(CloudMainFragment.class.getName());
+        assertTrue(String.valueOf(cloud), cloud instanceof CloudMainFragment);
+        return cloud;
+    }
+}
