@@ -112,13 +112,19 @@ public final class HiLinkCloud {
         javax.net.ssl.SSLContext ssl = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
         // The JDK's TLS, on its first use, looks up every EC curve it knows through the first EC provider; the one
-        // Robolectric puts first (Conscrypt) throws on the binary curves. That first use happens here, without it.
+        // Robolectric puts first where it has it (Conscrypt) throws on the binary curves. That first use happens
+        // here, without it.
         java.security.Provider first = java.security.Security.getProviders()[0];
-        java.security.Security.removeProvider(first.getName());
+        boolean conscrypt = first.getName().startsWith("Conscrypt");
+        if (conscrypt) {
+            java.security.Security.removeProvider(first.getName());
+        }
         try {
             ssl.createSSLEngine();
         } finally {
-            java.security.Security.insertProviderAt(first, 1);
+            if (conscrypt) {
+                java.security.Security.insertProviderAt(first, 1);
+            }
         }
         // the phone trusts this server's certificate (clients made from now on read the trust store)
         System.setProperty("javax.net.ssl.trustStore", trust.getPath());
