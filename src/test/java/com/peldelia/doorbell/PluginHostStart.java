@@ -1,7 +1,8 @@
 package com.peldelia.doorbell;
 
 import android.app.Activity;
-import android.graphics.SurfaceTexture;
+import android.graphics.PixelFormat;
+import android.media.ImageReader;
 import android.view.Surface;
 
 import com.google.gson.JsonArray;
@@ -26,7 +27,7 @@ import java.io.File;
  * no clicks in the plug-in's screens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PluginApplication.class, instrumentedPackages = "com.peldelia.plugin.remote")
+@Config(application = PluginApplication.class, instrumentedPackages = "com.peldelia.plugin.remote", shadows = HostSurfaceNatives.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PluginHostStart {
     private PluginHost host;
@@ -74,8 +75,11 @@ public class PluginHostStart {
         JsonObject size = new JsonObject();
         size.addProperty("viewWidth", 1280);
         size.addProperty("viewHeight", 720);
-        print("surfaceAvailable", host.media("surfaceAvailable", size, new Surface(new SurfaceTexture(0))));
-        // startPlay is left out: the device stand-in streams no frames to the host's surface yet (README)
+        // the host's view for the live video
+        Surface surface = ImageReader.newInstance(1280, 720, PixelFormat.RGBA_8888, 2).getSurface();
+        print("surfaceAvailable", host.media("surfaceAvailable", size, surface));
+        print("startPlay", host.media("startPlay", new JsonObject(), null));
+        // stopPlay is left out: stopping pauses the call's AudioTrack, which the P2P stand-in's audio header leaves uninitialized (README)
 
         JsonObject privacy = new JsonObject();
         privacy.addProperty("pluginPrivacy", "show");

@@ -47,10 +47,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The HiLink plug-in flavour, started as its host starts it (PluginApplication), with the host's part played by
  * PluginHost: each host function reaches its handler and answers with the code the plug-in defines. The flavour
  * and the P2P factory are process-wide and set once, so this class runs in a sandbox of its own (the extra
- * instrumented package), apart from the app's MyApp tests.
+ * instrumented package), apart from the app's MyApp tests. The host draws the live view on its own Surface, through
+ * the plug-in's SurfaceRender, whose natives HostSurfaceNatives gives.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PluginApplication.class, instrumentedPackages = "com.peldelia.plugin.remote")
+@Config(application = PluginApplication.class, instrumentedPackages = "com.peldelia.plugin.remote", shadows = HostSurfaceNatives.class)
 public class PluginHostTest {
     private static final AtomicInteger NEXT_DEVICE = new AtomicInteger((int) (System.nanoTime() % 100000));
 
@@ -129,7 +130,7 @@ public class PluginHostTest {
         assertEquals(Integer.valueOf(-1000), agree().code(5000));
     }
 
-    /** Live view drawn by the host: prepare 100 (P2P connected), surface 101; talk asks for the microphone. */
+    /** Live view drawn by the host: prepare 100 (P2P connected), surface 101, start 102 once the stream plays; PTZ 0; talk asks for the microphone. */
     @Test
     public void liveViewOnTheHostsSurface() throws Exception {
         assertEquals(Integer.valueOf(200), agree().code(5000));
@@ -141,6 +142,8 @@ public class PluginHostTest {
         size.addProperty("viewWidth", 1280);
         size.addProperty("viewHeight", 720);
         assertEquals(Integer.valueOf(101), host.media("surfaceAvailable", size, new Surface(new SurfaceTexture(0))).code(2000));
+        assertTrue(host.media("startPlay", new JsonObject(), null).waitFor(102, 10000));
+        assertEquals(Integer.valueOf(0), host.media("deviceControl", control("ptzControl", "ptzControl", 0), null).code(2000));
 
         host.media("deviceControl", control("intercom", "intercom", 1), null);
         Activity jump = AppHost.next();
