@@ -170,10 +170,6 @@ public final class P2PStream {
         streams.remove(callId);
     }
 
-    static synchronized boolean streaming(int callId) {
-        return streams.containsKey(callId);
-    }
-
     // playback control on a call: 1 seek (plays from value), 5 pause at value, 3 go on playing
     static synchronized void playbackControl(int callId, int option, int value) {
         Stream s = streams.get(callId);
@@ -187,9 +183,6 @@ public final class P2PStream {
         if (option == 5) {
             s.paused = true;
         } else if (option == 1 || option == 3) {
-            if (s.paused && option == 3) {
-                s.positionAtMs = s.lastFrameMs;
-            }
             s.paused = false;
         }
     }

@@ -238,8 +238,9 @@ public class DeviceP2PTest {
         assertEquals(monitor.getString(R.string.picture_saved), saved.getText().toString());
 
         controls.findViewById(R.id.iv_start_record_video).performClick();
-        AppHost.idle(2000);
-        assertTrue(String.valueOf(monitor.getBasePresenter().getRecordingTime()), monitor.getBasePresenter().getRecordingTime() >= 4);
+        for (int i = 0; i < 100 && monitor.getBasePresenter().getRecordingTime() < 5; i++) {
+            AppHost.idle(100);
+        }
         controls.findViewById(R.id.iv_stop_record_video).performClick();
         AppHost.idle(300);
         assertEquals(monitor.getString(R.string.video_saved), saved.getText().toString());

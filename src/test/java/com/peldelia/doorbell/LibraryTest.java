@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -108,10 +109,11 @@ public class LibraryTest {
     @Test
     public void monitorSnapshotAndRecordingOpenFromAlbum() throws Exception {
         MainMonitorActivity monitor = openMonitor();
-        java.lang.reflect.Field presenter = com.peldelia.libhilinkwork.activity.BaseCallActivity.class.getDeclaredField("mPresenter");
-        presenter.setAccessible(true);
-        assertEquals(com.peldelia.libhilinkwork.activity.BaseCallActivity.STATUS_CONNECTED,
-                ((com.peldelia.libhilinkwork.contract.BaseCallContract.Presenter) presenter.get(monitor)).getConnectionStatus());
+        java.lang.reflect.Field field = com.peldelia.libhilinkwork.activity.BaseCallActivity.class.getDeclaredField("mPresenter");
+        field.setAccessible(true);
+        com.peldelia.libhilinkwork.contract.BaseCallContract.Presenter call =
+                (com.peldelia.libhilinkwork.contract.BaseCallContract.Presenter) field.get(monitor);
+        assertEquals(com.peldelia.libhilinkwork.activity.BaseCallActivity.STATUS_CONNECTED, call.getConnectionStatus());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19); // a phone with 2 GB free
@@ -123,7 +125,9 @@ public class LibraryTest {
             AppHost.idle(300);
         }
         monitor.findViewById(R.id.iv_record_video).performClick();
-        AppHost.idle(2000);
+        for (int i = 0; i < 100 && call.getRecordingTime() < 5; i++) {
+            AppHost.idle(100);
+        }
         monitor.findViewById(R.id.iv_recording_video).performClick();
         AppHost.idle(500);
 
@@ -142,12 +146,22 @@ public class LibraryTest {
         today.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         today.layout(0, 0, 1080, today.getMeasuredHeight());
         assertEquals(2, today.getAdapter().getCount());
-        List<Class<?>> viewers = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            today.getChildAt(i).performClick();
-            viewers.add(AppHost.next().getClass());
+        today.getChildAt(0).performClick();
+        LookLocalImageActivity viewer = AppHost.next();
+        ViewGroup pager = viewer.findViewById(R.id.picture_pager);
+        List<View> playButtons = new ArrayList<>(); // a video's page has a play button over its picture
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) pager.getChildAt(i);
+            if (page.getChildCount() > 1) {
+                playButtons.add(page.getChildAt(1));
+            }
         }
-        assertTrue(String.valueOf(viewers), viewers.contains(LookLocalImageActivity.class) && viewers.contains(LocalVideoViewActivity.class));
+        assertEquals(2, pager.getChildCount());
+        assertEquals(1, playButtons.size());
+        playButtons.get(0).performClick();
+        Activity player = AppHost.next();
+        assertTrue(String.valueOf(player), player instanceof LocalVideoViewActivity);
+        assertEquals(com.peldelia.libhilinkwork.activity.BaseCallActivity.STATUS_CONNECTED, call.getConnectionStatus());
     }
 
     /** J5: the settings page shows the camera's LED state; switching it is kept by the camera and read back. */
