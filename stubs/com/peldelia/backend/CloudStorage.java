@@ -133,6 +133,12 @@ public final class CloudStorage {
         }
     }
 
+    /** The object storage's base URL (the device's side uploads its files there: PUT /bucket/key). */
+    public static String objectStorage() {
+        BackendServer.start();
+        return instance.objectUrl;
+    }
+
     CloudStorage(Object lock, Map<String, String> sessions, Map<String, JsonObject> devices, List<JsonObject> records,
                  Map<String, byte[]> files, BiPredicate<String, String> canSee) {
         this.lock = lock;

@@ -23,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.peldelia.backend.BackendServer;
 import com.peldelia.backend.CloudStorage;
+import com.peldelia.doorbell.activity.DeviceRecordActivity;
+import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.libhilinkwork.activity.CloudServiceSetActivity;
 import com.peldelia.libhilinkwork.activity.KeepHouseHistoryActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
@@ -42,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -157,6 +160,40 @@ public class CloudStorageTest {
         assertTrue(cloud.getChildFragmentManager().findFragmentByTag(PortFreeCloudFragment.class.getName()).isVisible());
     }
 
+    /**
+     * J13 on a doorbell whose ring picture lies in its OSS bucket: without the service the record list gets no key
+     * for the object storage and no thumbnail; given the service, the list fetches the thumbnail through the OSS
+     * client with the key getAuthInfo hands out.
+     */
+    @Test
+    public void ringThumbnailFromObjectStorage() throws Exception {
+        String[] user = register();
+        String dev = RecordsAndMoreTest.deviceOnline(user[1]);
+        String key = "ring/" + dev + "/" + System.nanoTime() + ".png";
+        put(CloudStorage.objectStorage() + "/door-bucket/" + key, Base64.getDecoder().decode(PIXEL));
+        JsonObject ring = new JsonObject();
+        ring.addProperty("fdeviceid", dev);
+        ring.addProperty("ftype", "1");
+        ring.addProperty("fpicurl", key);
+        ring.addProperty("bucketName", "door-bucket");
+        ring.addProperty("cloudPlatform", 2);
+        BackendServer.deviceRecord(ring);
+
+        View devices = deviceCard(logIn(user[0]));
+        File thumbnail = new File(MyApp.recordThumbnailPath + "door-bucket" + File.separator + key);
+        click(devices.findViewById(R.id.rl_record));
+        DeviceRecordActivity unpaid = started(DeviceRecordActivity.class).get();
+        AppHost.idle(1500);
+        assertFalse(thumbnail.exists());
+        unpaid.onBackPressed();
+
+        CloudStorage.giveService(dev, "2", true);
+        click(devices.findViewById(R.id.rl_record));
+        started(DeviceRecordActivity.class).get();
+        until(thumbnail::exists);
+        assertTrue(thumbnail.exists());
+    }
+
     // ---------------------------------------------------------------- the path there
 
     /** The tab's "open cloud service": the cloud service page, once it has read the service. */
@@ -170,8 +207,8 @@ public class CloudStorageTest {
     /** The device's side: it uploads a snapshot and a clip and reports a motion event with them. */
     private static void postClip(String dev) throws Exception {
         String name = "clip" + System.nanoTime();
-        put(name + ".png", Base64.getDecoder().decode(PIXEL));
-        put(name + ".ts", new byte[188]);
+        put(AppHost.startServers() + "/res/file/" + name + ".png", Base64.getDecoder().decode(PIXEL));
+        put(AppHost.startServers() + "/res/file/" + name + ".ts", new byte[188]);
         JsonObject rec = new JsonObject();
         rec.addProperty("fdeviceid", dev);
         rec.addProperty("ftype", "10");
@@ -181,9 +218,9 @@ public class CloudStorageTest {
         BackendServer.deviceRecord(rec);
     }
 
-    /** The device uploads a file to the server. */
-    private static void put(String name, byte[] content) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.startServers() + "/res/file/" + name).openConnection();
+    /** The device uploads a file. */
+    private static void put(String url, byte[] content) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("PUT");
         c.setDoOutput(true);
         try (OutputStream os = c.getOutputStream()) {
