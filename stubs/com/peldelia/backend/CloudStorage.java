@@ -196,6 +196,7 @@ public final class CloudStorage {
             play.addProperty("time", num(p, "startTime", 0));
             play.addProperty("multiple", num(p, "multiple", 1));
             play.addProperty("prefix", prefix(user(p)));
+            play.addProperty("user", user(p));
             speedPlays.put(id, play);
             JsonObject d = new JsonObject();
             d.addProperty("url", str(play, "prefix") + "speed/" + id + ".m3u8");
@@ -255,17 +256,21 @@ public final class CloudStorage {
         return sessions.get(p.get("sessionid"));
     }
 
-    /** The device's service if the caller may use it (its owner with owner=true), else null. */
+    /**
+     * The device's service if the caller may use it, else null: its settings only by the owner (owner=true), its
+     * events by the owner and by the users it is shared with while the owner lets them (bit 0 of the permission).
+     */
     private Service service(Map<String, String> p, boolean owner) {
         String user = user(p), dev = p.get("deviceId") != null ? p.get("deviceId") : p.get("deviceid");
         if (user == null || dev == null || !canSee.test(user, dev)) {
             return null;
         }
-        if (owner && !user.equals(str(devices.get(dev), "fownerid"))) {
+        Service s = services.get(dev);
+        boolean isOwner = user.equals(str(devices.get(dev), "fownerid"));
+        if (s == null || s.expires < System.currentTimeMillis() || (!isOwner && (owner || (s.permission & 1) == 0))) {
             return null;
         }
-        Service s = services.get(dev);
-        return s == null || s.expires < System.currentTimeMillis() ? null : s;
+        return s;
     }
 
     private JsonObject supportInfo(Map<String, String> p) {
@@ -276,9 +281,9 @@ public final class CloudStorage {
         if (dev == null || !canSee.test(user, dev)) {
             return err("803001001");
         }
-        Service s = service(p, false);
+        Service s = services.get(dev);
         JsonObject d = new JsonObject();
-        if (s != null) {
+        if (s != null && s.expires > System.currentTimeMillis()) {
             JsonObject service = new JsonObject();
             service.addProperty("deviceId", dev);
             service.addProperty("serviceType", s.type);
@@ -471,9 +476,11 @@ public final class CloudStorage {
         return ok("data", d);
     }
 
+    /** The caller's double-speed play named by spbid, or null. */
     private JsonObject speedPlay(Map<String, String> p) {
         try {
-            return speedPlays.get(Long.parseLong(p.getOrDefault("spbid", "")));
+            JsonObject play = speedPlays.get(Long.parseLong(p.getOrDefault("spbid", "")));
+            return play != null && str(play, "user").equals(user(p)) ? play : null;
         } catch (NumberFormatException e) {
             return null;
         }
@@ -627,7 +634,8 @@ public final class CloudStorage {
         }
         JsonObject rec = record(part[3]);
         Service s = services.get(part[2]);
-        if (rec == null || s == null || !part[2].equals(str(rec, "fdeviceid"))) {
+        if (rec == null || s == null || !part[2].equals(str(rec, "fdeviceid"))
+                || (!user.equals(str(devices.get(part[2]), "fownerid")) && (s.permission & 1) == 0)) {
             return null;
         }
         boolean listed = false;
