@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -153,7 +154,19 @@ public class LibraryTest {
         List<Class<?>> viewers = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             today.getChildAt(i).performClick();
-            viewers.add(AppHost.next().getClass());
+            Activity viewer = AppHost.next();
+            viewers.add(viewer.getClass());
+            // the viewer shows the tapped item; a recording's page has a play button over its picture
+            ViewGroup pager = viewer.findViewById(R.id.picture_pager);
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1080, 1920);
+            for (int p = 0; p < pager.getChildCount(); p++) {
+                ViewGroup page = (ViewGroup) pager.getChildAt(p);
+                if (page.getLeft() == pager.getScrollX() && page.getChildCount() > 1) {
+                    page.getChildAt(1).performClick();
+                    viewers.add(AppHost.next().getClass());
+                }
+            }
         }
         assertTrue(String.valueOf(viewers), viewers.contains(LookLocalImageActivity.class) && viewers.contains(LocalVideoViewActivity.class));
     }

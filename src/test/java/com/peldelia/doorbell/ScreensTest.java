@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Screens and pop-ups that had no test of their own, each opened from the launcher as a user opens it: the live
@@ -66,6 +69,39 @@ public class ScreensTest {
         AppHost.idle(300);
         assertTrue(!choose.isShowing());
         assertEquals(second.getText().toString(), definition.getText().toString());
+    }
+
+    /** J7: album, top-right: with a snapshot saved, the menu offers "select" and "download center"; "select" enters select mode. */
+    @Test
+    public void albumMenu() throws Exception {
+        MainMonitorActivity monitor = library.openMonitor();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19); // 2 GB free
+        monitor.findViewById(R.id.iv_shotscreen).performClick();
+        AppHost.idle(300);
+        Dialog consent = LoginFlow.shownDialog(); // saving files to the phone is asked once
+        if (consent != null) {
+            consent.findViewById(R.id.tx_right).performClick();
+            AppHost.idle(300);
+        }
+        monitor.findViewById(R.id.iv_more_menu).performClick(); // the first tap closes the snapshot's share view
+        AppHost.idle(300);
+        AlbumActivity album = openAlbum(monitor);
+        assertEquals(View.VISIBLE, album.findViewById(R.id.album_rv).getVisibility());
+        assertEquals(View.GONE, album.findViewById(R.id.finish_select_tv).getVisibility());
+
+        album.findViewById(R.id.doorbell_image_view_download_center).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        View items = menu.getContentView();
+        assertEquals(album.getString(R.string.select_album), ((TextView) items.findViewById(R.id.rl_option_1)).getText().toString());
+        assertEquals(album.getString(R.string.download_center), ((TextView) items.findViewById(R.id.rl_option_2)).getText().toString());
+        assertEquals(View.GONE, items.findViewById(R.id.ll_option_3).getVisibility());
+        items.findViewById(R.id.ll_option_1).performClick();
+        AppHost.idle(300);
+        assertTrue(!menu.isShowing());
+        assertEquals(View.VISIBLE, album.findViewById(R.id.finish_select_tv).getVisibility());
+        assertEquals(View.VISIBLE, album.findViewById(R.id.bottom_rlyout).getVisibility());
     }
 
     /** J7: album, top-right with nothing saved: the download center opens with its edit bar hidden. */
