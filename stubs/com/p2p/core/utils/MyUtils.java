@@ -3,6 +3,7 @@
 package com.p2p.core.utils;
 
 import android.content.Context;
+import android.media.AudioFormat;
 
 import com.p2p.core.MediaPlayer;
 import com.p2p.core.codec.AVConstants;
@@ -23,17 +24,18 @@ public class MyUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    // The device reports its audio bit width as an AVConstants.AUDIO_BIT_WIDTH_* code.
+    // The device reports its audio bit width as an AVConstants.AUDIO_BIT_WIDTH_* code; the app takes the
+    // result as the AudioFormat encoding of its audio track (AudioTrackManager.initAudioTrack).
     public static int getAudioBitWidth(int code) {
         switch (code) {
             case AVConstants.AUDIO_BIT_WIDTH_8:
-                return 8;
+                return AudioFormat.ENCODING_PCM_8BIT;
             case AVConstants.AUDIO_BIT_WIDTH_16:
-                return 16;
+                return AudioFormat.ENCODING_PCM_16BIT;
             case AVConstants.AUDIO_BIT_WIDTH_32:
-                return 32;
+                return AudioFormat.ENCODING_PCM_FLOAT;
             default:
-                return 0;
+                return AudioFormat.ENCODING_INVALID;
         }
     }
 

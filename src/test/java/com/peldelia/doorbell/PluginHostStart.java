@@ -79,7 +79,7 @@ public class PluginHostStart {
         Surface surface = ImageReader.newInstance(1280, 720, PixelFormat.RGBA_8888, 2).getSurface();
         print("surfaceAvailable", host.media("surfaceAvailable", size, surface));
         print("startPlay", host.media("startPlay", new JsonObject(), null));
-        // stopPlay is left out: stopping pauses the call's AudioTrack, which the P2P stand-in's audio header leaves uninitialized (README)
+        print("stopPlay", host.media("stopPlay", new JsonObject(), null));
 
         JsonObject privacy = new JsonObject();
         privacy.addProperty("pluginPrivacy", "show");
