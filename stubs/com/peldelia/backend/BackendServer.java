@@ -314,7 +314,7 @@ public final class BackendServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
@@ -331,27 +331,27 @@ public final class BackendServer {
         return start < 4 || end < 0 ? body : Arrays.copyOfRange(body, start, end);
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         JsonObject o = new JsonObject();
         o.addProperty("code", "0");
         o.addProperty("msg", "success");
         return o;
     }
 
-    private static JsonObject err(String code) {
+    static JsonObject err(String code) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", "error " + code);
         return o;
     }
 
-    private static JsonObject ok(String key, JsonElement value) {
+    static JsonObject ok(String key, JsonElement value) {
         JsonObject o = ok();
         o.add(key, value);
         return o;
     }
 
-    private static String str(JsonObject o, String k) {
+    static String str(JsonObject o, String k) {
         JsonElement e = o == null ? null : o.get(k);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }

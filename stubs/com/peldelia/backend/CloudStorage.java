@@ -10,15 +10,18 @@
  */
 package com.peldelia.backend;
 
+import static com.peldelia.backend.BackendServer.err;
+import static com.peldelia.backend.BackendServer.ok;
+import static com.peldelia.backend.BackendServer.readAll;
+import static com.peldelia.backend.BackendServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -680,39 +683,5 @@ public final class CloudStorage {
         } catch (RuntimeException e) {
             return dflt;
         }
-    }
-
-    private static String str(JsonObject o, String k) {
-        JsonElement e = o == null ? null : o.get(k);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static JsonObject ok() {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "0");
-        o.addProperty("msg", "success");
-        return o;
-    }
-
-    private static JsonObject ok(String key, JsonElement value) {
-        JsonObject o = ok();
-        o.add(key, value);
-        return o;
-    }
-
-    private static JsonObject err(String code) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", "error " + code);
-        return o;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bos.write(buf, 0, n);
-        }
-        return bos.toByteArray();
     }
 }

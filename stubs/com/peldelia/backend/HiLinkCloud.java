@@ -9,6 +9,9 @@
  */
 package com.peldelia.backend;
 
+import static com.peldelia.backend.BackendServer.err;
+import static com.peldelia.backend.BackendServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -340,18 +343,6 @@ public final class HiLinkCloud {
         }
         dev.add("privacys", privacys);
         return dev;
-    }
-
-    private static JsonObject err(String code) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", "error " + code);
-        return o;
-    }
-
-    private static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     private static boolean empty(String s) {
