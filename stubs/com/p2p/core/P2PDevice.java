@@ -38,6 +38,7 @@ class P2PDevice {
     // alarm type of the share message a smoke sensor sends when its alarm stops
     static final int ALARM_SMOKE_STOPPED = 8;
     static final int ATTR_TIME_ZONE = 0x1009;
+    static final int ATTR_SUMMER_TIME = 0x100A;
     static final int ATTR_RECORD_ENABLE = 0x1016;
     static final int ATTR_DEVICE_INFO = 0x1017;
     // the device's SD card, and the rate its camera records at (1 Mbit/s = 1 MB per 8 s)
@@ -48,8 +49,8 @@ class P2PDevice {
 
     final String id;
     final Map<Integer, byte[]> attrs = new HashMap<>();
-    // each recording: {label, start, end} in UTC seconds; label 0 marks a span without video, the
-    // camera's own recordings carry LABEL_RECORDING
+    // each recording: {label, start, end} in seconds of the device's clock (clock()); label 0 marks
+    // a span without video, the camera's own recordings carry LABEL_RECORDING
     static final int LABEL_RECORDING = 2;
     final List<int[]> records = new ArrayList<>();
     final Map<Integer, Integer> sessions = new HashMap<>();
@@ -73,18 +74,29 @@ class P2PDevice {
         return (int) (System.currentTimeMillis() / 1000);
     }
 
+    // The device's wall clock, by which it indexes its SD card: UTC seconds plus its time zone and
+    // summer-time offset (both 0 until set).
+    int clock(int utc) {
+        int offset = 0;
+        for (int attr : new int[]{ATTR_TIME_ZONE, ATTR_SUMMER_TIME}) {
+            byte[] v = attrs.get(attr);
+            offset += v != null && v.length >= 4 ? ByteUtils.bytesToInt(v, 0) : 0;
+        }
+        return utc + offset;
+    }
+
     // While recording is enabled, the camera records every stream it serves to its SD card.
     synchronized void startSession(int callId) {
         byte[] enable = attrs.get(ATTR_RECORD_ENABLE);
         if (enable != null && enable[0] != 0) {
-            sessions.put(callId, now());
+            sessions.put(callId, clock(now()));
         }
     }
 
     synchronized void endSession(int callId) {
         Integer start = sessions.remove(callId);
-        if (start != null && now() > start) {
-            records.add(new int[]{LABEL_RECORDING, start, now()});
+        if (start != null && clock(now()) > start) {
+            records.add(new int[]{LABEL_RECORDING, start, clock(now())});
         }
     }
 
@@ -207,7 +219,8 @@ class P2PDevice {
                 ByteUtils.intToBytes(functionMask), new byte[4], new byte[4], new byte[1]);
     }
 
-    // request: start year, month, day, end year, month, day (UTC)
+    // request: start year, month, day, end year, month, day (the device's days; read by a UTC
+    // calendar they match the seconds of its clock)
     private static Calendar day(byte[] data, int offset) {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         c.clear();

@@ -548,7 +548,7 @@ public class P2PHandler {
     public static void deviceRecorded(String deviceId, int start, int end) {
         P2PDevice device = INSTANCE.device(deviceId);
         synchronized (device) {
-            device.records.add(new int[]{P2PDevice.LABEL_RECORDING, start, end});
+            device.records.add(new int[]{P2PDevice.LABEL_RECORDING, device.clock(start), device.clock(end)});
         }
     }
 
@@ -667,7 +667,7 @@ public class P2PHandler {
 
     // where MediaPlayer._CaptureScreen writes the picture of the current call
     String screenShotPath;
-    // playback calls and the record position (UTC seconds) they open at
+    // playback calls and the record position (seconds of the device's clock) they open at
     private final Map<Integer, Integer> playbackAt = new HashMap<>();
 
     // The device side: the camera recorded a clip (UTC seconds) for an event, labelled by what
@@ -675,7 +675,16 @@ public class P2PHandler {
     public static void deviceRecordedEvent(String deviceId, int label, int start, int end) {
         P2PDevice device = INSTANCE.device(deviceId);
         synchronized (device) {
-            device.records.add(new int[]{label, start, end});
+            device.records.add(new int[]{label, device.clock(start), device.clock(end)});
+        }
+    }
+
+    // The device side: the device's clock is set to a time zone (seconds east of UTC), as pairing
+    // sets it to the phone's.
+    public static void deviceTimeZone(String deviceId, int seconds) {
+        P2PDevice device = INSTANCE.device(deviceId);
+        synchronized (device) {
+            device.attrs.put(P2PDevice.ATTR_TIME_ZONE, ByteUtils.intToBytes(seconds));
         }
     }
 

@@ -49,7 +49,7 @@ public final class P2PStream {
     private P2PStream() {
     }
 
-    /** One call's stream: live (pts follows the clock) or playback (pts follows the record position, UTC seconds). */
+    /** One call's stream: live (pts follows the clock) or playback (pts follows the record position, seconds of the device's clock). */
     private static final class Stream {
         final int callId;
         int width;
@@ -59,7 +59,7 @@ public final class P2PStream {
         P2PDevice device;
         int frames;
         long startMs;
-        // playback: position in UTC seconds and the ms of stream time at which it was set
+        // playback: position in seconds of the device's clock and the ms of stream time at which it was set
         int position;
         long positionAtMs;
         boolean paused;
@@ -102,7 +102,7 @@ public final class P2PStream {
             return true;
         }
 
-        // the timestamp a renderer shows for the latest frame: UTC seconds of the picture
+        // the timestamp a renderer shows for the latest frame: seconds of the picture (UTC live, the device's clock in playback)
         int pts() {
             if (playback) {
                 return position + (int) ((lastFrameMs - positionAtMs) / 1000);

@@ -290,8 +290,20 @@ public class DeviceP2PTest {
      */
     @Test
     public void playbackFromSdCard() throws Exception {
-        int clip = (int) (System.currentTimeMillis() / 1000) - 1800;
+        // The doorbell keeps UTC+8, the zone the app takes for a device it has none stored for. The
+        // playback opens an hour back on its clock and lists the events of that day: the call was
+        // recorded half an hour ago, or just before that day's end. A day that begins there within
+        // two minutes is waited for, so the login cannot cross its midnight.
+        int zone = 8 * 3600;
+        P2PHandler.deviceTimeZone("10000003", zone);
+        long wait = 86400 - Math.floorMod(System.currentTimeMillis() / 1000 + zone - 3600, 86400);
+        if (wait < 120) {
+            Thread.sleep(wait * 1000);
+        }
+        int now = (int) (System.currentTimeMillis() / 1000);
+        int clip = Math.min(now - 1800, (now + zone - 3600) / 86400 * 86400 + 86400 - zone - 360);
         P2PHandler.deviceRecordedEvent("10000003", 3, clip, clip + 300);
+        clip += zone; // the app reads the card by the doorbell's clock
         MainActivity main = loginOwner("10000003");
         deviceCard(main).findViewById(R.id.iv_video_monitor_playback).performClick();
         VideoPlaybackActivity playback = next();
