@@ -55,8 +55,9 @@ import java.nio.file.Paths;
 import java.util.Base64;
 
 /**
- * The cloud tab of the library's record page (J4), reached from the device list's play button, the monitor's
- * playback button: cloud storage is paid, so a device has it only when the test gives it.
+ * Cloud storage, a paid service a device has only when the test gives it (CloudStorage.giveService): the cloud tab of
+ * the library's record page (J4, from the device list's play button and the monitor's playback button), its recording
+ * switch, and the doorbell's ring records (J13) whose files lie in the object storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudStorageTest {
