@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.peldelia.backend.BackendServer;
 import com.peldelia.doorbell.activity.AccountInfoActivity;
 import com.peldelia.doorbell.activity.LoginActivity;
@@ -33,8 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -209,12 +208,8 @@ public class AccountTest {
 
     /** What another phone of the same user sends to the server. */
     private static void post(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(reply, reply.contains("\"code\":\"0\""));
+        JsonObject reply = AppHost.post(url, form);
+        assertEquals(reply.toString(), "0", reply.get("code").getAsString());
     }
 
     /** A password as the app sends it: MD5, upper-case hex. */

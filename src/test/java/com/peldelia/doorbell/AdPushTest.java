@@ -17,7 +17,6 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.peldelia.backend.BackendServer;
 import com.peldelia.doorbell.activity.DeviceRecordActivity;
 import com.peldelia.doorbell.activity.LogoActivity;
@@ -38,13 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 
 /** Issue 5: the splash ad at a logged-in start, push registration and binding, and where a push payload leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,15 +152,7 @@ public class AdPushTest {
     }
 
     static JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.startServers() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JsonParser().parse(s.next()).getAsJsonObject();
-        }
+        return AppHost.post(AppHost.startServers() + "/" + path, form);
     }
 
     /** An account made on the server beforehand (as from another phone): returns its e-mail and user id. */

@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.peldelia.backend.BackendServer;
 import com.peldelia.doorbell.global.HttpSeverConfig;
 import com.peldelia.libhilinkwork.global.PluginHttpSeverConfig;
@@ -21,6 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** What a phone and its network give the app: the servers it talks to, time passing, started screens shown. */
@@ -118,6 +125,32 @@ public final class AppHost {
         out.getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+    }
+
+    /** A form POST to the backend stand-in, as another client sends it (another phone, the device, an operator). */
+    static JsonObject post(String url, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** An upload to the stand-in's file store (a device's or an operator's). */
+    static void put(String url, byte[] content) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(content);
+        }
+        if (c.getResponseCode() != 200) {
+            throw new IOException("PUT " + url + ": " + c.getResponseCode());
         }
     }
 }

@@ -46,9 +46,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -171,7 +168,7 @@ public class CloudStorageTest {
         String[] user = register();
         String dev = RecordsAndMoreTest.deviceOnline(user[1]);
         String key = "ring/" + dev + "/" + System.nanoTime() + ".png";
-        put(CloudStorage.objectStorage() + "/door-bucket/" + key, Base64.getDecoder().decode(PIXEL));
+        AppHost.put(CloudStorage.objectStorage() + "/door-bucket/" + key, Base64.getDecoder().decode(PIXEL));
         JsonObject ring = new JsonObject();
         ring.addProperty("fdeviceid", dev);
         ring.addProperty("ftype", "1");
@@ -208,8 +205,8 @@ public class CloudStorageTest {
     /** The device's side: it uploads a snapshot and a clip and reports a motion event with them. */
     private static void postClip(String dev) throws Exception {
         String name = "clip" + System.nanoTime();
-        put(AppHost.startServers() + "/res/file/" + name + ".png", Base64.getDecoder().decode(PIXEL));
-        put(AppHost.startServers() + "/res/file/" + name + ".ts", new byte[188]);
+        AppHost.put(AppHost.startServers() + "/res/file/" + name + ".png", Base64.getDecoder().decode(PIXEL));
+        AppHost.put(AppHost.startServers() + "/res/file/" + name + ".ts", new byte[188]);
         JsonObject rec = new JsonObject();
         rec.addProperty("fdeviceid", dev);
         rec.addProperty("ftype", "10");
@@ -217,17 +214,6 @@ public class CloudStorageTest {
         rec.addProperty("fvideourl", AppHost.startServers() + "/res/file/" + name + ".ts");
         rec.addProperty("fduration", "8");
         BackendServer.deviceRecord(rec);
-    }
-
-    /** The device uploads a file. */
-    private static void put(String url, byte[] content) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(content);
-        }
-        assertEquals(200, c.getResponseCode());
     }
 
     /** The event rows of the list (the app's adapter, without the list's footer). */

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callavex.http.DHSubscriberListener;
 import com.cydara.utils.MD5;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.peldelia.backend.BackendServer;
 import com.p2p.core.P2PHandler;
 import com.peldelia.doorbell.activity.BaseCallActivity;
@@ -57,16 +56,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * J9-J12, J15: a logged-in owner uses the screens that talk to a device over P2P (the device stand-in in com.p2p.core),
@@ -78,15 +72,7 @@ public class DeviceP2PTest {
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     private static JsonObject post(String url, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url.replaceAll("/$", "") + "/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JsonParser().parse(s.next()).getAsJsonObject();
-        }
+        return AppHost.post(url.replaceAll("/$", "") + "/" + path, form);
     }
 
     /** Registers an account on the server from another phone, brings a D2 doorbell online bound to it, logs in through the UI. */

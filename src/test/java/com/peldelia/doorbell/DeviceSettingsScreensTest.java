@@ -40,9 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * J15: the owner opens a doorbell's setting screens from the settings hub; each screen loads what the device
@@ -176,7 +173,7 @@ public class DeviceSettingsScreensTest {
     public void doorbellAlarmLightLanguageAndRingtone() throws Exception {
         String server = AppHost.startServers();
         for (String[] song : new String[][]{{"1", "Ding dong"}, {"2", "Westminster"}}) {
-            put(server + "/res/file/ring" + song[0] + ".mp3", new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
+            AppHost.put(server + "/res/file/ring" + song[0] + ".mp3", new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
             JsonObject ring = new JsonObject();
             ring.addProperty("fmodel", "DPH-D2");
             ring.addProperty("fno", song[0]);
@@ -291,7 +288,7 @@ public class DeviceSettingsScreensTest {
                 p.getAsJsonObject().getAsJsonObject("function").addProperty("automaticRecording", 1);
             }
         }
-        put(server + "/res/file/XTProductList-2.json", list.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        AppHost.put(server + "/res/file/XTProductList-2.json", list.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         JsonObject config = new JsonObject();
         config.addProperty("upgradeFlag", 2);
         config.addProperty("downloadUrl", server + "/res/file/XTProductList-2.json");
@@ -301,16 +298,5 @@ public class DeviceSettingsScreensTest {
     private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-    }
-
-    /** An operator's upload to the file store. */
-    private static void put(String url, byte[] content) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(content);
-        }
-        assertEquals(200, c.getResponseCode());
     }
 }

@@ -117,14 +117,8 @@ public class PluginHostTest {
     /** A camera another host user signed in with first (on their phone) is not this user's: status 500, pre-agreeing -1000. */
     @Test
     public void cameraOfAnotherHostUserIsRefused() throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                com.peldelia.backend.BackendServer.start() + "user/hwzx/vertify").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (java.io.OutputStream os = c.getOutputStream()) {
-            os.write(("code=hms-someone-else&uniqueId=other-phone&deviceId=" + host.deviceId + "&hwDevId=hw-9").getBytes("UTF-8"));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("\"code\":\"0\""));
+        assertEquals("0", AppHost.post(com.peldelia.backend.BackendServer.start() + "user/hwzx/vertify",
+                "code=hms-someone-else&uniqueId=other-phone&deviceId=" + host.deviceId + "&hwDevId=hw-9").get("code").getAsString());
 
         assertEquals(Integer.valueOf(500), host.media("getDeviceStatus", new JsonObject(), null).code(5000));
         assertEquals(Integer.valueOf(-1000), agree().code(5000));
