@@ -509,6 +509,9 @@ public final class BackendServer {
             for (Map.Entry<String, String> e : r.form.entrySet()) {
                 if (!e.getKey().equalsIgnoreCase("fdeviceid") && !e.getKey().equalsIgnoreCase("deviceid") && !e.getValue().isEmpty()) {
                     dev.addProperty(e.getKey(), e.getValue());
+                    if (e.getKey().equals("watchSwitch") && "7".equals(str(dev, "fsort"))) {
+                        dev.addProperty("fvmdswitch", e.getValue()); // a camera keeps one alarm switch, reported as both
+                    }
                 }
             }
             return ok();

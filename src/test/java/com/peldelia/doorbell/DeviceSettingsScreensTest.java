@@ -69,8 +69,8 @@ public class DeviceSettingsScreensTest {
         return id;
     }
 
-    private static DoorbellControlActivity openHub(String deviceId, String model, int functionMask) throws Exception {
-        MainActivity main = DeviceP2PTest.loginOwner(deviceId, model, 12, "Front door", 0x00010000, functionMask);
+    private static DoorbellControlActivity openHub(String deviceId, String model, int sort, int functionMask) throws Exception {
+        MainActivity main = DeviceP2PTest.loginOwner(deviceId, model, sort, "Front door", 0x00010000, functionMask);
         DeviceP2PTest.deviceCard(main).findViewById(R.id.rl_setting).performClick();
         Activity hub = DeviceP2PTest.next();
         assertTrue(String.valueOf(hub), hub instanceof DoorbellControlActivity);
@@ -122,7 +122,7 @@ public class DeviceSettingsScreensTest {
         settings.addProperty("sirenList", "1&2");
         String id = reportOnline("DPH-B1", settings);
         publishAutomaticRecording("DPH-B1");
-        DoorbellControlActivity hub = openHub(id, "DPH-B1", 1);
+        DoorbellControlActivity hub = openHub(id, "DPH-B1", 12, 1);
 
         // look-home plan: the first visit creates the daytime plan; switched to the night plan, it is kept
         LookHomePlanSetActivity plan = open(hub, R.id.rl_look_home_plan, LookHomePlanSetActivity.class);
@@ -196,7 +196,7 @@ public class DeviceSettingsScreensTest {
         }
         settings.add("languageList", languages);
         String id = reportOnline("DPH-D2", settings);
-        DoorbellControlActivity hub = openHub(id, "DPH-D2", 1 | 4); // the firmware can change its voice language
+        DoorbellControlActivity hub = openHub(id, "DPH-D2", 12, 1 | 4); // the firmware can change its voice language
 
         // alarm: person-stay alerts switched on; the stay plan made on the first visit gets the night period
         DeviceAlarmSetActivity alarm = open(hub, R.id.rl_alarm_setting, DeviceAlarmSetActivity.class);
@@ -270,6 +270,26 @@ public class DeviceSettingsScreensTest {
         sound = open(hub, R.id.rl_sound_setting, DeviceSoundSetActivity.class);
         assertEquals("Westminster", ((TextView) sound.findViewById(R.id.tx_device_music)).getText().toString());
         assertNoErrorToast(sound);
+    }
+
+    /** Camera IP-310 (record sort "7", DeviceAttrManager.SMART_CAMERA): its person-stay switch, turned off and on, reads back. */
+    @Test
+    public void cameraAlarmSwitch() throws Exception {
+        JsonObject settings = new JsonObject();
+        settings.addProperty("watchSwitch", "1");
+        settings.addProperty("fvmdswitch", "1");
+        String id = reportOnline("DPH-IP-310", settings);
+        DoorbellControlActivity hub = openHub(id, "DPH-IP-310", 7, 1);
+        DeviceAlarmSetActivity alarm = open(hub, R.id.rl_alarm_setting, DeviceAlarmSetActivity.class);
+        assertEquals(1, ((SwitchSettingView) alarm.findViewById(R.id.rl_personnel_stay)).getSwitchState());
+        for (int state : new int[]{2, 1}) { // off, then on again
+            alarm.findViewById(R.id.rl_personnel_stay).findViewById(R.id.sv_switch).performClick();
+            AppHost.idle(500);
+            alarm.onBackPressed();
+            alarm = open(hub, R.id.rl_alarm_setting, DeviceAlarmSetActivity.class);
+            assertEquals(state, ((SwitchSettingView) alarm.findViewById(R.id.rl_personnel_stay)).getSwitchState());
+            assertNoErrorToast(alarm);
+        }
     }
 
     /**
