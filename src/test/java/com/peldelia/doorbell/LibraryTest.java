@@ -231,17 +231,26 @@ public class LibraryTest {
 
     /**
      * J1: presets another phone of the user saved are listed; one is added from the live view (its picture shot and
-     * uploaded, the camera's position read), one renamed, one deleted, and the camera's list keeps that.
+     * uploaded, the camera's position read), one renamed, one deleted, and the camera's list keeps that. A loaded list,
+     * empty or not, shows no failure row; a load the server refuses (the camera unbound on the other phone) shows it,
+     * and its retry, once the camera is paired again, lists the presets.
      */
     @Test
     public void presetsAddedRenamedListedAndDeleted() throws Exception {
         MainMonitorActivity monitor = openMonitor();
         String server = AppHost.startServers();
+        openPresets(monitor); // none saved yet
+        View failure = monitor.findViewById(R.id.ll_loading_failure); // the failure row's retry
+        assertTrue(monitor.findViewById(R.id.ll_add_first_preset_point).isShown());
+        assertEquals(false, failure.isShown());
+        monitor.findViewById(R.id.iv_close_popwindow).performClick();
+        AppHost.idle(300);
         for (String[] p : new String[][]{{"0", "Gate"}, {"1", "Garage"}}) {
             post(server + "/hwzx/preset/position/add", "sessionid=" + session + "&deviceId=" + cameraId + "&positionId=" + p[0]
                     + "&name=" + p[1] + "&imgurl=&x=10&y=20");
         }
         RecyclerView grid = openPresets(monitor);
+        assertEquals(false, failure.isShown());
         assertEquals("Gate", presetName(grid, 0));
         assertEquals("Garage", presetName(grid, 1));
 
@@ -269,7 +278,20 @@ public class LibraryTest {
 
         monitor.findViewById(R.id.iv_close_popwindow).performClick();
         AppHost.idle(300);
+        post(server + "/device/unbind", "sessionid=" + session + "&fdeviceid=" + cameraId); // on the other phone
         grid = openPresets(monitor);
+        assertEquals(monitor.getString(R.string.loading_data_failure), libraryToast());
+        assertTrue(failure.isShown());
+        JsonObject pairing = new JsonObject(); // the camera is paired to the user again (the device's side)
+        pairing.addProperty("fdeviceid", cameraId);
+        pairing.addProperty("userId", post(server + "/user/info", "sessionid=" + session).get("fuserid").getAsString());
+        pairing.addProperty("fnetsetid", "2");
+        BackendServer.deviceOnline(pairing);
+        failure.performClick();
+        AppHost.idle(800);
+        assertEquals(false, failure.isShown());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
         assertEquals("Front gate", presetName(grid, 0));
         assertEquals("Door", presetName(grid, 1));
         assertEquals(3, grid.getAdapter().getItemCount()); // the two left and the "add" item
