@@ -1,11 +1,14 @@
 package com.peldelia.doorbell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -24,10 +27,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cydara.utils.MD5;
 import com.google.gson.JsonObject;
 import com.p2p.core.P2PHandler;
+import com.p2p.core.P2PView;
 import com.peldelia.backend.BackendServer;
 import com.peldelia.doorbell.activity.LoginActivity;
 import com.peldelia.doorbell.activity.LogoActivity;
@@ -41,6 +46,7 @@ import com.peldelia.libhilinkwork.activity.LookLocalImageActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
 import com.peldelia.libhilinkwork.contract.LocalPlaybackFgContract;
 import com.peldelia.libhilinkwork.fragment.LocalPlaybackFragment;
+import com.peldelia.libhilinkwork.service.FloatingWindowService;
 import com.peldelia.libhilinkwork.widget.SwitchView;
 import com.peldelia.libhilinkwork.utils.PlaybackStatus;
 import com.peldelia.libhilinkwork.entity.PlaybackVideoData;
@@ -59,6 +65,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -165,6 +172,57 @@ public class LibraryTest {
         Activity player = AppHost.next();
         assertTrue(String.valueOf(player), player instanceof LocalVideoViewActivity);
         assertEquals(com.peldelia.libhilinkwork.activity.BaseCallActivity.STATUS_CONNECTED, call.getConnectionStatus());
+    }
+
+    /**
+     * J1: the floating-window button moves the live video into the floating window and the app to the home screen;
+     * the window's full-screen button brings the video back into the monitor, which plays on; its close button closes it.
+     */
+    @Test
+    public void floatingWindowTakesLiveVideoAndGivesItBack() throws Exception {
+        MainMonitorActivity monitor = openMonitor();
+        Application app = RuntimeEnvironment.getApplication();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        ShadowSettings.setCanDrawOverlays(true); // the user lets the app draw over other apps
+        Intent bind = new Intent(app, FloatingWindowService.class);
+        ServiceController<FloatingWindowService> floating = Robolectric.buildService(FloatingWindowService.class, bind).create();
+        services.add(floating);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), floating.get().onBind(bind));
+        P2PView video = monitor.findViewById(R.id.p2pview);
+
+        monitor.findViewById(R.id.iv_floating_window).performClick();
+        AppHost.idle(300);
+        assertTrue(shadowOf(monitor).isTaskMovedToBack()); // the home screen
+        system.callActivityOnPause(monitor);
+        system.callActivityOnStop(monitor);
+        AppHost.idle(500);
+        View window = video.getRootView();
+        assertTrue(window.isAttachedToWindow());
+        assertEquals(window.findViewById(R.id.video_content_view), video.getParent());
+        assertTrue(video.hasRecieveFirstFrame()); // frames since the window took the video
+
+        window.findViewById(R.id.iv_full_screen_window).performClick();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainMonitorActivity.class.getName(), back.getComponent().getClassName());
+        system.callActivityOnNewIntent(monitor, back);
+        system.callActivityOnRestart(monitor);
+        system.callActivityOnStart(monitor);
+        system.callActivityOnResume(monitor);
+        AppHost.idle(500);
+        assertFalse(window.isAttachedToWindow());
+        assertEquals(monitor.findViewById(R.id.video_view_container), video.getParent());
+        assertTrue(video.hasRecieveFirstFrame()); // frames since the monitor took it back
+        assertEquals(3, P2PHandler.getInstance().getChannelStatus(P2PHandler.getInstance().getCallId()));
+
+        monitor.findViewById(R.id.iv_floating_window).performClick();
+        AppHost.idle(300);
+        system.callActivityOnPause(monitor);
+        system.callActivityOnStop(monitor);
+        assertTrue(window.isAttachedToWindow());
+        window.findViewById(R.id.iv_close_window).performClick(); // closed over the home screen: the call ends
+        AppHost.idle(300);
+        assertFalse(window.isAttachedToWindow());
+        assertTrue(monitor.isFinishing());
     }
 
     /** J5: the settings page shows the camera's LED state; switching it is kept by the camera and read back. */
