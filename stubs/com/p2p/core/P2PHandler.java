@@ -50,6 +50,8 @@ public class P2PHandler {
     static final int LATENCY_MS = 20;
     // what call/playbackConnect return before p2pInit (the app reads -100 as "p2p not initialised")
     private static final int NOT_INIT = -100;
+    // the connecting type of a multi-screen cell's call (MultiMonitorFragment)
+    private static final int MULTI_MONITOR_CALL = 4;
 
     private static final P2PHandler INSTANCE = new P2PHandler();
 
@@ -139,7 +141,13 @@ public class P2PHandler {
         if (p2pListener == null) {
             return NOT_INIT;
         }
-        return open(deviceId);
+        // A multi-monitor call (type 4, a multi-screen cell's) runs beside the current call, which stays current.
+        int current = callId;
+        int id = open(deviceId);
+        if (type == MULTI_MONITOR_CALL) {
+            callId = current;
+        }
+        return id;
     }
 
     public int playbackConnect(String deviceId, String pwd, String time, int a, int b, int c, int d, int e, int f) {

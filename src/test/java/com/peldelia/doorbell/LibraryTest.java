@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -41,6 +42,10 @@ import com.peldelia.libhilinkwork.activity.LookLocalImageActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
 import com.peldelia.libhilinkwork.contract.LocalPlaybackFgContract;
 import com.peldelia.libhilinkwork.fragment.LocalPlaybackFragment;
+import com.peldelia.libhilinkwork.fragment.MultiMonitorFragment;
+import com.peldelia.libhilinkwork.widget.GestureTextureView;
+import com.peldelia.plugin.remote.hostmonitor.GwCallManager;
+import com.peldelia.plugin.remote.hostmonitor.GwCallPlayer;
 import com.peldelia.libhilinkwork.widget.SwitchView;
 import com.peldelia.libhilinkwork.utils.PlaybackStatus;
 import com.peldelia.libhilinkwork.entity.PlaybackVideoData;
@@ -56,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -82,6 +88,7 @@ public class LibraryTest {
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private String session; // the account's session on another phone
     private String cameraId;
+    private Activity main; // the device list
 
     @Before
     public void freshProcess() throws Exception {
@@ -461,29 +468,38 @@ public class LibraryTest {
         return (DeviceSetActivity) set;
     }
 
-    /** Registers an account, binds a HiLink camera to it (the device's side), logs in by the UI and taps play. */
-    MainMonitorActivity openMonitor() throws Exception {
+    /** Registers an account, binds a HiLink camera "Hall" and the others named to it, logs in by the UI and taps play. */
+    MainMonitorActivity openMonitor(String... others) throws Exception {
         String server = AppHost.startServers();
         String email = "lib" + System.nanoTime() + "@mail.test";
         String userId = register(server, email);
-        JsonObject dev = new JsonObject();
-        cameraId = String.valueOf(7000000 + NEXT_DEVICE.incrementAndGet() % 1000000);
-        dev.addProperty("fdeviceid", cameraId);
-        dev.addProperty("fmodel", MODEL);
-        dev.addProperty("fbellname", "Hall");
-        dev.addProperty("fversionno", "13.0.1");
-        dev.addProperty("userId", userId);
-        dev.addProperty("fnetsetid", "1");
-        BackendServer.deviceOnline(dev);
-        P2PHandler.deviceOnline(cameraId, 7, 0x0D000100, 1); // firmware 13.0.1.0
+        cameraId = bindCamera(userId, "Hall");
+        for (String name : others) {
+            bindCamera(userId, name);
+        }
 
-        Activity main = login(email);
+        main = login(email);
         runStartedServices();
         deviceCard(main).findViewById(R.id.iv_play).performClick();
         Activity monitor = AppHost.next();
         assertTrue(String.valueOf(monitor), monitor instanceof MainMonitorActivity);
         AppHost.idle(500);
         return (MainMonitorActivity) monitor;
+    }
+
+    /** A HiLink camera bound to the user and online (the device's side); returns its id. */
+    private static String bindCamera(String userId, String name) {
+        JsonObject dev = new JsonObject();
+        String id = String.valueOf(7000000 + NEXT_DEVICE.incrementAndGet() % 1000000);
+        dev.addProperty("fdeviceid", id);
+        dev.addProperty("fmodel", MODEL);
+        dev.addProperty("fbellname", name);
+        dev.addProperty("fversionno", "13.0.1");
+        dev.addProperty("userId", userId);
+        dev.addProperty("fnetsetid", "1");
+        BackendServer.deviceOnline(dev);
+        P2PHandler.deviceOnline(id, 7, 0x0D000100, 1); // firmware 13.0.1.0
+        return id;
     }
 
     /** Waits for the device list to show the camera and taps its card, so its actions apply to it. */
@@ -551,5 +567,100 @@ public class LibraryTest {
 
     private static JsonObject post(String url, String form) throws Exception {
         return AppHost.post(url, form);
+    }
+
+    /**
+     * J1, multi-screen, from the monitor's more menu: with three cameras "Multi screen" lists the two others, and the
+     * ticked ones open in cells beside the monitor's own; once a camera is deleted, with two the other one's cell opens
+     * at once. Each cell plays its camera's stream (the system gives the cell's view its surface); the same item goes
+     * back to the single monitor, which plays on, and the cells' calls end.
+     */
+    @Test
+    @Config(shadows = {HostSurfaceNatives.class, CallPlayerNatives.class})
+    public void multiScreenPlaysChosenCameras() throws Exception {
+        MainMonitorActivity monitor = openMonitor("Yard", "Gate");
+        int call = P2PHandler.getInstance().getCallId();
+        assertEquals(java.util.Arrays.asList("Yard", "Gate"), multiScreenPlays(monitor));
+        singleMonitorPlays(monitor, call);
+
+        DeviceSetActivity set = openSettings(monitor); // Hall goes
+        set.findViewById(R.id.rl_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tx_right).performClick();
+        AppHost.idle(1500);
+        RecyclerView cameras = main.findViewById(R.id.rc_device);
+        cameras.scrollToPosition(1); // Yard's card
+        cameras.layout(0, 0, 1080, 1920);
+        cameras.getChildAt(0).findViewById(R.id.v_devicecard).performClick();
+        AppHost.idle(300);
+        main.findViewById(R.id.iv_play).performClick();
+        monitor = AppHost.next();
+        AppHost.idle(500);
+        call = P2PHandler.getInstance().getCallId();
+        assertEquals(java.util.Collections.singletonList("Gate"), multiScreenPlays(monitor));
+        singleMonitorPlays(monitor, call);
+    }
+
+    /**
+     * More menu, "Multi screen" (the chooser, when it shows, gets all its cameras ticked). The system lays out each
+     * cell's view and gives it its surface; each cell loads, then plays its camera's stream from the device. The names
+     * the cells show.
+     */
+    private static List<String> multiScreenPlays(MainMonitorActivity monitor) {
+        monitor.findViewById(R.id.iv_more_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_multi_screen).performClick();
+        AppHost.idle(300);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        if (chooser != null && chooser.isShowing()) {
+            RecyclerView rows = chooser.findViewById(R.id.choosee_recyclerview);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+            for (int i = 1; i < rows.getChildCount(); i++) { // the first is the monitor's camera
+                rows.getChildAt(i).performClick();
+            }
+            chooser.findViewById(R.id.tx_right).performClick();
+            AppHost.idle(300);
+        }
+        List<MultiMonitorFragment> cells = new ArrayList<>();
+        for (androidx.fragment.app.Fragment f : monitor.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MultiMonitorFragment) {
+                cells.add((MultiMonitorFragment) f);
+                GestureTextureView view = f.getView().findViewById(R.id.texture_view);
+                view.layout(0, 0, 960, 540); // a cell of the landscape screen the monitor asks for
+                view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 960, 540);
+                assertEquals(View.VISIBLE, f.getView().findViewById(R.id.cl_multi_screen_loading).getVisibility());
+            }
+        }
+        AppHost.idle(1500);
+        List<String> names = new ArrayList<>();
+        for (MultiMonitorFragment cell : cells) {
+            assertEquals(View.GONE, cell.getView().findViewById(R.id.cl_multi_screen_loading).getVisibility());
+            assertEquals(View.GONE, cell.getView().findViewById(R.id.cl_multi_screen_state).getVisibility());
+            GwCallPlayer player = GwCallManager.getInstance().getMultiPlayer(cell.getDeviceId());
+            assertTrue(player.isPlaying()); // a frame of its call was drawn
+            assertEquals(3, P2PHandler.getInstance().getChannelStatus(player.getCurrentCallId()));
+            names.add(((TextView) cell.getView().findViewById(R.id.tv_multi_title)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The same item again: the cells close and their calls end; the monitor's own call plays on in its view. */
+    private static void singleMonitorPlays(MainMonitorActivity monitor, int call) {
+        List<Integer> cellCalls = new ArrayList<>();
+        for (androidx.fragment.app.Fragment f : monitor.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MultiMonitorFragment) {
+                cellCalls.add(GwCallManager.getInstance().getMultiPlayer(((MultiMonitorFragment) f).getDeviceId()).getCurrentCallId());
+            }
+        }
+        monitor.findViewById(R.id.iv_more_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_multi_screen).performClick();
+        AppHost.idle(500);
+        assertEquals(1, ((ViewGroup) monitor.findViewById(R.id.activity_content)).getChildCount()); // its own view only
+        for (int cellCall : cellCalls) {
+            assertEquals(0, P2PHandler.getInstance().getChannelStatus(cellCall));
+        }
+        assertEquals(call, P2PHandler.getInstance().getCallId());
+        assertEquals(3, P2PHandler.getInstance().getChannelStatus(call));
+        assertTrue(P2PHandler.getInstance().getAvBytesPerSec() > 0); // the camera streams to it
+        assertTrue(((com.p2p.core.P2PView) monitor.findViewById(R.id.p2pview)).hasRecieveFirstFrame());
     }
 }

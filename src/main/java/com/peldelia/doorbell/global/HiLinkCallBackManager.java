@@ -7,15 +7,20 @@ import android.text.TextUtils;
 import com.callavex.http.DHRegistrant;
 import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.ProductConfigResult;
+import com.peldelia.doorbell.greendao.service.DbUtil;
 import com.peldelia.doorbell.service.MainService;
 import com.peldelia.doorbell.utils.BuriedPointUtils;
+import com.peldelia.doorbell.utils.DeviceUtils;
 import com.peldelia.doorbell.utils.InitOtherSdkUtils;
+import com.peldelia.libhilinkwork.entity.MultiScreenDeviceInfo;
 import com.peldelia.libhilinkwork.service.MainService.P2PInitCallback;
 import com.peldelia.libhilinkwork.global.PluginManager;
 import com.peldelia.libhilinkwork.global.XTModuleCallBack;
 import com.peldelia.liblog.LogUtils;
 import com.peldelia.xthilinkapi.PluginFlavorsManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -86,7 +91,8 @@ public class HiLinkCallBackManager implements XTModuleCallBack {
 
     /**
      * Rebuilds PluginManager.productList on a new thread on every call and returns at once.
-     * Readers that look right after the call may see an empty or partly filled list.
+     * Readers that look right after the call may see an empty or partly filled list. The user's
+     * HiLink cameras are handed to the library's FList at once, on the calling thread.
      */
     @Override
     public void addHilinkDevList() {
@@ -180,6 +186,20 @@ public class HiLinkCallBackManager implements XTModuleCallBack {
             }
         });
         thread.start();
+        // The user's cameras that the library handles, for its multi-screen list.
+        List<MultiScreenDeviceInfo> devices = new ArrayList<>();
+        for (Device device : null == MyApp.mUserBean ? new ArrayList<Device>() : DbUtil.getDeviceService().getAllDoorbell(MyApp.mUserBean.getFuserid())) {
+            if (DeviceUtils.isHiLinkDevice(device)) {
+                Bundle params = getMainIntentBaseParams(device, null, null, null);
+                MultiScreenDeviceInfo info = new MultiScreenDeviceInfo();
+                info.setVendorDevId(params.getString("uuid"));
+                info.setDeviceId(params.getString("deviceId"));
+                info.setDeviceName(params.getString("deviceName"));
+                info.setRole(params.getString("role"));
+                devices.add(info);
+            }
+        }
+        com.peldelia.libhilinkwork.global.FList.getInstance().setDeviceList(devices);
     }
 
 

@@ -44,6 +44,9 @@ public class FList {
 
     private List<AlbumGrideViewDatabean> imageEntityList;
 
+    // 宿主app（XT）交给插件的用户设备列表，以json保存，每次读取时生成新对象
+    private String deviceList;
+
     private boolean mainActivityIsFinished = true;
 
     /**
@@ -142,9 +145,12 @@ public class FList {
     }
 
     /**
-     * 同屏可选的设备：插件只知道当前设备
+     * 同屏可选的设备：宿主app（XT）交给插件的设备列表；没有时插件只知道当前设备
      */
     public List<MultiScreenDeviceInfo> getDeviceList() {
+        if (!TextUtils.isEmpty(deviceList)) {
+            return Utils.parseJsonArray(deviceList, MultiScreenDeviceInfo.class);
+        }
         List<MultiScreenDeviceInfo> list = new ArrayList<>();
         if (hiLinkDeviceInfo != null) {
             MultiScreenDeviceInfo info = new MultiScreenDeviceInfo();
@@ -156,6 +162,10 @@ public class FList {
             list.add(info);
         }
         return list;
+    }
+
+    public void setDeviceList(List<MultiScreenDeviceInfo> deviceList) {
+        this.deviceList = new Gson().toJson(deviceList);
     }
 
     /**
