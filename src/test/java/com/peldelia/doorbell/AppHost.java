@@ -20,6 +20,7 @@ import com.peldelia.libhilinkwork.global.PluginHttpSeverConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -100,14 +101,20 @@ public final class AppHost {
     }
 
     /** Shows the next screen that the app started, as the system would, or returns null when it started none. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next() throws ClassNotFoundException {
+        ActivityController<T> screen = nextScreen();
+        return screen == null ? null : screen.get();
+    }
+
+    /** {@link #next()} with the screen's controller, for what the system does to it later (covered, back on top). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> nextScreen() throws ClassNotFoundException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null) {
             return null;
         }
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** Writes what the screen shows (and its own dialog over it) to a PNG. */

@@ -66,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,6 +97,7 @@ public class LibraryTest {
     private String session; // the account's session on another phone
     private String cameraId;
     private Activity main; // the device list
+    private ActivityController<Activity> mainScreen; // its lifecycle
 
     @Before
     public void freshProcess() throws Exception {
@@ -362,7 +364,10 @@ public class LibraryTest {
         assertEquals(3, grid.getAdapter().getItemCount()); // the two left and the "add" item
     }
 
-    /** J5: settings, delete the camera: it is unbound on the server and the library closes. */
+    /**
+     * J5: settings, delete the camera: it is unbound on the server, the library closes, and the device list it leaves
+     * for shows no card (the page to add a device).
+     */
     @Test
     public void deleteCameraFromSettings() throws Exception {
         DeviceSetActivity set = openSettings(openMonitor());
@@ -372,6 +377,23 @@ public class LibraryTest {
         assertEquals(set.getString(R.string.device_setting_successful), libraryToast());
         assertTrue(set.isFinishing());
         assertEquals(0, myDevices().size());
+        RecyclerView cameras = backToDeviceList();
+        assertEquals(0, cameras.getChildCount());
+        assertTrue(main.findViewById(R.id.ll_add_device).isShown());
+    }
+
+    /**
+     * The library's screens have closed and the device list is on top again. Robolectric left it resumed under them;
+     * the system would have paused and stopped it while they covered it, and now restarts and resumes it (its list
+     * reloads from the database). Returns the laid-out list.
+     */
+    private RecyclerView backToDeviceList() {
+        mainScreen.pause().stop().restart().start().resume();
+        AppHost.idle(300);
+        RecyclerView cameras = main.findViewById(R.id.rc_device);
+        cameras.measure(0, 0);
+        cameras.layout(0, 0, 1080, 1920);
+        return cameras;
     }
 
     /** J5: settings, refuse the terms of service: the refusal is accepted and the camera is removed. */
@@ -558,7 +580,8 @@ public class LibraryTest {
             bindCamera(userId, name);
         }
 
-        main = login(email);
+        mainScreen = login(email);
+        main = mainScreen.get();
         runStartedServices();
         deviceCard(main).findViewById(R.id.iv_play).performClick();
         Activity monitor = AppHost.next();
@@ -596,7 +619,7 @@ public class LibraryTest {
     }
 
     /** On the home Wi-Fi: launcher, privacy consent, link page, log in; returns the main screen. */
-    private static Activity login(String email) throws Exception {
+    private static ActivityController<Activity> login(String email) throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -613,8 +636,8 @@ public class LibraryTest {
         login.findViewById(R.id.ll_protocol).performClick();
         login.findViewById(R.id.btn_login).performClick();
         AppHost.idle(1500);
-        Activity main = AppHost.next();
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        ActivityController<Activity> main = AppHost.nextScreen();
+        assertTrue(String.valueOf(main.get()), main.get() instanceof MainActivity);
         return main;
     }
 
@@ -667,10 +690,7 @@ public class LibraryTest {
         set.findViewById(R.id.rl_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tx_right).performClick();
         AppHost.idle(1500);
-        RecyclerView cameras = main.findViewById(R.id.rc_device);
-        cameras.scrollToPosition(1); // Yard's card
-        cameras.layout(0, 0, 1080, 1920);
-        cameras.getChildAt(0).findViewById(R.id.v_devicecard).performClick();
+        backToDeviceList().getChildAt(0).findViewById(R.id.v_devicecard).performClick(); // Yard's card
         AppHost.idle(300);
         main.findViewById(R.id.iv_play).performClick();
         monitor = AppHost.next();
