@@ -1,5 +1,8 @@
 package com.peldelia.doorbell.thread;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.utils.Utils;
 import com.peldelia.liblog.LogUtils;
@@ -85,7 +88,8 @@ public class MainThread {
                     FList.getInstance().getMyDevice(true);
                     LogUtils.i(TAG, "run: MainThread is start getMyDevice()");
                     FList.getInstance().getSystemMsgList();
-                    FList.getInstance().queryAllDeviceLatestVersion();
+                    // sent from the main thread, where the P2P proxy takes its subscriber, so the answer cannot come first
+                    new Handler(Looper.getMainLooper()).post(() -> FList.getInstance().queryAllDeviceLatestVersion());
                     Utils.sleepThread(2 * 60 * 1000);
                 } else {
                     FList.getInstance().checkSessionIdError();
