@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -191,17 +192,21 @@ public final class BackendServer {
                 signKeys.put(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
+        baseUrl = "http://127.0.0.1:" + serve(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0), this::handle, "backend-server") + "/";
+        addRoutes();
+        log("listening on " + baseUrl);
+    }
+
+    /** Starts a stand-in's server on daemon threads named threads, each request going to handler; returns its port. */
+    static int serve(HttpServer server, HttpHandler handler, String threads) {
+        server.createContext("/", handler);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "backend-server");
+            Thread t = new Thread(r, threads);
             t.setDaemon(true);
             return t;
         }));
         server.start();
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        addRoutes();
-        log("listening on " + baseUrl);
+        return server.getAddress().getPort();
     }
 
     // ---------------------------------------------------------------- HTTP plumbing

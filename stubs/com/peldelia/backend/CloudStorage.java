@@ -38,7 +38,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
-import java.util.concurrent.Executors;
 import java.util.function.BiPredicate;
 import java.util.function.Function;
 
@@ -156,14 +155,7 @@ public final class CloudStorage {
         } catch (IOException e) {
             throw new IllegalStateException("object storage did not start", e);
         }
-        server.createContext("/", this::handleObject);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "object-storage");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.start();
-        objectUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        objectUrl = "http://127.0.0.1:" + BackendServer.serve(server, this::handleObject, "object-storage");
         instance = this;
 
         routes.put("/vas/obs/app/storage/support/info", this::supportInfo);

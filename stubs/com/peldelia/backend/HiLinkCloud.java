@@ -141,14 +141,7 @@ public final class HiLinkCloud {
                 params.setProtocols(new String[]{"TLSv1.2"});
             }
         });
-        server.createContext("/", handler);
-        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "backend-server-tls");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.start();
-        return "https://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "https://127.0.0.1:" + BackendServer.serve(server, handler, "backend-server-tls") + "/";
     }
 
     private static void keytool(String keytool, String... args) throws IOException, InterruptedException {

@@ -115,6 +115,33 @@ public final class PluginHost extends IHostRemoteControlInterface.Stub {
         return o;
     }
 
+    /** notifyPluginAlarmMessage's keys: an alarm of this camera that the host's user opens. */
+    public JsonObject alarmMessage(String alarmId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("uuid", vendorId);
+        o.addProperty("deviceId", HOST_DEVICE_ID);
+        o.addProperty("accessId", ACCESS_ID);
+        o.addProperty("role", "owner");
+        o.addProperty("deviceName", "Hall");
+        o.addProperty("deviceStatus", "online");
+        o.addProperty("alarmId", alarmId);
+        o.addProperty("messageType", "1");
+        o.addProperty("invoke_intent", "invoke_alarm_msg");
+        return o;
+    }
+
+    /** voipCall's keys: this camera calls, with the phone's screen off (0) or on (1). */
+    public JsonObject voipMessage(String alarmId, int screenStatus) {
+        JsonObject o = new JsonObject();
+        o.addProperty("devSn", vendorId);
+        o.addProperty("devId", HOST_DEVICE_ID);
+        o.addProperty("accessId", ACCESS_ID);
+        o.addProperty("devName", "Hall");
+        o.addProperty("messageType", "1");
+        o.addProperty("voipMsg", "alarmId=" + alarmId + "&alarmType=1&ScreenStatus=" + screenStatus);
+        return o;
+    }
+
     /** The calls the plug-in made with this function name. */
     public List<JsonObject> asked(String functionName) {
         List<JsonObject> out = new ArrayList<>();

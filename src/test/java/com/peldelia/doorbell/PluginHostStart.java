@@ -90,26 +90,9 @@ public class PluginHostStart {
         alarmView.addProperty("alarmId", "e1");
         print("startPluginAlarmView", host.media("startPluginAlarmView", alarmView, null));
         screens();
-        JsonObject voip = new JsonObject();
-        voip.addProperty("devSn", host.vendorId);
-        voip.addProperty("devId", PluginHost.HOST_DEVICE_ID);
-        voip.addProperty("accessId", PluginHost.ACCESS_ID);
-        voip.addProperty("devName", "Hall");
-        voip.addProperty("messageType", "1");
-        voip.addProperty("voipMsg", "alarmId=e2&alarmType=1&ScreenStatus=0");
-        print("voipCall", host.call("voipCall", voip));
+        print("voipCall", host.call("voipCall", host.voipMessage("e2", 0)));
         screens();
-        JsonObject alarm = new JsonObject();
-        alarm.addProperty("uuid", host.vendorId);
-        alarm.addProperty("deviceId", PluginHost.HOST_DEVICE_ID);
-        alarm.addProperty("accessId", PluginHost.ACCESS_ID);
-        alarm.addProperty("role", "owner");
-        alarm.addProperty("deviceName", "Hall");
-        alarm.addProperty("deviceStatus", "online");
-        alarm.addProperty("alarmId", "e3");
-        alarm.addProperty("messageType", "1");
-        alarm.addProperty("invoke_intent", "invoke_alarm_msg");
-        print("notifyPluginAlarmMessage", host.call("notifyPluginAlarmMessage", alarm));
+        print("notifyPluginAlarmMessage", host.call("notifyPluginAlarmMessage", host.alarmMessage("e3")));
         screens();
         System.out.println("the plug-in asked the host: " + host.asked);
     }

@@ -173,7 +173,7 @@ public class PluginHostTest {
     @Test
     public void voipCallScreenOffAndOn() throws Exception {
         assertEquals(Integer.valueOf(200), agree().code(5000));
-        assertEquals(Integer.valueOf(200), host.call("voipCall", voip(0)).code(2000));
+        assertEquals(Integer.valueOf(200), host.call("voipCall", host.voipMessage("e0", 0)).code(2000));
         Activity call = null;
         for (int i = 0; i < 50 && call == null; i++) {
             AppHost.idle(100);
@@ -181,7 +181,7 @@ public class PluginHostTest {
         }
         assertTrue(String.valueOf(call), call instanceof VoIPMsgShowActivity);
 
-        assertEquals(Integer.valueOf(200), host.call("voipCall", voip(1)).code(2000));
+        assertEquals(Integer.valueOf(200), host.call("voipCall", host.voipMessage("e1", 1)).code(2000));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 50 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
             AppHost.idle(100);
@@ -255,17 +255,7 @@ public class PluginHostTest {
     /** notifyPluginAlarmMessage with no plug-in screen open, then the monitor as the system shows it. */
     private MainMonitorActivity openMonitor() throws Exception {
         assertEquals(Integer.valueOf(200), agree().code(5000));
-        JsonObject alarm = new JsonObject();
-        alarm.addProperty("uuid", host.vendorId);
-        alarm.addProperty("deviceId", PluginHost.HOST_DEVICE_ID);
-        alarm.addProperty("accessId", PluginHost.ACCESS_ID);
-        alarm.addProperty("role", "owner");
-        alarm.addProperty("deviceName", "Hall");
-        alarm.addProperty("deviceStatus", "online");
-        alarm.addProperty("alarmId", "e1");
-        alarm.addProperty("messageType", "1");
-        alarm.addProperty("invoke_intent", "invoke_alarm_msg");
-        assertEquals(Integer.valueOf(200), host.call("notifyPluginAlarmMessage", alarm).code(2000));
+        assertEquals(Integer.valueOf(200), host.call("notifyPluginAlarmMessage", host.alarmMessage("e1")).code(2000));
         Activity monitor = AppHost.next();
         assertTrue(String.valueOf(monitor), monitor instanceof MainMonitorActivity);
         AppHost.idle(1500);
@@ -314,17 +304,6 @@ public class PluginHostTest {
         JsonObject o = new JsonObject();
         o.addProperty("controlType", type);
         o.add("controlValue", v);
-        return o;
-    }
-
-    private JsonObject voip(int screenOn) {
-        JsonObject o = new JsonObject();
-        o.addProperty("devSn", host.vendorId);
-        o.addProperty("devId", PluginHost.HOST_DEVICE_ID);
-        o.addProperty("accessId", PluginHost.ACCESS_ID);
-        o.addProperty("devName", "Hall");
-        o.addProperty("messageType", "1");
-        o.addProperty("voipMsg", "alarmId=e" + screenOn + "&alarmType=1&ScreenStatus=" + screenOn);
         return o;
     }
 }

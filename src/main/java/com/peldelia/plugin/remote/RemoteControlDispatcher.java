@@ -172,22 +172,10 @@ public class RemoteControlDispatcher {
                 reply(callback, true, RemoteControlCode.AIDL_SUCCESSFUL_CODE, "");
                 break;
             case RemoteControlCode.FUNCTION_NAME_CHECK_NEW_FIRMWARE_DATA:
-                AIDLCheckNewFirmwareMsg firmwareMsg = Utils.JsonToEntity(paramJson, AIDLCheckNewFirmwareMsg.class);
-                if (null == firmwareMsg) {
-                    reply(callback, false, RemoteControlCode.AIDL_ERROR_CODE_PARAMS_INVALID, "params invalid");
-                    return;
-                }
-                EventBus.getDefault().post(firmwareMsg);
-                reply(callback, true, RemoteControlCode.AIDL_SUCCESSFUL_CODE, "");
+                postEvent(Utils.JsonToEntity(paramJson, AIDLCheckNewFirmwareMsg.class), callback);
                 break;
             case RemoteControlCode.FUNCTION_NAME_DEVICE_DATA_CHANGED:
-                AIDLDeviceDataChangedMsg dataChangedMsg = Utils.JsonToEntity(paramJson, AIDLDeviceDataChangedMsg.class);
-                if (null == dataChangedMsg) {
-                    reply(callback, false, RemoteControlCode.AIDL_ERROR_CODE_PARAMS_INVALID, "params invalid");
-                    return;
-                }
-                EventBus.getDefault().post(dataChangedMsg);
-                reply(callback, true, RemoteControlCode.AIDL_SUCCESSFUL_CODE, "");
+                postEvent(Utils.JsonToEntity(paramJson, AIDLDeviceDataChangedMsg.class), callback);
                 break;
             case RemoteControlCode.FUNCTION_NAME_CANCEL_SHARE_DEVICE:
                 AIDLDeleteShareMsg deleteShareMsg = Utils.JsonToEntity(paramJson, AIDLDeleteShareMsg.class);
@@ -302,6 +290,18 @@ public class RemoteControlDispatcher {
                 replyMedia(callback, RemoteControlCode.AIDL_ERROR_CODE_NO_SUPPORT_FUNCTION_NAME, RemoteMediaUtils.getCallbackResponse(baseMsg.getDeviceId()));
                 break;
         }
+    }
+
+    /**
+     * 把宿主的消息转给订阅它的页面
+     */
+    private void postEvent(Object msg, IRemoteControlCallback callback) {
+        if (null == msg) {
+            reply(callback, false, RemoteControlCode.AIDL_ERROR_CODE_PARAMS_INVALID, "params invalid");
+            return;
+        }
+        EventBus.getDefault().post(msg);
+        reply(callback, true, RemoteControlCode.AIDL_SUCCESSFUL_CODE, "");
     }
 
     private void reply(IRemoteControlCallback callback, boolean success, int code, String msg) {
