@@ -6,9 +6,6 @@ import com.peldelia.plugin.remote.hostmonitor.SurfaceRender;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * The host's part that Robolectric leaves out, for the HiLink plug-in's live view drawn on the host's Surface: on a
  * phone SurfaceRender's native methods are the SDK's renderer library. com.peldelia.plugin.remote.hostmonitor is
@@ -18,33 +15,22 @@ import java.util.Map;
  */
 @Implements(value = SurfaceRender.class, isInAndroidSdk = false)
 public class HostSurfaceNatives {
-    private static final Map<Long, int[]> calls = new HashMap<>(); // renderer -> {call id, last timestamp drawn}
+    private volatile int callId = -1; // the call this renderer draws, set on the player's thread
+    private int drawn = -1;           // the timestamp last drawn, on the render thread
 
     @Implementation
     protected long nCreatedSurfaceRender() {
-        long id = P2PStream.createRenderer(null);
-        synchronized (calls) {
-            calls.put(id, new int[]{-1, -1});
-        }
-        return id;
+        return P2PStream.createRenderer(null);
     }
 
     @Implementation
     public void nReleaseRender(long address) {
         P2PStream.destroyRenderer(address);
-        synchronized (calls) {
-            calls.remove(address);
-        }
     }
 
     @Implementation
     protected void nSetCallId(long address, int callId) {
-        synchronized (calls) {
-            int[] c = calls.get(address);
-            if (c != null) {
-                c[0] = callId;
-            }
-        }
+        this.callId = callId;
     }
 
     @Implementation
@@ -52,18 +38,16 @@ public class HostSurfaceNatives {
         P2PStream.surfaceChanged(address, width, height);
     }
 
-    /** Whether a new frame of the renderer's call was decoded since the last update. */
+    /** Whether a new frame of the renderer's call was decoded since the last update (none once it is released). */
     @Implementation
     public boolean nUpdateFrame(long address) {
-        synchronized (calls) {
-            int[] c = calls.get(address);
-            if (c == null || c[0] < 0) {
-                return false;
-            }
-            int pts = P2PStream.drawFrame(address, c[0]);
-            boolean fresh = pts >= 0 && pts != c[1];
-            c[1] = pts;
-            return fresh;
+        int call = callId;
+        if (call < 0) {
+            return false;
         }
+        int pts = P2PStream.drawFrame(address, call);
+        boolean fresh = pts >= 0 && pts != drawn;
+        drawn = pts;
+        return fresh;
     }
 }

@@ -84,7 +84,7 @@ public final class PluginHost extends IHostRemoteControlInterface.Stub {
         return plugin;
     }
 
-    /** A host function on the control channel; extra are "key", value pairs besides functionName. */
+    /** A host function on the control channel; params are its keys besides functionName. */
     public Reply call(String functionName, JsonObject params) throws Exception {
         params.addProperty("functionName", functionName);
         Reply reply = new Reply();
@@ -92,26 +92,47 @@ public final class PluginHost extends IHostRemoteControlInterface.Stub {
         return reply;
     }
 
-    /** A host function on the media channel about this camera. */
-    public Reply media(String functionName, JsonObject extra, Surface surface) throws Exception {
-        JsonObject params = camera();
-        for (String key : extra.keySet()) {
-            params.add(key, extra.get(key));
-        }
+    /** A host function on the media channel about this camera: params with the host's and the vendor's ids of it. */
+    public Reply media(String functionName, JsonObject params, Surface surface) throws Exception {
+        params.addProperty("accessId", ACCESS_ID);
+        params.addProperty("deviceId", HOST_DEVICE_ID);
+        params.addProperty("thirdPartyDeviceId", vendorId);
+        params.addProperty("role", "owner");
+        params.addProperty("cloudSettingType", "");
         params.addProperty("functionName", functionName);
         Reply reply = new Reply();
         plugin().callMedia(params.toString(), surface, reply);
         return reply;
     }
 
-    /** The base keys of a media call: the host's and the vendor's ids of this camera. */
-    public JsonObject camera() {
+    /** initCameraDevice's keys: the host hands over its one camera. */
+    public JsonObject initMessage() {
+        JsonObject cam = new JsonObject();
+        cam.addProperty("uuid", vendorId);
+        cam.addProperty("deviceId", HOST_DEVICE_ID);
+        cam.addProperty("role", "owner");
+        cam.addProperty("deviceName", "Hall");
+        JsonArray cameras = new JsonArray();
+        cameras.add(cam);
         JsonObject o = new JsonObject();
         o.addProperty("accessId", ACCESS_ID);
-        o.addProperty("deviceId", HOST_DEVICE_ID);
-        o.addProperty("thirdPartyDeviceId", vendorId);
-        o.addProperty("role", "owner");
-        o.addProperty("cloudSettingType", "");
+        o.addProperty("cloud", 2);
+        o.add("cameras", cameras);
+        return o;
+    }
+
+    /** handleAuthEvent's keys: the host's user agrees the camera's privacy protocol in advance. */
+    public JsonObject agreeMessage() {
+        JsonObject dev = new JsonObject();
+        dev.addProperty("deviceId", HOST_DEVICE_ID);
+        dev.addProperty("vendorDeviceId", vendorId);
+        dev.addProperty("role", "owner");
+        JsonArray devices = new JsonArray();
+        devices.add(dev);
+        JsonObject o = new JsonObject();
+        o.addProperty("accessId", ACCESS_ID);
+        o.addProperty("authEventType", "preAuthorize");
+        o.add("deviceList", devices);
         return o;
     }
 
@@ -213,20 +234,17 @@ public final class PluginHost extends IHostRemoteControlInterface.Stub {
     /** The plug-in's answer to one host call, on either channel. */
     public static final class Reply implements IRemoteControlCallback, IPluginMediaCallback {
         public final List<Integer> codes = new ArrayList<>();
-        public Boolean success;
         public String response;
 
         @Override
         public void onSuccess(int code, String msg, String response) {
             codes.add(code);
-            success = true;
             this.response = response;
         }
 
         @Override
         public void onFailure(int code, String msg, String response) {
             codes.add(code);
-            success = false;
             this.response = response;
         }
 

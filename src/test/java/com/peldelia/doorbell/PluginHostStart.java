@@ -5,7 +5,6 @@ import android.graphics.PixelFormat;
 import android.media.ImageReader;
 import android.view.Surface;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.peldelia.backend.HiLinkCloud;
 import com.peldelia.plugin.PluginApplication;
@@ -41,31 +40,10 @@ public class PluginHostStart {
     @Test
     public void start() throws Exception {
         host = new PluginHost(RuntimeEnvironment.getApplication(), 9000000 + System.nanoTime() % 1000000, "host-user");
-        JsonObject cam = new JsonObject();
-        cam.addProperty("uuid", host.vendorId);
-        cam.addProperty("deviceId", PluginHost.HOST_DEVICE_ID);
-        cam.addProperty("role", "owner");
-        cam.addProperty("deviceName", "Hall");
-        JsonArray cameras = new JsonArray();
-        cameras.add(cam);
-        JsonObject init = new JsonObject();
-        init.addProperty("accessId", PluginHost.ACCESS_ID);
-        init.addProperty("cloud", 2);
-        init.add("cameras", cameras);
-        print("initCameraDevice", host.call("initCameraDevice", init));
+        print("initCameraDevice", host.call("initCameraDevice", host.initMessage()));
         print("getDeviceStatus", host.media("getDeviceStatus", new JsonObject(), null));
 
-        JsonObject device = new JsonObject();
-        device.addProperty("deviceId", PluginHost.HOST_DEVICE_ID);
-        device.addProperty("vendorDeviceId", host.vendorId);
-        device.addProperty("role", "owner");
-        JsonArray devices = new JsonArray();
-        devices.add(device);
-        JsonObject agree = new JsonObject();
-        agree.addProperty("accessId", PluginHost.ACCESS_ID);
-        agree.addProperty("authEventType", "preAuthorize");
-        agree.add("deviceList", devices);
-        print("handleAuthEvent", host.call("handleAuthEvent", agree));
+        print("handleAuthEvent", host.call("handleAuthEvent", host.agreeMessage()));
         print("getDeviceStatus", host.media("getDeviceStatus", new JsonObject(), null));
 
         JsonObject prepare = new JsonObject();

@@ -1,12 +1,10 @@
 package com.peldelia.doorbell;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -81,18 +79,7 @@ public class PluginHostTest {
     @Test
     public void initCameraDeviceAndRefusals() throws Exception {
         assertTrue(PluginFlavorsManager.getInstance().isHiLink());
-        JsonObject init = new JsonObject();
-        init.addProperty("accessId", PluginHost.ACCESS_ID);
-        init.addProperty("cloud", 2);
-        JsonArray cameras = new JsonArray();
-        JsonObject cam = new JsonObject();
-        cam.addProperty("uuid", host.vendorId);
-        cam.addProperty("deviceId", PluginHost.HOST_DEVICE_ID);
-        cam.addProperty("role", "owner");
-        cam.addProperty("deviceName", "Hall");
-        cameras.add(cam);
-        init.add("cameras", cameras);
-        assertEquals(Integer.valueOf(200), host.call("initCameraDevice", init).code(5000));
+        assertEquals(Integer.valueOf(200), host.call("initCameraDevice", host.initMessage()).code(5000));
 
         assertEquals(Integer.valueOf(-1001), host.call("openTheDoor", new JsonObject()).code(1000));
         assertEquals(Integer.valueOf(-1001), host.media("openTheDoor", new JsonObject(), null).code(1000));
@@ -137,9 +124,9 @@ public class PluginHostTest {
         size.addProperty("viewHeight", 720);
         assertEquals(Integer.valueOf(101), host.media("surfaceAvailable", size, new Surface(new SurfaceTexture(0))).code(2000));
         assertTrue(host.media("startPlay", new JsonObject(), null).waitFor(102, 10000));
-        assertEquals(Integer.valueOf(0), host.media("deviceControl", control("ptzControl", "ptzControl", 0), null).code(2000));
+        assertEquals(Integer.valueOf(0), host.media("deviceControl", control("ptzControl", 0), null).code(2000));
 
-        host.media("deviceControl", control("intercom", "intercom", 1), null);
+        host.media("deviceControl", control("intercom", 1), null);
         Activity jump = AppHost.next();
         assertTrue(String.valueOf(jump), jump instanceof JumpActivity);
         assertTrue(shadowOf(jump).getLastRequestedPermission() != null
@@ -197,7 +184,7 @@ public class PluginHostTest {
      */
     @Test
     public void alarmMessageOpensMonitorWithQuestionnaire() throws Exception {
-        MainMonitorActivity monitor = openMonitor();
+        openMonitor();
         for (int i = 0; i < 50 && host.asked("getNpsQuestionnaireQuestions").isEmpty(); i++) {
             AppHost.idle(100);
         }
@@ -264,17 +251,7 @@ public class PluginHostTest {
 
     /** The host's handleAuthEvent: its user agrees the camera's privacy protocol in advance. */
     private PluginHost.Reply agree() throws Exception {
-        JsonObject msg = new JsonObject();
-        msg.addProperty("accessId", PluginHost.ACCESS_ID);
-        msg.addProperty("authEventType", "preAuthorize");
-        JsonArray list = new JsonArray();
-        JsonObject dev = new JsonObject();
-        dev.addProperty("deviceId", PluginHost.HOST_DEVICE_ID);
-        dev.addProperty("vendorDeviceId", host.vendorId);
-        dev.addProperty("role", "owner");
-        list.add(dev);
-        msg.add("deviceList", list);
-        return host.call("handleAuthEvent", msg);
+        return host.call("handleAuthEvent", host.agreeMessage());
     }
 
     /** The view with this id on the page the user sees (the pager keeps its neighbours too). */
@@ -297,9 +274,9 @@ public class PluginHostTest {
         return page.findViewById(R.id.id_next_tv);
     }
 
-    private static JsonObject control(String type, String key, int value) {
+    private static JsonObject control(String type, int value) {
         JsonObject v = new JsonObject();
-        v.addProperty(key, value);
+        v.addProperty(type, value);
         v.addProperty("orientation", 1);
         JsonObject o = new JsonObject();
         o.addProperty("controlType", type);

@@ -32,6 +32,7 @@ import com.peldelia.libhilinkwork.entity.aidl.AIDLVOIPCallMsg;
 import com.peldelia.libhilinkwork.eventbus.action.ExistPluginNotifyEvent;
 import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.FList;
+import com.peldelia.libhilinkwork.remote.AIDLMediaStatusConstant;
 import com.peldelia.libhilinkwork.remote.PrivacyStatusCallBackManager;
 import com.peldelia.libhilinkwork.remote.RemoteControlCode;
 import com.peldelia.libhilinkwork.remote.hostmonitor.RemoteMediaUtils;
@@ -216,7 +217,7 @@ public class RemoteControlDispatcher {
         AIDLBaseMediaMsg baseMsg = Utils.JsonToEntity(paramJson, AIDLBaseMediaMsg.class);
         if (null == baseMsg || TextUtils.isEmpty(baseMsg.getFunctionName())) {
             LogUtils.e(TAG, "callMedia: params error");
-            replyMedia(callback, RemoteControlCode.AIDL_ERROR_CODE_PARAMS_ERROR, "");
+            replyMedia(callback, false, RemoteControlCode.AIDL_ERROR_CODE_PARAMS_ERROR, "");
             return;
         }
         String functionName = baseMsg.getFunctionName();
@@ -224,15 +225,15 @@ public class RemoteControlDispatcher {
         if (RemoteControlCode.FUNCTION_START_PLUGIN_ALARM_VIEW.equals(functionName)) {
             AIDLPluginAlarmView alarmView = Utils.JsonToEntity(paramJson, AIDLPluginAlarmView.class);
             if (!alarmView.isLegalDev()) {
-                replyMedia(callback, RemoteControlCode.AIDL_ERROR_CODE_PARAMS_INVALID, RemoteMediaUtils.getCallbackResponse(baseMsg.getDeviceId()));
+                replyMedia(callback, false, RemoteControlCode.AIDL_ERROR_CODE_PARAMS_INVALID, RemoteMediaUtils.getCallbackResponse(baseMsg.getDeviceId()));
                 return;
             }
             LcdCloudPlayerActivity.startActivity(context, alarmView.getUuid(), alarmView.getAlarmId());
-            replyMediaSuccess(callback, baseMsg.getDeviceId());
+            replyMedia(callback, true, AIDLMediaStatusConstant.CALLBACK_CODE_SUCCESS, RemoteMediaUtils.getCallbackResponse(baseMsg.getDeviceId()));
             return;
         }
         if (!baseMsg.isLegalDev()) {
-            replyMedia(callback, RemoteControlCode.AIDL_ERROR_CODE_PARAMS_INVALID, RemoteMediaUtils.getCallbackResponse(baseMsg.getDeviceId()));
+            replyMedia(callback, false, RemoteControlCode.AIDL_ERROR_CODE_PARAMS_INVALID, RemoteMediaUtils.getCallbackResponse(baseMsg.getDeviceId()));
             return;
         }
         HostMonitorManager manager = HostMonitorManager.getInstance();
@@ -267,13 +268,13 @@ public class RemoteControlDispatcher {
             case RemoteControlCode.FUNCTION_NAME_DEVICE_CONTROL:
                 AIDLDeviceControlMsg controlMsg = Utils.JsonToEntity(paramJson, AIDLDeviceControlMsg.class);
                 if (null == controlMsg.getControlValue()) {
-                    replyMedia(callback, RemoteControlCode.AIDL_ERROR_CODE_PARAMS_INVALID, RemoteMediaUtils.getCallbackResponse(baseMsg.getDeviceId()));
+                    replyMedia(callback, false, RemoteControlCode.AIDL_ERROR_CODE_PARAMS_INVALID, RemoteMediaUtils.getCallbackResponse(baseMsg.getDeviceId()));
                 } else if (AIDLDeviceControlMsg.CONTROL_TYPE_INTERCOM.equals(controlMsg.getControlType())) {
                     manager.onTalk(context, controlMsg, callback);
                 } else if (AIDLDeviceControlMsg.CONTROL_TYPE_PTZ_CONTROL.equals(controlMsg.getControlType())) {
                     manager.onPTZControl(controlMsg, callback);
                 } else {
-                    replyMedia(callback, RemoteControlCode.AIDL_ERROR_CODE_PARAMS_INVALID, RemoteMediaUtils.getCallbackResponse(baseMsg.getDeviceId()));
+                    replyMedia(callback, false, RemoteControlCode.AIDL_ERROR_CODE_PARAMS_INVALID, RemoteMediaUtils.getCallbackResponse(baseMsg.getDeviceId()));
                 }
                 break;
             case RemoteControlCode.FUNCTION_NAME_SHOW_PLUGIN_PRIVACY:
@@ -287,7 +288,7 @@ public class RemoteControlDispatcher {
                 break;
             default:
                 LogUtils.e(TAG, "callMedia: no support function name " + functionName);
-                replyMedia(callback, RemoteControlCode.AIDL_ERROR_CODE_NO_SUPPORT_FUNCTION_NAME, RemoteMediaUtils.getCallbackResponse(baseMsg.getDeviceId()));
+                replyMedia(callback, false, RemoteControlCode.AIDL_ERROR_CODE_NO_SUPPORT_FUNCTION_NAME, RemoteMediaUtils.getCallbackResponse(baseMsg.getDeviceId()));
                 break;
         }
     }
@@ -319,25 +320,18 @@ public class RemoteControlDispatcher {
         }
     }
 
-    private void replyMedia(IPluginMediaCallback callback, int code, String response) {
+    private void replyMedia(IPluginMediaCallback callback, boolean success, int code, String response) {
         if (null == callback) {
             return;
         }
         try {
-            callback.onFailure(code, "", response);
+            if (success) {
+                callback.onSuccess(code, "", response);
+            } else {
+                callback.onFailure(code, "", response);
+            }
         } catch (RemoteException e) {
             LogUtils.e(TAG, "replyMedia:" + e.getMessage());
-        }
-    }
-
-    private void replyMediaSuccess(IPluginMediaCallback callback, String deviceId) {
-        if (null == callback) {
-            return;
-        }
-        try {
-            callback.onSuccess(0, "", RemoteMediaUtils.getCallbackResponse(deviceId));
-        } catch (RemoteException e) {
-            LogUtils.e(TAG, "replyMediaSuccess:" + e.getMessage());
         }
     }
 }
