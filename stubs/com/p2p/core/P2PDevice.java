@@ -70,7 +70,7 @@ class P2PDevice {
         this.id = id;
     }
 
-    private static int now() {
+    static int now() {
         return (int) (System.currentTimeMillis() / 1000);
     }
 
@@ -177,8 +177,7 @@ class P2PDevice {
                 out = command(cmd, data);
                 break;
         }
-        return concat(ByteUtils.intToBytes(cmd), ByteUtils.intToBytes(option), ByteUtils.intToBytes(msgId),
-                ByteUtils.intToBytes(retCode), new byte[4], ByteUtils.intToBytes(out.length), out);
+        return frame(cmd, option, msgId, retCode, out);
     }
 
     // Entries are count, then (id, len, value). A set stores each non-empty value (scalars widened to
@@ -210,7 +209,7 @@ class P2PDevice {
 
     // who the device is: id (8), main type (4), sub type (4), model (16), function mask (8), video ratio (4), Wi-Fi encryption (1)
     private byte[] identity() {
-        long deviceId = id.matches("\\d+") ? Long.parseLong(id) : 0;
+        long deviceId = P2PHandler.remoteId(id);
         byte[] name = new byte[16];
         byte[] m = model.getBytes();
         System.arraycopy(m, 0, name, 0, Math.min(m.length, 16));
@@ -298,16 +297,22 @@ class P2PDevice {
         if (wifi == null || wifi.length < 68) {
             return new byte[]{0, 1, 0, 0};
         }
-        int len = 0;
-        while (len < 64 && wifi[4 + len] != 0) {
-            len++;
-        }
+        int len = ssidLength();
         byte[] node = new byte[4 + len];
         node[0] = 1;
         node[1] = (byte) ByteUtils.bytesToInt(wifi, 0);
         node[3] = (byte) len;
         System.arraycopy(wifi, 4, node, 4, len);
         return concat(new byte[]{0, 1, 1, 0}, node);
+    }
+
+    // the set network (encryption, ssid[64], ...): its SSID's length
+    private int ssidLength() {
+        int len = 0;
+        while (len < 64 && wifi[4 + len] != 0) {
+            len++;
+        }
+        return len;
     }
 
     static byte[] concat(byte[]... parts) {
@@ -394,10 +399,8 @@ class P2PDevice {
     int defence = 1;
     // the sound the siren played last (0: none yet)
     int sirenSound;
-    byte[] lock;
-    // the access token the backend issued for this device, and what the app last echoed of a net probe
+    // the access token the backend issued for this device
     String issuedToken;
-    byte[] netDetectEcho;
     String upgradingTo;
     short upgradeStage;
     // the preset point the camera last turned to
@@ -430,7 +433,6 @@ class P2PDevice {
         switch (cmd) {
             case CMD_LOCK_CTRL:
                 // the lock opens and reports its control state back (type, length, data)
-                lock = data;
                 return data;
             case CMD_DETECT_RESPONSE:
             case CMD_WAKE_UP:
@@ -469,14 +471,7 @@ class P2PDevice {
             case 4114:
                 return entries(new byte[0], mac(), id, model, runningVersion(), "1.0", String.valueOf(p2pLibVersion));
             case 4115:
-                String ssid = "";
-                if (wifi != null && wifi.length >= 68) {
-                    int len = 0;
-                    while (len < 64 && wifi[4 + len] != 0) {
-                        len++;
-                    }
-                    ssid = new String(wifi, 4, len, StandardCharsets.UTF_8);
-                }
+                String ssid = wifi != null && wifi.length >= 68 ? new String(wifi, 4, ssidLength(), StandardCharsets.UTF_8) : "";
                 return entries(concat(ByteUtils.intToBytes(Math.max(0, Math.min(100, 2 * (rssi + 100)))), ByteUtils.intToBytes(rssi)),
                         ssid, bssid(), java.net.InetAddress.getLoopbackAddress().getHostAddress());
             case 4116:

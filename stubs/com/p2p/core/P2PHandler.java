@@ -67,7 +67,6 @@ public class P2PHandler {
     private int callIdSeq;
     private int callId = -1;
     private int videoMode = 7;
-    private File recordingFile;
 
     public static P2PHandler getInstance() {
         return INSTANCE;
@@ -90,7 +89,7 @@ public class P2PHandler {
         mainHandler.postDelayed(r, delayMs);
     }
 
-    private static long remoteId(String deviceId) {
+    static long remoteId(String deviceId) {
         try {
             return Long.parseLong(deviceId);
         } catch (NumberFormatException e) {
@@ -155,8 +154,9 @@ public class P2PHandler {
             return NOT_INIT;
         }
         int id = open(deviceId);
-        playbackAt.put(id, parseInt(time));
-        sendPlaybackPos(id, parseInt(time));
+        int position = parseInt(time);
+        playbackAt.put(id, position);
+        sendPlaybackPos(id, position);
         return id;
     }
 
@@ -272,7 +272,7 @@ public class P2PHandler {
     }
 
     // The app gives up a seek that timed out (option 1): the SDK stops dropping the frames it held
-    // back for it. The stand-in devices send no frames, so none are held back.
+    // back for it. A stand-in device's stream seeks at once (P2PStream), so none are held back.
     public void playbackOptionFailure(int id, int option) {
     }
 
@@ -316,16 +316,9 @@ public class P2PHandler {
         }
     }
 
-    // The app echoes the device's network probe (user data -128) on the current call; the device
-    // keeps the echo, from which it judges the link.
+    // The app echoes the device's network probe (user data -128) on the current call; the stand-in
+    // devices send no probe of their own.
     public void sendNetDetect(byte cmdType, byte subCmdType, byte[] detect) {
-        String deviceId = calls.get(callId);
-        if (deviceId != null) {
-            P2PDevice device = device(deviceId);
-            synchronized (device) {
-                device.netDetectEcho = detect;
-            }
-        }
     }
 
     // ---- local recording of the received stream ----
@@ -335,13 +328,11 @@ public class P2PHandler {
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
-        recordingFile = P2PStream.startRecording(file, callId) ? file : null;
-        return recordingFile != null;
+        return P2PStream.startRecording(file, callId);
     }
 
     // The result is the number of bytes of the stream recorded (P2PStream).
     public Disposable stopRecoding(Consumer<Integer> consumer) {
-        recordingFile = null;
         return Observable.fromCallable(P2PStream::stopRecording)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -364,15 +355,16 @@ public class P2PHandler {
     }
 
     private int request(String deviceId, byte[] data, Answer answer) {
-        return request(deviceId, createP2PMsgId(), data, answer);
+        return request(deviceId, createP2PMsgId(), data, false, answer);
     }
 
-    private int request(final String deviceId, final int msgId, byte[] data, final Answer answer) {
+    // extended: a request of the library's command set (P2PDevice.handleExtended)
+    private int request(final String deviceId, final int msgId, byte[] data, boolean extended, final Answer answer) {
         if (settingListener == null) {
             return -1;
         }
         final ISetting s = settingListener;
-        final byte[] reply = device(deviceId).handle(msgId, data);
+        final byte[] reply = extended ? device(deviceId).handleExtended(msgId, data) : device(deviceId).handle(msgId, data);
         post(LATENCY_MS, () -> answer.to(s, deviceId, msgId, reply));
         return msgId;
     }
@@ -502,7 +494,7 @@ public class P2PHandler {
     // the plug-in's command path: the caller picks the message id
     public void sendP2PExtendedCmdMsg(String deviceId, int msgId, String pwd, byte[] data) {
         final int cmd = ByteUtils.bytesToInt(data, 0);
-        extendedRequest(deviceId, msgId, data, (s, d, id, r) -> {
+        request(deviceId, msgId, data, true, (s, d, id, r) -> {
             s.ACK_vOperateResultFromDev(d, id, 0);
             s.vOperateResultFromDev(d, r);
             if (cmd == P2PDevice.CMD_UPGRADE) {
@@ -523,8 +515,7 @@ public class P2PHandler {
         final ISetting s = settingListener;
         final byte[][] records = new byte[count][];
         for (int i = 0; i < count; i++) {
-            long id = (ByteUtils.bytesToInt(deviceIds, i * 8) & 0xFFFFFFFFL)
-                    | ((long) ByteUtils.bytesToInt(deviceIds, i * 8 + 4) << 32);
+            long id = idAt(deviceIds, i);
             records[i] = device(String.valueOf(id)).status(id);
         }
         final byte[] answer = P2PDevice.concat(records);
@@ -536,7 +527,7 @@ public class P2PHandler {
     public static void deviceRings(final String deviceId) {
         final ISetting s = INSTANCE.settingListener;
         if (s != null) {
-            final int time = (int) (System.currentTimeMillis() / 1000);
+            final int time = P2PDevice.now();
             INSTANCE.post(LATENCY_MS, () -> s.vDeviceCallingMessage(remoteId(deviceId), time, 1));
         }
     }
@@ -546,7 +537,7 @@ public class P2PHandler {
     public static void deviceAlarm(final String deviceId, int alarmType) {
         final ISetting s = INSTANCE.settingListener;
         if (s != null) {
-            final int time = (int) (System.currentTimeMillis() / 1000);
+            final int time = P2PDevice.now();
             final byte[] msg = {3, 0, 4, 0, (byte) alarmType, 0, 0, 0};
             INSTANCE.post(LATENCY_MS, () -> s.vRetShareMessage(remoteId(deviceId), time, msg, msg.length, 0));
         }
@@ -554,10 +545,7 @@ public class P2PHandler {
 
     // The device side: the camera recorded a clip (UTC seconds) to its SD card.
     public static void deviceRecorded(String deviceId, int start, int end) {
-        P2PDevice device = INSTANCE.device(deviceId);
-        synchronized (device) {
-            device.records.add(new int[]{P2PDevice.LABEL_RECORDING, device.clock(start), device.clock(end)});
-        }
+        deviceRecordedEvent(deviceId, P2PDevice.LABEL_RECORDING, start, end);
     }
 
     // The device side: a device logs in to the P2P server with its type (12 doorbell, 7 camera,
@@ -572,12 +560,15 @@ public class P2PHandler {
         }
     }
 
+    // the i-th of a list of 8-byte device ids, little-endian
+    private static long idAt(byte[] deviceIds, int i) {
+        return (ByteUtils.bytesToInt(deviceIds, i * 8) & 0xFFFFFFFFL) | ((long) ByteUtils.bytesToInt(deviceIds, i * 8 + 4) << 32);
+    }
+
     // 8-byte device ids and 2-byte P2P library versions, little-endian
     public void setP2PDeviceVersion(byte[] deviceIds, byte[] versions, int count) {
         for (int i = 0; i < count; i++) {
-            long id = (ByteUtils.bytesToInt(deviceIds, i * 8) & 0xFFFFFFFFL)
-                    | ((long) ByteUtils.bytesToInt(deviceIds, i * 8 + 4) << 32);
-            device(String.valueOf(id)).p2pLibVersion = (short) ((versions[i * 2] & 0xFF) | (versions[i * 2 + 1] << 8));
+            device(String.valueOf(idAt(deviceIds, i))).p2pLibVersion = (short) ((versions[i * 2] & 0xFF) | (versions[i * 2 + 1] << 8));
         }
     }
 
@@ -625,15 +616,6 @@ public class P2PHandler {
 
     private interface Report {
         void send(byte[] report);
-    }
-
-    private void extendedRequest(final String deviceId, final int msgId, byte[] data, final Answer answer) {
-        if (settingListener == null) {
-            return;
-        }
-        final ISetting s = settingListener;
-        final byte[] reply = device(deviceId).handleExtended(msgId, data);
-        post(LATENCY_MS, () -> answer.to(s, deviceId, msgId, reply));
     }
 
     // A device that started an upgrade reports its download and installation, one step at a time.

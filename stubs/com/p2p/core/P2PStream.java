@@ -14,16 +14,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.p2p.core.P2PInterface.ISetting;
+import com.p2p.core.utils.FileIOUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.EOFException;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.RandomAccessFile;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -130,18 +126,12 @@ public final class P2PStream {
         final boolean mp4;
         final OutputStream out;
         long bytes;
-        long firstMs = -1;
-        long lastMs;
 
         Recording(File file, int callId) throws IOException {
             this.file = file;
             this.callId = callId;
             this.mp4 = !file.getName().toLowerCase().endsWith(".av");
             this.out = new FileOutputStream(file);
-            if (mp4) {
-                out.write(ftyp());
-                out.write(box("mdat", 0)); // size set when the recording ends
-            }
         }
     }
 
@@ -231,7 +221,7 @@ public final class P2PStream {
                     }
                 }
                 if (recording != null && recording.callId == s.callId) {
-                    record(recording, frame, s.lastFrameMs);
+                    record(recording, frame);
                 }
                 sent.add(s);
             }
@@ -318,21 +308,15 @@ public final class P2PStream {
 
     // Writes the picture the renderer shows (a plain picture of the frame's size); 1 = written.
     public static int shotScreen(long id, String path) {
-        int w;
-        int h;
+        int callId;
         synchronized (P2PStream.class) {
             Renderer r = renderers.get(id);
-            Stream s = r == null ? null : streams.get(r.callId);
-            if (s == null) {
-                return 0;
-            }
-            w = s.width;
-            h = s.height;
+            callId = r == null ? -1 : r.callId;
         }
-        return writePicture(path, w, h) ? 1 : 0;
+        return capture(callId, path) ? 1 : 0;
     }
 
-    // the current call's picture, for MediaPlayer._CaptureScreen
+    // the call's picture, for a renderer's shot and MediaPlayer._CaptureScreen
     static boolean capture(int callId, String path) {
         int w;
         int h;
@@ -344,10 +328,6 @@ public final class P2PStream {
             w = s.width;
             h = s.height;
         }
-        return writePicture(path, w, h);
-    }
-
-    private static boolean writePicture(String path, int w, int h) {
         File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
@@ -378,20 +358,16 @@ public final class P2PStream {
         }
     }
 
-    private static void record(Recording rec, byte[] frame, long ms) {
+    private static void record(Recording rec, byte[] frame) {
         try {
             rec.out.write(frame);
             rec.bytes += frame.length;
-            if (rec.firstMs < 0) {
-                rec.firstMs = ms;
-            }
-            rec.lastMs = ms + FRAME_MS;
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    // Ends the recording; the number of bytes of frames it holds.
+    // Ends the recording (an MP4 of its frames unless it is a .av file); the number of bytes of frames it holds.
     static synchronized int stopRecording() {
         Recording rec = recording;
         recording = null;
@@ -399,75 +375,42 @@ public final class P2PStream {
             return 0;
         }
         try {
-            if (rec.mp4) {
-                rec.out.write(moov(rec.firstMs < 0 ? 0 : rec.lastMs - rec.firstMs));
-            }
             rec.out.close();
-            if (rec.mp4) {
-                try (RandomAccessFile f = new RandomAccessFile(rec.file, "rw")) {
-                    f.seek(ftyp().length);
-                    f.writeInt((int) (8 + rec.bytes));
-                }
-            }
         } catch (IOException e) {
             e.printStackTrace();
             return 0;
         }
-        return (int) rec.bytes;
+        return !rec.mp4 || mp4(rec.file.getPath(), rec.file.getPath()) ? (int) rec.bytes : 0;
     }
 
     // The .av file's frames into an MP4 of their duration; 1 = written, 0 = failure.
     static int avToMp4(String avPath, String mp4Path) {
-        File av = new File(avPath);
-        if (!av.isFile() || av.length() == 0) {
-            return 0;
+        return new File(avPath).length() > 0 && mp4(avPath, mp4Path) ? 1 : 0;
+    }
+
+    // A file of frames into an MP4: ftyp, mdat of the frames, moov with their duration.
+    private static boolean mp4(String framesPath, String mp4Path) {
+        byte[] frames = FileIOUtils.readFile2BytesByStream(framesPath);
+        if (frames == null) {
+            return false;
         }
-        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        ByteBuffer b = ByteBuffer.wrap(frames);
         long first = -1;
         long last = 0;
-        try (DataInputStream in = new DataInputStream(new FileInputStream(av))) {
-            byte[] header = new byte[HEADER];
-            while (true) {
-                try {
-                    in.readFully(header);
-                } catch (EOFException end) {
-                    break;
-                }
-                ByteBuffer b = ByteBuffer.wrap(header);
-                if (b.getInt() != FRAME_MAGIC) {
-                    return 0;
-                }
-                b.getInt();
-                long ms = b.getInt() & 0xFFFFFFFFL;
-                b.getInt();
-                b.getInt();
-                byte[] payload = new byte[b.getInt()];
-                in.readFully(payload);
-                data.write(header);
-                data.write(payload);
-                if (first < 0) {
-                    first = ms;
-                }
-                last = ms + FRAME_MS;
+        for (int at = 0; at < frames.length; ) {
+            int payload = frames.length - at >= HEADER && b.getInt(at) == FRAME_MAGIC ? b.getInt(at + 20) : -1;
+            if (payload < 0 || payload > frames.length - at - HEADER) {
+                return false;
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-            return 0;
+            long ms = b.getInt(at + 8) & 0xFFFFFFFFL;
+            if (first < 0) {
+                first = ms;
+            }
+            last = ms + FRAME_MS;
+            at += HEADER + payload;
         }
-        File mp4 = new File(mp4Path);
-        if (mp4.getParentFile() != null) {
-            mp4.getParentFile().mkdirs();
-        }
-        try (OutputStream out = new FileOutputStream(mp4)) {
-            out.write(ftyp());
-            out.write(box("mdat", data.size()));
-            data.writeTo(out);
-            out.write(moov(first < 0 ? 0 : last - first));
-            return 1;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return 0;
-        }
+        return FileIOUtils.writeFileFromBytesByStream(mp4Path, P2PDevice.concat(ftyp(), box("mdat", frames.length), frames,
+                moov(first < 0 ? 0 : last - first)));
     }
 
     private static byte[] box(String type, int payload) {
