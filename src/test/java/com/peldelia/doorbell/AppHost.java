@@ -117,6 +117,14 @@ public final class AppHost {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
+    /** Lays a list out on a phone-sized screen, as the system would, so its rows exist; returns it. */
+    static <T extends View> T layout(T list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     /** Writes what the screen shows (and its own dialog over it) to a PNG. */
     public static void screenshot(Activity activity, File out) throws IOException {
         View root = activity.getWindow().getDecorView();

@@ -1,12 +1,12 @@
 package com.peldelia.doorbell;
 
-import static com.peldelia.doorbell.RecordsAndMoreTest.click;
+import static com.peldelia.doorbell.LoginFlow.click;
+import static com.peldelia.doorbell.LoginFlow.until;
 import static com.peldelia.doorbell.RecordsAndMoreTest.deviceCard;
 import static com.peldelia.doorbell.RecordsAndMoreTest.logIn;
 import static com.peldelia.doorbell.RecordsAndMoreTest.register;
 import static com.peldelia.doorbell.RecordsAndMoreTest.returnResult;
 import static com.peldelia.doorbell.RecordsAndMoreTest.started;
-import static com.peldelia.doorbell.RecordsAndMoreTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -236,16 +236,7 @@ public class CloudStorageTest {
 
     /** The device's side: a HiLink camera of XTProductList.json comes online bound to the user; returns its id. */
     private static String cameraOnline(String userId) {
-        String id = String.valueOf(40000000 + System.nanoTime() % 10000000);
-        JsonObject dev = new JsonObject();
-        dev.addProperty("fdeviceid", id);
-        dev.addProperty("fmodel", "DPH-HL-320");
-        dev.addProperty("fbellname", "Garden");
-        dev.addProperty("fversionno", "13.0.1");
-        dev.addProperty("userId", userId);
-        dev.addProperty("fnetsetid", "1");
-        BackendServer.deviceOnline(dev);
-        return id;
+        return RecordsAndMoreTest.deviceOnline(userId, "DPH-HL-320", "Garden", "13.0.1");
     }
 
     /** Log in, tap the camera's play button, then the monitor's playback button: the record page opens on its cloud tab. */

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -36,7 +38,6 @@ import com.peldelia.doorbell.activity.MineFileActivity;
 import com.peldelia.doorbell.activity.SmokeDetectorAlertActivity;
 import com.peldelia.doorbell.activity.VideoMonitorActivity;
 import com.peldelia.doorbell.activity.VideoPlaybackActivity;
-import com.peldelia.doorbell.entity.PlaybackVideoData;
 import com.peldelia.doorbell.fragment.DeviceAllFragment;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
 import com.peldelia.doorbell.contract.VideoPlaybackContract;
@@ -182,6 +183,15 @@ public class DeviceP2PTest {
         throw new AssertionError("no device list");
     }
 
+    /** Taps the card's settings: the device's settings hub. */
+    static DoorbellControlActivity settingsHub(MainActivity main) throws Exception {
+        deviceCard(main).findViewById(R.id.rl_setting).performClick();
+        Activity hub = next();
+        assertTrue(String.valueOf(hub), hub instanceof DoorbellControlActivity);
+        AppHost.idle(300);
+        return (DoorbellControlActivity) hub;
+    }
+
     /**
      * J9: live video from the device card: the call gets ready, the stream plays and the stream's controls enable,
      * talking opens on the device, recording shows its badge.
@@ -236,8 +246,8 @@ public class DeviceP2PTest {
         AppHost.idle(300);
         assertEquals(monitor.getString(R.string.video_saved), saved.getText().toString());
 
-        android.text.Spanned link = (android.text.Spanned) saved.getText();
-        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(saved);
+        Spanned link = (Spanned) saved.getText();
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(saved);
         MineFileActivity files = next();
         AppHost.idle(500);
         RecyclerView grid = files.findViewById(R.id.rc_image);
@@ -247,10 +257,7 @@ public class DeviceP2PTest {
     /** J15: the settings hub opens the indicator-light screen; the switch set on the device is read back on reopening. */
     @Test
     public void indicatorLightSettingIsKeptOnTheDevice() throws Exception {
-        MainActivity main = loginOwner("10000002");
-        deviceCard(main).findViewById(R.id.rl_setting).performClick();
-        Activity hub = next();
-        assertTrue(String.valueOf(hub), hub instanceof DoorbellControlActivity);
+        Activity hub = settingsHub(loginOwner("10000002"));
         View row = hub.findViewById(R.id.rl_indicator_light);
         assertEquals(View.VISIBLE, row.getVisibility());
 

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.peldelia.backend.BackendServer;
 import com.peldelia.doorbell.activity.DeviceAlarmSetActivity;
 import com.peldelia.doorbell.activity.DeviceLanguageSetActivity;
@@ -24,7 +26,6 @@ import com.peldelia.doorbell.activity.DoorbellControlActivity;
 import com.peldelia.doorbell.activity.IndicatorLightActivity;
 import com.peldelia.doorbell.activity.LookHomePlanSetActivity;
 import com.peldelia.doorbell.activity.LookHomePlanTimeSetActivity;
-import com.peldelia.doorbell.activity.MainActivity;
 import com.peldelia.doorbell.activity.SelectDeviceMusicActivity;
 import com.peldelia.doorbell.activity.VideoRecordingSetActivity;
 import com.peldelia.doorbell.widget.settings.JumpSettingView;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * J15: the owner opens a doorbell's setting screens from the settings hub; each screen loads what the device
@@ -70,11 +73,7 @@ public class DeviceSettingsScreensTest {
     }
 
     private static DoorbellControlActivity openHub(String deviceId, String model, int sort, int functionMask) throws Exception {
-        MainActivity main = DeviceP2PTest.loginOwner(deviceId, model, sort, "Front door", 0x00010000, functionMask);
-        DeviceP2PTest.deviceCard(main).findViewById(R.id.rl_setting).performClick();
-        Activity hub = DeviceP2PTest.next();
-        assertTrue(String.valueOf(hub), hub instanceof DoorbellControlActivity);
-        return (DoorbellControlActivity) hub;
+        return DeviceP2PTest.settingsHub(DeviceP2PTest.loginOwner(deviceId, model, sort, "Front door", functionMask));
     }
 
     private static <T extends Activity> T open(Activity hub, int row, Class<T> screen) throws Exception {
@@ -235,7 +234,7 @@ public class DeviceSettingsScreensTest {
         // language: the device's languages, its current one ticked; German chosen and saved
         DeviceLanguageSetActivity language = open(hub, R.id.rl_change_language, DeviceLanguageSetActivity.class);
         RecyclerView list = language.findViewById(R.id.rc_device_language);
-        layout(list);
+        AppHost.layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_choose).getVisibility());
         list.getChildAt(1).findViewById(R.id.ll_change_language).performClick();
@@ -244,7 +243,7 @@ public class DeviceSettingsScreensTest {
         assertTrue(language.isFinishing());
         language = open(hub, R.id.rl_change_language, DeviceLanguageSetActivity.class);
         list = language.findViewById(R.id.rc_device_language);
-        layout(list);
+        AppHost.layout(list);
         assertEquals("Deutsch", ((TextView) list.getChildAt(1).findViewById(R.id.tx_language_name)).getText().toString());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_choose).getVisibility());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_choose).getVisibility());
@@ -258,7 +257,7 @@ public class DeviceSettingsScreensTest {
         sound.findViewById(R.id.rl_choose_music).performClick();
         SelectDeviceMusicActivity select = DeviceP2PTest.next();
         RecyclerView songs = select.findViewById(R.id.rc_music);
-        layout(songs);
+        AppHost.layout(songs);
         songs.getChildAt(1).performClick();
         AppHost.idle(500);
         select.findViewById(R.id.tx_save).performClick();
@@ -299,24 +298,19 @@ public class DeviceSettingsScreensTest {
     private static void publishAutomaticRecording(String model) throws Exception {
         String server = AppHost.startServers();
         JsonObject list;
-        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("XTProductList.json")) {
-            list = new com.google.gson.JsonParser().parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("XTProductList.json")) {
+            list = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
         list.addProperty("upgradeFlag", 2);
-        for (com.google.gson.JsonElement p : list.getAsJsonArray("productList")) {
+        for (JsonElement p : list.getAsJsonArray("productList")) {
             if (model.equals(p.getAsJsonObject().get("model").getAsString())) {
                 p.getAsJsonObject().getAsJsonObject("function").addProperty("automaticRecording", 1);
             }
         }
-        AppHost.put(server + "/res/file/XTProductList-2.json", list.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        AppHost.put(server + "/res/file/XTProductList-2.json", list.toString().getBytes(StandardCharsets.UTF_8));
         JsonObject config = new JsonObject();
         config.addProperty("upgradeFlag", 2);
         config.addProperty("downloadUrl", server + "/res/file/XTProductList-2.json");
         BackendServer.publish("productConfig", config);
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 }

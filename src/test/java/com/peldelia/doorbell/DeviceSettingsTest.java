@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.p2p.core.P2PHandler;
-import com.peldelia.doorbell.activity.DoorbellControlActivity;
 import com.peldelia.doorbell.activity.DoorbellInfoActivity;
 import com.peldelia.doorbell.activity.LogoActivity;
 import com.peldelia.doorbell.activity.LookHomePlanSetActivity;
@@ -90,7 +89,7 @@ public class DeviceSettingsTest {
     @Test
     public void lookHomePlanSetAndReadBack() throws Exception {
         MainActivity main = DeviceP2PTest.loginOwner("10001302", CAMERA, 7, "Garden");
-        Activity hub = openHub(main);
+        Activity hub = DeviceP2PTest.settingsHub(main);
         assertEquals(hub.getString(R.string.open), ((JumpSettingView) hub.findViewById(R.id.rl_look_home_plan)).getContent());
 
         LookHomePlanSetActivity plan = openPlan(hub);
@@ -130,7 +129,7 @@ public class DeviceSettingsTest {
     @Test
     public void doNotDisturbToggles() throws Exception {
         MainActivity main = DeviceP2PTest.loginOwner("10001304");
-        Activity hub = openHub(main);
+        Activity hub = DeviceP2PTest.settingsHub(main);
         SwitchSettingView dnd = hub.findViewById(R.id.rl_msg_not_disturb_setting);
         assertEquals(2, dnd.getSwitchState());
         dnd.findViewById(R.id.sv_switch).performClick();
@@ -138,7 +137,7 @@ public class DeviceSettingsTest {
         assertEquals(1, dnd.getSwitchState());
         hub.finish();
 
-        hub = openHub(main);
+        hub = DeviceP2PTest.settingsHub(main);
         assertEquals(1, ((SwitchSettingView) hub.findViewById(R.id.rl_msg_not_disturb_setting)).getSwitchState());
     }
 
@@ -146,7 +145,7 @@ public class DeviceSettingsTest {
     @Test
     public void wifiSignalShows() throws Exception {
         MainActivity main = DeviceP2PTest.loginOwner("10001305");
-        Activity hub = openHub(main);
+        Activity hub = DeviceP2PTest.settingsHub(main);
         hub.findViewById(R.id.cl_middle).performClick();
         Activity info = DeviceP2PTest.next();
         assertTrue(String.valueOf(info), info instanceof DoorbellInfoActivity);
@@ -167,7 +166,7 @@ public class DeviceSettingsTest {
         DeviceP2PTest.loginOwner("10001306", "DPH-D2", 12, "Front door", 0x00020100, 3);
         MainActivity main = restartApp(); // the device is known from the last run: its card marks the offer
         assertEquals(View.VISIBLE, DeviceP2PTest.deviceCard(main).findViewById(R.id.v_device_upgrade_mark).getVisibility());
-        Activity hub = openHub(main);
+        Activity hub = DeviceP2PTest.settingsHub(main);
         JumpSettingView upgrade = hub.findViewById(R.id.rl_upgrade);
         assertEquals(View.VISIBLE, upgrade.getVisibility());
         assertEquals(View.VISIBLE, upgrade.findViewById(R.id.v_new_msg).getVisibility());
@@ -209,15 +208,6 @@ public class DeviceSettingsTest {
         DeviceP2PTest.runServices();
         AppHost.idle(1500);
         return (MainActivity) main;
-    }
-
-    /** Taps the card's settings: the device's settings hub. */
-    private static Activity openHub(MainActivity main) throws Exception {
-        DeviceP2PTest.deviceCard(main).findViewById(R.id.rl_setting).performClick();
-        Activity hub = DeviceP2PTest.next();
-        assertTrue(String.valueOf(hub), hub instanceof DoorbellControlActivity);
-        AppHost.idle(300);
-        return hub;
     }
 
     private static LookHomePlanSetActivity openPlan(Activity hub) throws Exception {

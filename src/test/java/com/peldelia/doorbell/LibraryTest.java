@@ -21,16 +21,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cydara.utils.MD5;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.p2p.core.P2PHandler;
 import com.p2p.core.P2PView;
@@ -40,11 +43,13 @@ import com.peldelia.doorbell.activity.LogoActivity;
 import com.peldelia.doorbell.activity.MainActivity;
 import com.peldelia.libhilinkwork.activity.AboutActivity;
 import com.peldelia.libhilinkwork.activity.AlbumActivity;
+import com.peldelia.libhilinkwork.activity.BaseCallActivity;
 import com.peldelia.libhilinkwork.activity.DeviceSetActivity;
 import com.peldelia.libhilinkwork.activity.KeepHouseHistoryActivity;
 import com.peldelia.libhilinkwork.activity.LocalVideoViewActivity;
 import com.peldelia.libhilinkwork.activity.LookLocalImageActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
+import com.peldelia.libhilinkwork.contract.BaseCallContract;
 import com.peldelia.libhilinkwork.contract.LocalPlaybackFgContract;
 import com.peldelia.libhilinkwork.fragment.LocalPlaybackFragment;
 import com.peldelia.libhilinkwork.service.FloatingWindowService;
@@ -73,13 +78,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -128,21 +135,12 @@ public class LibraryTest {
     @Test
     public void monitorSnapshotAndRecordingOpenFromAlbum() throws Exception {
         MainMonitorActivity monitor = openMonitor();
-        java.lang.reflect.Field field = com.peldelia.libhilinkwork.activity.BaseCallActivity.class.getDeclaredField("mPresenter");
+        Field field = BaseCallActivity.class.getDeclaredField("mPresenter");
         field.setAccessible(true);
-        com.peldelia.libhilinkwork.contract.BaseCallContract.Presenter call =
-                (com.peldelia.libhilinkwork.contract.BaseCallContract.Presenter) field.get(monitor);
-        assertEquals(com.peldelia.libhilinkwork.activity.BaseCallActivity.STATUS_CONNECTED, call.getConnectionStatus());
+        BaseCallContract.Presenter call = (BaseCallContract.Presenter) field.get(monitor);
+        assertEquals(BaseCallActivity.STATUS_CONNECTED, call.getConnectionStatus());
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19); // a phone with 2 GB free
-        monitor.findViewById(R.id.iv_shotscreen).performClick();
-        AppHost.idle(300);
-        Dialog consent = ShadowDialog.getLatestDialog(); // saving files to the phone is asked once
-        if (consent != null && consent.isShowing()) {
-            consent.findViewById(R.id.tx_right).performClick();
-            AppHost.idle(300);
-        }
+        snapshot(monitor);
         monitor.findViewById(R.id.iv_record_video).performClick();
         for (int i = 0; i < 100 && call.getRecordingTime() < 5; i++) {
             AppHost.idle(100);
@@ -152,16 +150,13 @@ public class LibraryTest {
 
         monitor.findViewById(R.id.iv_more_menu).performClick(); // the first tap closes the recording's share view
         AppHost.idle(300);
-        monitor.findViewById(R.id.iv_more_menu).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_album).performClick();
-        AlbumActivity album = AppHost.next();
-        AppHost.idle(500);
+        AlbumActivity album = openAlbum(monitor);
         RecyclerView media = album.findViewById(R.id.album_rv);
         media.measure(0, 0);
         media.layout(0, 0, 1080, 1920);
         assertEquals(View.VISIBLE, media.getVisibility());
         assertEquals(1, media.getAdapter().getItemCount()); // today
-        android.widget.GridView today = media.getChildAt(0).findViewById(R.id.gv_picture_view);
+        GridView today = media.getChildAt(0).findViewById(R.id.gv_picture_view);
         today.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         today.layout(0, 0, 1080, today.getMeasuredHeight());
         assertEquals(2, today.getAdapter().getCount());
@@ -180,7 +175,7 @@ public class LibraryTest {
         playButtons.get(0).performClick();
         Activity player = AppHost.next();
         assertTrue(String.valueOf(player), player instanceof LocalVideoViewActivity);
-        assertEquals(com.peldelia.libhilinkwork.activity.BaseCallActivity.STATUS_CONNECTED, call.getConnectionStatus());
+        assertEquals(BaseCallActivity.STATUS_CONNECTED, call.getConnectionStatus());
     }
 
     /**
@@ -266,14 +261,7 @@ public class LibraryTest {
     /** J7: more menu, album: nothing was saved from this camera yet, so the album says so. */
     @Test
     public void albumOpensFromMoreMenu() throws Exception {
-        MainMonitorActivity monitor = openMonitor();
-        monitor.findViewById(R.id.iv_more_menu).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(menu.isShowing());
-        menu.getContentView().findViewById(R.id.ll_album).performClick();
-        Activity album = AppHost.next();
-        assertTrue(String.valueOf(album), album instanceof AlbumActivity);
-        AppHost.idle(500);
+        AlbumActivity album = openAlbum(openMonitor());
         assertEquals(View.VISIBLE, album.findViewById(R.id.ll_no_media).getVisibility());
         assertEquals(View.GONE, album.findViewById(R.id.album_rv).getVisibility());
     }
@@ -327,7 +315,7 @@ public class LibraryTest {
         ((EditText) add.findViewById(R.id.et_input_name)).setText("Door");
         add.findViewById(R.id.tx_right).performClick();
         AppHost.idle(3000);
-        assertEquals(monitor.getString(R.string.add_preset_point_successful), libraryToast());
+        assertEquals(monitor.getString(R.string.add_preset_point_successful), LoginFlow.lastToast());
         assertEquals("Door", presetName(grid, 2));
 
         grid.getChildAt(0).findViewById(R.id.iv_picture).performLongClick();
@@ -347,7 +335,7 @@ public class LibraryTest {
         AppHost.idle(300);
         post(server + "/device/unbind", "sessionid=" + session + "&fdeviceid=" + cameraId); // on the other phone
         grid = openPresets(monitor);
-        assertEquals(monitor.getString(R.string.loading_data_failure), libraryToast());
+        assertEquals(monitor.getString(R.string.loading_data_failure), LoginFlow.lastToast());
         assertTrue(failure.isShown());
         JsonObject pairing = new JsonObject(); // the camera is paired to the user again (the device's side)
         pairing.addProperty("fdeviceid", cameraId);
@@ -357,8 +345,7 @@ public class LibraryTest {
         failure.performClick();
         AppHost.idle(800);
         assertEquals(false, failure.isShown());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        AppHost.layout(grid);
         assertEquals("Front gate", presetName(grid, 0));
         assertEquals("Door", presetName(grid, 1));
         assertEquals(3, grid.getAdapter().getItemCount()); // the two left and the "add" item
@@ -374,7 +361,7 @@ public class LibraryTest {
         set.findViewById(R.id.rl_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tx_right).performClick();
         AppHost.idle(500);
-        assertEquals(set.getString(R.string.device_setting_successful), libraryToast());
+        assertEquals(set.getString(R.string.device_setting_successful), LoginFlow.lastToast());
         assertTrue(set.isFinishing());
         assertEquals(0, myDevices().size());
         RecyclerView cameras = backToDeviceList();
@@ -403,15 +390,9 @@ public class LibraryTest {
         set.findViewById(R.id.rl_refuse_terms_service).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tx_right).performClick();
         AppHost.idle(800);
-        assertEquals(set.getString(R.string.device_setting_successful), libraryToast());
+        assertEquals(set.getString(R.string.device_setting_successful), LoginFlow.lastToast());
         assertTrue(set.isFinishing());
         assertEquals(0, myDevices().size());
-    }
-
-    /** The text of the library's last toast (it shows its own toast view). */
-    private static String libraryToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_content)).getText().toString();
     }
 
     /** More menu, frequent locations: the preset view loads the camera's presets. */
@@ -420,10 +401,7 @@ public class LibraryTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.ll_often_location).performClick();
         AppHost.idle(800);
-        RecyclerView grid = monitor.findViewById(R.id.gv_preset_point);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        return grid;
+        return AppHost.layout(monitor.findViewById(R.id.gv_preset_point));
     }
 
     private static String presetName(RecyclerView grid, int i) {
@@ -431,7 +409,7 @@ public class LibraryTest {
     }
 
     /** The user's devices, as the server lists them to another phone of the user. */
-    private com.google.gson.JsonArray myDevices() throws Exception {
+    private JsonArray myDevices() throws Exception {
         return post(AppHost.startServers() + "/device/myListInfo", "sessionid=" + session).getAsJsonArray("bellList");
     }
 
@@ -521,7 +499,7 @@ public class LibraryTest {
                 .findFragmentByTag(LocalPlaybackFragment.class.getName());
         LocalPlaybackFgContract.ContentPresenter player = local.getFragmentPresenter();
         TimeRuleView ruler = local.getView().findViewById(R.id.time_rule_view);
-        java.lang.reflect.Field parts = TimeRuleView.class.getDeclaredField("timePartList");
+        Field parts = TimeRuleView.class.getDeclaredField("timePartList");
         parts.setAccessible(true);
         boolean listed = false;
         for (PlaybackVideoData part : (List<PlaybackVideoData>) parts.get(ruler)) {
@@ -560,6 +538,31 @@ public class LibraryTest {
 
     private static String content(Activity screen, int row) {
         return ((TextView) screen.findViewById(row).findViewById(R.id.tx_content)).getText().toString();
+    }
+
+    /** A snapshot from the monitor, on a phone with storage; saving files to the phone is asked once, and allowed. */
+    static void snapshot(MainMonitorActivity monitor) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19); // a phone with 2 GB free
+        monitor.findViewById(R.id.iv_shotscreen).performClick();
+        AppHost.idle(300);
+        Dialog consent = LoginFlow.shownDialog();
+        if (consent != null) {
+            consent.findViewById(R.id.tx_right).performClick();
+            AppHost.idle(300);
+        }
+    }
+
+    /** More menu, album. */
+    static AlbumActivity openAlbum(MainMonitorActivity monitor) throws Exception {
+        monitor.findViewById(R.id.iv_more_menu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.ll_album).performClick();
+        Activity album = AppHost.next();
+        assertTrue(String.valueOf(album), album instanceof AlbumActivity);
+        AppHost.idle(500);
+        return (AlbumActivity) album;
     }
 
     static DeviceSetActivity openSettings(MainMonitorActivity monitor) throws Exception {
@@ -683,7 +686,7 @@ public class LibraryTest {
     public void multiScreenPlaysChosenCameras() throws Exception {
         MainMonitorActivity monitor = openMonitor("Yard", "Gate");
         int call = P2PHandler.getInstance().getCallId();
-        assertEquals(java.util.Arrays.asList("Yard", "Gate"), multiScreenPlays(monitor));
+        assertEquals(Arrays.asList("Yard", "Gate"), multiScreenPlays(monitor));
         singleMonitorPlays(monitor, call);
 
         DeviceSetActivity set = openSettings(monitor); // Hall goes
@@ -696,7 +699,7 @@ public class LibraryTest {
         monitor = AppHost.next();
         AppHost.idle(500);
         call = P2PHandler.getInstance().getCallId();
-        assertEquals(java.util.Collections.singletonList("Gate"), multiScreenPlays(monitor));
+        assertEquals(Collections.singletonList("Gate"), multiScreenPlays(monitor));
         singleMonitorPlays(monitor, call);
     }
 
@@ -721,7 +724,7 @@ public class LibraryTest {
             AppHost.idle(300);
         }
         List<MultiMonitorFragment> cells = new ArrayList<>();
-        for (androidx.fragment.app.Fragment f : monitor.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : monitor.getSupportFragmentManager().getFragments()) {
             if (f instanceof MultiMonitorFragment) {
                 cells.add((MultiMonitorFragment) f);
                 GestureTextureView view = f.getView().findViewById(R.id.texture_view);
@@ -746,7 +749,7 @@ public class LibraryTest {
     /** The same item again: the cells close and their calls end; the monitor's own call plays on in its view. */
     private static void singleMonitorPlays(MainMonitorActivity monitor, int call) {
         List<Integer> cellCalls = new ArrayList<>();
-        for (androidx.fragment.app.Fragment f : monitor.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : monitor.getSupportFragmentManager().getFragments()) {
             if (f instanceof MultiMonitorFragment) {
                 cellCalls.add(GwCallManager.getInstance().getMultiPlayer(((MultiMonitorFragment) f).getDeviceId()).getCurrentCallId());
             }
@@ -761,6 +764,6 @@ public class LibraryTest {
         assertEquals(call, P2PHandler.getInstance().getCallId());
         assertEquals(3, P2PHandler.getInstance().getChannelStatus(call));
         assertTrue(P2PHandler.getInstance().getAvBytesPerSec() > 0); // the camera streams to it
-        assertTrue(((com.p2p.core.P2PView) monitor.findViewById(R.id.p2pview)).hasRecieveFirstFrame());
+        assertTrue(((P2PView) monitor.findViewById(R.id.p2pview)).hasRecieveFirstFrame());
     }
 }

@@ -1,6 +1,7 @@
 package com.peldelia.doorbell;
 
-import static com.peldelia.doorbell.RecordsAndMoreTest.click;
+import static com.peldelia.doorbell.LoginFlow.click;
+import static com.peldelia.doorbell.LoginFlow.until;
 import static com.peldelia.doorbell.RecordsAndMoreTest.confirm;
 import static com.peldelia.doorbell.RecordsAndMoreTest.list;
 import static com.peldelia.doorbell.RecordsAndMoreTest.logIn;
@@ -108,7 +109,7 @@ public class RecordsAndMoreMineTest {
         joinWifi("Dphs_10000001");
         Robolectric.buildActivity(LogoActivity.class).setup();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tx_confirm));
-        RecordsAndMoreTest.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ActivityController<StandaloneModeActivity> standalone = started(StandaloneModeActivity.class);
         try {
             AppHost.idle(1000);

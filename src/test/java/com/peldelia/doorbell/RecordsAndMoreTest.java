@@ -1,5 +1,7 @@
 package com.peldelia.doorbell;
 
+import static com.peldelia.doorbell.LoginFlow.click;
+import static com.peldelia.doorbell.LoginFlow.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -64,7 +65,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
-import java.util.function.BooleanSupplier;
 
 /** J13, J14, J16: a logged-in owner's event records on the server, files on the phone, and sharing a device. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,12 +88,17 @@ public class RecordsAndMoreTest {
 
     /** The device's side: a D2 doorbell comes online bound to the user; returns its id. */
     static String deviceOnline(String userId) {
+        return deviceOnline(userId, "DPH-D2", "Front door", "1.0.0");
+    }
+
+    /** As above, a device of the given model, name and firmware version. */
+    static String deviceOnline(String userId, String model, String name, String version) {
         String id = String.valueOf(30000000 + System.nanoTime() % 10000000);
         JsonObject dev = new JsonObject();
         dev.addProperty("fdeviceid", id);
-        dev.addProperty("fmodel", "DPH-D2");
-        dev.addProperty("fbellname", "Front door");
-        dev.addProperty("fversionno", "1.0.0");
+        dev.addProperty("fmodel", model);
+        dev.addProperty("fbellname", name);
+        dev.addProperty("fversionno", version);
         dev.addProperty("userId", userId);
         dev.addProperty("fnetsetid", "1");
         BackendServer.deviceOnline(dev);
@@ -191,11 +196,7 @@ public class RecordsAndMoreTest {
 
     /** Lays a list out on a phone-sized screen so its rows exist; returns it. */
     static RecyclerView list(Activity a, int id) {
-        RecyclerView list = a.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return AppHost.layout(a.findViewById(id));
     }
 
     /** The device list with its only card tapped, so that card's actions show. */
@@ -207,20 +208,6 @@ public class RecordsAndMoreTest {
         click(list.getChildAt(0).findViewById(R.id.v_devicecard));
         AppHost.idle(300);
         return devices;
-    }
-
-    /** Lets the app run until the condition holds (at most 5 s). */
-    static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppHost.idle(1);
-        }
-    }
-
-    /** A tap, then the frame it causes (ButterKnife takes one tap per frame). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Confirms the dialog on top. */

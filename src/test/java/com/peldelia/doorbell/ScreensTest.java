@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.CustomTabMainActivity;
 import com.facebook.FacebookActivity;
+import com.facebook.login.LoginFragment;
 import com.peldelia.doorbell.activity.LoginActivity;
 import com.peldelia.libhilinkwork.activity.AboutActivity;
 import com.peldelia.libhilinkwork.activity.AlbumActivity;
@@ -34,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Screens and pop-ups that had no test of their own, each opened from the launcher as a user opens it: the live
@@ -75,18 +73,10 @@ public class ScreensTest {
     @Test
     public void albumMenu() throws Exception {
         MainMonitorActivity monitor = library.openMonitor();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19); // 2 GB free
-        monitor.findViewById(R.id.iv_shotscreen).performClick();
-        AppHost.idle(300);
-        Dialog consent = LoginFlow.shownDialog(); // saving files to the phone is asked once
-        if (consent != null) {
-            consent.findViewById(R.id.tx_right).performClick();
-            AppHost.idle(300);
-        }
+        LibraryTest.snapshot(monitor);
         monitor.findViewById(R.id.iv_more_menu).performClick(); // the first tap closes the snapshot's share view
         AppHost.idle(300);
-        AlbumActivity album = openAlbum(monitor);
+        AlbumActivity album = LibraryTest.openAlbum(monitor);
         assertEquals(View.VISIBLE, album.findViewById(R.id.album_rv).getVisibility());
         assertEquals(View.GONE, album.findViewById(R.id.finish_select_tv).getVisibility());
 
@@ -107,7 +97,7 @@ public class ScreensTest {
     /** J7: album, top-right with nothing saved: the download center opens with its edit bar hidden. */
     @Test
     public void downloadCenterOpensFromAlbum() throws Exception {
-        AlbumActivity album = openAlbum(library.openMonitor());
+        AlbumActivity album = LibraryTest.openAlbum(library.openMonitor());
         album.findViewById(R.id.doorbell_image_view_download_center).performClick();
         Activity center = AppHost.next();
         assertTrue(String.valueOf(center), center instanceof DownloadCenterActivity);
@@ -157,7 +147,7 @@ public class ScreensTest {
         facebook.setup();
         AppHost.idle(300);
         assertTrue(facebook.get().getSupportFragmentManager().findFragmentByTag("SingleFragment")
-                instanceof com.facebook.login.LoginFragment);
+                instanceof LoginFragment);
         Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CustomTabMainActivity.class.getName(), tab.getComponent().getClassName());
         assertEquals("oauth", tab.getStringExtra(CustomTabMainActivity.EXTRA_ACTION));
@@ -165,15 +155,5 @@ public class ScreensTest {
         assertEquals("public_profile", params.getString("scope"));
         assertEquals("YOUR_FACEBOOK_APP_ID", params.getString("client_id"));
         assertEquals("fbconnect://cct.com.peldelia.doorbell", params.getString("redirect_uri"));
-    }
-
-    private static AlbumActivity openAlbum(MainMonitorActivity monitor) throws Exception {
-        monitor.findViewById(R.id.iv_more_menu).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.ll_album).performClick();
-        Activity album = AppHost.next();
-        assertTrue(String.valueOf(album), album instanceof AlbumActivity);
-        AppHost.idle(500);
-        return (AlbumActivity) album;
     }
 }
