@@ -289,14 +289,22 @@ public final class BackendServer {
                 out = reply == null ? new byte[0] : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
             }
         }
+        send(ex, status, contentType, out);
+    }
+
+    /** Sends a reply: its headers, and its body unless it is empty or the request was HEAD. */
+    static void send(HttpExchange ex, int status, String contentType, byte[] out) throws IOException {
         ex.getResponseHeaders().set("Content-Type", contentType);
-        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        boolean head = ex.getRequestMethod().equals("HEAD");
+        ex.sendResponseHeaders(status, head || out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
+            if (!head) {
+                os.write(out);
+            }
         }
     }
 
-    private static void parseParams(String raw, Map<String, String> into, Map<String, String> alsoInto) {
+    static void parseParams(String raw, Map<String, String> into, Map<String, String> alsoInto) {
         if (raw == null || raw.isEmpty()) {
             return;
         }
@@ -498,7 +506,7 @@ public final class BackendServer {
         on(r -> {
             String id = uid(r);
             JsonObject s = settings.get(id + "|" + r.p("deviceId"));
-            return s == null ? ok("noDisturbFlag", new com.google.gson.JsonPrimitive("0")) : merge(ok(), s); // never set: off
+            return s == null ? ok("noDisturbFlag", GSON.toJsonTree("0")) : merge(ok(), s); // never set: off
         }, "/userDeviceConf/querySettings");
         on(r -> {
             String id = uid(r);
@@ -523,7 +531,8 @@ public final class BackendServer {
         }, "/ipc/setAttr", "/videobell/setAttr", "/bell/update", "/device/setDevLanguage");
         on(r -> ok("data", seenDevice(r).deepCopy()), "/ipc/info", "/ipc/alarmInterval", "/ipc/getMonitor", "/ipc/getVoice",
                 "/ipc/getTime", "/ipc/getRecorden", "/bell/getTimeZone", "/bell/getRecorden", "/videobell/getVideoFormat",
-                "/videobell/getAlarmInfo");
+                "/videobell/getAlarmInfo", "/ipc/getSiren", "/ipc/getLightMode", "/ipc/getGuideLightonSwitch",
+                "/ipc/getTfRecordType", "/ipc/getTfAlarmRecordDuration", "/ipc/getAlarmInfo", "/ipc/getVideoFormat");
 
         // shares
         on(r -> {
@@ -675,9 +684,7 @@ public final class BackendServer {
                     + "?expires=" + (System.currentTimeMillis() + CODE_TTL)));
         }, "/res/app/getUploadUrl");
 
-        // device settings screens: a device's settings are what it reported when it came online, then what the app set
-        on(r -> ok("data", seenDevice(r).deepCopy()), "/ipc/getSiren", "/ipc/getLightMode", "/ipc/getGuideLightonSwitch",
-                "/ipc/getTfRecordType", "/ipc/getTfAlarmRecordDuration", "/ipc/getAlarmInfo", "/ipc/getVideoFormat");
+        // device settings screens: look-home and person-stay plans, languages, ringtones, firmware upgrade
         on(r -> ok("data", planList(r, "watch")), "/device/getWatchPlan");
         on(r -> ok("data", planList(r, "stay")), "/videobell/personStayAlarmSettings");
         on(r -> addPlan(r, "watch"), "/device/addWatchPlan");
@@ -695,7 +702,7 @@ public final class BackendServer {
         on(this::songList, "/song/list");
         on(r -> {
             JsonObject dev = ownDevice(r, r.p("deviceId"));
-            dev.addProperty("fupgrade", "1"); // the device fetches the new firmware when it next wakes
+            dev.addProperty("fupgrade", "1"); // the owner's go-ahead, kept on the device's record
             return ok();
         }, "/device/setUpgrade");
         on(r -> {
@@ -715,14 +722,9 @@ public final class BackendServer {
         // the library (com.peldelia.libhilinkwork) in the app's flavour
         on(this::refreshTokens, "/device/hwzx/at/refresh");
         on(this::unbindRole, "/device/hwzx/unbind");
-        on(this::privacyAgree, "/hwzx/privacyProtocol/agree");
         on(r -> {
-            String devId = r.p("deviceId");
-            if (!canSee(uid(r), devId)) {
-                throw new Fail("803001001");
-            }
             JsonArray list = new JsonArray();
-            for (JsonObject p : presets.getOrDefault(devId, new ArrayList<>())) {
+            for (JsonObject p : presets.getOrDefault(str(seenDevice(r), "fdeviceid"), new ArrayList<>())) {
                 list.add(p.deepCopy());
             }
             return ok("data", list);
@@ -742,7 +744,11 @@ public final class BackendServer {
             o.addProperty("msg", "no ad");
             return o;
         }, "/adv/app/getAdvSpaceInfo", "/adv/app/getSelfAdvAccess", "/adv/app/weibo/hotList", "/adv/app/uploadAdvLoadTimes");
-        new HiLinkCloud(devices::get).addRoutes(routes, r -> r.p, this::handle); // the HiLink plug-in's sign-in; TLS; keep last
+
+        // the HiLink plug-in's sign-in (HiLinkCloud.java), whose sessions answer the privacy protocols there; TLS too
+        HiLinkCloud hiLink = new HiLinkCloud(devices::get, this::handle);
+        hiLink.routes.forEach((path, h) -> on(r -> h.apply(r.p), path));
+        on(r -> hiLink.account(r.p("sessionid")) != null ? hiLink.agree(r.p) : privacyAgree(r), "/hwzx/privacyProtocol/agree");
     }
 
     // ---------------------------------------------------------------- device settings and library
@@ -843,11 +849,8 @@ public final class BackendServer {
      * ("family") drops their share of it.
      */
     private JsonObject unbindRole(Req r) {
-        String id = uid(r), devId = r.p("deviceId");
-        if (!canSee(id, devId)) {
-            throw new Fail(devices.containsKey(devId) ? "803001001" : "801001004");
-        }
-        JsonObject dev = devices.get(devId);
+        JsonObject dev = seenDevice(r);
+        String id = uid(r), devId = str(dev, "fdeviceid");
         if (!id.equals(str(dev, "fownerid"))) {
             shares.getOrDefault(devId, new HashSet<>()).remove(id);
             return ok();
@@ -901,10 +904,7 @@ public final class BackendServer {
 
     /** A preset position of a camera (positionId 0..5 on the device, name, picture URL, x, y); data is its new id. */
     private JsonObject addPreset(Req r) {
-        String devId = r.p("deviceId");
-        if (!canSee(uid(r), devId)) {
-            throw new Fail("803001001");
-        }
+        String devId = str(seenDevice(r), "fdeviceid");
         if (r.p("positionId") == null || r.p("name") == null) {
             throw new Fail("801003001");
         }
@@ -924,11 +924,7 @@ public final class BackendServer {
 
     /** Renames (name) or deletes the preset with id uniqueId of the camera deviceid. */
     private JsonObject changePreset(Req r, boolean delete) {
-        String devId = r.p("deviceid");
-        if (!canSee(uid(r), devId)) {
-            throw new Fail("803001001");
-        }
-        List<JsonObject> list = presets.getOrDefault(devId, new ArrayList<>());
+        List<JsonObject> list = presets.getOrDefault(str(seenDevice(r), "fdeviceid"), new ArrayList<>());
         for (JsonObject p : list) {
             if (p.get("id").getAsString().equals(r.p("uniqueId"))) {
                 if (delete) {
@@ -1296,7 +1292,7 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- request signatures
 
-    private static String hmac(String data, String key) {
+    static String hmac(String data, String key) {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));

@@ -11,8 +11,11 @@
 package com.peldelia.backend;
 
 import static com.peldelia.backend.BackendServer.err;
+import static com.peldelia.backend.BackendServer.hmac;
 import static com.peldelia.backend.BackendServer.ok;
+import static com.peldelia.backend.BackendServer.parseParams;
 import static com.peldelia.backend.BackendServer.readAll;
+import static com.peldelia.backend.BackendServer.send;
 import static com.peldelia.backend.BackendServer.str;
 
 import com.google.gson.JsonArray;
@@ -22,14 +25,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -40,9 +41,6 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.function.BiPredicate;
 import java.util.function.Function;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Replies as the library's beans read them: storage support info {service {deviceId, serviceType, enable
@@ -159,7 +157,7 @@ public final class CloudStorage {
         instance = this;
 
         routes.put("/vas/obs/app/storage/support/info", this::supportInfo);
-        routes.put("/vas/obs/app/event/list", p -> eventList(p));
+        routes.put("/vas/obs/app/event/list", this::eventList);
         routes.put("/vas/obs/app/event/delete", p -> {
             Service s = service(p, true);
             if (s == null) {
@@ -537,11 +535,7 @@ public final class CloudStorage {
     private void handleObject(HttpExchange ex) throws IOException {
         String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8");
         Map<String, String> query = new TreeMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            query.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
+        parseParams(ex.getRequestURI().getRawQuery(), query, null);
         byte[] body = readAll(ex.getRequestBody());
         byte[] out;
         int status = 200;
@@ -567,14 +561,7 @@ public final class CloudStorage {
             status = status == 200 ? 404 : status;
         }
         System.out.println("[backend] object storage " + ex.getRequestMethod() + " " + path + " -> " + status);
-        ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = ex.getRequestMethod().equals("HEAD");
-        ex.sendResponseHeaders(status, head || out.length == 0 ? -1 : out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            if (!head) {
-                os.write(out);
-            }
-        }
+        send(ex, status, type, out);
     }
 
     /**
@@ -598,14 +585,7 @@ public final class CloudStorage {
             }
         }
         String data = (method.equals("HEAD") ? "HEAD" : "GET") + "\n\n\n" + query.get("Expires") + "\n" + resource;
-        try {
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(key[1].getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-            String sign = Base64.getEncoder().encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
-            return sign.equals(query.get("Signature")) ? key[3] : null;
-        } catch (Exception e) {
-            return null;
-        }
+        return hmac(data, key[1]).equals(query.get("Signature")) ? key[3] : null;
     }
 
     /** An object a device put, for a user who may see a device whose records name it (bucketName + a file key). */

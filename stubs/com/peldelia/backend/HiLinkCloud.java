@@ -10,6 +10,7 @@
 package com.peldelia.backend;
 
 import static com.peldelia.backend.BackendServer.err;
+import static com.peldelia.backend.BackendServer.ok;
 import static com.peldelia.backend.BackendServer.str;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -57,29 +59,18 @@ public final class HiLinkCloud {
     private final Map<String, String[]> privacy = new HashMap<>();       // device id -> status of protocols 1, 2
     private final Map<String, String> terminals = new HashMap<>();       // phone uniqueId -> P2P terminal id
     private final Map<String, String> sessions = new HashMap<>();        // token -> account
-
-    /** devices: the backend's device record by decimal id (null when no such device reported itself). */
-    HiLinkCloud(Function<String, JsonObject> devices) {
-        this.devices = devices;
-    }
+    final Map<String, Function<Map<String, String>, JsonObject>> routes = new LinkedHashMap<>();
 
     /**
-     * Puts its routes into the server's (a handler reads a request's parameters through params), takes the HiLink
-     * sessions' requests of /hwzx/privacyProtocol/agree (the server's own handler keeps the app's sessions'), and
-     * serves all of the server's routes (its handler) over TLS too. Called last, after the server's own routes.
+     * devices: the backend's device record by decimal id (null when no such device reported itself); server: the
+     * backend's handler, which this serves over TLS too. The backend hands its /hwzx/privacyProtocol/agree requests
+     * of HiLink sessions (account) to agree.
      */
-    <R> void addRoutes(Map<String, Function<R, JsonObject>> routes, Function<R, Map<String, String>> params, HttpHandler server) {
-        routes.put("/user/hwzx/vertify", r -> verify(params.apply(r)));
-        routes.put("/user/hwzx/list/vertify", r -> verifyList(params.apply(r)));
-        routes.put("/hwzx/device/info/query", r -> deviceInfo(params.apply(r)));
-        Function<R, JsonObject> appAgree = routes.get("/hwzx/privacyProtocol/agree");
-        routes.put("/hwzx/privacyProtocol/agree", r -> {
-            Map<String, String> p = params.apply(r);
-            if (account(p.get("sessionid")) != null || appAgree == null) {
-                return agree(p);
-            }
-            return appAgree.apply(r);
-        });
+    HiLinkCloud(Function<String, JsonObject> devices, HttpHandler server) {
+        this.devices = devices;
+        routes.put("/user/hwzx/vertify", this::verify);
+        routes.put("/user/hwzx/list/vertify", this::verifyList);
+        routes.put("/hwzx/device/info/query", this::deviceInfo);
         try {
             tlsUrl = serveTls(server);
         } catch (Exception e) {
@@ -242,7 +233,7 @@ public final class HiLinkCloud {
      * A signed-in user's answer (operateType AGREE / REFUSE, or 1 / 0) to protocols (protocolType "1", "2", "1,2"
      * or "ALL") for one device (deviceId) or a list (devList: [{deviceId, role, hwDeviceId}]) it owns.
      */
-    private JsonObject agree(Map<String, String> p) {
+    JsonObject agree(Map<String, String> p) {
         String account = account(p.get("sessionid"));
         if (account == null) {
             return err(SESSION_ERROR);
@@ -279,10 +270,7 @@ public final class HiLinkCloud {
                 }
             }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "0");
-        o.addProperty("msg", "success");
-        return o;
+        return ok();
     }
 
     // ---------------------------------------------------------------- state
@@ -308,9 +296,7 @@ public final class HiLinkCloud {
     private JsonObject signIn(String account, String uniqueId) {
         String token = "h" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
         sessions.put(token, account);
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "0");
-        o.addProperty("msg", "success");
+        JsonObject o = ok();
         o.addProperty("token", token);
         o.addProperty("timestamp", System.currentTimeMillis());
         o.addProperty("userId", "hw" + Integer.toHexString(account.hashCode()));
