@@ -44,6 +44,8 @@ class P2PDevice {
     // the device's SD card, and the rate its camera records at (1 Mbit/s = 1 MB per 8 s)
     static final int SD_CARD_MB = 16384;
     static final int RECORD_SECONDS_PER_MB = 8;
+    // the card's file system is unreadable until it is formatted (P2PHandler.deviceCardNeedsFormat)
+    boolean cardNeedsFormat;
     // retCode "already the latest version": platform 5, product 64, module 5, code 9
     static final int RET_LATEST_VERSION = (5 << 28) | (64 << 20) | (5 << 12) | 9;
 
@@ -147,10 +149,12 @@ class P2PDevice {
                 out = recordDetail(data);
                 break;
             case CMD_SD_INFO:
-                out = concat(ByteUtils.intToBytes(SD_CARD_MB), ByteUtils.intToBytes(SD_CARD_MB - usedMb()));
+                out = concat(ByteUtils.intToBytes(SD_CARD_MB), ByteUtils.intToBytes(SD_CARD_MB - usedMb()),
+                        cardNeedsFormat ? ByteUtils.intToBytes(1) : new byte[0]);
                 break;
             case CMD_SD_FORMAT:
                 records.clear();
+                cardNeedsFormat = false;
                 out = new byte[0];
                 break;
             case CMD_WIFI_LIST:

@@ -548,6 +548,14 @@ public class P2PHandler {
         deviceRecordedEvent(deviceId, P2PDevice.LABEL_RECORDING, start, end);
     }
 
+    // The device side: the camera's SD card needs formatting; its card info says so until formatted.
+    public static void deviceCardNeedsFormat(String deviceId) {
+        P2PDevice device = INSTANCE.device(deviceId);
+        synchronized (device) {
+            device.cardNeedsFormat = true;
+        }
+    }
+
     // The device side: a device logs in to the P2P server with its type (12 doorbell, 7 camera,
     // 14 smoke sensor), software version and the mask of functions its firmware supports.
     public static void deviceOnline(String deviceId, int devType, int swVer, int functionMask) {

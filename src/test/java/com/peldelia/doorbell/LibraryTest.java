@@ -446,6 +446,33 @@ public class LibraryTest {
         assertTrue(content(info, R.id.rl_mac_addr).matches("([0-9a-f]{2}:){5}[0-9a-f]{2}"));
     }
 
+    /**
+     * J5: settings, storage: the camera's healthy 16 GB card shows its capacity without the error or no-card row; once
+     * the card needs formatting, the page shows the error row in place of the card's info.
+     */
+    @Test
+    public void settingsStorageShowsCardState() throws Exception {
+        DeviceSetActivity set = openSettings(openMonitor());
+        set.findViewById(R.id.rl_storage).performClick();
+        Activity storage = AppHost.next();
+        TextView free = storage.findViewById(R.id.tv_free_size);
+        String remaining = storage.getString(R.string.remaining_capacity);
+        LoginFlow.until(() -> free.getText().toString().startsWith(remaining));
+        assertEquals(remaining + "16384M", free.getText().toString());
+        assertTrue(storage.findViewById(R.id.ll_t_f_card_info).isShown());
+        assertFalse(storage.findViewById(R.id.ll_t_f_card_error).isShown());
+        assertFalse(storage.findViewById(R.id.rl_no_tf_card).isShown());
+        storage.finish();
+
+        P2PHandler.deviceCardNeedsFormat(cameraId);
+        set.findViewById(R.id.rl_storage).performClick();
+        Activity again = AppHost.next();
+        LoginFlow.until(() -> again.findViewById(R.id.ll_tf_card_error).getVisibility() == View.VISIBLE);
+        assertTrue(again.findViewById(R.id.ll_t_f_card_error).isShown());
+        assertFalse(again.findViewById(R.id.ll_t_f_card_info).isShown());
+        assertFalse(again.findViewById(R.id.tv_free_size).isShown());
+    }
+
     /** J5: a newer firmware is published; the settings' upgrade row offers it, the camera installs it and reports it. */
     @Test
     public void settingsUpgradeInstallsOfferedFirmware() throws Exception {
