@@ -415,7 +415,9 @@ public class LibraryTest {
 
     /**
      * J5: the settings pages show what the camera holds before anyone set it: housekeeping (human detection and message
-     * push on), the frame's automatic night vision, the network it receives, and who it is.
+     * push on), the frame's automatic night vision, the network it receives, who it is, and its storage: the healthy
+     * 16 GB card shows its capacity without the error or no-card row; once the card needs formatting, the page shows
+     * the error row in place of the card's info.
      */
     @Test
     public void settingsPagesShowCameraValues() throws Exception {
@@ -444,15 +446,7 @@ public class LibraryTest {
         assertEquals(cameraId, content(info, R.id.rl_serial_number));
         assertEquals("13.0.1.0", content(info, R.id.rl_version_info));
         assertTrue(content(info, R.id.rl_mac_addr).matches("([0-9a-f]{2}:){5}[0-9a-f]{2}"));
-    }
 
-    /**
-     * J5: settings, storage: the camera's healthy 16 GB card shows its capacity without the error or no-card row; once
-     * the card needs formatting, the page shows the error row in place of the card's info.
-     */
-    @Test
-    public void settingsStorageShowsCardState() throws Exception {
-        DeviceSetActivity set = openSettings(openMonitor());
         set.findViewById(R.id.rl_storage).performClick();
         Activity storage = AppHost.next();
         TextView free = storage.findViewById(R.id.tv_free_size);
