@@ -1,6 +1,7 @@
 package com.peldelia.doorbell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,7 +146,10 @@ public class PluginHostTest {
         assertTrue(String.valueOf(dialog), dialog instanceof WebViewDialog && dialog.isShowing());
     }
 
-    /** startPluginAlarmView opens the alarm's cloud player. */
+    /**
+     * startPluginAlarmView opens the alarm's cloud player: the event has no image of its own to show, and the
+     * playback controls hide 5 s after the player opens.
+     */
     @Test
     public void startPluginAlarmViewOpensCloudPlayer() throws Exception {
         JsonObject alarm = new JsonObject();
@@ -154,6 +158,11 @@ public class PluginHostTest {
         assertEquals(Integer.valueOf(0), host.media("startPluginAlarmView", alarm, null).code(2000));
         Activity player = AppHost.next();
         assertTrue(String.valueOf(player), player instanceof LcdCloudPlayerActivity);
+        assertFalse(player.findViewById(R.id.id_iv).isShown());
+        View seek = player.findViewById(R.id.id_video_progress_seek);
+        assertTrue(seek.isShown());
+        LoginFlow.until(() -> !seek.isShown());
+        assertFalse(seek.isShown());
     }
 
     /** A VoIP call message: with the screen off the plug-in shows its call screen, with it on a notification. */
