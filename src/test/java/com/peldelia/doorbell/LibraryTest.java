@@ -38,6 +38,7 @@ import com.google.gson.JsonObject;
 import com.p2p.core.P2PHandler;
 import com.p2p.core.P2PView;
 import com.peldelia.backend.BackendServer;
+import com.peldelia.backend.CloudStorage;
 import com.peldelia.doorbell.activity.LoginActivity;
 import com.peldelia.doorbell.activity.LogoActivity;
 import com.peldelia.doorbell.activity.MainActivity;
@@ -105,6 +106,7 @@ public class LibraryTest {
     private String cameraId;
     private Activity main; // the device list
     private ActivityController<Activity> mainScreen; // its lifecycle
+    private ActivityController<Activity> monitorScreen; // the monitor's lifecycle
 
     @Before
     public void freshProcess() throws Exception {
@@ -119,13 +121,43 @@ public class LibraryTest {
         }
     }
 
-    /** J1: the camera answers the monitor's P2P call and its 1280x720 stream shows as "HD". */
+    /**
+     * J1: the camera answers the monitor's P2P call and its 1280x720 stream shows as "HD". The event area shows the
+     * one panel of its state: "no cloud messages" without the cloud service; given the service with recording off,
+     * the monitor back on top asks again and offers to open it.
+     */
     @Test
     public void liveMonitorConnectsToCamera() throws Exception {
         MainMonitorActivity monitor = openMonitor();
         assertEquals(3, P2PHandler.getInstance().getChannelStatus(P2PHandler.getInstance().getCallId()));
         assertEquals(monitor.getString(R.string.high_definition_plugin),
                 ((TextView) monitor.findViewById(R.id.tx_definition)).getText().toString());
+        eventPanelShown(monitor, R.id.ll_no_cloud_msg_layout);
+
+        CloudStorage.giveService(cameraId, "1", false);
+        monitorScreen.pause().resume();
+        eventPanelShown(monitor, R.id.ll_open_service_layout);
+    }
+
+    /** The event area's panels (the bound ones and their @BindView twins), their actions and spinner. */
+    private static final int[] EVENT_AREA = {R.id.ll_wait_load_layout, R.id.ll_load_failure_layout,
+            R.id.ll_open_service_layout, R.id.ll_open_keephouse_layout, R.id.ll_no_cloud_msg_layout,
+            R.id.ll_event_loading, R.id.ll_event_load_failure, R.id.ll_event_open_service, R.id.ll_event_open_keep_house,
+            R.id.ll_event_no_cloud_msg, R.id.tv_reload, R.id.tv_open_cloud_service, R.id.tv_open_keephouse,
+            R.id.iv_event_loading};
+
+    /** Waits until the event area shows {@code panel}; it shows that panel with what it holds, and nothing else. */
+    private static void eventPanelShown(Activity monitor, int panel) {
+        View shown = monitor.findViewById(panel);
+        LoginFlow.until(shown::isShown);
+        for (int id : EVENT_AREA) {
+            View v = monitor.findViewById(id);
+            boolean inPanel = false;
+            for (View p = v; p != null && !inPanel; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                inPanel = p == shown;
+            }
+            assertEquals(monitor.getResources().getResourceEntryName(id), inPanel, v.isShown());
+        }
     }
 
     /**
@@ -587,7 +619,8 @@ public class LibraryTest {
         main = mainScreen.get();
         runStartedServices();
         deviceCard(main).findViewById(R.id.iv_play).performClick();
-        Activity monitor = AppHost.next();
+        monitorScreen = AppHost.nextScreen();
+        Activity monitor = monitorScreen.get();
         assertTrue(String.valueOf(monitor), monitor instanceof MainMonitorActivity);
         AppHost.idle(500);
         return (MainMonitorActivity) monitor;
