@@ -46,6 +46,8 @@ class P2PDevice {
     static final int RECORD_SECONDS_PER_MB = 8;
     // retCode "already the latest version": platform 5, product 64, module 5, code 9
     static final int RET_LATEST_VERSION = (5 << 28) | (64 << 20) | (5 << 12) | 9;
+    // retCode "no record": the asked days hold no recording (both apps' playback read code 7 so)
+    static final int RET_NO_RECORD = 7;
 
     final String id;
     final Map<Integer, byte[]> attrs = new HashMap<>();
@@ -145,6 +147,10 @@ class P2PDevice {
                 break;
             case CMD_RECORD_DETAIL:
                 out = recordDetail(data);
+                if (out == null) {
+                    retCode = RET_NO_RECORD;
+                    out = new byte[0];
+                }
                 break;
             case CMD_SD_INFO:
                 out = concat(ByteUtils.intToBytes(SD_CARD_MB), ByteUtils.intToBytes(SD_CARD_MB - usedMb()));
@@ -254,7 +260,8 @@ class P2PDevice {
     }
 
     // packet index 0, option 1 (last packet), count, then (label, start, end) per recording, in
-    // order, with the time between them in the asked days as spans of label 0 (no video)
+    // order, with the time between them in the asked days as spans of label 0 (no video); null
+    // when the asked days hold no recording
     private byte[] recordDetail(byte[] data) {
         if (data.length < 24) {
             return new byte[0];
@@ -266,6 +273,9 @@ class P2PDevice {
             if (r[2] > from && r[1] < to) {
                 spans.add(r);
             }
+        }
+        if (spans.isEmpty()) {
+            return null;
         }
         spans.sort((a, b) -> Integer.compare(a[1], b[1]));
         ByteArrayOutputStream list = new ByteArrayOutputStream();

@@ -474,7 +474,8 @@ public class LibraryTest {
 
     /**
      * J3, J5: SD-card playback: with the camera's card recording turned on in its storage settings, the local tab lists
-     * the camera's recording and plays it; pause holds the position, play goes on, and a seek moves there.
+     * the camera's recording and plays it (no failure or card panel over it); pause holds the position, play goes on, and
+     * a seek moves there. A day a week back, with nothing recorded, shows the failure panel with its "no record" tip.
      */
     @Test
     public void localPlaybackPlaysCameraRecording() throws Exception {
@@ -507,6 +508,10 @@ public class LibraryTest {
         }
         assertTrue(listed);
         assertTrue(player.getIsPlaybackPlaying());
+        for (int panel : new int[]{R.id.ll_load_failure_layout, R.id.tv_failure_tip_view, R.id.ll_no_exist_sd, R.id.ll_sd_exception,
+                R.id.tv_exception_format_sd, R.id.ll_sd_capacity_insufficient, R.id.tv_go_to_format_sd_hint}) {
+            assertFalse(history.getResources().getResourceEntryName(panel), local.getView().findViewById(panel).isShown());
+        }
         int playing = ruler.getCurrentTime();
         assertTrue(end - playing + "", playing >= clip && playing < end);
 
@@ -532,6 +537,17 @@ public class LibraryTest {
         AppHost.idle(1000);
         assertTrue(player.getIsPlaybackPlaying());
         assertTrue(ruler.getCurrentTime() - dropped + "", ruler.getCurrentTime() > dropped && ruler.getCurrentTime() < dropped + 10);
+
+        RecyclerView days = local.getView().findViewById(R.id.horizontal_scroll_date_view); // a day a week back: nothing recorded
+        int weekBack = days.getAdapter().getItemCount() - 8;
+        days.scrollToPosition(weekBack);
+        AppHost.layout(days).findViewHolderForAdapterPosition(weekBack).itemView.findViewById(R.id.tv_date).performClick();
+        View failure = local.getView().findViewById(R.id.ll_load_failure_layout);
+        LoginFlow.until(failure::isShown);
+        assertTrue(failure.isShown());
+        TextView tip = local.getView().findViewById(R.id.tv_failure_tip_view);
+        assertTrue(tip.isShown());
+        assertEquals(history.getString(R.string.sd_card_no_record), tip.getText().toString());
     }
 
     // ---------------------------------------------------------------- the path there
