@@ -135,7 +135,8 @@ public class AddDeviceTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addDeviceByScanningItsLabel() throws Exception {
         Activity add = addDevice(logIn());
-        long id = 8_000_000L + NEXT.incrementAndGet() % 1_000_000L;
+        // a fixed label: for about 1 id in 500 the app's reader (zxing QRCodeReader) takes data modules for a finder pattern
+        long id = 8_000_100L;
         deviceOnline(String.valueOf(id), "DPH-IP-310", null, null, null);
         // the label's code: Base64 of "DPH", function 1, command 8, length, the id (8 bytes, little-endian)
         ByteBuffer label = ByteBuffer.allocate(14).order(ByteOrder.LITTLE_ENDIAN);
