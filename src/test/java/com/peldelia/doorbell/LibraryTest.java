@@ -733,7 +733,7 @@ public class LibraryTest {
                 assertEquals(View.VISIBLE, f.getView().findViewById(R.id.cl_multi_screen_loading).getVisibility());
             }
         }
-        AppHost.idle(1500);
+        LoginFlow.until(() -> cells.stream().allMatch(cell -> cell.getView().findViewById(R.id.cl_multi_screen_loading).getVisibility() == View.GONE));
         List<String> names = new ArrayList<>();
         for (MultiMonitorFragment cell : cells) {
             assertEquals(View.GONE, cell.getView().findViewById(R.id.cl_multi_screen_loading).getVisibility());

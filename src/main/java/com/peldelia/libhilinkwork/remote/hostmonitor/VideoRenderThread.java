@@ -74,7 +74,7 @@ public class VideoRenderThread implements IHandlerConsumer {
     public void startRender() {
         LogUtils.i(TAG, "---startRender---");
         isPlaying = true;
-        mRenderHandler.removeCallbacksAndMessages(null);
+        mRenderHandler.removeMessages(MSG_ID_RENDER_VIDEO_FRAME);
         mRenderHandler.sendEmptyMessage(MSG_ID_RENDER_VIDEO_FRAME);
     }
 
