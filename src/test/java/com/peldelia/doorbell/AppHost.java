@@ -66,7 +66,8 @@ public final class AppHost {
      * keeps the old application's manager, FList keeps its pending push countdown, and ButterKnife's click debounce
      * stays off when a test ends right after a click, and the polling threads of MainThread sleep on for minutes with
      * the old user (a running one is not started again), and an AsyncTask of an earlier test can still hold the
-     * serial AsyncTask executor. Call from @Before.
+     * serial AsyncTask executor, and the P2P SDK (P2PHandler) keeps the last video mode the app set, at which a new
+     * call streams. Call from @Before.
      */
     public static void freshProcess() throws ReflectiveOperationException {
         org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
@@ -79,6 +80,9 @@ public final class AppHost {
         reset(com.peldelia.doorbell.utils.WifiUtils.class, "wifiutils", null);
         reset(com.peldelia.doorbell.global.FList.class, "manager", null);
         reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        java.lang.reflect.Field videoMode = com.p2p.core.P2PHandler.class.getDeclaredField("videoMode");
+        videoMode.setAccessible(true);
+        videoMode.set(com.p2p.core.P2PHandler.getInstance(), 7); // its first mode (720p)
     }
 
     private static void reset(Class<?> cls, String field, Object value) throws ReflectiveOperationException {
