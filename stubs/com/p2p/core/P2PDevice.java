@@ -44,8 +44,6 @@ class P2PDevice {
     // the device's SD card, and the rate its camera records at (1 Mbit/s = 1 MB per 8 s)
     static final int SD_CARD_MB = 16384;
     static final int RECORD_SECONDS_PER_MB = 8;
-    // the card's file system is unreadable until it is formatted (P2PHandler.deviceCardNeedsFormat)
-    boolean cardNeedsFormat;
     // retCode "already the latest version": platform 5, product 64, module 5, code 9
     static final int RET_LATEST_VERSION = (5 << 28) | (64 << 20) | (5 << 12) | 9;
     // retCode "no record": the asked days hold no recording (both apps' playback read code 7 so)
@@ -53,6 +51,8 @@ class P2PDevice {
 
     final String id;
     final Map<Integer, byte[]> attrs = new HashMap<>();
+    // the card's file system is unreadable until it is formatted (P2PHandler.deviceCardNeedsFormat)
+    boolean cardNeedsFormat;
     // each recording: {label, start, end} in seconds of the device's clock (clock()); label 0 marks
     // a span without video, the camera's own recordings carry LABEL_RECORDING
     static final int LABEL_RECORDING = 2;
