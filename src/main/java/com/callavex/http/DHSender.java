@@ -99,7 +99,7 @@ public class DHSender {
 
     //域名地址
     private String ordinaryApiUrl = "https://api.vendor.example";
-    private String resUploadUrl = "http://res.vendor.example"; // 图片文件服务器地址
+    private String resUploadUrl = "https://res.vendor.example"; // 图片文件服务器地址
 
     private String pushUrl = "https://push.vendor.example";
 
