@@ -60,7 +60,7 @@ public class GetGuestListResult extends HttpResult implements Serializable {
     }
 
     public int getCanShareCount() {
-        return Math.max(getGuestMax() - GuestList.size(), 0);
+        return Math.max(getGuestMax() - (GuestList == null ? 0 : GuestList.size()), 0);
     }
 
     public void setCanShareCount(int canShareCount) {
