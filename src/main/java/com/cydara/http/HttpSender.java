@@ -55,6 +55,7 @@ public class HttpSender {
             final int responseCode = proceedReps.code();
             String location = proceedReps.headers().get("Location");
             if ((responseCode == 302 || responseCode == 301 || responseCode == 307) && !TextUtils.isEmpty(location)) {
+                proceedReps.close();
                 newRequest = newRequest.newBuilder().url(location).build();
                 proceedReps = chain.proceed(newRequest);
             }
