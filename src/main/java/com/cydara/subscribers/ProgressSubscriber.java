@@ -78,8 +78,8 @@ public class ProgressSubscriber<T> implements Observer<T> {
                 subscriberListener.onError(bizInfo, e);
             }
         } catch (Exception t) {
-            // Network failures get no listener callback here. Only onRetryListener runs, and if
-            // none is set the failure is silent.
+            // Network failures go to onRetryListener when one is set; if none is set the
+            // listener is told with 30401003.
             if (e instanceof SocketException || e instanceof SocketTimeoutException || e instanceof ConnectException) {
                 HttpMethods.getInstance().getServiceHub().addRunedPath();
                 if (null != onRetryListener) {
@@ -88,6 +88,8 @@ public class ProgressSubscriber<T> implements Observer<T> {
                     } catch (Exception tt) {
                         LogUtils.e(TAG, "onError: Throwable:__onRetry" + e.toString());
                     }
+                } else if (null != subscriberListener) {
+                    subscriberListener.onError("30401003", e);
                 }
             } else {
                 LogUtils.e(TAG, "Throwable:" + e.toString());
