@@ -38,8 +38,8 @@ public class DeviceInfoCastUtils {
             snrsb.append(typeStr + "|" + sync.getModifyTime() + "|" + sync.getDeviceInfoVersion() + "|" + sync.getGroupID() + "|"
                     + sync.getDeviceID() + "|" + sync.getPermission() + "|" + sync.getSecretKey() + "|" + sync.getRemarkName() + ",");
         }
-        // Drops the trailing ",". An empty list makes the end index -1, which throws.
-        return snrsb.toString().substring(0, snrsb.length() - 1);
+        // Drops the trailing ",". An empty list returns an empty string.
+        return snrsb.length() == 0 ? "" : snrsb.toString().substring(0, snrsb.length() - 1);
 
     }
 
