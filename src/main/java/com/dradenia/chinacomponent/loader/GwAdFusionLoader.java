@@ -124,7 +124,7 @@ public class GwAdFusionLoader implements GwAdLoader {
         // First load without a prior init attempts one here. No callback is passed, so the outcome
         // is only logged and the load goes ahead either way.
         if(!isInited) {
-            initSDK(activity, positionInfo.getAppId(), null);
+            initSDK(activity, positionInfo.getAppId(), null, null);
         }
 
         // 47: splash ad, 43: banner ad
