@@ -104,7 +104,7 @@ public class GwAdTTLoader implements GwAdLoader {
             LogUtils.i(TAG,"init sdk when loadGwAD ," +
                     "hasInit:"+ hasInit +
                     "; hasInitedAppId:"+ TextUtils.isEmpty(hasInitedAppId));
-            initSDK(activity,positionInfo.getAppId(),null);
+            initSDK(activity,positionInfo.getAppId(),null,null);
         }
         // Each pair of type codes shares one loader: 8/33 banner, 10/37 splash, 7/31 info flow.
         // Any other code is reported as ERROR_CODE_15 and nothing is loaded.
@@ -172,6 +172,7 @@ public class GwAdTTLoader implements GwAdLoader {
         // never attached, but the load is still reported. adListener is dereferenced directly
         // here, so it must not be null in the load paths.
         ViewGroup adContainer = adListener.setAdContainer();
+        final CountdownUtils[] countdownHolder = new CountdownUtils[1];
         LogUtils.i(TAG,"status listener is null:"+(mAdSlot.getSplashAdStatusLister() == null));
         ttan.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
@@ -200,6 +201,7 @@ public class GwAdTTLoader implements GwAdLoader {
                 splashAd.setNotAllowSdkCountdown();
                 // SPLASH_AD_SHOW_TIME is in milliseconds, so the local countdown lasts 3 seconds.
                 CountdownUtils countdownUtils = new CountdownUtils(SPLASH_AD_SHOW_TIME);
+                countdownHolder[0] = countdownUtils;
                 countdownUtils.setmUiHandler(GwAdManager.getInstance().getUIHandler());
                 // The end-of-countdown branch runs only when a splash status listener exists. It
                 // calls notifyAdDismissed before onAdShowFinished.
@@ -255,9 +257,12 @@ public class GwAdTTLoader implements GwAdLoader {
             }
         });
         // The skip view listener is attached right away, before any load result arrives. It only
-        // reports onADDismissed and does not stop the countdown.
+        // stops the countdown, once one has started, and reports onADDismissed.
         if (mAdSlot.getSplashSkipView() != null){
             mAdSlot.getSplashSkipView().setOnClickListener((v -> {
+                if (countdownHolder[0] != null){
+                    countdownHolder[0].stopCountdown();
+                }
                 if (mAdSlot.getSplashAdStatusLister() != null){
                     mAdSlot.getSplashAdStatusLister().onADDismissed();
                 }
@@ -288,7 +293,10 @@ public class GwAdTTLoader implements GwAdLoader {
                 onErrorFeedback(Utils.getFormatTTErrorInfo(GwAdErrorCode.ERROR_CODE_13, errorCode, errorMsg),
                         adListener);
                 // On error the container is emptied, so any previous ad view is removed.
-                adListener.setAdContainer().removeAllViews();
+                ViewGroup container = adListener.setAdContainer();
+                if (container != null){
+                    container.removeAllViews();
+                }
             }
 
             @Override
@@ -418,7 +426,10 @@ public class GwAdTTLoader implements GwAdLoader {
                 onStatisFeedback(AdStatisticsEvent.ON_LOAD_ERROR,adListener);
                 onErrorFeedback(Utils.getFormatTTErrorInfo(GwAdErrorCode.ERROR_CODE_13, errorCode, errorMsg),
                         adListener);
-                adListener.setAdContainer().removeAllViews();
+                ViewGroup container = adListener.setAdContainer();
+                if (container != null){
+                    container.removeAllViews();
+                }
             }
 
             @Override
