@@ -48,17 +48,11 @@ import java.util.List;
 
 /**
  * Serves native, banner and splash positions through the com.qq.e ad SDK. There is only one
- * instance, so the view fields below are shared by every load on every screen.
+ * instance, so the banner view field below is shared by every load on every screen.
  */
 public class GwAdTecentLoader implements GwAdLoader {
 
     private static final String TAG = "GwAdTecentLoader";
-    private View inflateView;
-    private AQuery mAQuery;
-    private Button mDownloadButton;
-    private MediaView mMediaView;
-    private ImageView mImagePoster;
-    private NativeAdContainer mContainer;
     private UnifiedBannerView bannerView;
 
     private GwAdTecentLoader() {
@@ -193,8 +187,6 @@ public class GwAdTecentLoader implements GwAdLoader {
                     }
                 }
         );
-        onStatisFeedback(AdStatisticsEvent.ON_START_LOAD,listener);
-        mSplashAD.fetchAndShowIn(viewGroup);
         onStatisFeedback(AdStatisticsEvent.ON_START_LOAD,listener);
         mSplashAD.fetchAndShowIn(viewGroup);
     }
@@ -333,21 +325,17 @@ public class GwAdTecentLoader implements GwAdLoader {
      */
     private void initAd(Context mContext, GwAdSlot mAdSlot, NativeUnifiedADData ad, ViewGroup mViewContainer, GwAdStatisticsListener adListener, GwAdSdkListener.BannerAdStatusLister adStatusLister) {
 
-        // The layout is inflated once and reused for every native ad, because the loader is a
-        // singleton.
-        if (inflateView == null) {
-            inflateView = LayoutInflater.from(mContext).inflate(R.layout.item_render_layout, null);
-            mAQuery = new AQuery(inflateView.findViewById(R.id.root));
-            mContainer = inflateView.findViewById(R.id.native_ad_container);
-            mDownloadButton = inflateView.findViewById(R.id.btn_download);
-            mMediaView = inflateView.findViewById(R.id.gdt_media_view);
-            mImagePoster = inflateView.findViewById(R.id.img_poster);
-        }
+        // The layout is inflated for each native ad, so ads shown at the same time keep their own
+        // views and the singleton holds no view.
+        View inflateView = LayoutInflater.from(mContext).inflate(R.layout.item_render_layout, null);
+        NativeAdContainer mContainer = inflateView.findViewById(R.id.native_ad_container);
+        Button mDownloadButton = inflateView.findViewById(R.id.btn_download);
+        MediaView mMediaView = inflateView.findViewById(R.id.gdt_media_view);
 
-        // Clears the target container before the shared view is attached to it.
+        // Clears the target container before the view is attached to it.
         mViewContainer.removeAllViews();
         // A View can have only one parent, and addView throws IllegalStateException otherwise. So
-        // the reused view is detached from the container it was last shown in.
+        // the view is detached from any container it is already in.
         if (inflateView.getParent() != null && inflateView.getParent() instanceof ViewGroup) {
             ((ViewGroup) inflateView.getParent()).removeView(inflateView);
             LogUtils.i(TAG,"had remove history parent");
@@ -494,9 +482,10 @@ public class GwAdTecentLoader implements GwAdLoader {
 
     private void renderAdUi(ViewGroup viewGroup,final NativeUnifiedADData ad,GwAdSdkListener.BannerAdStatusLister statusLister) {
 
+        AQuery mAQuery = new AQuery(viewGroup.findViewById(R.id.root));
         final int patternType = ad.getAdPatternType();
         // Types 1 and 2 load the poster image, and type 4 clears it. Other pattern types leave the
-        // poster, title and description exactly as the reused layout last showed them.
+        // poster, title and description exactly as the layout defines them.
         if (patternType == 1 || patternType == 2) {
             mAQuery.id(R.id.img_poster).image(ad.getImgUrl(), false, true, 0, 0, new BitmapAjaxCallback() {
                 @Override
