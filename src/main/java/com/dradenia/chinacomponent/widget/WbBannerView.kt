@@ -86,7 +86,7 @@ class WbBannerView(
             LogUtils.i(TAG,"register lifecycle")
             (context as AppCompatActivity).lifecycle.addObserver(this)
         }
-        // Only onLoadError with the default flag and onTimeOut set this back to true.
+        // Only onLoadError with the default flag, onTimeOut and a shown ad list set this back to true.
         isLoadingFinished = false
 
         timeOutUtil.startTiming()
@@ -244,6 +244,7 @@ class WbBannerView(
             LogUtils.d(TAG, "it = $it")
             wbAdAdapter.setAds(it)
             adListener?.onAdShow()
+            isLoadingFinished = true
             timeOutUtil.cancelTask()
         }
 
@@ -272,7 +273,9 @@ class WbBannerView(
             }
         }
 
-        timeOutUtil.cancelTask()
+        if (isReviseFinishedFlag) {
+            timeOutUtil.cancelTask()
+        }
     }
 
     /**
