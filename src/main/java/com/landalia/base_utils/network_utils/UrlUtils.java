@@ -79,8 +79,8 @@ public class UrlUtils {
             // Everything after "url=" becomes one decoded value, including its own & and =
             // characters, so a nested url keeps its query. Outer parameters are read only from
             // before it.
-            if (strQuery.contains("url=")) {
-                index = strQuery.indexOf("url=");
+            index = ("&" + strQuery).indexOf("&url=");
+            if (index >= 0) {
                 String strQueryValue = URLDecoder.decode(strQuery.substring(index + 4), "UTF-8");
                 params.put("url", strQueryValue);
                 strQuery = strQuery.substring(0, index);
