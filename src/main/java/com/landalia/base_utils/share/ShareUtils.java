@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider;
 import com.raltara.loglibs.RaltaraLogUtils;
 
 import java.io.File;
+import java.net.URLConnection;
 
 /**
  * 分享工具
@@ -63,7 +64,9 @@ public class ShareUtils {
     }
 
     public static void shareImageOrVideo(Context context, String sharePath) {
-        shareVideo(context, sharePath, null, "");
+        String guessedType = URLConnection.guessContentTypeFromName(sharePath);
+        shareImageOrVideo(context, guessedType != null && guessedType.startsWith("image/") ? TYPE_IMAGE : TYPE_VIDEO,
+                sharePath, null, "");
     }
 
     public static void shareImageOrVideo(Context context, String shareType, String sharePath, String fileName, String shareTitle) {
@@ -81,15 +84,15 @@ public class ShareUtils {
                 // Android 10及以上使用 FileProvider 来获取 uri
                 uri = FileProvider.getUriForFile(context,
                         context.getPackageName() + FILE_PROVIDER, new File(sharePath));
-            } else if (!TYPE_IMAGE.equals(shareType) && !TYPE_VIDEO.equals(shareType) || targetSdkVersion < 24) {
-                // 非图片视频的分享，或 targetSdkVersion 低于 24 时使用 Uri.fromFile
+            } else if (targetSdkVersion < 24) {
+                // targetSdkVersion 低于 24 时使用 Uri.fromFile
                 uri = Uri.fromFile(new File(sharePath));
             } else if (TYPE_IMAGE.equals(shareType)) {
                 // 图片使用 MediaStore 方式
                 uri = Uri.parse(MediaStore.Images.Media
                         .insertImage(context.getContentResolver(), sharePath, fileName, null));
             } else {
-                // 视频使用 FileProvider 方式
+                // 视频及其他类型使用 FileProvider 方式
                 uri = FileProvider.getUriForFile(context,
                         context.getPackageName() + FILE_PROVIDER,
                         new File(sharePath));
