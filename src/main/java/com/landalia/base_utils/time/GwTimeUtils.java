@@ -96,6 +96,7 @@ public class GwTimeUtils {
             oDate = df.parse(endDate.substring(0, endDate.lastIndexOf(" ")));
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
 
         Calendar aCalendar = Calendar.getInstance();
@@ -121,8 +122,8 @@ public class GwTimeUtils {
         long time1 =  aCalendar.getTime().getTime();
         long time2 =  bCalendar.getTime().getTime();
 
-        // 86,400,000 ms per day. Integer division drops any remainder.
-        count =  (int) ((time2 - time1) / (86400 * 1000));
+        // 86,400,000 ms per day. Rounding absorbs the hour gained or lost on daylight-saving days.
+        count =  (int) Math.round((time2 - time1) / (86400.0 * 1000));
         return count;
     }
     /**
