@@ -76,7 +76,9 @@ public class T {
         try {
             Object tn = sFieldTN.get(toast);
             Handler preHandler = (Handler) sFieldTNHandler.get(tn);
-            sFieldTNHandler.set(tn, new SafelyHandlerWrapper(preHandler));
+            if (!(preHandler instanceof SafelyHandlerWrapper)) {
+                sFieldTNHandler.set(tn, new SafelyHandlerWrapper(preHandler));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,6 +107,7 @@ public class T {
             }
             if (toastCompat == null || resId != mResId) {
                 toastCompat = ToastCompat.makeText(context, getToastView(context, resId), text, Toast.LENGTH_SHORT);
+                mResId = resId;
             } else {
                 // Hides the current message before reusing the same toast for the new text.
                 toastCompat.cancel();
