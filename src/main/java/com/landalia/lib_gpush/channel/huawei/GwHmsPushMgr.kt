@@ -70,8 +70,8 @@ class GwHmsPushMgr : AGPushBrandMgr() {
             try {
                 val appInfo = context.packageManager.getApplicationInfo(context.packageName,
                     PackageManager.GET_META_DATA)
-                // A missing metaData bundle throws here and lands in the catch below, not in
-                // onFailure.
+                // A missing metaData bundle throws here and lands in the catch below, which
+                // reports onFailure.
                 val appId = appInfo.metaData.getString(APP_ID_PARAM)
                 RaltaraLogUtils.i(TAG, "appId = $appId")
                 // 注意 appId 的配置时，需要加上前缀 HMS_PREFIX（不然会导致注册token异常）
@@ -94,8 +94,12 @@ class GwHmsPushMgr : AGPushBrandMgr() {
                     )
                 }
             } catch (e: Exception) {
-                // Exceptions are only logged, and the listener is never told.
+                // Exceptions are logged and reported to the listener.
                 RaltaraLogUtils.e(TAG, "registerPushServer failure: e = ${e.message}")
+                mRegisterListener?.onFailure(
+                    PushChannel.BRAND_HUAWEI, 100,
+                    PushErrorUtils.getPushError(100)
+                )
             }
         }
 
