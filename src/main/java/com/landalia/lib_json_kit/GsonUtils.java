@@ -90,7 +90,7 @@ public class GsonUtils {
                                         // Long, 2.5 becomes Double.
                                         Number number = jsonPrimitive.getAsNumber();
                                         // 判断是否有小数部分
-                                        if (Math.ceil(number.doubleValue()) == number.longValue()) {
+                                        if (number.doubleValue() == number.longValue()) {
                                             // 超出int范围--使用长整数值
                                             if (number.longValue() > Integer.MAX_VALUE || number.longValue() < Integer.MIN_VALUE) {
                                                 map.put(entry.getKey(), number.longValue());
