@@ -63,7 +63,7 @@ public class SignUitl {
 			}
 		}
 
-		return stringToSign.substring(0, stringToSign.length() - 1);
+		return stringToSign.length() == 0 ? "" : stringToSign.substring(0, stringToSign.length() - 1);
 	}
 
 	/**
