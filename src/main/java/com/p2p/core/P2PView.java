@@ -280,7 +280,7 @@ public class P2PView extends BaseP2PView implements GLSurfaceView.Renderer {
     }
 
     @Override
-    public void onDrawFrame(GL10 gl) {
+    public synchronized void onDrawFrame(GL10 gl) {
         if (!mIsConnected) return;
 
         if (mIsConnected) {
@@ -454,7 +454,7 @@ public class P2PView extends BaseP2PView implements GLSurfaceView.Renderer {
                 });
     }
 
-    public void onActivityDestroy() {
+    public synchronized void onActivityDestroy() {
         // Clearing the flag first stops onDrawFrame from drawing. The native surface is released
         // before the renderer itself, and the handle must not be used after this.
         mIsConnected = false;
@@ -568,6 +568,7 @@ public class P2PView extends BaseP2PView implements GLSurfaceView.Renderer {
 
         int currentWidth = getCurrentGLESWidth();
         int currentHeight = getCurrentGLESHeight();
+        int originWidth = getOriginGLESWidth();
 
         if (currentWidth > 0 && currentHeight > 0) {
             // The corner is read before the zoom, so the move offset is taken against the pre-zoom
@@ -577,11 +578,11 @@ public class P2PView extends BaseP2PView implements GLSurfaceView.Renderer {
             if (fgFullScreen == 0 && mPortSurfaceAttr != null) {
                 // The zoom is centred on the surface, then the move shifts the picture back toward
                 // its saved corner.
-                nZoom(mNativeRender, currentWidth / 2, currentHeight / 2, mPortSurfaceAttr.scale);
+                nZoom(mNativeRender, currentWidth / 2, currentHeight / 2, mPortSurfaceAttr.scale * originWidth / currentWidth);
                 nMove(mNativeRender, mPortSurfaceAttr.x - x, mPortSurfaceAttr.y - y);
                 LogUtils.i(TAG, "restorePreviousSurfaceAttr port " + mPortSurfaceAttr.toString());
             } else if (fgFullScreen == 1 && mLandSurfaceAttr != null) {
-                nZoom(mNativeRender, currentWidth / 2, currentHeight / 2, mLandSurfaceAttr.scale);
+                nZoom(mNativeRender, currentWidth / 2, currentHeight / 2, mLandSurfaceAttr.scale * originWidth / currentWidth);
                 nMove(mNativeRender, mLandSurfaceAttr.x - x, mLandSurfaceAttr.y - y);
                 LogUtils.i(TAG, "restorePreviousSurfaceAttr land " + mLandSurfaceAttr.toString());
             }
