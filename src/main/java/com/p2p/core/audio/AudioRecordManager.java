@@ -7,7 +7,9 @@ import com.p2p.core.AECManager;
 import com.tencent.txtraevoip.txTraeVoip;
 import com.peldelia.liblog.LogUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Process-wide singleton holding one AudioRecord shared by all listeners, each keyed by device id;
@@ -111,7 +113,7 @@ public class AudioRecordManager {
         LogUtils.i(TAG, "startRecord");
         // initRecord must run first, and a call while already recording does nothing.
         if (mIsInit && !mIsRecording) {
-            if (mRecordThread == null) {
+            if (mRecordThread == null || mRecordThread.getState() != Thread.State.NEW) {
                 mRecordThread = new AudioRecordThread();
             }
             // A Thread can be started only once, so stopRecord drops this reference to force a
@@ -128,12 +130,16 @@ public class AudioRecordManager {
     public void stopRecord(String deviceId) {
         LogUtils.i(TAG, "stopRecord");
         // An unknown or null id still falls through to the empty check.
-        OnRecordListener onRecordListener = mRecordListenerMap.get(deviceId);
-        if (onRecordListener != null) {
-            mRecordListenerMap.remove(deviceId);
+        boolean isEmpty;
+        synchronized (mRecordListenerMap) {
+            OnRecordListener onRecordListener = mRecordListenerMap.get(deviceId);
+            if (onRecordListener != null) {
+                mRecordListenerMap.remove(deviceId);
+            }
+            isEmpty = mRecordListenerMap.isEmpty();
         }
 
-        if (mRecordListenerMap.isEmpty()) {
+        if (isEmpty) {
             // Clearing the flag is what ends the read loop; the loop never checks the interrupt.
             mIsRecording = false;
             // 1 is AudioRecord.STATE_INITIALIZED.
@@ -176,8 +182,10 @@ public class AudioRecordManager {
             }
         }
 
-        if (!mRecordListenerMap.isEmpty()) {
-            mRecordListenerMap.clear();
+        synchronized (mRecordListenerMap) {
+            if (!mRecordListenerMap.isEmpty()) {
+                mRecordListenerMap.clear();
+            }
         }
     }
 
@@ -187,10 +195,12 @@ public class AudioRecordManager {
             return;
         }
         // One listener per device id: a second add replaces the first, and an empty id is ignored.
-        if (mRecordListenerMap.get(deviceId) != null) {
-            mRecordListenerMap.remove(deviceId);
+        synchronized (mRecordListenerMap) {
+            if (mRecordListenerMap.get(deviceId) != null) {
+                mRecordListenerMap.remove(deviceId);
+            }
+            mRecordListenerMap.put(deviceId, onRecordListener);
         }
-        mRecordListenerMap.put(deviceId, onRecordListener);
     }
 
     private class AudioRecordThread extends Thread {
@@ -230,15 +240,19 @@ public class AudioRecordManager {
                 if (mAECManager != null) {
                     bufferSize = mAECManager.get20msAudioLength();
                 } else {
-                    // Without AEC, a 10 ms frame of 16-bit samples, multiplied by the raw channel
-                    // config value: 16000 Hz gives 160 * 2 = 320 bytes before that multiplier.
-                    bufferSize = mConfig.getSampleRate() / 100 * 2 * mConfig.getChannelConfig();
+                    // Without AEC, a 10 ms frame of 16-bit samples, multiplied by the channel
+                    // count of the mask: 16000 Hz gives 160 * 2 = 320 bytes before that multiplier.
+                    bufferSize = mConfig.getSampleRate() / 100 * 2 * Integer.bitCount(mConfig.getChannelConfig());
                 }
 
                 // A new array each frame, so listeners may keep the reference; bytes that read
                 // does not fill stay zero.
+                AudioRecord audioRecord = mAudioRecord;
+                if (audioRecord == null) {
+                    break;
+                }
                 byte[] audiodata = new byte[bufferSize];
-                mAudioRecord.read(audiodata, 0, bufferSize);
+                audioRecord.read(audiodata, 0, bufferSize);
                 //回音消除
                 if (mAECManager != null && mAECManager.aecIsOpen()) {
                     mAECManager.capture(audiodata);
@@ -246,8 +260,7 @@ public class AudioRecordManager {
                 }
 
                 // Listeners are called on the recording thread, once per frame.
-                for (String key : mRecordListenerMap.keySet()) {
-                    OnRecordListener onRecordListener = mRecordListenerMap.get(key);
+                for (OnRecordListener onRecordListener : getRecordListeners()) {
                     if (onRecordListener != null) {
                         onRecordListener.onReadData(audiodata);
                     }
@@ -256,11 +269,16 @@ public class AudioRecordManager {
         }
 
         private void onRecordError(int errorCode) {
-            for (String key : mRecordListenerMap.keySet()) {
-                OnRecordListener onRecordListener = mRecordListenerMap.get(key);
+            for (OnRecordListener onRecordListener : getRecordListeners()) {
                 if (onRecordListener != null) {
                     onRecordListener.onRecordError(errorCode);
                 }
+            }
+        }
+
+        private List<OnRecordListener> getRecordListeners() {
+            synchronized (mRecordListenerMap) {
+                return new ArrayList<>(mRecordListenerMap.values());
             }
         }
     }
