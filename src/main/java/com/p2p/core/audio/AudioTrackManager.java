@@ -196,9 +196,9 @@ public class AudioTrackManager {
         if (atrack == null) return -1;
         int result = -1;
         if (data != null) {
-            // Always writes 320 bytes from offset 0, so data must hold at least that much; length
-            // and timeStamp are not used. At 16-bit mono that is 160 samples, 10 ms at 16000 Hz.
-            result = atrack.write(data, 0, 320);
+            // Writes length bytes from offset 0, so data must hold at least that much; timeStamp
+            // is not used.
+            result = atrack.write(data, 0, length);
             OnAudioWriteListener onAudioWriteListener = mAudioWriteListenerMap.get(deviceId);
             if (onAudioWriteListener != null) {
                 // The listener's second argument receives the write result (bytes written or an
