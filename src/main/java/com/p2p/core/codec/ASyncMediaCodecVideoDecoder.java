@@ -38,7 +38,7 @@ public class ASyncMediaCodecVideoDecoder implements IVideoDecoder {
     private LinkedList<MediaConstant.MediaCodecOutputBuffer> mOutputQueue = new LinkedList<>();
     private final Object mInputQueueLock = new Object();
     private final Object mOutputQueueLock = new Object();
-    private boolean mIsDecoding;
+    private volatile boolean mIsDecoding;
     private IPlayListener mListener;
     private long mCurrentAudioPts = 0;
     private long mFirstVideoPts = 0;
@@ -302,6 +302,15 @@ public class ASyncMediaCodecVideoDecoder implements IVideoDecoder {
         mStartPts = 0;
         mFirstVideoPts = 0;
         mIsDecoding = false;
+        // Waiting for the decode thread keeps it off the codec while it is stopped and released.
+        Thread decodeThread = mDecodeThread;
+        if (decodeThread != null && decodeThread.isAlive() && decodeThread != Thread.currentThread()) {
+            try {
+                decodeThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         synchronized (mInputQueueLock){
             mInputQueue.clear();
         }
