@@ -492,6 +492,7 @@ public class AddApDeviceWaitActivity extends BaseActivity {
                     e.printStackTrace();
                     LogUtils.e(TAG, "send or get ap data error:" + e.getMessage());
                     dealDataToNext(null);
+                    return;
                 } finally {
                     //WiFi写入后关闭连接
                     if (operateType == OPERATE_SET_WIFI_DATA) {
@@ -777,12 +778,14 @@ public class AddApDeviceWaitActivity extends BaseActivity {
         @Override
         public void run() {
             super.run();
+            DatagramSocket ownSocket = null;
             try {
                 byte[] dataBack = new byte[512];
                 DatagramPacket datagramPacket = new DatagramPacket(dataBack, dataBack.length);
                 // Fixed port. If an earlier listener still holds it, the bind throws and this
                 // thread ends through the catch.
-                datagramSocket = new DatagramSocket(19437);
+                ownSocket = new DatagramSocket(19437);
+                datagramSocket = ownSocket;
                 //持续接收广播
                 while (isSocketGet) {
                     datagramSocket.receive(datagramPacket);
@@ -815,11 +818,11 @@ public class AddApDeviceWaitActivity extends BaseActivity {
                 e.printStackTrace();
             } finally {
                 try {
-                    if (datagramSocket != null) datagramSocket.close();
+                    if (ownSocket != null) ownSocket.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (isSocketGet) {
+                if (ownSocket != null && isSocketGet) {
                     isSocketGet = false;
                 }
             }
