@@ -304,8 +304,10 @@ public class AddBleDeviceWaitActivity extends BaseActivity {
                     openResendData(10000);
                 } else if (operationMark == MARK_GET_DEVICE_NET_STATE) {
                     openResendData(10000);
-                    getDeviceThread = new GetDeviceThread();
-                    getDeviceThread.start();
+                    if (getDeviceThread == null) {
+                        getDeviceThread = new GetDeviceThread();
+                        getDeviceThread.start();
+                    }
                 }
             }
         }
