@@ -229,7 +229,7 @@ public class AddQrCodeDeviceWaitActivity extends BaseActivity {
             return;
         }
         // 单位为秒
-        final short timeZone = (short) (TimeZone.getDefault().getRawOffset() / 1000);
+        final int timeZone = TimeZone.getDefault().getRawOffset() / 1000;
         DeviceAttrManager.setDeviceTimeZone(device.getFsort(), device.getFdeviceid(), String.valueOf(timeZone), new DHSubscriberListener<DHBaseResult>() {
             @Override
             public void onStart(Disposable d) {
