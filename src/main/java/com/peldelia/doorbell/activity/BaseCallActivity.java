@@ -472,7 +472,8 @@ public class BaseCallActivity extends BaseMonitorActivity implements BaseCallCon
             mStopRecordingVideoDialog = new ConfirmOrCancelDialog(this, getString(R.string.confirm_stop_video_record),
                     getString(R.string.cancel),
                     getString(R.string.confirm));
-            mStopRecordingVideoDialog.setChooseLisener(new ConfirmOrCancelDialog.OnChooseLisener() {
+        }
+        mStopRecordingVideoDialog.setChooseLisener(new ConfirmOrCancelDialog.OnChooseLisener() {
                 @Override
                 public void onConfirm() {
                     mPresenter.recordVideoClicked(false, true);
@@ -492,7 +493,6 @@ public class BaseCallActivity extends BaseMonitorActivity implements BaseCallCon
 
                 }
             });
-        }
         mStopRecordingVideoDialog.show();
     }
 
@@ -817,7 +817,7 @@ public class BaseCallActivity extends BaseMonitorActivity implements BaseCallCon
         }
         // Speaker status 1 is STATUS_SPEAKING. On simplex devices, talking stops on every
         // orientation change.
-        if (DeviceUtils.isSimplexSpeaking(mDevice.getFfunctionmask()) && mPresenter.getSpeakerStatus() == 1) {
+        if (mDevice != null && DeviceUtils.isSimplexSpeaking(mDevice.getFfunctionmask()) && mPresenter.getSpeakerStatus() == 1) {
             mPresenter.speakerClicked(false);
         }
     }
@@ -868,7 +868,8 @@ public class BaseCallActivity extends BaseMonitorActivity implements BaseCallCon
             return;
         }
         if (mLandscapeFragment == null) {
-            mLandscapeFragment = initLandFragment();
+            Fragment restored = mFragmentManager.findFragmentByTag(LAND_FRAGMENT);
+            mLandscapeFragment = restored instanceof BaseCallFragment ? (BaseCallFragment) restored : initLandFragment();
             mLandscapeFragment.setSkipListener(skipListener);
             // addFragment does nothing if a fragment with this tag already exists in the manager.
             addFragment(R.id.land_fragment_container, mLandscapeFragment, LAND_FRAGMENT);
@@ -894,7 +895,8 @@ public class BaseCallActivity extends BaseMonitorActivity implements BaseCallCon
             return;
         }
         if (mPortraitFragment == null) {
-            mPortraitFragment = initPortraitFragment();
+            Fragment restored = mFragmentManager.findFragmentByTag(PORT_FRAGMENT);
+            mPortraitFragment = restored instanceof BaseCallFragment ? (BaseCallFragment) restored : initPortraitFragment();
             mPortraitFragment.setSkipListener(skipListener);
             addFragment(R.id.port_fragment_container, mPortraitFragment, PORT_FRAGMENT);
         }
