@@ -154,9 +154,10 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
                 if (onlineMessage != null) {
                     if (!TextUtils.isEmpty(onlineMessage.getGroupId())) {
                         if (onlineMessage.getGroupId().equals(chatGroup.getFgroupid())) {
-                            // messageCount is not updated here; the next page query uses the count
-                            // from the last local load or send.
                             messages.add(onlineMessage);
+                            // messageCount follows messages.size(), since the next page query uses
+                            // it as the offset.
+                            messageCount = messages.size();
                             notifyNewMessage();
                             // A new message scrolls to the bottom only when no refresh is running
                             // and the list is idle, so an ongoing drag or fling is not
@@ -178,6 +179,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
                     if (!TextUtils.isEmpty(offLineMessage.getGroupId())) {
                         if (offLineMessage.getGroupId().equals(chatGroup.getFgroupid())) {
                             messages.add(offLineMessage);
+                            messageCount = messages.size();
                             notifyNewMessage();
                             boolean isScrolling = refreshLayout.isRefreshing();
                             if (!isScrolling) {
@@ -499,6 +501,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
+        inputEdit.addTextChangedListener(inputWatcher);
         recordView.setOnTouchListener(touchListener);
         refreshLayout.setOnRefreshListener(refreshListener);
         layoutManager = new RecyclerViewLinearManager(context);
