@@ -41,6 +41,7 @@ public class DetectTFCardActivity extends BaseActivity {
 
     private Device mDevice;
     private int mState;
+    private Disposable mDisposable;
 
     private View mLastView;
 
@@ -73,6 +74,7 @@ public class DetectTFCardActivity extends BaseActivity {
         if (mDevice == null) {
             LogUtils.e(TAG, "initView: Device is null");
             this.finish();
+            return;
         }
         setTitle(R.string.local_playback);
         setBackListener();
@@ -175,6 +177,7 @@ public class DetectTFCardActivity extends BaseActivity {
 
             @Override
             public void onStart(Disposable d) {
+                mDisposable = d;
                 updateState(STATE_LOADING_TF_CARD);
             }
 
@@ -248,6 +251,14 @@ public class DetectTFCardActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 }
