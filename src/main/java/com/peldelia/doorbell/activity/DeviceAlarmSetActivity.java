@@ -807,6 +807,7 @@ public class DeviceAlarmSetActivity extends BaseActivity {
                         updateAlarmSwitchState(fvmdalarm);
                         break;
                     default:
+                        updateAlarmSwitchState(mDevice.getFvmdswitch());
                         T.showShort(mContext, HttpErrorCode.getHttpErrorText(mContext, var.getCode()));
                         break;
                 }
@@ -843,6 +844,7 @@ public class DeviceAlarmSetActivity extends BaseActivity {
                         updateTamperAlarmSwitchState(ftamperalarm);
                         break;
                     default:
+                        updateTamperAlarmSwitchState(mDevice.getFtamperalarm());
                         T.showShort(mContext, HttpErrorCode.getHttpErrorText(mContext, var.getCode()));
                         break;
                 }
@@ -877,6 +879,7 @@ public class DeviceAlarmSetActivity extends BaseActivity {
                         updateLowBatteryAlarmSwitchState(flowbattery);
                         break;
                     default:
+                        updateLowBatteryAlarmSwitchState(mDevice.getFlowbattery());
                         T.showShort(mContext, HttpErrorCode.getHttpErrorText(mContext, var.getCode()));
                         break;
                 }
