@@ -625,8 +625,10 @@ public class DeviceLightSetActivity extends BaseActivity {
                 // A preset is in effect here, so slot 3 goes back to the plain "customize" label
                 // and value 0. Otherwise a custom value left by an earlier call would still be
                 // offered.
-                ALARM_TEXT_ARRAY[3] = getString(R.string.customize);
-                ALARM_DURATION_ARRAY[3] = 0;
+                if (!isDPH_Q1) {
+                    ALARM_TEXT_ARRAY[3] = getString(R.string.customize);
+                    ALARM_DURATION_ARRAY[3] = 0;
+                }
                 return ALARM_TEXT_ARRAY[getAlarmTextIndex(alarmDuration)];
 
             default:
