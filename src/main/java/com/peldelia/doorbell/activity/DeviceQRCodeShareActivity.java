@@ -153,6 +153,10 @@ public class DeviceQRCodeShareActivity extends BaseActivity {
         // Base64.DEFAULT wraps lines and ends with a newline. That exact text goes into the QR
         // code and the large dialog.
         mShareContent = Base64.encodeToString(deviceShareQRCode.getDeviceShareQRCodeData(), Base64.DEFAULT);
+        if ((null != mBigQrCodeDialog) && mBigQrCodeDialog.isShowing()) {
+            mBigQrCodeDialog.dismiss();
+        }
+        mBigQrCodeDialog = null;
         LogUtils.e(TAG, "Device share QR Code Content:" + mShareContent);
         Bitmap bitmap = null;
         try {
@@ -370,7 +374,8 @@ public class DeviceQRCodeShareActivity extends BaseActivity {
 
     /*********************大二维码****************************/
     private void showBigQrCodeDialog() {
-        // The dialog is built once with the content current at that moment. Each tap shows it or,
+        // The dialog is built with the content current at that moment and rebuilt after each new
+        // token. Each tap shows it or,
         // if it is already showing, dismisses it.
         if (null == mBigQrCodeDialog) {
             mBigQrCodeDialog = new BigQrCodeDialog(this, mShareContent);
