@@ -509,8 +509,11 @@ public class DeviceRecordActivity extends BaseActivity {
         checkToDownloadThumbnailPath();
         if (start == 0) {
             adapter.notifyDataSetChanged();
+        } else if (records.size() >= start) {
+            adapter.notifyItemRangeChanged(0, start);
+            adapter.notifyItemRangeInserted(start, records.size() - start);
         } else {
-            adapter.notifyItemRangeChanged(start, records.size());
+            adapter.notifyDataSetChanged();
         }
         dismissWaitDialog();
         checkData();
