@@ -327,6 +327,11 @@ public class DeviceTimeSetActivity extends BaseActivity {
 
                 @Override
                 public void onNext(DHBaseResult dhBaseResult) {
+                    if(!"0".equals(dhBaseResult.getCode())) {
+                        updateSummerTimeSwitch();
+                        T.showShort(mContext, HttpErrorCode.getHttpErrorText(mContext, dhBaseResult.getCode()));
+                        return;
+                    }
                     LogUtils.e(TAG, "setSummerTime success");
                     mDevice.setFsummertime(summerTime);
                     // 更新本地数据库
