@@ -278,6 +278,7 @@ public class DoorbellAlarmSetActivity extends BaseActivity {
                         break;
                     default:
                         ToastUtils.showMessage(context, ErrorCodeUtils.getErrorMessage(context, result.getCode()));
+                        refreshAlarmViews(resetOption, device.getFvmdswitch(), device.getFvmdlevel(), device.getFtamperalarm(), device.getFlowbattery());
                         break;
                 }
             }
