@@ -1073,7 +1073,7 @@ public class DoorbellControlActivity extends BaseActivity {
                     // they were. The switch stays in state 0 until a flag arrives.
                     if (!TextUtils.isEmpty(resultBean.getNoDisturbFlag())) {
                         device.setFdevnodisturb(resultBean.getNoDisturbFlag());
-                        DbUtil.getDeviceService().update();
+                        DbUtil.getDeviceService().update(device);
                         showMsgNotDisturb();
                     }
                 }
