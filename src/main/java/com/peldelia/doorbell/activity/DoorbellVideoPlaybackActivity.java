@@ -456,7 +456,7 @@ public class DoorbellVideoPlaybackActivity extends BaseActivity {
 
     /**
      * Resets the controls to the start state without stopping the view. With isPlayer false, the
-     * next play-button press calls resume instead of start.
+     * next play-button press starts playback through playVideo().
      */
     private void stopVideo() {
         isPlayer = false;
@@ -582,7 +582,7 @@ public class DoorbellVideoPlaybackActivity extends BaseActivity {
                 break;
             case R.id.iv_play:
                 // When nothing is playing (after completion or before any start), the button
-                // resumes the view rather than going through playVideo().
+                // starts playback through playVideo() so the state and icons follow.
                 if (isPlayer) {
                     if (isPause) {
                         playVideo();
@@ -590,7 +590,7 @@ public class DoorbellVideoPlaybackActivity extends BaseActivity {
                         pauseVideo();
                     }
                 } else {
-                    videoView.resume();
+                    playVideo();
                 }
                 break;
             case R.id.iv_screen_change:
@@ -864,10 +864,11 @@ public class DoorbellVideoPlaybackActivity extends BaseActivity {
             if (params.length == 1) {
                 InputStream inputStream = null;
                 OutputStream outputStream = null;
+                File file = null;
                 try {
                     byte[] buf = new byte[1024];
                     int len;
-                    File folder, file;
+                    File folder;
 
                     // A downloaded MP4 is written straight into the local folder under the
                     // converted name. An AV download goes to the cache for conversion.
@@ -906,6 +907,9 @@ public class DoorbellVideoPlaybackActivity extends BaseActivity {
 
                 } catch (IOException e) {
                     LogUtils.e(TAG, "Download Record Video File Error: " + e.getMessage());
+                    if (file != null) {
+                        file.delete();
+                    }
                     return 999;
                 } finally {
                     try {
