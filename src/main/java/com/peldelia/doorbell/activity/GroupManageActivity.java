@@ -675,6 +675,11 @@ public class GroupManageActivity extends BaseActivity implements View.OnClickLis
                     upGroupSetting.setAction("com.peldelia.doorbell.GROUP_LIST_UPDATE");
                     activity.sendBroadcast(upGroupSetting);
                 } else {
+                    if (group.getFnodisturb() == 1) {
+                        freeFromInterruptionSwitch.setModeStatde(1);
+                    } else {
+                        freeFromInterruptionSwitch.setModeStatde(2);
+                    }
                     ToastUtil.show(activity, ErrorCodeHelper.getErrorText(activity, value.getCode()));
                 }
             }
