@@ -117,7 +117,7 @@ public class HelpAndFeedbackActivity extends WebPageActivity {
         if (null != jsSavePicture && null != jsSavePicture.getMesgContent()) {
             String option = jsSavePicture.getMesgContent().getOption();
             // Only "saveFile" is acted on. Other options are ignored without logging.
-            switch (option) {
+            switch (null == option ? "" : option) {
                 case "saveFile":
                     JsSavePicture.MesgContentEntity.DataEntity dataEntity = jsSavePicture.getMesgContent().getData();
                     showSaveDialog(dataEntity);
