@@ -298,6 +298,7 @@ public class InputDeviceMatchWiFiActivity extends BaseActivity {
             mProduct.setNetworkConfig(mNetworkConfig);
         }
 
+        nowMatchWay = mNetworkConfig.getDefaultWay();
         //如果当前配网方式无效则默认一个支持的配网方式
         if (nowMatchWay != 1
                 && nowMatchWay != 2
