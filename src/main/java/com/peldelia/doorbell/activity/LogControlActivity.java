@@ -89,7 +89,13 @@ public class LogControlActivity extends BaseActivity {
     public void settingP2PLogLevel(){
         String lv = etLogLev.getText().toString();
         if (TextUtils.isEmpty(lv)) return;
-        int dec = Integer.valueOf(lv);
+        int dec;
+        try {
+            dec = Integer.valueOf(lv);
+        } catch (NumberFormatException e) {
+            T.showShort(this, "invalid number");
+            return;
+        }
         if (dec < 0 || dec >= 256) {
             T.showShort(this, "invalid number");
             return;
