@@ -259,12 +259,14 @@ public class LogoActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String errorReason) {
                 com.peldelia.liblog.LogUtils.e(TAG, "adLoad error:" + errorCode + ",errorReason:" + errorReason);
+                mAdLoadFinished = true;
                 goToNext();
             }
 
             @Override
             public void onTimeout() {
                 com.peldelia.liblog.LogUtils.e(TAG, "adLoad timeOut");
+                mAdLoadFinished = true;
                 goToNext();
             }
 
@@ -325,7 +327,7 @@ public class LogoActivity extends BaseActivity {
             com.peldelia.liblog.LogUtils.i(TAG, "onRecieveIntent skipIntent:" + mgwIntent + "\n; openWay:" + openWay);
             boolean isFastClick = Utils.isFastDoubleClick(500);
             // openWay==1 时在网页界面中打开
-            if (1 == openWay && isFastClick) {
+            if (1 == openWay && !isFastClick) {
                 com.peldelia.liblog.LogUtils.i(TAG, "onRecieveIntent skipIntent: onAdClicked");
                 Intent inte = new Intent();
                 inte.setClass(mContext, WebPageActivity.class);
