@@ -98,8 +98,9 @@ public class LookBigPictureActivity extends BaseActivity implements View.OnClick
         if (currentMessage == null){
             currentIndex = 0;
         }else {
-            // Matching relies on ChatMessage.equals; a message not found in the list gives -1.
-            currentIndex = messages.indexOf(currentMessage);
+            // Matching relies on ChatMessage.equals; a message not found in the list falls back to
+            // the first page.
+            currentIndex = Math.max(0, messages.indexOf(currentMessage));
         }
 
         pagerAdapter = new LookBigPicturePagerAdapter(context, messages);
@@ -184,6 +185,7 @@ public class LookBigPictureActivity extends BaseActivity implements View.OnClick
 					ToastUtil.show(context, R.string.please_insert_sd_card);
 					return;
 				}
+				if (messages.isEmpty()) return;
 				ChatMessage chatMessage = messages.get(currentIndex);
 				final String fileName = JsonUtil.buildFileName(
                         chatMessage.getGroupId(), chatMessage.getUserId(), chatMessage.getMesgTime(), 1);
