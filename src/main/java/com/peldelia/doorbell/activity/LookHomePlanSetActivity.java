@@ -213,6 +213,11 @@ public class LookHomePlanSetActivity extends BaseActivity {
      */
     private void setAllSensitivityLevel(int level) {
         if (DeviceUtils.isDeviceWithBattery(mDevice.getFmodel())) {
+            if (mLookHomeInfoItem == null) {
+                T.showShort(mContext, R.string.operation_failure);
+                updateAllSensitivityLevel();
+                return;
+            }
             int id = mLookHomeInfoItem.getId();
             int lookHomeTimeTable = mLookHomeInfoItem.getAlarmTimeDomain();
             setLookHomeSettings(id, level, lookHomeTimeTable);
@@ -671,6 +676,11 @@ public class LookHomePlanSetActivity extends BaseActivity {
         if (DeviceUtils.isDeviceWithBattery(mDevice.getFmodel())) {
             // Needs mLookHomeInfoItem from getLookHomeInfo or addLookHomeSettings. The current
             // overall sensitivity is resent with the new table.
+            if (mLookHomeInfoItem == null) {
+                T.showShort(mContext, R.string.operation_failure);
+                updateLookHomeTime();
+                return;
+            }
             int id = mLookHomeInfoItem.getId();
             int sensibilityLevel = mDevice.getAlarmAllSensitivity();
             setLookHomeSettings(id, sensibilityLevel, timeTable);
