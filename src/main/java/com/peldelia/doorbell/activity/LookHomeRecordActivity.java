@@ -1023,6 +1023,9 @@ public class LookHomeRecordActivity extends BaseActivity {
             DoorbellRecord record = (DoorbellRecord) data.getSerializableExtra("DoorbellRecord");
             if (record != null) {
                 int index = recordList.indexOf(record);
+                for (DoorbellRecord item : recordList) {
+                    item.setSelect(false);
+                }
                 recordList.get(index).setSelect(true);
                 deleteRecord();
             }
