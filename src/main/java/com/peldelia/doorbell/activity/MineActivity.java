@@ -253,7 +253,7 @@ public class MineActivity extends BaseActivity {
         RequestOptions requestOptions = new RequestOptions().
                 placeholder(R.drawable.ic_default_us_head).
                 error(R.drawable.ic_default_us_head);
-        Glide.with(mContext).load(MyApp.mUserBean.getFlogo()).apply(requestOptions).into(hvUserHead);
+        Glide.with(mContext).load(MyApp.mUserBean != null ? MyApp.mUserBean.getFlogo() : null).apply(requestOptions).into(hvUserHead);
     }
 
 
@@ -266,6 +266,10 @@ public class MineActivity extends BaseActivity {
     }
 
     private void checkSystemMsgRead() {
+        if (MyApp.mUserBean == null) {
+            ivSystemMsg.setImageResource(R.drawable.selector_ic_no_new_system_message);
+            return;
+        }
         List<SystemMessage> list = DbUtil.getSystemMessageService().query(
                 "where MYUSERID=? and FISREAD=? and FISDELETE=?", MyApp.mUserBean.getFuserid(),
                 "0", "0");
