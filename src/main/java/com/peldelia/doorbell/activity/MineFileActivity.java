@@ -383,10 +383,9 @@ public class MineFileActivity extends BaseActivity {
 	 */
 	private void getAllLocalImageAndVideoData() {
 		allImageList.clear();
-		filterImageList.clear();
 		
 		File file = new File(AppConfig.Relese.LOCAL_PICTURE_AND_VIDEO_SAVE_SD_PATH+mUserId+File.separator);//根据用户id查找
-		// A missing or empty folder leaves both lists cleared, so the screen shows the empty
+		// A missing or empty folder leaves the list cleared, so the screen shows the empty
 		// state.
 		if (!file.exists()) {
 			return;
@@ -410,7 +409,11 @@ public class MineFileActivity extends BaseActivity {
 				continue;
 			}
 			//获取图片和视频信息
-			addImageEntity( file.getPath(),fileName, suffixs, stampPosition);
+			try {
+				addImageEntity( file.getPath(),fileName, suffixs, stampPosition);
+			} catch (NumberFormatException e) {
+				continue;
+			}
 		}
 		
 		//去重
@@ -782,6 +785,8 @@ public class MineFileActivity extends BaseActivity {
 		protected void onPostExecute(Integer integer) {
 			// After a delete the screen leaves edit mode before the select state and title are
 			// refreshed. Otherwise they would reflect the old selection.
+			//根据筛选获重新筛选
+			getFilterDataByFilterType(nowFilterType);
 			if (opera==OPERA_DELETE_SELECT) {
 				
 				//重置选择模式
@@ -813,16 +818,11 @@ public class MineFileActivity extends BaseActivity {
 				}
 				//删除选中的时候顺便获取全部文件重新筛选
 				getAllLocalImageAndVideoData();
-				//根据筛选获重新筛选
-				getFilterDataByFilterType(nowFilterType);
 			}else if (opera==OPERA_UPDATE_FILTER) {//筛选
-				//根据筛选获重新筛选
-				getFilterDataByFilterType(nowFilterType);
+				// Filtering runs in onPostExecute on the main thread.
 			}else {//刷新全部
 				//获取数据
 				getAllLocalImageAndVideoData();
-				//根据筛选获重新筛选
-				getFilterDataByFilterType(nowFilterType);
 			}
 			return 0;
 		}
