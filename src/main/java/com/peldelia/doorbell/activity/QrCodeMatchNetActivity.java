@@ -431,9 +431,11 @@ public class QrCodeMatchNetActivity extends BaseActivity {
                                         device.setMyuserid(MyApp.mUserBean.getFuserid());
                                         device.setBinding(1);
                                         device.setFnetsetid(String.valueOf(mNetMatchId));
-                                        device.setFmodel(mProduct.getModel());
-                                        device.setFsort(mProduct.getSort());
-                                        device.setFsubType(mProduct.getSubtype());
+                                        if (mProduct != null) {
+                                            device.setFmodel(mProduct.getModel());
+                                            device.setFsort(mProduct.getSort());
+                                            device.setFsubType(mProduct.getSubtype());
+                                        }
                                         device.setFownerid(MyApp.mUserBean.getFuserid());
                                         DbUtil.getDeviceService().save(device);
                                         // setDeviceDefaultTimeZone ends the activity once its
@@ -487,7 +489,7 @@ public class QrCodeMatchNetActivity extends BaseActivity {
         }
         // 绑定设备之后根据当前手机的时区给设备设置一个初始值
         // 获取当前的时区，同时将时区的毫秒换算成秒
-        final short timeZoneSeconds = (short) (TimeZone.getDefault().getRawOffset() / 1000);
+        final int timeZoneSeconds = TimeZone.getDefault().getRawOffset() / 1000;
         DeviceAttrManager.setDeviceTimeZone(device.getFsort(), device.getFdeviceid(), timeZoneSeconds + "", new DHSubscriberListener<DHBaseResult>() {
             @Override
             public void onStart(Disposable d) {
