@@ -285,7 +285,8 @@ public class SelectOrCreateGroupActivity extends BaseActivity {
                         Log.d(TAG, "deviceCreateGroup onNext delay");
                         // The loading dialog stays up for 3000 ms before the activity finishes
                         // with result 1, while the syncs started above run.
-                        handler.sendEmptyMessageDelayed(DelayHandler.MSG_DELAY_OPERATE_GROUP, 3000);
+                        if (handler != null)
+                            handler.sendEmptyMessageDelayed(DelayHandler.MSG_DELAY_OPERATE_GROUP, 3000);
                         break;
                     default:
                         hideLoading();
@@ -328,7 +329,8 @@ public class SelectOrCreateGroupActivity extends BaseActivity {
                         DeviceDbManager.getDeviceManager().updateDeviceGroup(MyApp.user.getFuserid(), deviceId, targetGroupId, TextUtils.isEmpty(targetGroupName) ? "" : targetGroupName);
                         AppStateManager.getInstance().syncDevices();
                         Log.d(TAG, "deviceJoinGroup onNext delay");
-                        handler.sendEmptyMessageDelayed(DelayHandler.MSG_DELAY_OPERATE_GROUP, 3000);
+                        if (handler != null)
+                            handler.sendEmptyMessageDelayed(DelayHandler.MSG_DELAY_OPERATE_GROUP, 3000);
                         break;
                     default:
                         hideLoading();
@@ -374,7 +376,8 @@ public class SelectOrCreateGroupActivity extends BaseActivity {
                     AppStateManager.getInstance().syncGroups();
                     AppStateManager.getInstance().syncDevices();
                     Log.d(TAG, "deviceMoveGroup onNext delay");
-                    handler.sendEmptyMessageDelayed(DelayHandler.MSG_DELAY_OPERATE_GROUP, 3000);
+                    if (handler != null)
+                        handler.sendEmptyMessageDelayed(DelayHandler.MSG_DELAY_OPERATE_GROUP, 3000);
                 } else {
                     hideLoading();
                     ToastUtil.show(context, ErrorCodeHelper.getErrorMessage(context, result.getCode()));
