@@ -149,7 +149,9 @@ public class SmokeDetectorAlertActivity extends BaseActivity {
             @Override
             public void onClose() {
                 //使设备消除报警
-                MessageSenter.getInstance().cancleSmokeSensorAlarm(mShareMessage.getUserId());
+                if (mShareMessage != null) {
+                    MessageSenter.getInstance().cancleSmokeSensorAlarm(mShareMessage.getUserId());
+                }
 
                 isClearSelf = true;
 
