@@ -323,6 +323,7 @@ public class StandaloneModeActivity extends BaseCallActivity
                         getDevice().setFsubType(null);
                         getDevice().setFmodel(null);
                         getDevice().setFfunctionmask(0L);
+                        mCurrentWifiName = newWifiName;
                         initStandaloneMode();
                     } else {
                         LogUtils.i(TAG, "WiFi正确，设置本地IP");
