@@ -349,6 +349,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
         dismissWaitDialog();
         if (sysMsgAdapter != null) {
             sysMsgAdapter.refreshData();
+            isShowNoMessage();
         }
         EventBus.getDefault().post(new ActionEvent("com.peldelia.doorbell.SYSTEM_MESSAGE_UPDATE", null));
     }
