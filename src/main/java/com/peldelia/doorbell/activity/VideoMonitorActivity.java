@@ -39,7 +39,9 @@ public class VideoMonitorActivity extends BaseCallActivity implements VideoMonit
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initMonitorPresenter();
+        if (mMonitorPresenter == null) {
+            initMonitorPresenter();
+        }
         // The bottom area is 175dp when the device supports direction control and 140dp otherwise,
         // which leaves room for the extra controls.
         setBottomContentHeight(getBasePresenter().isSupportDirectionControl() ? Utils
