@@ -137,6 +137,7 @@ public class LookHomeRecordViewBinder extends BaseViewBinder<DoorbellRecord, Loo
             holder.ivSelect.setVisibility(View.GONE);
             holder.llRecord.setAlpha(1.0f);
             holder.btnShield.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
             holder.ivRecordPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
