@@ -139,8 +139,8 @@ public class RcSysMsgAdapter extends RecyclerView.Adapter<RcSysMsgAdapter.RcSysM
     public int loadHistoryMessage(){
         int hct=0;
         // The current list size is used as the offset. For example, with 20 rows shown, this asks
-        // for rows 20 to 29, ordered by FID. It returns 0 when nothing is left.
-        List<SystemMessage> systemMessages= DbUtil.getSystemMessageService().query("where MYUSERID=? and FISDELETE=? order by FID desc limit "+messageList.size()+",10",MyApp.mUserBean.getFuserid(),"0");
+        // for rows 20 to 29, ordered by FPUBLISHTIME. It returns 0 when nothing is left.
+        List<SystemMessage> systemMessages= DbUtil.getSystemMessageService().query("where MYUSERID=? and FISDELETE=? order by FPUBLISHTIME desc limit "+messageList.size()+",10",MyApp.mUserBean.getFuserid(),"0");
         if(systemMessages.size()>0){
             int start=messageList.size();
             messageList.addAll(systemMessages);
