@@ -58,8 +58,9 @@ public class RcWifiAdapter extends RecyclerView.Adapter<RcWifiAdapter.RcWifiHodl
             return;
         holder.txWifiName.setText(wifis.get(position).SSID);
         // A 5G network on a device without 5G support shows a note instead of the selector. This
-        // branch sets no click listener, so it can't be picked from here.
+        // branch clears the click listener, so it can't be picked from here.
         if (!isSupport5GWifi && Utils.is5GWifi(wifis.get(position).frequency) ) {
+            holder.itemView.setOnClickListener(null);
             holder.ivSelect.setVisibility(View.GONE);
             holder.txNotSupport.setVisibility(View.VISIBLE);
             holder.txNotSupport.setText("("+mainContext.getResources().getString(R.string.device_not_support_wifi)+")");
