@@ -38,6 +38,7 @@ public class RecordVoiceViewBinder extends BaseViewBinder<DoorbellRecord, Record
         if(TextUtils.isEmpty(item.getFtype())){
             holder.txRecordName.setVisibility(View.GONE);
         }else {
+            holder.txRecordName.setVisibility(View.VISIBLE);
             holder.txRecordName.setText(Utils.getAlarmTextByCode(MyApp.app, Integer.valueOf(item.getFtype()), item.getFvalue()));
         }
         // ftime is in seconds and is converted to milliseconds as a long, e.g. 90 becomes 90000.
