@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -26,6 +29,7 @@ import com.peldelia.doorbell.widget.HeadView;
 public class SharedUserViewBinder extends BaseViewBinder<GetDeviceShareListResult.DataBean,SharedUserViewBinder.ViewHolder,ImpViewBinder<GetDeviceShareListResult.DataBean>>{
     private Context mContext;
     private int mType;
+    private final Set<GetDeviceShareListResult.DataBean> mSelected=new HashSet<>();
     public static final int SHARED=0;
     public static final int SHARING=1;
     public SharedUserViewBinder(Context context,int type){
@@ -46,16 +50,20 @@ public class SharedUserViewBinder extends BaseViewBinder<GetDeviceShareListResul
                 .fitCenter().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         Glide.with(mContext).load(item.getHeadUrl()).apply(options).into(holder.ivHead);
         holder.txName.setText(item.getNick());
+        holder.ivAdd.setSelected(mSelected.contains(item));
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is told before the add icon's state flips.
                 if(getListner()!=null)
                     getListner().onItemClickListner(item);
-                // The chosen state is kept on the icon view, not on the item. It only toggles in
+                // The chosen state is kept per item in the binder and shown on the icon view. It only toggles in
                 // SHARING mode, where the icon is visible.
-                if(holder.ivAdd.getVisibility()==View.VISIBLE)
-                holder.ivAdd.setSelected(!holder.ivAdd.isSelected());
+                if(holder.ivAdd.getVisibility()==View.VISIBLE){
+                    if(!mSelected.remove(item))
+                        mSelected.add(item);
+                    holder.ivAdd.setSelected(mSelected.contains(item));
+                }
             }
         });
         if(mType==SHARING){
