@@ -37,6 +37,7 @@ public class TextRecordViewBinder extends BaseViewBinder<DoorbellRecord,TextReco
             if(Utils.getAlarmIconByCode(type, item.getFvalue())==-1){
                 holder.ivIcon.setVisibility(View.GONE);
             }else {
+                holder.ivIcon.setVisibility(View.VISIBLE);
                 holder.ivIcon.setBackgroundResource(Utils.getAlarmIconByCode(type, item.getFvalue()));
             }
             holder.txMsg.setText(Utils.getAlarmTextByCode(MyApp.app,type, item.getFvalue()));
