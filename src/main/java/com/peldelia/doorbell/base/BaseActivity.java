@@ -218,9 +218,8 @@ public abstract class BaseActivity extends BaseCoreActivity {
             rxPermissions.request(applyPermissions.toArray(new String[0])).subscribe(next -> {
                 Map<String, Boolean> nextShouldShowRequestMap = new HashMap<>();
                 for (String applyPermission : applyPermissions) {
-                    // Each requested permission is stored with that combined result, not its own.
-                    // A granted permission is recorded as false if any other one was denied.
-                    prePermissions.put(applyPermission, next);
+                    // Each requested permission is stored with its own result, not the combined one.
+                    prePermissions.put(applyPermission, checkPermission(applyPermission) == PackageManager.PERMISSION_GRANTED);
                     boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, applyPermission);
                     if (shouldShowRequestPermissionRationale) {
                         nextShouldShowRequestMap.put(applyPermission, true);
@@ -236,7 +235,7 @@ public abstract class BaseActivity extends BaseCoreActivity {
                 // 统计前后都不再显示申请说明的权限个数
                 int COUNT_NUM = 0;
                 for (String key : preShouldShowRequestMap.keySet()) {
-                    if (!preShouldShowRequestMap.get(key) && !nextShouldShowRequestMap.get(key)) {
+                    if (!preShouldShowRequestMap.get(key) && !nextShouldShowRequestMap.get(key) && !prePermissions.get(key)) {
                         COUNT_NUM++;
                     }
                 }
@@ -377,8 +376,8 @@ public abstract class BaseActivity extends BaseCoreActivity {
                 //跳转到权限设置
                 PermissionUtils.goToAppSetting(this);
             } else {
-                // Any result other than a permanent refusal is reported as granted.
-                applyForPermissionResult(-1, "", true);
+                // Any result other than a permanent refusal is reported as the request's own verdict.
+                applyForPermissionResult(-1, "", PermissionUtils.PermissionResultType.ACCEPT == type);
             }
         });
     }
