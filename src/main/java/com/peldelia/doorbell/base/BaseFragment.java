@@ -314,7 +314,7 @@ public abstract class BaseFragment extends Fragment {
             }
             PermissionUtils.requestGalleryPermission(getActivity(), (code, resultType) -> {
                 boolean ret = PermissionUtils.PermissionResultType.ACCEPT == resultType;
-                if (ret) {
+                if (!ret) {
                     PermissionUtils.goToAppSetting(getMainContext());
                 }
                 // An empty permission name is passed because the gallery permission set is chosen
