@@ -241,6 +241,7 @@ public class BleLockControlActivity extends BaseBleActivity {
         // Failure returns to idle so the next long press retries the connection.
         if (!event.isSuccess()) {
             connectState = 4;
+            longPressed = false;
             ToastUtil.show(mContext, R.string.connect_error, 1500);
             showPressTextRes(R.string.connect_error);
         } else {
@@ -312,9 +313,15 @@ public class BleLockControlActivity extends BaseBleActivity {
                     ToastUtil.show(mContext, getString(R.string.time_error) + event.getResult(), 1);
                 }
             }
-            // The unlock is sent whatever the time sync result; a nonzero result only adds a toast
-            // or the reset dialog.
-            openDoor2(bleLockJyd);
+            // After a long press the unlock is sent whatever the time sync result; a nonzero result
+            // only adds a toast or the reset dialog. Without a press the connection ends here.
+            if (longPressed) {
+                longPressed = false;
+                openDoor2(bleLockJyd);
+            } else {
+                onSyncDone();
+                BluetoothService.getInstance(mContext).disconnect();
+            }
         } else if (event.getCommand() == 6) {
             onSyncDone();
         } else if (event.getCommand() == 18) {
