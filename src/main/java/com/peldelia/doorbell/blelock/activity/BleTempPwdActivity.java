@@ -206,6 +206,7 @@ public class BleTempPwdActivity extends BaseBleActivity {
                 } else {
                     String str = ErrorCodeHelper.getErrorMessage(mContext, result.getCode());
                     ToastUtil.show(mContext, str, Toast.LENGTH_LONG);
+                    showPickerState();
                 }
             }
 
