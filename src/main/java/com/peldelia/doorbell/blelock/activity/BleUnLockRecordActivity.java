@@ -290,6 +290,7 @@ public class BleUnLockRecordActivity extends BaseBleActivity {
                     if (BleUnLockRecordActivity.this.startTime != starTime || BleUnLockRecordActivity.this.endTime != endTime) {
                         // Paging restarts from zero for the new range.
                         records.clear();
+                        adapter.notifyDataSetChanged();
                         offset = 0;
                         BleUnLockRecordActivity.this.startTime = starTime;
                         BleUnLockRecordActivity.this.endTime = endTime;
@@ -322,6 +323,7 @@ public class BleUnLockRecordActivity extends BaseBleActivity {
         endTime = 0;
         llTop.setVisibility(View.GONE);
         records.clear();
+        adapter.notifyDataSetChanged();
         offset = 0;//重置
         // Both times are 0 here, so this reloads without bounds.
         fetchRecordsFromServer(startTime, endTime, offset, limit);
