@@ -111,7 +111,7 @@ public class   ShareUser implements Serializable{
     @Override
     public boolean equals(Object obj) {
         // Compares the same three fields that hashCode uses.
-        if(obj != null && (obj instanceof ShareUser)) {
+        if(obj != null && (obj instanceof ShareUser) && fuser!=null && masterid!=null && deviceid!=null) {
             ShareUser user=(ShareUser)obj;
             return fuser.equals(user.getFuser())&&masterid.equals(user.getMasterid())&&
                     deviceid.equals(user.getDeviceid());
