@@ -193,6 +193,7 @@ public class BleUnlockView extends RelativeLayout {
 
             lockResultView.setRepeatCount(0);
             lockResultView.playAnimation();
+            lockResultView.removeAllAnimatorListeners();
             lockResultView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
