@@ -233,6 +233,7 @@ public class CallIml extends Call {
 
         if (start) {
             boolean recording = P2PHandler.getInstance().starRecoding(dirPath);
+            mIsRecordingVideo = recording;
             if (callback != null) {
                 try {
                     callback.accept(recording);
@@ -273,7 +274,7 @@ public class CallIml extends Call {
         //需要重新呼叫
         if (isNeedReCall()) {
             LogUtils.e(TAG, "onRejected: tryReCallDevice");
-            P2PHandler.getInstance().call(MyApp.mUserBean.getFuserid(), "123",
+            currentCallId = P2PHandler.getInstance().call(MyApp.mUserBean.getFuserid(), "123",
                     true, mConnectingType, mDevice.getFdeviceid(), "", "", 2,
                     mDevice.getFdeviceid(), Integer.valueOf(mDevice.getFsubType()), 0, 0, 0);
             mHasRetryCall = true;
