@@ -128,7 +128,7 @@ public class AliyunOssManager {
 
             @Override
             public void onNext(JsonObject response) {
-                LogUtils.e(TAG, "getAuthInfo = " + response.toString());
+                LogUtils.e(TAG, "getAuthInfo response received");
                 YunAuthInfoResult authInfoResult = Utils.JsonToEntity(response.toString(), YunAuthInfoResult.class);
                 // Only code "0" counts as success. Any other reply is treated as a failure
                 // whatever its data holds.
@@ -147,7 +147,7 @@ public class AliyunOssManager {
                     LogUtils.e(TAG, "error to get auth info");
                     mAuthInfoState = HAS_NO_AUTH_INFO;
                     // MSG_REAUTH is 0 here, so as arg1 it means failure and the queued tasks are
-                    // dropped, not retried.
+                    // completed without URLs, not retried.
                     sendExecuteTaskMsg(MSG_REAUTH);
                 }
             }
@@ -461,8 +461,8 @@ public class AliyunOssManager {
     }
 
     /**
-     * Queued tasks run only on success. The queue is cleared either way, so tasks dropped after a
-     * failed fetch never call their listener.
+     * Queued tasks run only on success. The queue is cleared either way; after a failed fetch each
+     * task's listener is called without a URL being set.
      */
     private void executeTask(boolean authIsSuccessful) {
         if (mTransTasks.size() <= 0) {
@@ -473,6 +473,18 @@ public class AliyunOssManager {
             LogUtils.e(TAG, "executeTask: executeTask");
             for (int i = 0; i < mTransTasks.size(); i++) {
                 mTransTasks.get(i).execute();
+            }
+        } else {
+            for (int i = 0; i < mTransTasks.size(); i++) {
+                TransTask task = mTransTasks.get(i);
+                if (task.listener == null) {
+                    continue;
+                }
+                if (task.list != null) {
+                    task.listener.onCompleteList(HAS_ALL_AUTH_INFO);
+                } else {
+                    task.listener.onComplete();
+                }
             }
         }
         // 不管有没有执行，最后都清空执行列表
