@@ -135,7 +135,7 @@ public class HuaweiyunObsManager {
 
             @Override
             public void onNext(JsonObject jsonObject) {
-                LogUtils.e(TAG, "getAuthInfo = " + jsonObject.toString());
+                LogUtils.e(TAG, "getAuthInfo: response received");
                 YunAuthInfoResult result = Utils.JsonToEntity(jsonObject.toString(), YunAuthInfoResult.class);
                 if (result != null && result.getCode().equals("0")){
                     mAuthInfoList = result.getData();
@@ -437,11 +437,11 @@ public class HuaweiyunObsManager {
 
     /**
      * 处理由于鉴权信息未获取到的情况缓存的任务
-     * @param success 鉴权是否成功，失败时只清空缓存的任务
+     * @param success 鉴权是否成功，失败时通知回调后清空缓存的任务
      */
     private void executeTask(boolean success) {
         // Runs on both outcomes so the queue is always emptied. On failure, queued listeners are
-        // never called.
+        // notified without download URLs.
         if (mTransTasks.size() <= 0) {
             return;
         }
@@ -450,6 +450,18 @@ public class HuaweiyunObsManager {
             for (int i = 0; i < mTransTasks.size(); i++) {
                 TransTask task = mTransTasks.get(i);
                 task.execute();
+            }
+        } else {
+            for (int i = 0; i < mTransTasks.size(); i++) {
+                TransTask task = mTransTasks.get(i);
+                if (task.listener == null) {
+                    continue;
+                }
+                if (task.list != null) {
+                    task.listener.onCompleteList(1);
+                } else {
+                    task.listener.onComplete();
+                }
             }
         }
         mTransTasks.clear();
