@@ -175,7 +175,8 @@ public class SideBar extends View {
                 dValid = x > width - widthBar;
                 // Only y is used, so a finger that slides off the bar sideways still selects by
                 // height.
-                return delegate(adjustIndex(y));
+                delegate(adjustIndex(y));
+                return dValid;
             case MotionEvent.ACTION_MOVE:
                 return delegate(adjustIndex(y));
             case MotionEvent.ACTION_UP:
