@@ -34,6 +34,7 @@ public class SortUtil<T extends SortByContry> {
             return;
         LinearLayoutManager layout = (LinearLayoutManager) layoutManager;
         int firstVisibleItem = layout.findFirstVisibleItemPosition();
+        if (firstVisibleItem == RecyclerView.NO_POSITION) return;
         // indexs[1] is where the next letter group starts.
         int[] indexs = letterMap.get(datas.get(firstVisibleItem).getLetter());
         int nextIndex = -1;
