@@ -457,6 +457,9 @@ public class Device extends DHBaseResult implements Serializable {
             Device d = (Device)obj;
             // Both ids must match, so the same device listed under another user is a separate
             // entry.
+            if (fdeviceid == null || myuserid == null) {
+                return super.equals(obj);
+            }
             return fdeviceid.equals(d.getFdeviceid()) && myuserid.equals(d.getMyuserid());
         }else{
             return super.equals(obj);
