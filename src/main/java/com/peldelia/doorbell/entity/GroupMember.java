@@ -181,6 +181,9 @@ public class GroupMember implements Serializable, Comparable<GroupMember> {
             GroupMember groupMember = (GroupMember) obj;
             // Equal when group id, member id and local user id all match. Nick, type, dropOut and
             // the other fields play no part.
+            if (fgroupid == null || fuserid == null || myuserid == null) {
+                return super.equals(obj);
+            }
             return (fgroupid.equals(groupMember.getFgroupid()) && fuserid.equals(groupMember.getFuserid())
                     && myuserid.equals(groupMember.getMyuserid()));
         }
@@ -196,11 +199,11 @@ public class GroupMember implements Serializable, Comparable<GroupMember> {
         // Must come before the == 11 / == 22 tests, which unbox the other member's ftype and would
         // throw on null.
         if (null == groupMember.getFtype()) {
-            return -1;
+            return (ftype != null && (ftype == 11 || ftype == 22)) ? -1 : 0;
         }
         // Guards the unboxing of this member's ftype in the tests below.
         if (null == ftype) {
-            return 0;
+            return (groupMember.getFtype() == 11 || groupMember.getFtype() == 22) ? 1 : 0;
         }
         if (ftype == 11) {
             if (groupMember.getFtype() == 11) {
