@@ -153,10 +153,11 @@ public class SystemMessage extends DHBaseResult implements Serializable  {
             return false;
         if (o instanceof SystemMessage) {
             SystemMessage another = (SystemMessage) o;
-            // This message's myuserid and fid must both be set, or this line throws. A null on the
+            // If this message's myuserid or fid is unset, only the same instance is equal, as with
+            // hashCode. A null on the
             // other message only makes the result false. id and the read and delete flags play no
             // part in equality.
-            return (this.getMyuserid().equals(another.getMyuserid()) && this.getFid().equals(another.getFid()));
+            return (this.getMyuserid() == null || this.getFid() == null) ? this == o : (this.getMyuserid().equals(another.getMyuserid()) && this.getFid().equals(another.getFid()));
         } else {
             return super.equals(o);
         }
