@@ -63,8 +63,8 @@ public class Appqr<T> {
     }
 
     public T getRealData(Class<T> cls) {
-        // data must be non-null, and its toString must yield JSON that cls can be read from.
-        String json = data.toString();
+        // data is serialized back to JSON, which must be readable as cls.
+        String json = new Gson().toJson(data);
         return new Gson().fromJson(json, cls);
     }
 
