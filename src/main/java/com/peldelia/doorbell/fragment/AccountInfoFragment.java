@@ -1,6 +1,7 @@
 package com.peldelia.doorbell.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -62,6 +63,7 @@ import com.peldelia.libhilinkwork.utils.PermissionUtils;
 import com.peldelia.libhilinkwork.utils.RegReceiverUtils;
 import com.peldelia.liblog.LogUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Arrays;
@@ -146,6 +148,7 @@ public class AccountInfoFragment extends BaseFragment {
     private static String preFcode = "";
     private boolean isRegFilter;
     private ConfirmOrCancelDialog perPromptDialog;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public void setSkipListener(SkipListener skipListener) {
         this.skipListener = skipListener;
@@ -463,6 +466,9 @@ public class AccountInfoFragment extends BaseFragment {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
         LogUtils.i(TAG, "onActivityResult: requestCode" + requestCode);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
         switch (requestCode) {
             case 318: // cropped image ready
                 // This is the crop target from the earlier cropImg call. mImageSetUtils was
@@ -539,6 +545,11 @@ public class AccountInfoFragment extends BaseFragment {
                 DHSubscriberListener<DHBaseResult> unbindSubscriber = new DHSubscriberListener<DHBaseResult>() {
 
                     @Override
+                    public void onStart(Disposable d) {
+                        mDisposables.add(d);
+                    }
+
+                    @Override
                     public void onNext(DHBaseResult dhBaseResult) {
                         if (!TextUtils.isEmpty(dhBaseResult.getCode())) {
                             if (dhBaseResult.getCode().equals("0")) {
@@ -564,7 +575,7 @@ public class AccountInfoFragment extends BaseFragment {
                     }
                 };
                 BuriedPointUtils.trackCustomEvent(getMainContext(), "dialog_quit_ok");
-                DHSender.getInstance().unbindPush(MyApp.mUserBean.getFuserid(), unbindSubscriber, false);
+                DHSender.getInstance().unbindPush(MyApp.mUserBean.getFuserid(), unbindSubscriber, true);
 
             }
 
@@ -589,6 +600,7 @@ public class AccountInfoFragment extends BaseFragment {
         resultSubscriber = new DHSubscriberListener<DHBaseResult>() {
             @Override
             public void onStart(Disposable d) {
+                mDisposables.add(d);
                 showWaitDialog();
             }
 
@@ -658,6 +670,7 @@ public class AccountInfoFragment extends BaseFragment {
 
             @Override
             public void onStart(Disposable d) {
+                mDisposables.add(d);
                 showWaitDialog();
 
             }
@@ -759,6 +772,7 @@ public class AccountInfoFragment extends BaseFragment {
         DHSubscriberListener<DHBaseResult> bindOhterLoginSubscriber = new DHSubscriberListener<DHBaseResult>() {
             @Override
             public void onStart(Disposable d) {
+                mDisposables.add(d);
                 showWaitDialog();
             }
 
@@ -844,6 +858,8 @@ public class AccountInfoFragment extends BaseFragment {
         // Reset so that a new view of this fragment can bind the same code again.
         preFcode = null;
         super.onDestroyView();
+        mDisposables.clear();
+        dissmisWaitDialog();
         unbinder.unbind();
         // When it is still showing, it is dismissed and dropped so it does not outlive the view it
         // was shown over. The next prompt then builds a new one.
