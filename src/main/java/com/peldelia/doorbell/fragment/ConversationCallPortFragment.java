@@ -77,6 +77,7 @@ public class ConversationCallPortFragment extends BaseCallFragment implements Co
     Unbinder unbinder;
     private ConversationCallContract.Presenter mConversationPresenter;
     private BaseCallContract.Presenter mBaseCallPresenter;
+    private Handler mDelayHandler;
 
     @Override
     protected int setLayoutId() {
@@ -104,6 +105,9 @@ public class ConversationCallPortFragment extends BaseCallFragment implements Co
         super.onDestroyView();
         // After this the bound view fields are null, so nothing may touch them once the view is
         // destroyed.
+        if (mDelayHandler != null) {
+            mDelayHandler.removeCallbacksAndMessages(null);
+        }
         unbinder.unbind();
     }
 
@@ -241,7 +245,10 @@ public class ConversationCallPortFragment extends BaseCallFragment implements Co
                 // After 500 ms the mic is unmuted, and hands-free is turned on for video calls and
                 // off otherwise. This updates both rows and the presenter. The no-argument Handler
                 // posts to the calling thread's looper.
-                new Handler().postDelayed(new Runnable() {
+                if (mDelayHandler == null) {
+                    mDelayHandler = new Handler();
+                }
+                mDelayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         micSilentClicked(false);
