@@ -2067,6 +2067,9 @@ public class DeviceAllFragment extends BaseFragment {
                     // indexOf finds the entry equal to the broadcast device, and the broadcast
                     // copy replaces it.
                     int index = items.indexOf(newRecordDevice);
+                    if (index < 0) {
+                        break;
+                    }
                     items.set(index, newRecordDevice);
 
                     adapter.notifyItemChanged(index);
@@ -2107,7 +2110,9 @@ public class DeviceAllFragment extends BaseFragment {
                 case "com.peldelia.doorbell.ACTION_SESSIONID_ERROR":
                     // This drops pending delayed queries, such as the flood-light post from
                     // onActivityCreated.
-                    snapshotHandler.removeCallbacksAndMessages(null);
+                    if (snapshotHandler != null) {
+                        snapshotHandler.removeCallbacksAndMessages(null);
+                    }
 
 
                     break;
