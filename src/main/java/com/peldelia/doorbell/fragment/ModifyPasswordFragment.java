@@ -60,6 +60,7 @@ public class ModifyPasswordFragment extends BaseFragment {
      */
     private WaitDialog      waitDialog;
     private SkipListener    skipListener;
+    private Disposable      modifyDisposable;
 
     public void setSkipListener(SkipListener listener) {
         this.skipListener = listener;
@@ -169,6 +170,7 @@ public class ModifyPasswordFragment extends BaseFragment {
         DHSender.getInstance().pwdModify(oldPwd, pwd, new DHSubscriberListener<DHBaseResult>() {
             @Override
             public void onStart(Disposable d) {
+                modifyDisposable = d;
                 showWaitDialog();
             }
 
@@ -232,6 +234,11 @@ public class ModifyPasswordFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (modifyDisposable != null && !modifyDisposable.isDisposed()) {
+            modifyDisposable.dispose();
+        }
+        dismissWaitDialog();
+        waitDialog = null;
         unbinder.unbind();
     }
 }
