@@ -117,7 +117,7 @@ public class StandaloneModeLandFragment extends BaseCallFragment implements Stan
         super.onResume();
         // Switching with show/hide does not call onResume, so onHiddenChanged repeats this
         // refresh.
-        if (!isHidden()) {
+        if (!isHidden() && mBasePresenter != null) {
             updateUi();
             mBasePresenter.initOperateTimer(3);
         }
