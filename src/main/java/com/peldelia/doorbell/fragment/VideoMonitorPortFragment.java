@@ -140,7 +140,7 @@ public class VideoMonitorPortFragment extends BaseCallFragment implements VideoM
         super.onResume();
         // onResume does not run on show/hide transactions, so onHiddenChanged repeats this
         // refresh. Both paths skip the refresh while hidden.
-        if (!isHidden()) {
+        if (!isHidden() && mMonitorControlView != null) {
             updateUi();
             if (DeviceUtils.isSupportFloodLight(mBasePresenter.getDevice())) {
                 mMonitorPresenter.getFloodLightStatus();
@@ -207,7 +207,7 @@ public class VideoMonitorPortFragment extends BaseCallFragment implements VideoM
         boolean streamReady = mBasePresenter.isConnected() && mBasePresenter.hasFirstFrame();
         mMonitorControlView.updateDefinition(streamReady ? View.GONE : View.VISIBLE, mBasePresenter.getDefinition());
         mMonitorControlView.updateVideoRecord(streamReady ? View.GONE : View.VISIBLE, mBasePresenter.isRecordingVideo());
-        mMonitorControlView.updateMute(streamReady && mBasePresenter.isMuteChangeEnable() ? View.GONE : View.VISIBLE, false);
+        mMonitorControlView.updateMute(streamReady && mBasePresenter.isMuteChangeEnable() ? View.GONE : View.VISIBLE, mBasePresenter.isMuted());
         mMonitorControlView.updateSpeaker(streamReady ? View.GONE : View.VISIBLE, mBasePresenter.getSpeakerStatus());
         mMonitorControlView.updateScreenShot(streamReady ? View.GONE : View.VISIBLE);
         mMonitorControlView.updateDirectionView(streamReady ? View.GONE : View.VISIBLE, -1);
@@ -224,7 +224,9 @@ public class VideoMonitorPortFragment extends BaseCallFragment implements VideoM
         if (mBasePresenter != null && mBasePresenter.isRecordingVideo()) {
             showStopRecordVideoDialog();
         } else {
-            mMonitorControlView.disableAllView();
+            if (mMonitorControlView != null) {
+                mMonitorControlView.disableAllView();
+            }
             if (mActivity != null) {
                 mActivity.finish();
             } else if (getActivity() != null) {
