@@ -265,7 +265,7 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
         super.onResume();
         // The resume path and the hidden-change path both refresh, because a fragment switched
         // with show/hide gets no onResume.
-        if (!isHidden()) {
+        if (!isHidden() && mBasePresenter != null && mPlaybackPresenter != null) {
             updateUi();
             mBasePresenter.initOperateTimer(3);
         }
