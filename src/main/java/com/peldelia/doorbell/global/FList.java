@@ -621,17 +621,17 @@ public class FList {
             return;
         }
 
-        if (shareMessage.getData().length == 0) return;
+        if (shareMessage.getData().length < 2) return;
         // Payload layout is: byte 0 is the alarm code, byte 1 is the event id length, and the
         // event id bytes follow from offset 2. The length byte is a signed Java byte widened to
         // int.
         byte[] data = shareMessage.getData();
         byte code = data[0];
         int length = data[1];
-        byte[] content = new byte[length];
         // The event id must fit in what follows the two header bytes. For example, 10 bytes of
         // data allow a length of at most 8.
-        if (length > (data.length - 2)) return;
+        if (length < 0 || length > (data.length - 2)) return;
+        byte[] content = new byte[length];
         System.arraycopy(data, 2, content, 0, length);
 
         String eventId = com.peldelia.libhilinkwork.utils.Utils.byteToString(content);
