@@ -110,7 +110,7 @@ public class UrlMediaMsgData {
         byte mediaTypeBytes[]=Utils.shortToByte2(mediaType);
         byte fileSizeBytes[]=Utils.intToBytes(fileSize);
         byte durationBytes[]=Utils.shortToByte2(duration);
-        byte urlStrLenBytes[]=Utils.intToBytes(urlStrLen);
+        byte urlStrLenBytes[]=Utils.shortToByte2(urlStrLen);
         byte[] buffer=new byte[mediaTypeBytes.length+2+fileSizeBytes.length+durationBytes.length+urlStrLenBytes.length+url.length+data.length];
         System.arraycopy(mediaTypeBytes, 0, buffer, 0, mediaTypeBytes.length);
 
