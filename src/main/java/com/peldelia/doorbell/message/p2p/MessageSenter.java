@@ -716,7 +716,7 @@ public class MessageSenter {
         attributesMsgSettings.setSettingCnt(1);
         attributesMsgSettings.setData(attributesMsgSettingsComm.getSettingData());
 
-        remoteMsgData.setCmd(0x10001);
+        remoteMsgData.setCmd(0x10000);
         remoteMsgData.setMesgId(P2PHandler.MESG_GET_DEVICE_ATTRIBUTE);
         remoteMsgData.setData(attributesMsgSettings.getSettingData());
 
