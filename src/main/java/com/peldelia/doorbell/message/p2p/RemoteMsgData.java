@@ -232,11 +232,11 @@ public class RemoteMsgData implements Parcelable {
         
         // data
         startIndex += mDataLen.length;
-        this.data = new byte[dataLen];
-        if (startIndex + this.data.length > data.length) {
+        if (dataLen < 0 || dataLen > data.length - startIndex) {
             LogUtils.e(TAG, "setSettingData: RemoteMsgData, data length error");
             return;
         }
+        this.data = new byte[dataLen];
         System.arraycopy(data, startIndex, this.data, 0, this.data.length);
     }
 
