@@ -107,10 +107,18 @@ public class DeviceWiFiSetting {
 
         byte[] tmepBytes1 = new byte[64];
         System.arraycopy(value, 4, tmepBytes1, 0, 64);
-        wifiSsid = new String(tmepBytes1);
+        wifiSsid = new String(tmepBytes1, 0, nulTerminatedLength(tmepBytes1));
 
         byte[] tmepBytes2 = new byte[64];
         System.arraycopy(value, 4 + 64, tmepBytes2, 0, 64);
-        wifiPswd = new String(tmepBytes2);
+        wifiPswd = new String(tmepBytes2, 0, nulTerminatedLength(tmepBytes2));
+    }
+
+    private static int nulTerminatedLength(byte[] bytes) {
+        int length = 0;
+        while (length < bytes.length && bytes[length] != 0) {
+            length++;
+        }
+        return length;
     }
 }
