@@ -269,6 +269,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
         intentFilter.addAction("com.peldelia.doorbell.OPERATE_SPEAKER_RESULT");
         intentFilter.addAction("com.peldelia.doorbell.PTZ_CONTROL_RESULT");
         intentFilter.addAction("com.peldelia.doorbell.DEVICE_LIST_UPDATE");
+        intentFilter.addAction("com.peldelia.doorbell.DEVICE_PHOTO_TO_SHOW_CALL");
         intentFilter.addAction(VOLUME_CHANGED_ACTION);
         mReceiver = new BroadcastReceiver() {
             @Override
@@ -463,7 +464,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
                         cmdData = (UserCmdData) intent.getSerializableExtra("UserCmdData");
                         byte option = cmdData == null ? -1 : cmdData.getOption();
                         // The mask keeps the low 12 bits, so result is always 0..4095.
-                        int result = cmdData.getData()[0] & 0xFFF;
+                        int result = cmdData == null ? 0 : cmdData.getData()[0] & 0xFFF;
                         LogUtils.d(TAG, "open speak option = " + option + " result = " + result);
                         // An open reply (option 1) counts only while status is 2, waiting for the
                         // device. Result 0 starts speaking, 1 means another user holds the line,
@@ -507,7 +508,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
                     case "com.peldelia.doorbell.DEVICE_LIST_UPDATE":
                         // This case is handled in every connection status. When the device is no
                         // longer listed for this user, the screen is closed.
-                        if (DbUtil.getDeviceService().getDeviceByDeviceId(MyApp.mUserBean.getFuserid(), mDevice.getFdeviceid()) == null) {
+                        if (MyApp.mUserBean != null && DbUtil.getDeviceService().getDeviceByDeviceId(MyApp.mUserBean.getFuserid(), mDevice.getFdeviceid()) == null) {
                             LogUtils.e(TAG, "device is cancel sharing by owner");
                             T.showLong(mContext, R.string.cancel_share_msg);
                             mActivityView.onActivityBack();
