@@ -506,7 +506,8 @@ public class VideoPlaybackCache
     {
         // Each request moves mLastStartDate back three months, so repeated calls page further into
         // the past.
-        if ((year < mLastStartDate.getYear()) || (month <= mLastStartDate.getMonth()))
+        int lastYear = mLastStartDate.getYear() + 1900;
+        if ((year < lastYear) || ((year == lastYear) && (month <= mLastStartDate.getMonth())))
         {
             Calendar calendar = Calendar.getInstance();
             Date toDate = mLastStartDate;
