@@ -80,9 +80,9 @@ public class VideoPlaybackCacheManager
             mVideoPlaybackCacheList.clear();
         }
         
-        // Holders of the old manager reference now see a null map, so callers must go back through
-        // getInstance, which builds a new manager and map.
+        // Holders of the old manager reference still see an empty, usable map; getInstance
+        // builds a new manager and map.
         sInstance = null;
-        mVideoPlaybackCacheList = null;
+        mVideoPlaybackCacheList = new HashMap<String, VideoPlaybackCache>();
     }
 }
