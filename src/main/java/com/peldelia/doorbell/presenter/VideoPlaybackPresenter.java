@@ -846,8 +846,9 @@ public class VideoPlaybackPresenter implements VideoPlaybackContract.Presenter {
     }
 
     /**
-     * Requires a non-empty record list. The result is true only strictly between the end of the
-     * first record and the start of the last, so a position inside either end record is rejected.
+     * Requires a non-empty record list. Its first and last records are the no-recording gaps
+     * before and after the recordings, so the result is true from the end of the first record up
+     * to, but not including, the start of the last.
      */
     private boolean isValidTimeStamp(int timeStamp) {
         int recordCount = mVideoPlaybackCache.getPlaybackVideoDataList().size();
@@ -856,7 +857,7 @@ public class VideoPlaybackPresenter implements VideoPlaybackContract.Presenter {
         int tailClock =
                 mVideoPlaybackCache.getPlaybackVideoDataList().get(recordCount - 1).getStartClock();
 
-        return timeStamp > headerClock && timeStamp < tailClock;
+        return timeStamp >= headerClock && timeStamp < tailClock;
     }
 
     /**
