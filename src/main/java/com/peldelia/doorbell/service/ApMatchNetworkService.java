@@ -127,6 +127,9 @@ public class ApMatchNetworkService extends IntentService {
 
             socketThread = new SocketThread(buildHelloPacket(), buildWifiPacket(wifiSsid, wifiPwd, wifiCapabType, Integer.valueOf(device.getFnetsetid()), MyApp.currentUser.getFuserid()), ip);
             socketThread.start();
+            while (polling) { //等待配对结束后再结束服务
+                JsonUtil.sleep(3 * 1000 * pollIntervalFactor);
+            }
         }
     }
 
@@ -333,9 +336,7 @@ public class ApMatchNetworkService extends IntentService {
                     if (TextUtils.isEmpty(dglpMessage2.getMagic()) || !dglpMessage2.getMagic().equals("DGLP")
                             || dglpMessage2.getResultCode() != 0) { //回复的数据头标识错误
                         resultHandler.obtainMessage(2).sendToTarget();
-                    }
-
-                    if (resultHandler == null) {
+                    } else if (resultHandler == null) {
                         LogUtil.d(logTag, "socket handler is null");
                     } else {
                         resultHandler.obtainMessage(0).sendToTarget();
@@ -467,6 +468,9 @@ public class ApMatchNetworkService extends IntentService {
                 case 3:
                     LogUtil.d(logTag, "soket连接异常或者超时");
                     break;
+            }
+            if (msg.what > 0) { //配对失败 不再等待
+                polling = false;
             }
         }
     }
