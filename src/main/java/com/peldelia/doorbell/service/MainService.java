@@ -52,8 +52,8 @@ public class MainService extends Service {
             long clientVersion;
             if (null != MyApp.mUserBean) {
                 // The codes are parsed as long and cast to int, so only the low 32 bits are kept.
-                // A null or non-numeric code throws and is caught below, so neither the connect
-                // nor the result callback happens.
+                // A null or non-numeric code throws and is caught below, so the connect is skipped
+                // and a failed result is sent to the callback.
                 int codeStr1 = (int) Long.parseLong(MyApp.mUserBean.getFvcode1());
                 int codeStr2 = (int) Long.parseLong(MyApp.mUserBean.getFvcode2());
                 clientVersion = Utils.getAppVersion();
@@ -99,6 +99,7 @@ public class MainService extends Service {
             }
         } catch (Exception e) {
             LogUtils.e(TAG,"onStartCommand: MainService Error:" + e.getMessage());
+            sendP2PInitResultMsg(false);
         }
 
 
