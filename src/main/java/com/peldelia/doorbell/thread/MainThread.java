@@ -83,7 +83,7 @@ public class MainThread {
         @Override
         public void run() {
             LogUtils.i(TAG, "Main Thread run isRun = " + isRun + ", isOpenThread = " + isOpenThread);
-            while (isRun) {
+            while (isRun && main == this) {
                 if (isOpenThread) {
                     FList.getInstance().getMyDevice(true);
                     LogUtils.i(TAG, "run: MainThread is start getMyDevice()");
@@ -106,7 +106,7 @@ public class MainThread {
             // Waits 3 s before the first poll. After that it polls every 40 s while open and every
             // hour while closed.
             Utils.sleepThread(3000);
-            while (isRun) {
+            while (isRun && upDevStatus == this) {
                 if (isOpenThread) {
                     FList.getInstance().getDevicesStatus();
                     Utils.sleepThread(40000);
@@ -122,7 +122,7 @@ public class MainThread {
         public void run() {
             LogUtils.i(TAG, "P2PLinkStatus Thread run");
             // Polls every 2 s while open and every 120 s while closed.
-            while (isRun) {
+            while (isRun && p2PLinkStatus == this) {
                 if (isOpenThread) {
                     FList.getInstance().checkP2PLinkStatus();
                     Utils.sleepThread(2000);
