@@ -168,6 +168,7 @@ public class Android10Helper {
             while ((len = is.read(data, 0, 8192)) != -1) {
                 os.write(data, 0, len);
             }
+            os.flush();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
