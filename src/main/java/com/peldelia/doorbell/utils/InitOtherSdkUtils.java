@@ -424,6 +424,10 @@ public class InitOtherSdkUtils {
     //获取工程中的产品配置文件
     private static void initProjectProductConfig(){
         ProductConfigResult productConfigResult =  InitOtherSdkUtils.getXTProductListJson(MyApp.app);
+        if (productConfigResult == null) {
+            LogUtils.e(TAG, "Asset Product Config Parse Error");
+            return;
+        }
         //重新保存版本号和列表
         productConfigVersion = productConfigResult.getUpgradeFlag();
         productList.addAll(productConfigResult.getProductList());
