@@ -25,8 +25,8 @@ public class MediaUtils {
         File file = new File(filePath);
         mediaCV.put(MediaStore.Files.FileColumns.TITLE, file.getName());
         mediaCV.put(MediaStore.Files.FileColumns.DISPLAY_NAME, file.getName());
-        mediaCV.put(MediaStore.Files.FileColumns.DATE_MODIFIED, createTime);
-        mediaCV.put(MediaStore.Files.FileColumns.DATE_ADDED, createTime);
+        mediaCV.put(MediaStore.Files.FileColumns.DATE_MODIFIED, createTime / 1000);
+        mediaCV.put(MediaStore.Files.FileColumns.DATE_ADDED, createTime / 1000);
         // From Q on, the item is placed under DCIM by relative path, for videos as well. Before Q,
         // the absolute file path is recorded instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
