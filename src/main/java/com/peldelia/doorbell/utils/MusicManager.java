@@ -21,7 +21,7 @@ import java.io.IOException;
 public class MusicManager {
     private static MusicManager manager;
     private Vibrator vibrator;
-    private boolean startVibrator;
+    private volatile boolean startVibrator;
     private MediaPlayer mMediaPlayer;
     private PlayAudioFinishLisener audioFinishLisener;
     public static final int NONE = 0;
@@ -136,6 +136,7 @@ public class MusicManager {
                     mMediaPlayer.start();
                 } catch (Exception e) {
                     stopMediaPlay();
+                    playerType = NONE;
                 }
                 break;
             case AudioManager.RINGER_MODE_SILENT:
@@ -359,11 +360,12 @@ public class MusicManager {
                     Context.VIBRATOR_SERVICE);
         }
         startVibrator = true;
+        final Vibrator loopVibrator = vibrator;
         new Thread() {
             @Override
             public void run() {
                 while (startVibrator) {
-                    vibrator.vibrate(400L);
+                    loopVibrator.vibrate(400L);
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
