@@ -213,14 +213,13 @@ public class WakeDeviceManager implements LifecycleObserver {
     }
 
     /**
-     * Returns early while a thread is polling or a database load is still pending.
+     * Returns early while a database load is still pending. A running thread gets the reloaded list.
      */
     private void startPollingWake() {
         LogUtils.i("WakeDeviceManager", "startPollingWake");
 
         if (this.isWakingUpDevice) {
             LogUtils.i("WakeDeviceManager", "is waking up device:first");
-            return;
         }
         if (null != this.loadDbDataDisposable && !this.loadDbDataDisposable.isDisposed()) {
             LogUtils.i("WakeDeviceManager", "is loading data");
@@ -263,6 +262,10 @@ public class WakeDeviceManager implements LifecycleObserver {
                 }
                 LogUtils.e("WakeDeviceManager", "not contain 8715 devices");
                 WakeDeviceManager.this.stopPollingWake();
+            }
+        }, new Consumer<Throwable>() {
+            public void accept(Throwable throwable) throws Exception {
+                LogUtils.e("WakeDeviceManager", "load device list error:" + throwable.getMessage());
             }
         });
     }
