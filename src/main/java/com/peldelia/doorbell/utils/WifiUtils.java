@@ -158,6 +158,10 @@ public class WifiUtils
             return false;
         }
         int wcgID = wifiManager.addNetwork (wifiConfig);//wcfID = networkid or -1 --失败
+        if (wcgID == -1)
+        {
+            return false;
+        }
         connectWifi (wcgID);
         return true;
     }
