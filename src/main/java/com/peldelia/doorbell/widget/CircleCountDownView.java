@@ -132,7 +132,7 @@ public class CircleCountDownView extends View {
             @Override
             public void onAnimationRepeat(Animation animation) {
                 // 这里更新进度条/倒计时旁边文字的显示
-                countDown--;
+                countDown = Math.max(0, countDown - 1);
                 centerText = countDown + "s";
                 if (countDown == 0) {
                     // 倒计时结束 取消动画
