@@ -126,8 +126,8 @@ public class DashboardView extends View {
                     currentSection *= tempScale;
                 }
             }else {
-                // onScale always returns false, so the detector keeps measuring the scale factor
-                // against the last handled span.
+                // Returning false here keeps the detector measuring the scale factor against the
+                // last handled span.
                 return false;
             }
             // Every branch keeps the visible span at currentSection × 1800 seconds. At 1.3 it is
@@ -160,7 +160,7 @@ public class DashboardView extends View {
             mAnglePerSecond = (SWEEP_ANGLE) / ((SECTION) * (PRECISION));
             mIsDrawing = true;
             DashboardView.this.invalidate();
-            return false;
+            return true;
         }
 
         @Override
@@ -337,6 +337,9 @@ public class DashboardView extends View {
     private void drawArcByData(Canvas canvas, AngleDataManager dataManager) {
         mWarningPath.reset();
         mNonePath.reset();
+        if (dataManager.dataList.isEmpty()) {
+            return;
+        }
 
         // This is ±40° of time around mMiddle. At the defaults that is 40 / 0.0095 ≈ 4200 s on
         // each side, which is why drawing starts at 230° = 270° − 40°.
@@ -363,6 +366,7 @@ public class DashboardView extends View {
         //中间数据
         for (int i = minIndex + 1; i < maxIndex; i++) {
             data = dataManager.dataList.get(i);
+            currentAngle = (float) (230.0f + (data.getStartClock() - minTime) * mAnglePerSecond);
             sweep = (float) ((data.getEndClock() - data.getStartClock()) * mAnglePerSecond);
             addArcToPath(data.getVideoType(), currentAngle, sweep);
             currentAngle += sweep;
@@ -370,6 +374,7 @@ public class DashboardView extends View {
         //最后一个数据
         if (maxIndex > minIndex) {
             data = dataManager.dataList.get(maxIndex);
+            currentAngle = (float) (230.0f + (data.getStartClock() - minTime) * mAnglePerSecond);
             sweep = (float) ((maxTime - data.getStartClock()) * mAnglePerSecond);
             addArcToPath(data.getVideoType(), currentAngle, sweep);
         }
@@ -556,6 +561,8 @@ public class DashboardView extends View {
                     mDownX = event.getX();
                     mDownY = event.getY();
                     mDownTime = System.currentTimeMillis();
+                    mDisplacement = 0;
+                    mAnimDuration = 0;
                     return true;
                 case MotionEvent.ACTION_MOVE:
                     if (!mIsMultiTouch) {
