@@ -177,13 +177,21 @@ public class EditContentView extends RelativeLayout {
     }
 
     @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // The watcher is removed and dropped on the first detach. Because textWatcher is then
-        // null, later detaches skip this block.
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers the watcher again after a detach, without adding it twice.
         if (textWatcher != null) {
             etContent.removeTextChangedListener(textWatcher);
-            textWatcher = null;
+            etContent.addTextChangedListener(textWatcher);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The watcher is removed on detach and kept, so onAttachedToWindow can add it back.
+        if (textWatcher != null) {
+            etContent.removeTextChangedListener(textWatcher);
         }
     }
 }
