@@ -126,13 +126,19 @@ public class PinVerificationCodeView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        etVerificationCode.removeTextChangedListener(textWatcher);
+        etVerificationCode.addTextChangedListener(textWatcher);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // The watcher is nulled here, so a view that is attached again no longer mirrors input.
+        // The watcher is removed here and added back when the view is attached again.
         if (etVerificationCode != null && textWatcher != null) {
             etVerificationCode.removeTextChangedListener(textWatcher);
-            textWatcher = null;
         }
     }
 
