@@ -82,6 +82,15 @@ public class XCircleIndicator extends View {
         return currentPage;
     }
 
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+        invalidate();
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
