@@ -189,6 +189,7 @@ public class SmokeDetectorDialog extends BaseDialog {
     }
 
     private void startConnectTiming() {
+        initTiming();
         if (timeHandler.hasMessages(MSG_CANCEL_SMOKE_ALARM_TIMEOUT)) {
             timeHandler.removeMessages(MSG_CANCEL_SMOKE_ALARM_TIMEOUT);
         }
