@@ -96,6 +96,7 @@ public class ChoosePopWindow extends BasePopWindow {
         if (isSelected) {
             tv.setTextColor(mContext.getResources().getColor(mSelectedTextColor));
             tv.setTextSize(mSelectedTextSize);
+            mSelectedView = tv;
         } else {
             tv.setTextColor(mContext.getResources().getColor(R.color.black));
         }
