@@ -337,10 +337,11 @@ public class AlbumActivity extends BaseActivity implements AlbumContract.View<Al
         mDeleteMenuPopWindow.setOnPopWindowCloseListener((position, text) -> {
             switch (position) {
                 case 0: {
-                    // Marks the tapped item selected before asking. showDeleteDialog() passes no
-                    // clickData, so Cancel leaves this mark in place.
+                    // Marks the tapped item selected before asking. An item not selected before
+                    // is passed on, so Cancel clears this mark again.
+                    boolean wasSelected = clickData.isSelected();
                     clickData.setSelected(true);
-                    showDeleteDialog();
+                    showDeleteDialog(wasSelected ? null : clickData);
                     break;
                 }
                 case 1: {
