@@ -2673,7 +2673,7 @@ public class BaseCallActivity extends BaseMonitorActivity implements BaseCallAct
 
         LogUtils.i(TAG, "updateDefinitionTxt:" + currentDefinition + "; portFragment is null:" + (mPortraitFragment == null) + "; landFragment is null:" + (mLandscapeFragment == null));
         if (null != mLandscapeFragment) {
-            mLandscapeFragment.updateConnectingTimer(currentDefinition);
+            mLandscapeFragment.updateDefinitionTxt(currentDefinition);
         }
         if (null != mPortraitFragment) {
             mPortraitFragment.updateDefinitionTxt(currentDefinition);
