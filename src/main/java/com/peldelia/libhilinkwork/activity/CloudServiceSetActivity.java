@@ -41,7 +41,7 @@ public class CloudServiceSetActivity extends BaseActivity implements ConfirmOrCa
 
     /**
      * Holds the service block from the last query that returned code "0". It is null until then,
-     * or when that reply had no service. While it is null, switchCloudServiceState does nothing.
+     * or when that reply had no service. While it is null, switchCloudServiceState sends nothing.
      */
     QueryCloudEventMinorInfoResult.DataBean.ServiceBean currentServiceInfo;
 
@@ -111,20 +111,21 @@ public class CloudServiceSetActivity extends BaseActivity implements ConfirmOrCa
         }
         //云服务加载失败、未开通重新加载
         else if (SwitchView.SwitchViewStatus.SWITCH_LOAD_FAILURE == mSvCloudRecordOnOff.getModeStatde()) {
+            mSvCloudRecordOnOff.setModeStatde(SwitchView.SwitchViewStatus.SWITCH_LOADING);
             queryCloudMonirInfo();
         }
         //云服务开启，请求关闭
         else if (SwitchView.SwitchViewStatus.SWITCH_ON == mSvCloudRecordOnOff.getModeStatde()) {
+            mSvCloudRecordOnOff.setModeStatde(SwitchView.SwitchViewStatus.SWITCH_LOADING);
             switchCloudServiceState(false);
         }
         //云服务关闭，请求开启
         else if (SwitchView.SwitchViewStatus.SWITCH_OFF == mSvCloudRecordOnOff.getModeStatde()) {
+            mSvCloudRecordOnOff.setModeStatde(SwitchView.SwitchViewStatus.SWITCH_LOADING);
             switchCloudServiceState(true);
         }
-        // Every tap that gets past LOADING ends here, so repeated taps are ignored until a reply
-        // sets another state. This relies on replies arriving after this line; a reply delivered
-        // synchronously would be overwritten by LOADING.
-        mSvCloudRecordOnOff.setModeStatde(SwitchView.SwitchViewStatus.SWITCH_LOADING);
+        // Each branch sets LOADING before its request, so repeated taps are ignored until a reply
+        // or a failed request sets another state.
     }
 
 
@@ -144,13 +145,14 @@ public class CloudServiceSetActivity extends BaseActivity implements ConfirmOrCa
      * 查询云录像信息
      */
     public void queryCloudMonirInfo() {
-        // If FList raises InvalidDeviceException, nothing is sent and the switch keeps its current
-        // state.
+        // If FList raises InvalidDeviceException, nothing is sent and the switch shows
+        // LOAD_FAILURE.
         HiLinkDeviceInfo hiLinkDeviceInfo;
         try {
             hiLinkDeviceInfo = FList.getInstance().getHiLinkDeviceInfo();
         } catch (FList.InvalidDeviceException e) {
             e.printStackTrace();
+            mSvCloudRecordOnOff.setModeStatde(SwitchView.SwitchViewStatus.SWITCH_LOAD_FAILURE);
             return;
         }
         String uid = hiLinkDeviceInfo.getUid();
@@ -163,16 +165,18 @@ public class CloudServiceSetActivity extends BaseActivity implements ConfirmOrCa
             public void onNext(JsonObject result) {
                 if (result == null) {
                     LogUtils.e(TAG, "cloud service setting queryCloudMonirInfo result is null");
+                    mSvCloudRecordOnOff.setModeStatde(SwitchView.SwitchViewStatus.SWITCH_LOAD_FAILURE);
                     return;
                 }
 
                 QueryCloudEventMinorInfoResult queryCloudEventInfoResult = Utils.JsonToEntity(result.toString(), QueryCloudEventMinorInfoResult.class);
                 if (queryCloudEventInfoResult == null) {
                     LogUtils.e(TAG, "cloud service queryCloudMonirInfo result parse error:" + result.toString());
+                    mSvCloudRecordOnOff.setModeStatde(SwitchView.SwitchViewStatus.SWITCH_LOAD_FAILURE);
                     return;
                 }
-                // The code is compared as a string. Only "0" is parsed; any other code is only
-                // logged and leaves the switch unchanged.
+                // The code is compared as a string. Only "0" is parsed; any other code is logged
+                // and shows LOAD_FAILURE.
                 switch (queryCloudEventInfoResult.getCodeStr()) {
                     case "0": {
                         parseMonirInfoResult(queryCloudEventInfoResult);
@@ -180,6 +184,7 @@ public class CloudServiceSetActivity extends BaseActivity implements ConfirmOrCa
                     }
                     default: {
                         LogUtils.e(TAG, "cloud service queryCloudMonirInfo result load failure:" + queryCloudEventInfoResult.getCode());
+                        mSvCloudRecordOnOff.setModeStatde(SwitchView.SwitchViewStatus.SWITCH_LOAD_FAILURE);
                         break;
                     }
                 }
@@ -189,6 +194,7 @@ public class CloudServiceSetActivity extends BaseActivity implements ConfirmOrCa
             @Override
             public void onError(Throwable e) {
                 LogUtils.e(TAG, "cloud service queryCloudMonirInfo result load exception:" + e.getMessage());
+                mSvCloudRecordOnOff.setModeStatde(SwitchView.SwitchViewStatus.SWITCH_LOAD_FAILURE);
             }
         }, true);
     }
@@ -206,6 +212,7 @@ public class CloudServiceSetActivity extends BaseActivity implements ConfirmOrCa
 
         if (serviceSwitch == null) {
             LogUtils.e(TAG, "cloud setting:cloud service servicebear is null:");
+            mSvCloudRecordOnOff.setModeStatde(SwitchView.SwitchViewStatus.SWITCH_LOAD_FAILURE);
             return;
         }
         String serviceType = serviceSwitch.getServiceType();
@@ -286,6 +293,7 @@ public class CloudServiceSetActivity extends BaseActivity implements ConfirmOrCa
     public void switchCloudServiceState(boolean isOpen) {
         // There is no service type to send, so the request is skipped.
         if (currentServiceInfo == null) {
+            setCloudRecordSwitchState(!isOpen);
             return;
         }
         String uid;
@@ -294,6 +302,7 @@ public class CloudServiceSetActivity extends BaseActivity implements ConfirmOrCa
             hiLinkDeviceInfo = FList.getInstance().getHiLinkDeviceInfo();
         } catch (FList.InvalidDeviceException e) {
             e.printStackTrace();
+            setCloudRecordSwitchState(!isOpen);
             return;
         }
         uid = hiLinkDeviceInfo.getUid();
