@@ -625,7 +625,7 @@ public class PushMessageManager {
                 intent.putExtra("webUrl", "https://test-help.vendor.example/zxhelp/feedback-record.html");
             }
             intent.putExtra("http_session_id_flag", null == MyApp.mUserBean ? "" : MyApp.mUserBean.getSessionid());
-            intent.putExtra("http_session_id_flag", MyApp.mUserBean == null ? "" : MyApp.mUserBean.getFuserid());
+            intent.putExtra(FeedbackActivity.HTTP_USER_ID_FLAG, MyApp.mUserBean == null ? "" : MyApp.mUserBean.getFuserid());
             intent.putExtra("isNeedToken", true);
             intent.putExtra("title", context.getString(R.string.help_and_feedback));
         } else {

@@ -8,7 +8,7 @@ import com.peldelia.libhilinkwork.utils.Utils;
 
 public class FeedbackActivity extends WebPageActivity {
 
-    public static final String HTTP_USER_ID_FLAG = "http_session_id_flag";
+    public static final String HTTP_USER_ID_FLAG = "http_user_id_flag";
     public static final String HTTP_SESSION_ID_FLAG = "http_session_id_flag";
     String sessionId = null;
     String userId = null;

@@ -1134,7 +1134,7 @@ public class DeviceSetActivityPresenter extends BaseActivityPresenter implements
                     intent.putExtra("webUrl", "https://help-test.service.example/help/app.html");
                 }
                 intent.putExtra("http_session_id_flag", deviceInfo.getHttpToken());
-                intent.putExtra("http_session_id_flag", deviceInfo.getUserId());
+                intent.putExtra(FeedbackActivity.HTTP_USER_ID_FLAG, deviceInfo.getUserId());
                 intent.putExtra("isNeedToken", true);
                 intent.putExtra("title", mContext.getString(R.string.help_and_feedback));
                 mContext.startActivity(intent);
