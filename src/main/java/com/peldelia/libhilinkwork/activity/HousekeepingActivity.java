@@ -555,6 +555,7 @@ public class HousekeepingActivity extends BaseActivity implements HouseKeepActiv
         } else if (mSensitivityLev != 0) {//重点关注灵敏度不为关闭
             isEnable = true;
         }
+        setTimeAndPushEnable(isEnable);
     }
 
     /**
