@@ -227,9 +227,9 @@ public class JumpActivity extends FragmentActivity {
 
             @Override
             public void onNext(DHBaseResult protocolResponse) {
-                // Only response code "0" counts as success. The agreement flag for this uid is
-                // stored only in that case.
-                if ("0".equals(protocolResponse.getCode())) {
+                // Only response code "0" for an agreement counts as success. The agreement flag
+                // for this uid is stored only in that case.
+                if ("0".equals(protocolResponse.getCode()) && "AGREE".equals(operateType)) {
                     LogUtils.i(TAG, "setPrivacyProtocolState success");
                     onOperationSuccess(0);
                     // 存储隐私协议是否已经同意
