@@ -442,6 +442,9 @@ public class LookLocalImageActivity extends BaseActivity {
      *  多媒体分享
      */
     private void toShare() {
+        if (imageEntityList.isEmpty()) {
+            return;
+        }
         AlbumGrideViewDatabean mediaBean = imageEntityList.get(currentPosition);
         // A null entry is ignored. A missing file shows a failure toast and nothing is shared.
         if (mediaBean == null) {
