@@ -137,6 +137,9 @@ public class DeleteMsgListAdapter extends BaseAdapter {
         // 展示缩略图
         if (!TextUtils.isEmpty(item.getThumbnailDownloadUrl())) {
             Glide.with(mContext).load(item.getThumbnailDownloadUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_msg_default_logo).error(R.drawable.ic_msg_default_logo)).into(holder.ivEventThumbnail);
+        } else {
+            Glide.with(mContext).clear(holder.ivEventThumbnail);
+            holder.ivEventThumbnail.setImageResource(R.drawable.ic_msg_default_logo);
         }
         /**
          * 勾选框始终显示
@@ -166,13 +169,15 @@ public class DeleteMsgListAdapter extends BaseAdapter {
 
     /**
      * A null list is ignored and the current data stays. clear() empties the list object held
-     * until now before the new one replaces it.
+     * until now before the new one replaces it, unless the same list object is passed again.
      */
     public void setListData(List<DeviceEventMsgEntity> data) {
         if (data == null) {
             return;
         }
-        this.allData.clear();
+        if (this.allData != data) {
+            this.allData.clear();
+        }
         this.allData = data;
         // The count is rebuilt from the entities' own flags, skipping null entries.
         deleteSelectedCount = 0;
