@@ -74,15 +74,16 @@ public class DialogRadioAdapter extends RecyclerView.Adapter<DialogRadioAdapter.
             @Override
             public void onClick(View v) {
                 LogUtils.e(TAG, "onClick--" + dataItem.index);
-                // On HiLink the previous row is cleared only when selectPosition is in range. On
-                // XT it is cleared without a check, so selectPosition must be a valid index there,
-                // or get throws IndexOutOfBoundsException.
+                // On HiLink and XT the previous row is cleared only when selectPosition is in
+                // range.
                 if (PluginFlavorsManager.getInstance().isHiLink()){
                     if(selectPosition >= 0 && selectPosition < DialogRadioAdapter.this.list.size()){
                         DialogRadioAdapter.this.list.get(selectPosition).isSelected = false;
                     }
                 } else if (PluginFlavorsManager.getInstance().isXT()){
-                    DialogRadioAdapter.this.list.get(selectPosition).isSelected = false;
+                    if(selectPosition >= 0 && selectPosition < DialogRadioAdapter.this.list.size()){
+                        DialogRadioAdapter.this.list.get(selectPosition).isSelected = false;
+                    }
                 }
                 // index was assigned from list order, so it matches this item's position in the
                 // list.
