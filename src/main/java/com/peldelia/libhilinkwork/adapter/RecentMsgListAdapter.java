@@ -164,6 +164,9 @@ public class RecentMsgListAdapter extends BaseAdapter {
                             .placeholder(mContext.getResources().getDrawable(R.drawable.ic_msg_default_logo))
                             .error(mContext.getResources().getDrawable(R.drawable.ic_msg_default_logo)))
                     .into(holder.ivEventThumbnail);
+        } else {
+            Glide.with(mContext).clear(holder.ivEventThumbnail);
+            holder.ivEventThumbnail.setImageResource(R.drawable.ic_msg_default_logo);
         }
         return convertView;
     }
