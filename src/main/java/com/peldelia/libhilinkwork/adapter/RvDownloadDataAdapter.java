@@ -133,7 +133,7 @@ public class RvDownloadDataAdapter extends RecyclerView.Adapter<BaseDownloadHold
                     break;
                 }
             }
-            if (has) {
+            if (has || temp.getDownloadState() == 10) {
                 continue;
             }
             temp.setType(getItemTypeByDownloadState(temp.getDownloadState()));
@@ -141,6 +141,7 @@ public class RvDownloadDataAdapter extends RecyclerView.Adapter<BaseDownloadHold
         }
         removeEmptyEntityAndTitleEntity(); //Remove empty item , remove title entity
         addTitleEntity();
+        addEmptyItemEntity();
 
         sortItem();
         calcNeedShowItemCount();
@@ -413,7 +414,8 @@ public class RvDownloadDataAdapter extends RecyclerView.Adapter<BaseDownloadHold
                 int type = getItemTypeByDownloadState(entity.getDownloadState());
                 // Re-sorting and recounting are needed only when the item moves between the two
                 // groups.
-                if (type != entity.getType()) {
+                if (type != item.getType()) {
+                    item.setType(type);
                     entity.setType(type);
                     sortItem();
                     calcNeedShowItemCount();
