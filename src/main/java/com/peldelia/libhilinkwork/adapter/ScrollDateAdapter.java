@@ -131,9 +131,12 @@ public class ScrollDateAdapter extends RecyclerView.Adapter {
         temp.set(Calendar.HOUR_OF_DAY, 0);
         temp.set(Calendar.MINUTE, 0);
         temp.set(Calendar.SECOND, 0);
+        temp.set(Calendar.MILLISECOND, 999);
         // Whole days from minDay to today's midnight, plus 1 so both ends count. Example: minDay
         // at yesterday's midnight gives 1 + 1 = 2 items.
-        return (int) ((temp.getTimeInMillis() - minDay.getTimeInMillis()) / 86400000L) + 1;
+        long tempLocal = temp.getTimeInMillis() + temp.getTimeZone().getOffset(temp.getTimeInMillis());
+        long minLocal = minDay.getTimeInMillis() + minDay.getTimeZone().getOffset(minDay.getTimeInMillis());
+        return (int) ((tempLocal - minLocal) / 86400000L) + 1;
     }
 
     /**
@@ -193,7 +196,9 @@ public class ScrollDateAdapter extends RecyclerView.Adapter {
             return getItemCount() - 1;
         } else {
             // Whole days since minDay. Example: 36 hours after minDay gives position 1.
-            return (int) ((timeInMillis - minDay.getTimeInMillis()) / 86400000L);
+            long timeLocal = timeInMillis + minDay.getTimeZone().getOffset(timeInMillis);
+            long minLocal = minDay.getTimeInMillis() + minDay.getTimeZone().getOffset(minDay.getTimeInMillis());
+            return (int) ((timeLocal - minLocal) / 86400000L);
         }
 
     }
