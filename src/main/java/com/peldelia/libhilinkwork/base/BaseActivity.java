@@ -300,12 +300,12 @@ public abstract class BaseActivity extends BaseCoreActivity implements BaseActiv
                         @Override
                         public void accept(Boolean permission) throws Exception {
                             Map<String, Boolean> endShouldShowPerReq = new HashMap<>();
-                            // The same batch value is written for every requested permission, so
-                            // one denial marks all of them false. This must stay an anonymous
+                            // Each requested permission is written with its own result, not the
+                            // batch value. This must stay an anonymous
                             // class: as a lambda, reusing the name per would clash with the
                             // parameter and fail to compile.
                             for (String per : permissionList) {
-                                result.put(per, permission);
+                                result.put(per, checkPermission(per) == PackageManager.PERMISSION_GRANTED);
                                 if(ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.this, per)){
                                     endShouldShowPerReq.put(per, true);
                                 }else {
@@ -319,10 +319,11 @@ public abstract class BaseActivity extends BaseCoreActivity implements BaseActiv
                             }
                             int warn = 0;
                             for (String per : startShouldShowPerReq.keySet()){
-                                // Counts permissions whose rationale flag was false both before
-                                // and after the request. Any such permission triggers the prompt
-                                // or jump.
-                                if(!startShouldShowPerReq.get(per) && !endShouldShowPerReq.get(per)){
+                                // Counts permissions still denied whose rationale flag was false
+                                // both before and after the request. Any such permission triggers
+                                // the prompt or jump.
+                                if(checkPermission(per) != PackageManager.PERMISSION_GRANTED
+                                        && !startShouldShowPerReq.get(per) && !endShouldShowPerReq.get(per)){
                                     warn++;
                                 }
                             }
@@ -367,7 +368,7 @@ public abstract class BaseActivity extends BaseCoreActivity implements BaseActiv
                             LogUtils.e("wxy", "end should show permission request:"+endShouldShowRequestPermission);
                             // Same rule as the batch version: rationale false both before and
                             // after leads to the prompt.
-                            if(!startShouldShowPerReq && !endShouldShowRequestPermission){
+                            if(!result && !startShouldShowPerReq && !endShouldShowRequestPermission){
                                 permissionJumpAndPrompt(jump, promptContend);
                             }
 
