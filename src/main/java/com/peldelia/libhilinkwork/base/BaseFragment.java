@@ -223,13 +223,15 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentContr
                             // The boolean argument is always true; the per-permission outcomes are
                             // in the map.
                             applyForPermissionResult(mark, permissionResult, true);
-                            // Counts permissions whose rationale flag was false both before and
-                            // after the request; one is enough to show the prompt. Both maps have
-                            // the keys of permissionList, so the get calls never return null.
+                            // Counts permissions still not granted whose rationale flag was false
+                            // both before and after the request; one is enough to show the prompt.
+                            // Both maps have the keys of permissionList, so the get calls never
+                            // return null.
                             int shouldJump = 0;
                             for (String per : startShouldShowPersReq.keySet()) {
                                 if (!startShouldShowPersReq.get(per) &&
-                                        !endShouldShowPermissionRequest.get(per)) {
+                                        !endShouldShowPermissionRequest.get(per) &&
+                                        checkPermission(per) != PackageManager.PERMISSION_GRANTED) {
                                     shouldJump++;
                                 }
                             }
@@ -280,7 +282,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentContr
                     LogUtils.e("wxy", "end should show permission request:" + endShouldShowPerReq);
                     // Same rule as the multi-permission path: a rationale flag false before and
                     // after the request shows the prompt.
-                    if (!startShouldShowPerReq && !endShouldShowPerReq) {
+                    if (!result && !startShouldShowPerReq && !endShouldShowPerReq) {
                         permissionJumpAndPrompt(exitApp, perHintStr);
                     }
                 }
