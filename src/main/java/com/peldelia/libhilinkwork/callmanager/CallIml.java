@@ -185,8 +185,9 @@ public abstract class CallIml extends Call {
             mHandler.removeCallbacks(mConnectTimeoutRunnable);
         }
         mConnectionStatus = status;
+        Runnable notifyRunnable = null;
         if (mCallStateChangedListenerList != null) {
-            mHandler.post(new Runnable() {
+            notifyRunnable = new Runnable() {
                 @Override
                 public void run() {
                     // The listeners read mConnectionStatus when the runnable runs, not the value
@@ -196,14 +197,19 @@ public abstract class CallIml extends Call {
                         listener.onStatusChanged(CallIml.this, mConnectionStatus);
                     }
                 }
-            });
+            };
+            mHandler.post(notifyRunnable);
 
         }
         // Reaching any disconnected state stops media, clears the handler and drops the call from
         // CallManager in the same step.
         if (isDisconnected()) {
+            Handler handler = mHandler;
             release();
             CallManager.getInstance().removeCall(this);
+            if (notifyRunnable != null) {
+                handler.post(notifyRunnable);
+            }
         }
     }
 
