@@ -68,8 +68,8 @@ public class CallManager implements IP2PCallListener {
     }
 
     /**
-     * Unknown ids throw IllegalArgumentException instead of returning null. The exception reaches
-     * whoever delivered the P2P callback.
+     * Unknown ids return null instead of throwing. Callers log the miss and ignore the
+     * P2P callback.
      */
     private Call getCallById(int callId) throws IllegalArgumentException {
 
@@ -78,7 +78,7 @@ public class CallManager implements IP2PCallListener {
                 return call;
             }
         }
-        throw new IllegalArgumentException("this call is not exist with call id " + callId);
+        return null;
     }
 
     public boolean hasCall() {
@@ -99,8 +99,8 @@ public class CallManager implements IP2PCallListener {
     @Override
     public void p2pAccepted(int callId, String deviceId, int type, int state) {
         log("p2pAccepted deviceId = " + deviceId + " type = " + type + " state = " + state, callId);
-        // getCallById throws for an id that is not registered, so the call is only reached for a
-        // registered id.
+        // getCallById returns null for an id that is not registered, so the call is only reached
+        // for a registered id.
         Call call = getCallById(callId);
         if (call != null) {
             call.p2pAccepted(callId, deviceId, type, state);
