@@ -65,7 +65,7 @@ class CallMediaControl {
             nStartRecvAndDec(mCallType, mCallId);
         }
 
-        if (mSupportVideoPlaying) {
+        if (mSupportAudioPlaying) {
             // 启动音频播放，调用底层函数
             nStartAudioPlaying(mCallId);
         }
@@ -93,7 +93,7 @@ class CallMediaControl {
     void stopEncAndDec() {
         // Teardown runs in the reverse order of start: playback, then recording, then the sender,
         // and the receive thread last.
-        if (mSupportVideoPlaying) {
+        if (mSupportAudioPlaying) {
             // 停止音频播放
             nStopAudioPlaying(mCallId);
         }
