@@ -21,6 +21,7 @@ public class RecordVideo implements IRecordVideo {
             // Receiving AV data is enabled only after the recorder reports a successful start.
             MediaPlayer.getInstance()._SetRecvAVDataEnable(true);
         }
+        mIsRecordingVideo = startRecoding;
         return startRecoding;
     }
 
