@@ -172,6 +172,9 @@ public class Device extends DHBaseResult implements Serializable
 
         if (o instanceof Device) {
             Device other = (Device)o;
+            if (this.raltaraDeviceid == null || this.myuserid == null) {
+                return this == other;
+            }
             return this.raltaraDeviceid.equals(other.getRaltaraDeviceid()) && this.myuserid.equals(other.getMyuserid());
         }
         return super.equals(o);
