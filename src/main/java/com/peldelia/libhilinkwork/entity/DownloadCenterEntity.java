@@ -125,6 +125,7 @@ public class DownloadCenterEntity implements Comparable<DownloadCenterEntity> {
         content.append(KEY_DOWNLOAD_THUMBNAIL_URL + thumbnailUrl).append("\n");
         content.append(KEY_DOWNLOAD_OUT_FILE_NAME + fileName).append("\n");
         content.append(KEY_DOWNLOAD_OUT_FILE_EXTENSION + mFileExtension).append("\n");
+        content.append(KEY_DOWNLOAD_DOWNLOAD_START_TIME + startTime).append("\n");
         for (String value : downloadUrlQueue) {
             content.append(KEY_DOWNLOAD_URL_ITEM).append(value).append("\n");
         }
