@@ -289,7 +289,7 @@ public class LocalLandPlaybackFragment extends BaseFragment implements LocalPlay
 
     @Override
     public void showPauseView() {
-        setPauseViewVisible(false);
+        setPauseViewVisible(true);
     }
 
     @Override
@@ -547,9 +547,12 @@ public class LocalLandPlaybackFragment extends BaseFragment implements LocalPlay
         }
     }
 
+    private AlbumPictureBean.RecordFileType mShareFileType;
+
     public void showSharePopWindow(String filePath, final AlbumPictureBean.RecordFileType type) {
+        mShareFileType = type;
         // The popup and its listeners are set up on first use only. Later calls just change the
-        // file path and show it.
+        // file path and type and show it.
         if (!mSharePictureView.hasInit()) {
             mSharePictureView.initView(getActivity());
             mSharePictureView.setItemClickListener(new SharePictureView.onMenuItemClickListener() {
@@ -576,7 +579,7 @@ public class LocalLandPlaybackFragment extends BaseFragment implements LocalPlay
 
                 @Override
                 public void onShareClick(String pic_path) {
-                    if (type == AlbumPictureBean.RecordFileType.RECORD_PICTURES) {
+                    if (mShareFileType == AlbumPictureBean.RecordFileType.RECORD_PICTURES) {
                         Utils.toShare(mParentView.getCurrentActivity(), Constants.ShareType.SHARE_PICTURE, pic_path);
                     } else {
                         Utils.toShare(mParentView.getCurrentActivity(), Constants.ShareType.SHARE_VIDEO, pic_path);
