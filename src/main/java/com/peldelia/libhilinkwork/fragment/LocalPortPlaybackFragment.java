@@ -336,7 +336,7 @@ public class LocalPortPlaybackFragment extends BaseFragment implements LocalPlay
 
     @Override
     public void showPauseView() {
-        setPauseViewVisible(false);
+        setPauseViewVisible(true);
     }
 
     @Override
