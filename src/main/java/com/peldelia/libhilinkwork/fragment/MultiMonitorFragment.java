@@ -89,13 +89,13 @@ public class MultiMonitorFragment extends BaseFragment implements MultiMonitorSt
     private GwCallPlayer mCallPlayer;
     private Unbinder mUnBinder;
     /**
-     * Changed only by the state listener: true on state 5, false on state 7. stopPlay leaves it as
-     * is.
+     * Set true by the state listener on state 5, and false on state 7. stopPlay also clears it.
      */
     private boolean mIsPlaying;
     private Surface mSurface;
 
     private Disposable mCloseAllStateDisp;
+    private Disposable mAuthDisp;
 
     @Override
     protected int setLayoutId() {
@@ -204,6 +204,7 @@ public class MultiMonitorFragment extends BaseFragment implements MultiMonitorSt
         }
         //和sdk 交互过程中使用uid
         mCallPlayer = new GwCallPlayer();
+        final GwCallPlayer callPlayer = mCallPlayer;
         PlayerInfo.Builder infoBuilder = new PlayerInfo.Builder();
         infoBuilder.setTerminalId(mTerminalId);
         infoBuilder.setDevId(mUid);
@@ -233,7 +234,7 @@ public class MultiMonitorFragment extends BaseFragment implements MultiMonitorSt
                 } else if (state == 7) {
                     //链接失败
                     mIsPlaying = false;
-                    mMonitorStatusView.setMonitorStatus(MultiMonitorStatusView.MultiMonitorStatus.LOAD_ERROR, mCallPlayer.getP2pRejectCode());
+                    mMonitorStatusView.setMonitorStatus(MultiMonitorStatusView.MultiMonitorStatus.LOAD_ERROR, callPlayer.getP2pRejectCode());
                 }
             });
         });
@@ -300,6 +301,7 @@ public class MultiMonitorFragment extends BaseFragment implements MultiMonitorSt
         DHSender.getInstance().getHinLinkAuthInfo(tips, Utils.getPhoneUuid(getContext()), mUid, mDeviceId, null, null, new DHSubscriberListener<JsonObject>() {
             @Override
             public void onStart(Disposable d) {
+                mAuthDisp = d;
                 mMonitorStatusView.setMonitorStatus(MultiMonitorStatusView.MultiMonitorStatus.LOADING, 0);
             }
 
@@ -346,7 +348,7 @@ public class MultiMonitorFragment extends BaseFragment implements MultiMonitorSt
             @Override
             public void onError(Throwable e) {
                 LogUtils.e(TAG, "auth exception:" + LogUtils.getIpPrivateMsg(e.getMessage()));
-                mMonitorStatusView.setMonitorStatus(MultiMonitorStatusView.MultiMonitorStatus.LOADING, 0);
+                mMonitorStatusView.setMonitorStatus(MultiMonitorStatusView.MultiMonitorStatus.LOAD_ERROR, 0);
             }
         }, false);
     }
@@ -411,6 +413,7 @@ public class MultiMonitorFragment extends BaseFragment implements MultiMonitorSt
         if (mCallPlayer != null && mIsPlaying) {
             LogUtils.i(TAG, Utils.getPrivateMsg(mUid) + " stopPlay");
             mCallPlayer.stop();
+            mIsPlaying = false;
         }
     }
 
@@ -540,12 +543,15 @@ public class MultiMonitorFragment extends BaseFragment implements MultiMonitorSt
         super.onDestroyView();
 
         LogUtils.i(TAG, "onDestroyView");
-        // Releases the player and cancels the pending close-all subscription before EventBus
-        // unregisters, so no callback runs against the unbound views.
+        // Releases the player and cancels the pending close-all and auth subscriptions before
+        // EventBus unregisters, so no callback runs against the unbound views.
         releaseSurface();
         mUnBinder.unbind();
         if (mCloseAllStateDisp != null && !mCloseAllStateDisp.isDisposed()) {
             mCloseAllStateDisp.dispose();
+        }
+        if (mAuthDisp != null && !mAuthDisp.isDisposed()) {
+            mAuthDisp.dispose();
         }
         EventBus.getDefault().unregister(this);
     }
