@@ -1285,7 +1285,9 @@ public class PortCloudMsgFragment extends BaseFragment implements CloudMsgFragme
             }
             startPlayVideo();
             T.showShort(getMainContext(), R.string.using_mobile_data);
-        } else if (id == R.id.iv_close_tip || id == R.id.iv_display_event_picture) {
+        } else if (id == R.id.iv_close_tip) {
+            hideEventOpenCloudServiceTip();
+        } else if (id == R.id.iv_display_event_picture) {
             // no action
         } else if (id == R.id.tv_filter_event) {
             mContentPresenter.onEventFilterClick();
