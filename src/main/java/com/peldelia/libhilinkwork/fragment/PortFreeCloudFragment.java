@@ -142,6 +142,9 @@ public class PortFreeCloudFragment extends BaseCloudFragment implements CloudFre
         mEventListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (id < 0) {
+                    return true;
+                }
                 showEditEventPopWindow(view, (int) id);
                 // Returning true consumes the long press, so the item click does not also start
                 // playback.
@@ -326,12 +329,14 @@ public class PortFreeCloudFragment extends BaseCloudFragment implements CloudFre
     public void setEventLoadState(int loadState) {
         // The filter label is enabled only in load states 3, 6 and 7. Every state change also ends
         // a pull-to-refresh.
-        if ((3 == loadState) ||
-                (6 == loadState) ||
-                (7 == loadState)) {
-            mTvFilterEvent.setEnabled(true);
-        } else {
-            mTvFilterEvent.setEnabled(false);
+        if (null != mTvFilterEvent) {
+            if ((3 == loadState) ||
+                    (6 == loadState) ||
+                    (7 == loadState)) {
+                mTvFilterEvent.setEnabled(true);
+            } else {
+                mTvFilterEvent.setEnabled(false);
+            }
         }
 
         if (null != mLoadStateView) {
