@@ -281,6 +281,10 @@ public class PortVipCloudFragment extends BaseCloudFragment implements CloudVipP
         });
 
         mEventListView.setOnItemLongClickListener((parent, view, position, id) -> {
+            if (id == (-1)) {
+                // id为-1时不处理
+                return true;
+            }
             showEditEventPopWindow(view, (int) id);
             return true;
         });
