@@ -83,7 +83,7 @@ public class PluginHttpSeverConfig {
 
             public static final String PLUGIN_FEED_BACK_DOMAIN_NAME = "https://help.vendor.example";
 
-            public static final String WX_AUTHORIZED_DOMAIN_NAME = "https://api-test.vendor.example";
+            public static final String WX_AUTHORIZED_DOMAIN_NAME = "https://api.vendor.example";
 
             public static final String CLOUD_SERVICE_URL = "https://vas.vendor.example/index.html";
 
