@@ -138,7 +138,7 @@ public class AttributesLookHomeInfoSetting {
             byte[] mode = Utils.intToBytes(this.mLookHomeMode);
             byte[] timeSection;
             if (this.mTimeSectionList != null) {
-                timeSection = new byte[this.mTimeSectionList.length * 8];
+                timeSection = new byte[this.mTimeSectionList.length * 4];
                 for (int i = 0; i < this.mTimeSectionList.length; i++) {
                     byte[] itemData = this.mTimeSectionList[i].getSettingData();
                     System.arraycopy(itemData, 0, timeSection, itemData.length * i, itemData.length);
