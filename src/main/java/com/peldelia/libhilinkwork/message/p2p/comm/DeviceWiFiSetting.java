@@ -131,11 +131,19 @@ public class DeviceWiFiSetting {
         //处理wifi名称
         data1 = new byte[64];
         System.arraycopy(data,4,data1,0,data1.length);
-        this.wifiSsid = new String(data1);
+        this.wifiSsid = new String(data1, 0, validLength(data1));
 
         //处理密码的设置
         data1 = new byte[64];
         System.arraycopy(data,68,data1,0,data1.length);
-        this.wifiPswd = new String(data1);
+        this.wifiPswd = new String(data1, 0, validLength(data1));
+    }
+
+    private static int validLength(byte[] b) {
+        int len = 0;
+        while (len < b.length && b[len] != 0) {
+            len++;
+        }
+        return len;
     }
 }
