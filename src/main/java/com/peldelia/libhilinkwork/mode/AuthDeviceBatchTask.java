@@ -235,9 +235,11 @@ public class AuthDeviceBatchTask {
                                 saveAgreePrivacy(authInfo);
                                 // Success is reported only when both lists have equal length. For
                                 // example, 3 entries with 2 matched devices give 3 results against
-                                // 2 devices, and no callback is made.
+                                // 2 devices, and the failure callback is made instead.
                                 if (mAuthCallBack != null && mHilinkAuthResults.size() == mHilinkAuthDevices.size()) {
                                     mAuthCallBack.onAuthSuccess(mHilinkAuthResults , mHilinkAuthDevices);
+                                } else if (mAuthCallBack != null) {
+                                    mAuthCallBack.onAuthFailed();
                                 }
                                 break;
                             // This code has its own log message but the same failure callback as
