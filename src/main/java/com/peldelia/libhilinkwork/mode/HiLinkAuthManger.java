@@ -506,9 +506,11 @@ public class HiLinkAuthManger implements AbstractPluginMode.GetInfoCallBack {
                 }
                 QueryDeviceInfoResult infoResult = Utils.JsonToEntity(jsonObject.toString(), QueryDeviceInfoResult.class);
                 LogUtils.i(TAG, "updateDeviceInfoFromServer：" + jsonObject.toString());
-                if (null == infoResult && !afterRaltaraAuth) {
+                if (null == infoResult) {
                     LogUtils.SensitiveInfo(TAG, "updateDeviceInfoFromServer：null == infoResult");
-                    mainMonitorActivityPresenter.showConnectFailure(10);
+                    if (!afterRaltaraAuth) {
+                        mainMonitorActivityPresenter.showConnectFailure(10);
+                    }
                     return;
                 }
 
@@ -555,9 +557,11 @@ public class HiLinkAuthManger implements AbstractPluginMode.GetInfoCallBack {
     private void parseDeviceInfo(QueryDeviceInfoResult infoResult, boolean afterRaltaraAuth) {
         LogUtils.i(TAG, "parseDeviceInfo");
 
-        if (null == infoResult.getData() && !afterRaltaraAuth) {
+        if (null == infoResult.getData()) {
             LogUtils.i(TAG, "infoResult data is null");
-            mainMonitorActivityPresenter.showConnectFailure(10);
+            if (!afterRaltaraAuth) {
+                mainMonitorActivityPresenter.showConnectFailure(10);
+            }
             return;
         }
 
