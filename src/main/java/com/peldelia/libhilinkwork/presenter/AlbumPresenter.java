@@ -128,6 +128,12 @@ public class AlbumPresenter extends BaseActivityPresenter implements AlbumContra
                         }
                         contentView.closeWaitDialog();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtils.e(TAG, "loadData failure:" + throwable);
+                        contentView.closeWaitDialog();
+                    }
                 });
         // Runs right away with the current count, before the async load has delivered anything.
         contentView.selectedCountChange(hasSelectedAmount);
