@@ -364,11 +364,13 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
             }
             UserCmdData userCmdData = (UserCmdData) bundle.getSerializable("UserCmdData");
             int strCmdData = -1;
-            if (userCmdData != null)
+            int data = -1;
+            if (userCmdData != null) {
                 strCmdData = userCmdData.getOption();
-            // Only the low 12 bits of the first data word carry the result. For example 0x1001 &
-            // 0x0FFF = 1.
-            int data = userCmdData.getData()[0] & 0x0FFF;
+                // Only the low 12 bits of the first data word carry the result. For example 0x1001 &
+                // 0x0FFF = 1.
+                data = userCmdData.getData()[0] & 0x0FFF;
+            }
             LogUtils.i(TAG, "open speak option = " + strCmdData + " result = " + data);
             // Open results only count while speaker status is 2. Data 0 grants talk, 1 means
             // someone else is talking, and anything else is treated as a network failure.
