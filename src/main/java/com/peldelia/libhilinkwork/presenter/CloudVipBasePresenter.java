@@ -204,7 +204,7 @@ public class CloudVipBasePresenter implements CloudVipFragmentBaseContract.Prese
                                 // passed on only to trigger the next step, which asks the server
                                 // for a speed URL instead of writing an m3u8.
                                 if (isDoubleSpeedMode()){
-                                    setSpeedPlayStartTime(startPlayTime);
+                                    setSpeedPlayStartTime(finalStartTime);
                                     emitter.onNext(new QueryCloudVideoListResult.DataBean());
                                 }else{
                                     //当前时间 +5 分钟作为允许的最晚结束时间
@@ -1348,7 +1348,9 @@ public class CloudVipBasePresenter implements CloudVipFragmentBaseContract.Prese
         Calendar endCalendar = Utils.getDayEndTime(mParentPresenter.getDateAdapter().getSelectedDate());
 
         // concat runs the uncached video render request first and the event request after it. The
-        // subscriber tells the two results apart by the type of the first element.
+        // subscriber tells the two results apart by the type of the first element, or by their
+        // order when a list is empty.
+        final boolean[] isRenderReceived = {false};
         refreshDataDisposable = Observable.concat(Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
@@ -1398,10 +1400,11 @@ public class CloudVipBasePresenter implements CloudVipFragmentBaseContract.Prese
                     @Override
                     public void accept(Object basicResponseBean) throws Exception {
                         List<?> list = (List<?>) basicResponseBean;
-                        if (list.get(0) instanceof DeviceEventMsgEntity){
+                        if (list.isEmpty() ? isRenderReceived[0] : list.get(0) instanceof DeviceEventMsgEntity){
                             List<DeviceEventMsgEntity> events = (List<DeviceEventMsgEntity>) list;
                             mParentPresenter.getEventListAdapter().setListData(events);
                         }else{
+                            isRenderReceived[0] = true;
                             List<PlaybackVideoData> videoDatas =  (List<PlaybackVideoData>) list;
                             setRulerViewRenderData(videoDatas);
 
