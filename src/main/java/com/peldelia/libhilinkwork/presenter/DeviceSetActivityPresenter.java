@@ -650,6 +650,12 @@ public class DeviceSetActivityPresenter extends BaseActivityPresenter implements
 
                 @Override
                 public void onNext(DHBaseResult value) {
+                    if (value == null || !"0".equals(value.getCode())) {
+                        LogUtils.d(TAG, "set deivice name failure:" + (value == null ? null : value.getCode()));
+                        mContentView.showShortToast(R.string.device_setting_failure);
+                        mContentView.closeSavingDialog();
+                        return;
+                    }
                     finalDeviceInfo.setDeviceName(newDeviceName);
                     mContentView.setDeviceName(newDeviceName);
                     mContentView.showShortToast(R.string.device_setting_successful);
