@@ -413,7 +413,6 @@ public class HouseKeepActivityPresenter extends BaseActivityPresenter implements
                 if (t.getRetCode() == 0) {
                     voiceStatusWarning = newStatus;
                     mContentView.setVoiceWarnStatus(newStatus);
-                    StrategyContext.INSTANCE.getPluginMode().setHuweiPushSwitchState(mContext,newStatus == 1);
                 } else {
                     LogUtils.e(TAG, "switchVoiceWarnStatus:" + t.getRetCode());
                     mContentView.setVoiceWarnStatus(oldStatus);
@@ -459,7 +458,6 @@ public class HouseKeepActivityPresenter extends BaseActivityPresenter implements
                 if (t.getRetCode() == 0) {
                     lightsStatusWarning = newStatus;
                     mContentView.setLightWarnStatus(newStatus);
-                    StrategyContext.INSTANCE.getPluginMode().setHuweiPushSwitchState(mContext,newStatus == 1);
                 } else {
                     LogUtils.e(TAG, "switchLightsWarnStatus:" + t.getRetCode());
                     mContentView.setLightWarnStatus(oldStatus);
