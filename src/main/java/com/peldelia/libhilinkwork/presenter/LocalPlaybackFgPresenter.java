@@ -524,7 +524,11 @@ public class LocalPlaybackFgPresenter extends BaseActivityPresenter implements L
             PluginManager.getInstance().getXtModuleCallBack().reinitializeP2P(new P2PInitCallback() {
                 @Override
                 public void onInitResult(boolean camStartCodeResult, String cloudToken) {
-                    playbackConnect(seekTime);
+                    if (camStartCodeResult) {
+                        playbackConnect(seekTime);
+                    } else {
+                        setConnectionStatus(PlaybackStatus.PlaybackConnectStatus.STATUS_CONNECT_FAILURE);
+                    }
                 }
             });
             if (PluginFlavorsManager.getInstance().isHiLink()) {
@@ -817,7 +821,10 @@ public class LocalPlaybackFgPresenter extends BaseActivityPresenter implements L
             }
             switch (action) {
                 case ConnectivityManager.CONNECTIVITY_ACTION:
-                    if (mHandler != null && mHandler.hasMessages(MSG_NET_CHANGE_ID)) {
+                    if (mHandler == null) {
+                        break;
+                    }
+                    if (mHandler.hasMessages(MSG_NET_CHANGE_ID)) {
                         mHandler.removeMessages(MSG_NET_CHANGE_ID);
                     }
                     mHandler.sendEmptyMessageDelayed(MSG_NET_CHANGE_ID, 500);
@@ -1400,7 +1407,7 @@ public class LocalPlaybackFgPresenter extends BaseActivityPresenter implements L
     private void executeDateClick(int index, View view) {
         boolean existVideoAtDay = hasVideoAtDays(scrollDateAdapter.getDateByPosition(index));
         LogUtils.i(TAG, "existVideoAtDay:" + existVideoAtDay);
-        int seekTime = 24 * 60 * 60 * index;
+        int seekTime = (int) (scrollDateAdapter.getDateByPosition(index).getTimeInMillis() / 1000);
         LogUtils.i(TAG, "onDateClick selectedTime = " + seekTime + " " + Utils.dateFormatUTC(seekTime));
         onDayChanged(index - scrollDateAdapter.getSelectedPosition());
         TimeInfo timeInfo = findVideoStartTimeOfDay(seekTime);
@@ -1437,8 +1444,8 @@ public class LocalPlaybackFgPresenter extends BaseActivityPresenter implements L
     public void onDayChanged(int type) {
         LogUtils.i(TAG, "onDayChanged:" + type);
         int selectedPosition = scrollDateAdapter.getSelectedPosition();
-        if (selectedPosition == 0) return;
         int scrollTo = selectedPosition + type;
+        if (scrollTo < 0) return;
         scrollDateAdapter.setSelectedPosition(scrollTo);
         mContentView.getCurrentDisplayView().scrollDateToCenter(scrollTo);
     }
