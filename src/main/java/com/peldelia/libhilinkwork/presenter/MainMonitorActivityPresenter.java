@@ -152,6 +152,7 @@ public class MainMonitorActivityPresenter extends BaseActivityPresenter implemen
     @Override
     public void onDestroyPresentor() {
         if (PluginFlavorsManager.getInstance().isHiLink()) {
+            EventBus.getDefault().unregister(this);
             HiLinkAuthManger.getInstance().release();
         } else if (PluginFlavorsManager.getInstance().isXT()) {
             EventBus.getDefault().unregister(this);
@@ -199,6 +200,11 @@ public class MainMonitorActivityPresenter extends BaseActivityPresenter implemen
         contentView.getBaseContentView().showConnectStatus(6);
         HiLinkAuthManger.getInstance().initAuth(deviceInfo, this, mBasePresenter, contentView, timerHandler, (isAuthSuccessful, authMsg) -> {
             //鉴权结果成功或失败均会回调
+            if (!isAuthSuccessful) {
+                LogUtils.e(TAG, "startInitData error:auth is not successful");
+                contentView.showAuthDialog(false);
+                return;
+            }
             if (PluginFlavorsManager.getInstance().isXT() && !PluginManager.getInstance().getXtModuleCallBack().isLogin()) {
                 //判断用户登录状态
                 LogUtils.e(TAG, "startInitData error:app is not login");
