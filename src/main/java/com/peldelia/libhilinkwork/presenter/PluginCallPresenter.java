@@ -358,7 +358,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                 option = data.getOption();
             }
             //收到返回消息，根据option和mSpeakerStatus判断是打开对讲还是关闭
-            int cmdResult = data.getData()[0] & 0xFFF;
+            int cmdResult = (null != data) ? (data.getData()[0] & 0xFFF) : -1;
             LogUtils.i(TAG, "open speak option = " + option + " result = " + cmdResult);
             // An open result is applied only while the speaker is in state 2, the pending state
             // set before the request. Replies arriving in other states change nothing.
@@ -732,9 +732,15 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         // -100：p2p尚未初始化
         if (-100 == currentCallId) {
             LogUtils.i(TAG, "monitor:p2p has not init:" + currentCallId);
-            // After reinitialization the same function mask is sent again, whatever the callback
-            // reports.
-            PluginManager.getInstance().getXtModuleCallBack().reinitializeP2P((isSuccessful, msg) -> sendCallCmd(functionMask));
+            // After a successful reinitialization the same function mask is sent again. A failed
+            // one ends the attempt.
+            PluginManager.getInstance().getXtModuleCallBack().reinitializeP2P((isSuccessful, msg) -> {
+                if (isSuccessful) {
+                    sendCallCmd(functionMask);
+                } else {
+                    setConnectionStatus(3);
+                }
+            });
         } else {
             LogUtils.i(TAG, "monitor:start timing:" + currentCallId);
             P2PHandler.getInstance().setCallId(currentCallId);
@@ -1677,7 +1683,9 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                     LogUtils.i(TAG, "isSuccessful:" + isSuccessful);
 
                     if(!isSuccessful) {
-                        setConnectionStatus(3);
+                        if (mActivityView != null) {
+                            setConnectionStatus(3);
+                        }
                         MediaPlayer.getInstance().release(currentCallId);
                     }
                 }
