@@ -1098,6 +1098,7 @@ public class PortCloudFGPresenter extends BaseFragmentPresenter implements Cloud
             currentRecordPath = null;
         } else {
             mContentView.showShortToast(R.string.cloud_record_time_too_small);
+            recordDuration = 0;
             if (!TextUtils.isEmpty(currentRecordPath)) {
                 File invalidFile = new File(currentRecordPath);
                 if (invalidFile.exists()) {
