@@ -603,8 +603,10 @@ public class PortFragmentPresenter implements PortFragmentContract.Presenter<Por
                             }
 
                             //数据排序
-                            mCurrentDeviceList.remove(info);
-                            mCurrentDeviceList.add(0, info);
+                            if (info != null) {
+                                mCurrentDeviceList.remove(info);
+                                mCurrentDeviceList.add(0, info);
+                            }
 
                             LogUtils.i(TAG, "camera list : " + mCurrentDeviceList);
                             // One entry means only the current device is present.
