@@ -15,6 +15,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
+import java.net.URLConnection;
 
 /**
  * Builds ACTION_SEND chooser intents. The FileProvider authority is the package name plus
@@ -69,7 +70,9 @@ public class PartakeUtils {
 
     // share image or video
     public static void shareImageOrVideo(@NotNull Context context, @NotNull String sharePath) {
-        shareVideo(context, sharePath, null, "");
+        String guessedType = URLConnection.guessContentTypeFromName(sharePath);
+        shareImageOrVideo(context, guessedType != null && guessedType.startsWith("image/") ? TYPE_IMAGE : TYPE_VIDEO,
+                sharePath, null, "");
     }
 
     public static void shareImageOrVideo(@NotNull Context context, @NotNull String shareType, @NotNull String sharePath, @Nullable String fileName, @Nullable String shareTitle) {
@@ -88,8 +91,7 @@ public class PartakeUtils {
                         context.getPackageName() + FILE_PROVIDER,
                         new File(sharePath));
             } else {
-                if ((TYPE_IMAGE.equals(shareType) || TYPE_VIDEO.equals(shareType)) &&
-                        targetSdkVersion >= Build.VERSION_CODES.N) {
+                if (targetSdkVersion >= Build.VERSION_CODES.N) {
                     if (TYPE_IMAGE.equals(shareType)) {
                         // 如果是图片类型，并且targetSdkVersion不低于24，插入MediaStore数据库，并返回其uri
                         String shareUri = MediaStore.Images.Media.insertImage(
@@ -100,7 +102,7 @@ public class PartakeUtils {
                         // catch below.
                         uri = Uri.parse(shareUri);
                     } else {
-                        // 如果是视频类型，并且targetSdkVersion不低于24，返回FileProvider的uri
+                        // 如果是视频及其他类型，并且targetSdkVersion不低于24，返回FileProvider的uri
                         uri = FileProvider.getUriForFile(
                                 context,
                                 context.getPackageName() + FILE_PROVIDER,
@@ -109,7 +111,7 @@ public class PartakeUtils {
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                 } else {
-                    // 其他类型或targetSdkVersion低于24，直接使用文件uri
+                    // targetSdkVersion低于24，直接使用文件uri
                     uri = Uri.fromFile(new File(sharePath));
                 }
             }
