@@ -74,9 +74,8 @@ public class SignUitl {
                         .append("\n");
             }
         }
-        // Drops the final newline. If nothing was appended, substring(0, -1) throws
-        // StringIndexOutOfBoundsException.
-        return s2s.toString().substring(0, s2s.length() - 1);
+        // Drops the final newline. If nothing was appended, an empty string is returned.
+        return s2s.length() == 0 ? "" : s2s.toString().substring(0, s2s.length() - 1);
     }
 
     public static TreeMap<String, Object> getPayload(Request request) {
