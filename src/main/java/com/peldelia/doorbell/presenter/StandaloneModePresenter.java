@@ -69,7 +69,7 @@ public class StandaloneModePresenter implements StandaloneModeContract.Presenter
         // Current Unix time in seconds, cast to int.
         int time = (int) (System.currentTimeMillis() / 1000);
         // raw time zone offset in seconds
-        short zoneOffset = (short) (TimeZone.getDefault().getRawOffset()/1000);
+        int zoneOffset = TimeZone.getDefault().getRawOffset()/1000;
         // The daylight-saving start is sent as 0, and the raw offset ignores daylight saving. For
         // example, UTC+8 sends 28800.
         int dstBegin = 0;
