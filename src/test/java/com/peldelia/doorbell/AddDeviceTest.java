@@ -46,12 +46,14 @@ import com.peldelia.backend.BackendServer;
 import com.peldelia.doorbell.activity.AddApDeviceWaitActivity;
 import com.peldelia.doorbell.activity.AddDeviceActivity;
 import com.peldelia.doorbell.activity.AddDeviceWebHelpActivity;
+import com.peldelia.doorbell.activity.AddQrCodeDeviceWaitActivity;
 import com.peldelia.doorbell.activity.DeviceRecordActivity;
 import com.peldelia.doorbell.activity.InputDeviceMatchWiFiActivity;
 import com.peldelia.doorbell.activity.LogoActivity;
 import com.peldelia.doorbell.activity.MainActivity;
 import com.peldelia.doorbell.activity.QrCodeMatchNetActivity;
 import com.peldelia.doorbell.activity.SearchBleDeviceActivity;
+import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.ProductConfigResult;
 import com.peldelia.doorbell.widget.dialog.AddDeviceSuccessDialog;
 
@@ -83,6 +85,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
@@ -273,6 +276,32 @@ public class AddDeviceTest {
         returnResult(qr, help);
         returnResult(help, wifi);
         assertDeviceAdded();
+    }
+
+    /** J8: "next" on the code's screen; the device binds while the app waits, and gets the phone's time zone (UTC+10). */
+    @Test
+    public void qrCodeWaitGivesTheDeviceThePhonesTimeZone() throws Exception {
+        TimeZone phone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Australia/Brisbane"));
+        try {
+            joinWifi("Home");
+            Activity wifi = wifiPageForSerial("DPH-D2");
+            Activity help = enterWifi(wifi, "secret123");
+            help.findViewById(R.id.tx_next).performClick();
+            help.findViewById(R.id.tx_next).performClick();
+            Activity qr = AppHost.next();
+            AppHost.idle(500);
+            qr.findViewById(R.id.tx_next).performClick();               // the device read the code: "next"
+            returnResult(qr, help);
+            Activity wait = AppHost.next();
+            assertTrue(String.valueOf(wait), wait instanceof AddQrCodeDeviceWaitActivity);
+            deviceOnline(newSerial(), "DPH-D2", null, userId, String.valueOf(wait.getIntent().getIntExtra("NetMatchId", 0)));
+            waitFor(wait::isFinishing);
+            assertEquals(1, shadowOf(wait).getResultCode());
+            assertEquals(Integer.valueOf(10 * 3600), ((Device) shadowOf(wait).getResultIntent().getSerializableExtra("Device")).getFtimezone());
+        } finally {
+            TimeZone.setDefault(phone);
+        }
     }
 
     /** Back on the main screen: the new device's card, and the "device added" dialog. */
