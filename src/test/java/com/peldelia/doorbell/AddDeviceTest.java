@@ -186,7 +186,7 @@ public class AddDeviceTest {
         assertTrue(String.valueOf(help), help instanceof AddDeviceWebHelpActivity);
         assertEquals("Home", help.getIntent().getStringExtra("wifiSSID"));
         assertEquals("secret123", help.getIntent().getStringExtra("wifiPwd"));
-        assertEquals(3, help.getIntent().getIntExtra("matchNetWay", 0));  // QR code first, the model supports it
+        assertEquals(3, help.getIntent().getIntExtra("matchNetWay", 0));  // QR code, the model's default way
     }
 
     // ------------------------------------------------------------------ J6, J7, J8
@@ -225,10 +225,7 @@ public class AddDeviceTest {
         joinWifi("Home");
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the phone's Bluetooth is on
         Activity wifi = wifiPageForSerial("DPH-B1");
-        Activity help = enterWifi(wifi, "secret123");
-        help.findViewById(R.id.tx_change_way).performClick();          // "use another way": Bluetooth
-        returnResult(help, wifi);
-        help = AppHost.next();
+        Activity help = enterWifi(wifi, "secret123");                   // the model's default way: Bluetooth
         assertEquals(2, help.getIntent().getIntExtra("matchNetWay", 0));
         help.findViewById(R.id.tx_next).performClick();
         help.findViewById(R.id.tx_next).performClick();
@@ -372,10 +369,8 @@ public class AddDeviceTest {
         String otherUser = register().get("fuserid").getAsString();
         joinWifi("Home");
         Activity wifi = wifiPageForSerial("DPH-OP-200");
-        Activity help = enterWifi(wifi, "secret123");
-        help.findViewById(R.id.tx_change_way).performClick();          // QR code -> AP
-        returnResult(help, wifi);
-        help = AppHost.next();
+        Activity help = enterWifi(wifi, "secret123");                   // the model's default way: AP
+        assertEquals(1, help.getIntent().getIntExtra("matchNetWay", 0));
         help.findViewById(R.id.tx_next).performClick();
         help.findViewById(R.id.tx_next).performClick();
         help.findViewById(R.id.tx_next).performClick();                 // still on "Home"
