@@ -36,6 +36,7 @@ import com.peldelia.doorbell.activity.AccountInviteActivity;
 import com.peldelia.doorbell.activity.AddDeviceActivity;
 import com.peldelia.doorbell.activity.DeviceQRCodeShareActivity;
 import com.peldelia.doorbell.activity.DeviceRecordActivity;
+import com.peldelia.doorbell.activity.DoorbellVideoPlaybackActivity;
 import com.peldelia.doorbell.activity.LinkPageActivity;
 import com.peldelia.doorbell.activity.LoginActivity;
 import com.peldelia.doorbell.activity.LogoActivity;
@@ -260,6 +261,42 @@ public class RecordsAndMoreTest {
         LookHomeRecordActivity again = started(LookHomeRecordActivity.class).get();
         AppHost.idle(1000);
         assertEquals(0, list(again, R.id.rc_look_home_record).getAdapter().getItemCount());
+    }
+
+    /** J13: a motion record picked in select mode (then cancelled) stays when another one is deleted from its playback. */
+    @Test
+    public void deletingAMotionRecordFromItsPlaybackKeepsTheOthers() throws Exception {
+        String[] user = register();
+        String dev = deviceOnline(user[1]);
+        for (String name : new String[]{"first", "second"}) {
+            JsonObject motion = new JsonObject();
+            motion.addProperty("fdeviceid", dev);
+            motion.addProperty("ftype", "1");   // personnel stay: the type this model's list shows
+            motion.addProperty("fpicurl", AppHost.startServers() + "/res/file/" + name + dev + ".jpg");
+            motion.addProperty("fvideourl", AppHost.startServers() + "/res/file/" + name + dev + ".mp4");
+            BackendServer.deviceRecord(motion);
+        }
+        View devices = deviceCard(logIn(user[0]));
+
+        click(devices.findViewById(R.id.rl_motion_detection_record));
+        LookHomeRecordActivity motions = started(LookHomeRecordActivity.class).get();
+        RecyclerView motionList = list(motions, R.id.rc_look_home_record);
+        until(() -> motionList.getAdapter().getItemCount() == 2);
+        assertEquals(2, motionList.getAdapter().getItemCount());
+        click(motions.findViewById(R.id.iv_edit));
+        click(list(motions, R.id.rc_look_home_record).getChildAt(0));   // picked, then select mode is left
+        click(motions.findViewById(R.id.iv_edit));
+        click(list(motions, R.id.rc_look_home_record).getChildAt(1).findViewById(R.id.iv_record_play));
+        DoorbellVideoPlaybackActivity playback = started(DoorbellVideoPlaybackActivity.class).get();
+        click(playback.findViewById(R.id.iv_delete));
+        confirm();
+        returnResult(motions, playback);
+        assertEquals(1, motionList.getAdapter().getItemCount());
+
+        click(devices.findViewById(R.id.rl_motion_detection_record));
+        LookHomeRecordActivity again = started(LookHomeRecordActivity.class).get();
+        AppHost.idle(1000);
+        assertEquals(1, list(again, R.id.rc_look_home_record).getAdapter().getItemCount());
     }
 
     /** J14: a snapshot lies in the user's folder as the app saves it; "my files" lists it, opens it and deletes it. */
