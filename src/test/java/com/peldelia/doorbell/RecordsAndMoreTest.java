@@ -310,6 +310,9 @@ public class RecordsAndMoreTest {
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "monitor_" + user[1] + "_copy.jpg"))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }   // a copy the user made: not a snapshot of the app's naming, so it is not listed
 
         click(devices.findViewById(R.id.iv_mine));
         MineActivity mine = started(MineActivity.class).get();
