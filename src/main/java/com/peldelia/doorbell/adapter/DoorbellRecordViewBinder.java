@@ -48,6 +48,7 @@ public class DoorbellRecordViewBinder extends BaseViewBinder<DoorbellRecord,
         if (TextUtils.isEmpty(item.getFtype())) {
             holder.txRecordName.setVisibility(View.GONE);
         } else {
+            holder.txRecordName.setVisibility(View.VISIBLE);
             // Type 1 on a DPH_Q1 device gets its own title, which requires setDevice() to have
             // been called.
             if (mDevice != null && DeviceUtils.isDPH_Q1(mDevice) && Integer.valueOf(item.getFtype()) == 1) {
