@@ -17,6 +17,7 @@ import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.peldelia.backend.BackendServer;
 import com.peldelia.backend.CloudStorage;
 import com.peldelia.doorbell.activity.DeviceRecordActivity;
+import com.peldelia.doorbell.activity.DoorbellVideoPlaybackActivity;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.libhilinkwork.activity.CloudServiceSetActivity;
 import com.peldelia.libhilinkwork.activity.KeepHouseHistoryActivity;
@@ -190,6 +192,34 @@ public class CloudStorageTest {
         started(DeviceRecordActivity.class).get();
         until(thumbnail::exists);
         assertTrue(thumbnail.exists());
+    }
+
+    /**
+     * J13 without the service: a ring video kept in the OSS bucket gets no credentials, so its player ends in "download
+     * failed" instead of waiting for ever.
+     */
+    @Test
+    public void ringVideoWithoutServiceFails() throws Exception {
+        String[] user = register();
+        String dev = RecordsAndMoreTest.deviceOnline(user[1]);
+        JsonObject ring = new JsonObject();
+        ring.addProperty("fdeviceid", dev);
+        ring.addProperty("ftype", "1");
+        ring.addProperty("fvideourl", "ring/" + dev + "/" + System.nanoTime() + ".mp4");
+        ring.addProperty("bucketName", "door-bucket");
+        ring.addProperty("cloudPlatform", 2);
+        BackendServer.deviceRecord(ring);
+
+        View devices = deviceCard(logIn(user[0]));
+        click(devices.findViewById(R.id.rl_record));
+        DeviceRecordActivity rings = started(DeviceRecordActivity.class).get();
+        AppHost.idle(1000);
+        click(RecordsAndMoreTest.list(rings, R.id.rc_doorbell_record).getChildAt(0).findViewById(R.id.rl_record_info));
+        DoorbellVideoPlaybackActivity player = started(DoorbellVideoPlaybackActivity.class).get();
+        TextView wait = player.findViewById(R.id.tx_wait);
+        String failed = player.getString(R.string.download_failed);
+        until(() -> failed.contentEquals(wait.getText()));
+        assertEquals(failed, wait.getText().toString());
     }
 
     // ---------------------------------------------------------------- the path there
