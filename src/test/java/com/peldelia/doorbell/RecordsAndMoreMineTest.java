@@ -21,6 +21,8 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -62,6 +64,8 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J17, J18, J21, J22: standalone mode on the doorbell's hotspot, and the "me" page's messages, help and about. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +162,49 @@ public class RecordsAndMoreMineTest {
         row(list(messages, R.id.rc_sys_msg), "Servers are down at 2 am " + tag); // both are listed
         click(row(list(messages, R.id.rc_sys_msg), "New doorbell " + tag).findViewById(R.id.rl_sys_msg));
         assertEquals("https://notice.example/" + tag, loadedUrl(started(WebPageActivity.class).get()));
+    }
+
+    /** J18: more system messages than one page; a swipe to the list's end loads the older ones, each once, newest first. */
+    @Test
+    public void systemMessagesNextPage() throws Exception {
+        String tag = String.valueOf(System.nanoTime());
+        for (int i = 1; i <= 12; i++) {
+            JsonObject msg = new JsonObject();
+            msg.addProperty("fname", "News " + i);
+            msg.addProperty("fmsg", tag + " " + i);
+            BackendServer.publish("systemMessage", msg);
+            long t = System.currentTimeMillis();
+            until(() -> System.currentTimeMillis() > t); // one publish time each
+        }
+        View devices = logIn(register()[0]);
+        click(devices.findViewById(R.id.iv_mine));
+        click(started(MineActivity.class).get().findViewById(R.id.iv_system_msg));
+        SystemMsgActivity messages = started(SystemMsgActivity.class).get();
+        AppHost.idle(800);
+        RecyclerView rows = list(messages, R.id.rc_sys_msg);
+        long t0 = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 540, 1800, 0));
+        for (int y = 1700; y >= 100; y -= 100) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 1800 - y, MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 1800, MotionEvent.ACTION_UP, 540, 100, 0));
+        AppHost.idle(800);
+
+        List<String> mine = new ArrayList<>();
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            String text = ((TextView) holder.itemView.findViewById(R.id.tx_msg_content)).getText().toString();
+            if (text.startsWith(tag + " ")) {
+                mine.add(text);
+            }
+        }
+        List<String> expected = new ArrayList<>();
+        for (int i = 12; i >= 1; i--) {
+            expected.add(tag + " " + i);
+        }
+        assertEquals(expected, mine);
     }
 
     /** J21: help and feedback pages with the user's details, contacting support by e-mail, following on Facebook. */
