@@ -235,6 +235,9 @@ public class RemoteMsgData implements Parcelable {
         System.arraycopy(pMsgData, 16 + reserve.length, tmpDataLen, 0, 4);   //提取 data len
         dataLen = Utils.bytesToInt(tmpDataLen, 0);
 
+        if (dataLen < 0 || dataLen > pMsgData.length - 20 - reserve.length) {
+            return;
+        }
         data = new byte[dataLen];
         System.arraycopy(pMsgData, 20 + reserve.length, data, 0, data.length);   //提取数据
     }
