@@ -586,7 +586,7 @@ public class VideoMonitorLandFragment extends BaseCallFragment implements VideoM
         LogUtils.e(TAG, "onResume isHidden " + isHidden());
         super.onResume();
         // A hidden fragment skips the refresh. onHiddenChanged does it when the fragment is shown.
-        if (!isHidden()) {
+        if (!isHidden() && mBasePresenter != null) {
             updateUi();
             mBasePresenter.initOperateTimer(3);
         }
