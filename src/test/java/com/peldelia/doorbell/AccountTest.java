@@ -14,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -34,8 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Objects;
 
 /** J1 log in, J2 sign up / recover a password, J19 the "Me" page and account settings, J20 close the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +154,27 @@ public class AccountTest {
         LoginFlow.logIn(login, email, NEW_PASSWORD);
         assertTrue(nextStarted() instanceof MainActivity);
         assertEquals("Front door", MyApp.mUserBean.getFnick());
+    }
+
+    /** J19: the head picture: a picture chosen from the album whose cropping is backed out of leaves the old one. */
+    @Test
+    public void headPictureKeptWhenCropCancelled() throws Exception {
+        Activity account = openAccountInfo(LoginFlow.signUp(LoginFlow.newEmail()));
+        String head = MyApp.mUserBean.getFlogo();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        click(account.findViewById(R.id.rl_icon));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_select_picture));
+        Intent album = shadowOf(account).getNextStartedActivityForResult().intent;
+        shadowOf(account).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(account).getNextStartedActivityForResult().intent;
+        shadowOf(account).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        until(() -> !Objects.equals(head, MyApp.mUserBean.getFlogo()));   // an upload would replace it within this wait
+        assertEquals(head, MyApp.mUserBean.getFlogo());
     }
 
     /** J20: closing the account asks a reason and the password (a wrong one is refused); afterwards it can't log in. */
