@@ -560,13 +560,13 @@ public class FileUtils {
      */
     private static ContentValues initCommonContentValues(String imagePath, long dateTaken) {
         // Title, display name, date and size are MediaColumns names shared by images and video, so
-        // these values serve both tables. Both dates get the given dateTaken.
+        // these values serve both tables. Both dates get the given dateTaken, in seconds.
         ContentValues values = new ContentValues();
         File picFile = new File(imagePath);
         values.put(MediaStore.Images.Media.TITLE, picFile.getName());
         values.put(MediaStore.Images.Media.DISPLAY_NAME, picFile.getName());
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, dateTaken);
-        values.put(MediaStore.Images.Media.DATE_ADDED, dateTaken);
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, dateTaken / 1000);
+        values.put(MediaStore.Images.Media.DATE_ADDED, dateTaken / 1000);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // On Android 10+ the entry is placed under the shared DCIM folder by relative path.
             // Earlier versions store the absolute file path in DATA instead.
