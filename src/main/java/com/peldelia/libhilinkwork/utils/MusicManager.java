@@ -33,7 +33,7 @@ public class MusicManager {
     private MediaPlayer player;
     private int playerType = 0;
     private Vibrator vibrator;
-    private boolean startVibrator;
+    private volatile boolean startVibrator;
     private PlayAudioFinishLisener audioFinishLisener;
 
     private MusicManager() {
@@ -139,6 +139,7 @@ public class MusicManager {
                     player.start();
                 } catch (Exception e) {
                     stopMediaPlay();
+                    playerType = NONE;
                 }
                 break;
         }
@@ -340,11 +341,12 @@ public class MusicManager {
             vibrator = (Vibrator) PluginManager.getInstance().getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
         }
         startVibrator = true;
+        final Vibrator loopVibrator = vibrator;
         new Thread() {
             @Override
             public void run() {
                 try {
-                    startVibrate();
+                    startVibrate(loopVibrator);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -356,7 +358,7 @@ public class MusicManager {
      * Pulses 400 ms of vibration every 1000 ms. The flag is checked once per cycle, so a stop
      * takes effect within about one second.
      */
-    private void startVibrate() throws InterruptedException {
+    private void startVibrate(Vibrator vibrator) throws InterruptedException {
         while (startVibrator) {
             vibrator.vibrate(400);
             try {
