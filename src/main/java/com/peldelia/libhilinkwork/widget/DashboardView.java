@@ -190,6 +190,9 @@ public class DashboardView extends View {
     private void drawArcByData(Canvas canvas, AngleDataManager angleDataManager) {
         mWarningPath.reset();
         mNonePath.reset();
+        if (angleDataManager.dataList.isEmpty()) {
+            return;
+        }
         // The data wedges cover 80 degrees, the same as the background arc from 230 to 310. At the
         // default 0.00952 degrees per second this is 4200 s on each side of mMiddle.
         double secondsToDraw = 40 / mAnglePerSecond;
@@ -204,10 +207,11 @@ public class DashboardView extends View {
         float drawSweepAngle = (float) (data.getEndClock() < endClock ? (data.getEndClock() - startClock) * mAnglePerSecond : (endClock - startClock) * mAnglePerSecond);
         addArcToPath(data.getVideoType(), drawStartAngle, drawSweepAngle);
         drawStartAngle += drawSweepAngle;
-        // Angles advance by each segment's own length, so dataList must be sorted by start clock
-        // for this and the binary search to line up.
+        // Each segment starts at the angle of its own start clock; dataList must be sorted by
+        // start clock for the binary search to line up.
         for (int i = startClockIndex + 1; i < endClockIndex; i++) {
             data = angleDataManager.dataList.get(i);
+            drawStartAngle = (float) (230f + (data.getStartClock() - startClock) * mAnglePerSecond);
             drawSweepAngle = (float) ((data.getEndClock() - data.getStartClock()) * mAnglePerSecond);
             addArcToPath(data.getVideoType(), drawStartAngle, drawSweepAngle);
             drawStartAngle += drawSweepAngle;
@@ -215,6 +219,7 @@ public class DashboardView extends View {
         // The last segment is drawn only up to endClock.
         if (endClockIndex > startClockIndex) {
             data = angleDataManager.dataList.get(endClockIndex);
+            drawStartAngle = (float) (230f + (data.getStartClock() - startClock) * mAnglePerSecond);
             drawSweepAngle = (float) ((endClock - data.getStartClock()) * mAnglePerSecond);
             addArcToPath(data.getVideoType(), drawStartAngle, drawSweepAngle);
         }
@@ -367,6 +372,8 @@ public class DashboardView extends View {
                     mDownX = event.getX();
                     mDownY = event.getY();
                     mDownTime = System.currentTimeMillis();
+                    mDisplacement = 0;
+                    mAnimDuration = 0;
                     return true;
 
                 // A second finger hands moves to the scale detector until ACTION_UP; the running
@@ -611,9 +618,8 @@ public class DashboardView extends View {
             mAnglePerSecond = SWEEP_ANGLE / (SECTION * PRECISION);
             mIsDrawing = true;
             invalidate();
-            // Returning false makes the detector keep accumulating movement, so each factor is
-            // measured from the start of the pinch rather than from the previous event.
-            return false;
+            // Returning true makes the detector measure the next factor from this event.
+            return true;
         }
 
         @Override
