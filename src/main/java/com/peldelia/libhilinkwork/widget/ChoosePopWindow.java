@@ -131,6 +131,7 @@ public class ChoosePopWindow extends BasePopWindow {
         if (selected) {
             tvItem.setTextColor(mContext.getResources().getColor(mSelectedTextColor));
             tvItem.setTextSize(mSelectedTextSize);
+            mSelectedView = tvItem;
         } else {
             tvItem.setTextColor(mContext.getResources().getColor(R.color.black));
         }
