@@ -228,13 +228,21 @@ public class EditContentView extends RelativeLayout {
     }
 
     @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // Once removed, the watcher is not added back, so after a re-attach the icon follows focus
-        // changes only.
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers the watcher again after a detach, without adding it twice.
         if (textWatcher != null) {
             etContent.removeTextChangedListener(textWatcher);
-            textWatcher = null;
+            etContent.addTextChangedListener(textWatcher);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The watcher is removed on detach and kept, so onAttachedToWindow can add it back.
+        if (textWatcher != null) {
+            etContent.removeTextChangedListener(textWatcher);
         }
     }
 }
