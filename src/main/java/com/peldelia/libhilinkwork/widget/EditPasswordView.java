@@ -250,13 +250,21 @@ public class EditPasswordView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers the watcher again after a detach, without adding it twice.
+        if (textWatcher != null) {
+            etPwd.removeTextChangedListener(textWatcher);
+            etPwd.addTextChangedListener(textWatcher);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Once removed, the watcher is not added back, so after a re-attach the delete icon no
-        // longer follows the text.
+        // The watcher is removed on detach and kept, so onAttachedToWindow can add it back.
         super.onDetachedFromWindow();
         if (textWatcher != null) {
             etPwd.removeTextChangedListener(textWatcher);
-            textWatcher = null;
         }
     }
 }
