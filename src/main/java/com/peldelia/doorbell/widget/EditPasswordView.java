@@ -225,12 +225,21 @@ public class EditPasswordView extends RelativeLayout {
     }
 
     @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // Removed once. After that, textWatcher is null and later detaches skip this block.
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers the watcher again after a detach, without adding it twice.
         if (textWatcher != null) {
             etPwd.removeTextChangedListener(textWatcher);
-            textWatcher = null;
+            etPwd.addTextChangedListener(textWatcher);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The watcher is removed on detach and kept, so onAttachedToWindow can add it back.
+        if (textWatcher != null) {
+            etPwd.removeTextChangedListener(textWatcher);
         }
     }
 
