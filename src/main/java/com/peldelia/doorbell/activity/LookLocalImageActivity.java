@@ -274,6 +274,8 @@ public class LookLocalImageActivity extends BaseActivity {
      */
     private void toShare() {
         LogUtils.i(TAG,"toShare");
+        if (imageEntityList.isEmpty())
+            return;
         MultImageEntity imageEntity = imageEntityList.get(currentPosition);
         if(imageEntity == null)
             return;
