@@ -52,6 +52,7 @@ import com.peldelia.libhilinkwork.activity.LookLocalImageActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
 import com.peldelia.libhilinkwork.contract.BaseCallContract;
 import com.peldelia.libhilinkwork.contract.LocalPlaybackFgContract;
+import com.peldelia.libhilinkwork.entity.AlbumGrideViewDatabean;
 import com.peldelia.libhilinkwork.fragment.LocalPlaybackFragment;
 import com.peldelia.libhilinkwork.service.FloatingWindowService;
 import com.peldelia.libhilinkwork.fragment.MultiMonitorFragment;
@@ -82,6 +83,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -296,6 +298,42 @@ public class LibraryTest {
         AlbumActivity album = openAlbum(openMonitor());
         assertEquals(View.VISIBLE, album.findViewById(R.id.ll_no_media).getVisibility());
         assertEquals(View.GONE, album.findViewById(R.id.album_rv).getVisibility());
+    }
+
+    /**
+     * J7: in the album the user asks to delete one picture and cancels; then deletes the other one and confirms: only
+     * that one is deleted, the first stays.
+     */
+    @Test
+    public void albumCancelledDeleteKeepsPicture() throws Exception {
+        MainMonitorActivity monitor = openMonitor();
+        snapshot(monitor);
+        AppHost.idle(2100); // snapshots at least 2 s apart
+        monitor.findViewById(R.id.iv_shotscreen).performClick(); // the first tap closes the picture's share view
+        snapshot(monitor);
+        monitor.findViewById(R.id.iv_more_menu).performClick();
+        AppHost.idle(300);
+        AlbumActivity album = openAlbum(monitor);
+        RecyclerView media = album.findViewById(R.id.album_rv);
+        media.measure(0, 0);
+        media.layout(0, 0, 1080, 1920);
+        GridView today = media.getChildAt(0).findViewById(R.id.gv_picture_view);
+        today.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        today.layout(0, 0, 1080, today.getMeasuredHeight());
+        assertEquals(2, today.getAdapter().getCount());
+        File kept = new File(((AlbumGrideViewDatabean) today.getAdapter().getItem(0)).getFilePath());
+        File deleted = new File(((AlbumGrideViewDatabean) today.getAdapter().getItem(1)).getFilePath());
+
+        today.getChildAt(0).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_option_1).performClick();
+        LoginFlow.shownDialog().findViewById(R.id.tx_left).performClick(); // cancel
+        today.getChildAt(1).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_option_1).performClick();
+        LoginFlow.shownDialog().findViewById(R.id.tx_right).performClick(); // delete
+        LoginFlow.until(() -> !deleted.exists());
+        AppHost.idle(300);
+        assertFalse(deleted.exists());
+        assertTrue(kept.getPath(), kept.exists());
     }
 
     /** J3: playback, SD-card tab: the camera's record list is read over P2P; its card recording is off. */
