@@ -2,6 +2,7 @@ package com.peldelia.doorbell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,7 @@ public class LibraryTest {
     /**
      * J1, J7: the monitor plays the camera's stream (no connecting time-out); a snapshot and a recording of more than
      * 4 s are saved, the album lists both, the picture opens in the image viewer and the recording in the video player.
+     * The viewer, made anew by a change of the phone's configuration, shares nothing and stays open.
      */
     @Test
     public void monitorSnapshotAndRecordingOpenFromAlbum() throws Exception {
@@ -195,7 +197,8 @@ public class LibraryTest {
         today.layout(0, 0, 1080, today.getMeasuredHeight());
         assertEquals(2, today.getAdapter().getCount());
         today.getChildAt(0).performClick();
-        LookLocalImageActivity viewer = AppHost.next();
+        ActivityController<LookLocalImageActivity> viewerScreen = AppHost.nextScreen();
+        LookLocalImageActivity viewer = viewerScreen.get();
         ViewGroup pager = viewer.findViewById(R.id.picture_pager);
         List<View> playButtons = new ArrayList<>(); // a video's page has a play button over its picture
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -210,6 +213,12 @@ public class LibraryTest {
         Activity player = AppHost.next();
         assertTrue(String.valueOf(player), player instanceof LocalVideoViewActivity);
         assertEquals(BaseCallActivity.STATUS_CONNECTED, call.getConnectionStatus());
+
+        viewerScreen.recreate();
+        viewerScreen.get().findViewById(R.id.tx_share).performClick();
+        AppHost.idle(300);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(viewerScreen.get().isFinishing());
     }
 
     /**
