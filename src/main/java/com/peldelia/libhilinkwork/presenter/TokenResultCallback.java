@@ -84,7 +84,9 @@ class TokenResultCallback implements P2PTokenManager.GetP2PTokenResult {
         LogUtils.i(TAG, "isSuccessful:" + isSuccessful);
         // Any exception above also ends here, releasing the player for the current call id.
         if (!isSuccessful) {
-            presenter.setConnectionStatus(3);
+            if (presenter.mActivityView != null) {
+                presenter.setConnectionStatus(3);
+            }
             MediaPlayer.getInstance().release(presenter.currentCallId);
         }
     }
