@@ -449,6 +449,32 @@ public class LibraryTest {
     }
 
     /**
+     * J5: settings, the camera's name: a new name is kept by the server and shown; once the camera was removed on the
+     * other phone, the server refuses a rename and the page keeps the name it had.
+     */
+    @Test
+    public void renameCameraFromSettings() throws Exception {
+        DeviceSetActivity set = openSettings(openMonitor());
+        renameTo(set, "Porch");
+        assertEquals("Porch", content(set, R.id.rl_revise_device_name));
+        assertEquals("Porch", myDevices().get(0).getAsJsonObject().get("fbellname").getAsString());
+
+        post(AppHost.startServers() + "/device/unbind", "sessionid=" + session + "&fdeviceid=" + cameraId); // on the other phone
+        renameTo(set, "Shed");
+        assertEquals(set.getString(R.string.device_setting_failure), LoginFlow.lastToast());
+        assertEquals("Porch", content(set, R.id.rl_revise_device_name));
+    }
+
+    /** The name row, a new name typed into its dialog, confirmed. */
+    private static void renameTo(DeviceSetActivity set, String name) {
+        set.findViewById(R.id.rl_revise_device_name).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_text)).setText(name);
+        input.findViewById(R.id.tx_confirm).performClick();
+        AppHost.idle(500);
+    }
+
+    /**
      * The library's screens have closed and the device list is on top again. Robolectric left it resumed under them;
      * the system would have paused and stopped it while they covered it, and now restarts and resumes it (its list
      * reloads from the database). Returns the laid-out list.
