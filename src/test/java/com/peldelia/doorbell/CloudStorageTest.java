@@ -213,7 +213,7 @@ public class CloudStorageTest {
         View devices = deviceCard(logIn(user[0]));
         click(devices.findViewById(R.id.rl_record));
         DeviceRecordActivity rings = started(DeviceRecordActivity.class).get();
-        AppHost.idle(1000);
+        until(() -> RecordsAndMoreTest.list(rings, R.id.rc_doorbell_record).getChildCount() > 0);
         click(RecordsAndMoreTest.list(rings, R.id.rc_doorbell_record).getChildAt(0).findViewById(R.id.rl_record_info));
         DoorbellVideoPlaybackActivity player = started(DoorbellVideoPlaybackActivity.class).get();
         TextView wait = player.findViewById(R.id.tx_wait);

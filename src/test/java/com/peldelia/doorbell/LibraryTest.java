@@ -470,8 +470,7 @@ public class LibraryTest {
         set.findViewById(R.id.rl_revise_device_name).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_text)).setText(name);
-        input.findViewById(R.id.tx_confirm).performClick();
-        AppHost.idle(500);
+        LoginFlow.tapAndWait(set, input.findViewById(R.id.tx_confirm));
     }
 
     /**

@@ -180,7 +180,7 @@ public class RecordsAndMoreMineTest {
         click(devices.findViewById(R.id.iv_mine));
         click(started(MineActivity.class).get().findViewById(R.id.iv_system_msg));
         SystemMsgActivity messages = started(SystemMsgActivity.class).get();
-        AppHost.idle(800);
+        until(() -> list(messages, R.id.rc_sys_msg).getAdapter().getItemCount() > 0);
         RecyclerView rows = list(messages, R.id.rc_sys_msg);
         long t0 = SystemClock.uptimeMillis();
         rows.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 540, 1800, 0));
@@ -188,8 +188,18 @@ public class RecordsAndMoreMineTest {
             rows.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 1800 - y, MotionEvent.ACTION_MOVE, 540, y, 0));
         }
         rows.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 1800, MotionEvent.ACTION_UP, 540, 100, 0));
-        AppHost.idle(800);
+        until(() -> tagged(rows, tag).size() >= 12);
 
+        List<String> mine = tagged(rows, tag);
+        List<String> expected = new ArrayList<>();
+        for (int i = 12; i >= 1; i--) {
+            expected.add(tag + " " + i);
+        }
+        assertEquals(expected, mine);
+    }
+
+    /** The texts of the listed system messages that start with {@code tag}, top to bottom. */
+    private static List<String> tagged(RecyclerView rows, String tag) {
         List<String> mine = new ArrayList<>();
         RecyclerView.Adapter adapter = rows.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -200,11 +210,7 @@ public class RecordsAndMoreMineTest {
                 mine.add(text);
             }
         }
-        List<String> expected = new ArrayList<>();
-        for (int i = 12; i >= 1; i--) {
-            expected.add(tag + " " + i);
-        }
-        assertEquals(expected, mine);
+        return mine;
     }
 
     /** J21: help and feedback pages with the user's details, contacting support by e-mail, following on Facebook. */

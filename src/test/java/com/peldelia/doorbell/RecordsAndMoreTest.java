@@ -295,7 +295,7 @@ public class RecordsAndMoreTest {
 
         click(devices.findViewById(R.id.rl_motion_detection_record));
         LookHomeRecordActivity again = started(LookHomeRecordActivity.class).get();
-        AppHost.idle(1000);
+        until(() -> list(again, R.id.rc_look_home_record).getAdapter().getItemCount() > 0);
         assertEquals(1, list(again, R.id.rc_look_home_record).getAdapter().getItemCount());
     }
 
