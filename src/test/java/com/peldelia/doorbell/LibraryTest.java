@@ -2,6 +2,7 @@ package com.peldelia.doorbell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ import com.peldelia.libhilinkwork.activity.LookLocalImageActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
 import com.peldelia.libhilinkwork.contract.BaseCallContract;
 import com.peldelia.libhilinkwork.contract.LocalPlaybackFgContract;
+import com.peldelia.libhilinkwork.entity.AlbumGrideViewDatabean;
 import com.peldelia.libhilinkwork.fragment.LocalPlaybackFragment;
 import com.peldelia.libhilinkwork.service.FloatingWindowService;
 import com.peldelia.libhilinkwork.fragment.MultiMonitorFragment;
@@ -82,6 +84,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -163,6 +166,7 @@ public class LibraryTest {
     /**
      * J1, J7: the monitor plays the camera's stream (no connecting time-out); a snapshot and a recording of more than
      * 4 s are saved, the album lists both, the picture opens in the image viewer and the recording in the video player.
+     * The viewer, made anew by a change of the phone's configuration, shares nothing and stays open.
      */
     @Test
     public void monitorSnapshotAndRecordingOpenFromAlbum() throws Exception {
@@ -193,7 +197,8 @@ public class LibraryTest {
         today.layout(0, 0, 1080, today.getMeasuredHeight());
         assertEquals(2, today.getAdapter().getCount());
         today.getChildAt(0).performClick();
-        LookLocalImageActivity viewer = AppHost.next();
+        ActivityController<LookLocalImageActivity> viewerScreen = AppHost.nextScreen();
+        LookLocalImageActivity viewer = viewerScreen.get();
         ViewGroup pager = viewer.findViewById(R.id.picture_pager);
         List<View> playButtons = new ArrayList<>(); // a video's page has a play button over its picture
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -208,6 +213,12 @@ public class LibraryTest {
         Activity player = AppHost.next();
         assertTrue(String.valueOf(player), player instanceof LocalVideoViewActivity);
         assertEquals(BaseCallActivity.STATUS_CONNECTED, call.getConnectionStatus());
+
+        viewerScreen.recreate();
+        viewerScreen.get().findViewById(R.id.tx_share).performClick();
+        AppHost.idle(300);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(viewerScreen.get().isFinishing());
     }
 
     /**
@@ -296,6 +307,42 @@ public class LibraryTest {
         AlbumActivity album = openAlbum(openMonitor());
         assertEquals(View.VISIBLE, album.findViewById(R.id.ll_no_media).getVisibility());
         assertEquals(View.GONE, album.findViewById(R.id.album_rv).getVisibility());
+    }
+
+    /**
+     * J7: in the album the user asks to delete one picture and cancels; then deletes the other one and confirms: only
+     * that one is deleted, the first stays.
+     */
+    @Test
+    public void albumCancelledDeleteKeepsPicture() throws Exception {
+        MainMonitorActivity monitor = openMonitor();
+        snapshot(monitor);
+        AppHost.idle(2100); // snapshots at least 2 s apart
+        monitor.findViewById(R.id.iv_shotscreen).performClick(); // the first tap closes the picture's share view
+        snapshot(monitor);
+        monitor.findViewById(R.id.iv_more_menu).performClick();
+        AppHost.idle(300);
+        AlbumActivity album = openAlbum(monitor);
+        RecyclerView media = album.findViewById(R.id.album_rv);
+        media.measure(0, 0);
+        media.layout(0, 0, 1080, 1920);
+        GridView today = media.getChildAt(0).findViewById(R.id.gv_picture_view);
+        today.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        today.layout(0, 0, 1080, today.getMeasuredHeight());
+        assertEquals(2, today.getAdapter().getCount());
+        File kept = new File(((AlbumGrideViewDatabean) today.getAdapter().getItem(0)).getFilePath());
+        File deleted = new File(((AlbumGrideViewDatabean) today.getAdapter().getItem(1)).getFilePath());
+
+        today.getChildAt(0).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_option_1).performClick();
+        LoginFlow.shownDialog().findViewById(R.id.tx_left).performClick(); // cancel
+        today.getChildAt(1).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_option_1).performClick();
+        LoginFlow.shownDialog().findViewById(R.id.tx_right).performClick(); // delete
+        LoginFlow.until(() -> !deleted.exists());
+        AppHost.idle(300);
+        assertFalse(deleted.exists());
+        assertTrue(kept.getPath(), kept.exists());
     }
 
     /** J3: playback, SD-card tab: the camera's record list is read over P2P; its card recording is off. */
@@ -399,6 +446,31 @@ public class LibraryTest {
         RecyclerView cameras = backToDeviceList();
         assertEquals(0, cameras.getChildCount());
         assertTrue(main.findViewById(R.id.ll_add_device).isShown());
+    }
+
+    /**
+     * J5: settings, the camera's name: a new name is kept by the server and shown; once the camera was removed on the
+     * other phone, the server refuses a rename and the page keeps the name it had.
+     */
+    @Test
+    public void renameCameraFromSettings() throws Exception {
+        DeviceSetActivity set = openSettings(openMonitor());
+        renameTo(set, "Porch");
+        assertEquals("Porch", content(set, R.id.rl_revise_device_name));
+        assertEquals("Porch", myDevices().get(0).getAsJsonObject().get("fbellname").getAsString());
+
+        post(AppHost.startServers() + "/device/unbind", "sessionid=" + session + "&fdeviceid=" + cameraId); // on the other phone
+        renameTo(set, "Shed");
+        assertEquals(set.getString(R.string.device_setting_failure), LoginFlow.lastToast());
+        assertEquals("Porch", content(set, R.id.rl_revise_device_name));
+    }
+
+    /** The name row, a new name typed into its dialog, confirmed. */
+    private static void renameTo(DeviceSetActivity set, String name) {
+        set.findViewById(R.id.rl_revise_device_name).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_text)).setText(name);
+        LoginFlow.tapAndWait(set, input.findViewById(R.id.tx_confirm));
     }
 
     /**

@@ -650,6 +650,12 @@ public class DeviceSetActivityPresenter extends BaseActivityPresenter implements
 
                 @Override
                 public void onNext(DHBaseResult value) {
+                    if (value == null || !"0".equals(value.getCode())) {
+                        LogUtils.d(TAG, "set deivice name failure:" + (value == null ? null : value.getCode()));
+                        mContentView.showShortToast(R.string.device_setting_failure);
+                        mContentView.closeSavingDialog();
+                        return;
+                    }
                     finalDeviceInfo.setDeviceName(newDeviceName);
                     mContentView.setDeviceName(newDeviceName);
                     mContentView.showShortToast(R.string.device_setting_successful);
@@ -1134,7 +1140,7 @@ public class DeviceSetActivityPresenter extends BaseActivityPresenter implements
                     intent.putExtra("webUrl", "https://help-test.service.example/help/app.html");
                 }
                 intent.putExtra("http_session_id_flag", deviceInfo.getHttpToken());
-                intent.putExtra("http_session_id_flag", deviceInfo.getUserId());
+                intent.putExtra(FeedbackActivity.HTTP_USER_ID_FLAG, deviceInfo.getUserId());
                 intent.putExtra("isNeedToken", true);
                 intent.putExtra("title", mContext.getString(R.string.help_and_feedback));
                 mContext.startActivity(intent);
