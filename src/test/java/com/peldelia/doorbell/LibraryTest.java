@@ -187,14 +187,10 @@ public class LibraryTest {
         monitor.findViewById(R.id.iv_more_menu).performClick(); // the first tap closes the recording's share view
         AppHost.idle(300);
         AlbumActivity album = openAlbum(monitor);
+        GridView today = firstDay(album);
         RecyclerView media = album.findViewById(R.id.album_rv);
-        media.measure(0, 0);
-        media.layout(0, 0, 1080, 1920);
         assertEquals(View.VISIBLE, media.getVisibility());
         assertEquals(1, media.getAdapter().getItemCount()); // today
-        GridView today = media.getChildAt(0).findViewById(R.id.gv_picture_view);
-        today.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        today.layout(0, 0, 1080, today.getMeasuredHeight());
         assertEquals(2, today.getAdapter().getCount());
         today.getChildAt(0).performClick();
         ActivityController<LookLocalImageActivity> viewerScreen = AppHost.nextScreen();
@@ -322,13 +318,7 @@ public class LibraryTest {
         snapshot(monitor);
         monitor.findViewById(R.id.iv_more_menu).performClick();
         AppHost.idle(300);
-        AlbumActivity album = openAlbum(monitor);
-        RecyclerView media = album.findViewById(R.id.album_rv);
-        media.measure(0, 0);
-        media.layout(0, 0, 1080, 1920);
-        GridView today = media.getChildAt(0).findViewById(R.id.gv_picture_view);
-        today.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        today.layout(0, 0, 1080, today.getMeasuredHeight());
+        GridView today = firstDay(openAlbum(monitor));
         assertEquals(2, today.getAdapter().getCount());
         File kept = new File(((AlbumGrideViewDatabean) today.getAdapter().getItem(0)).getFilePath());
         File deleted = new File(((AlbumGrideViewDatabean) today.getAdapter().getItem(1)).getFilePath());
@@ -704,6 +694,17 @@ public class LibraryTest {
         assertTrue(String.valueOf(album), album instanceof AlbumActivity);
         AppHost.idle(500);
         return (AlbumActivity) album;
+    }
+
+    /** The album's list laid out on the phone's screen, and its first day's grid of pictures. */
+    private static GridView firstDay(AlbumActivity album) {
+        RecyclerView media = album.findViewById(R.id.album_rv);
+        media.measure(0, 0);
+        media.layout(0, 0, 1080, 1920);
+        GridView day = media.getChildAt(0).findViewById(R.id.gv_picture_view);
+        day.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        day.layout(0, 0, 1080, day.getMeasuredHeight());
+        return day;
     }
 
     static DeviceSetActivity openSettings(MainMonitorActivity monitor) throws Exception {
