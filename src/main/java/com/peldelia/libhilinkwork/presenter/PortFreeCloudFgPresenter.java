@@ -85,7 +85,9 @@ public class PortFreeCloudFgPresenter implements CloudFreePortFragmentContract.P
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onViewDestroy() {
-
+        if (mPlayEventDisposable != null && !mPlayEventDisposable.isDisposed()) {
+            mPlayEventDisposable.dispose();
+        }
     }
 
 
@@ -148,6 +150,9 @@ public class PortFreeCloudFgPresenter implements CloudFreePortFragmentContract.P
 
         if (pos >= 0) {
             mContentView.setEventSelection(pos);
+        }
+        if (mPlayEventDisposable != null && !mPlayEventDisposable.isDisposed()) {
+            mPlayEventDisposable.dispose();
         }
 
         LogUtils.i(TAG, "event type transform successful,event type:" + currentEventType);
