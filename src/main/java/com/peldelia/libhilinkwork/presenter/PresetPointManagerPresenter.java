@@ -663,11 +663,12 @@ public class PresetPointManagerPresenter implements PresetPointManagerContract.P
         // The thumbnail is named after its slot, for example slot 2 gives "2.jpg", so adding a
         // point to a reused slot writes over the earlier file.
         final String presetPointName = currentAddPresetPointData.getPresetPointId()+".jpg";
+        final String picturePath = currentAddPresetPointData.getPresetPointPictureFilePath();
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // 缩略图分辨率 374x281
-                String thumbPath = BitMapUtils.compressMatrix(currentAddPresetPointData.getPresetPointPictureFilePath()
+                String thumbPath = BitMapUtils.compressMatrix(picturePath
                         ,presetPointDirect,presetPointName,374,281);
                 if (TextUtils.isEmpty(thumbPath)) {
                     emitter.onNext("");
@@ -680,7 +681,7 @@ public class PresetPointManagerPresenter implements PresetPointManagerContract.P
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        if (TextUtils.isEmpty(s)) {
+                        if (TextUtils.isEmpty(s) || null == currentAddPresetPointData) {
                             // 压缩失败
                             timerHandler.sendEmptyMessage(ADD_PRESET_POINT_FAILURE_MSG_ID);
                         } else {
@@ -689,6 +690,11 @@ public class PresetPointManagerPresenter implements PresetPointManagerContract.P
                             currentAddPresetPointData.setThumbnailFileName(presetPointName);
                             upLoadPictureToServer();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        timerHandler.sendEmptyMessage(ADD_PRESET_POINT_FAILURE_MSG_ID);
                     }
                 });
     }
@@ -823,6 +829,9 @@ public class PresetPointManagerPresenter implements PresetPointManagerContract.P
                 // The picture is decoded and saved again as a JPEG at quality 100 under the given
                 // directory and name. Missing directories are created first.
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                if (null == bitmap) {
+                    return;
+                }
 
                 File directFile = new File(fileDirectPath);
                 if (!directFile.exists()) {
@@ -872,7 +881,7 @@ public class PresetPointManagerPresenter implements PresetPointManagerContract.P
             }
             switch (msg.what) {
                 case LOAD_DATA_TIME_OUT_MSG_ID:
-                    mContentView.showLoadStatus(1);
+                    mContentView.showLoadStatus(2);
                     LogUtils.i(TAG,"loading preset position data time out");
                     break;
                 case LOAD_DATA_SUCCESSFUL_MSG_ID:
