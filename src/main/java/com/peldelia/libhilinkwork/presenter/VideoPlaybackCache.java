@@ -380,7 +380,7 @@ public class VideoPlaybackCache {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date(showTime * 1000L));
             calendar.add(Calendar.DATE, -7);
-            queryRecordDetail(subscriberListener, mode, calendar.getTime(), new Date(mVideoStartTimeStamp * 1000L));
+            queryRecordDetail(subscriberListener, mode, calendar.getTime(), new Date((mVideoStartTimeStamp - 1) * 1000L));
         }
     }
 
