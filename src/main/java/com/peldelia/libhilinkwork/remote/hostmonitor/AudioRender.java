@@ -29,10 +29,10 @@ public class AudioRender {
     private int audioRate = 60;
 
     //渲染线程状态
-    private boolean renderIsActive = true;
+    private volatile boolean renderIsActive = true;
 
     //是否渲染
-    private boolean isRendering = false;
+    private volatile boolean isRendering = false;
 
     /**
      * 设置播放器
@@ -78,13 +78,16 @@ public class AudioRender {
     }
 
     /**
-     * Rendering stops first, then renderIsActive is cleared so the loop exits at its next check,
+     * Rendering stops first, then renderIsActive is cleared and the thread woken so the loop exits at its next check,
      * and the player is released last.
      */
     public void release() {
         LogUtils.i(TAG, "---release audio render---");
         stopRender();
-        renderIsActive = false;
+        synchronized (mRenderThread) {
+            renderIsActive = false;
+            mRenderThread.notify();
+        }
         if (mAudioPlayer != null) {
             mAudioPlayer.release();
         }
@@ -100,7 +103,9 @@ public class AudioRender {
                 if (!isRendering) {
                     synchronized (this) {
                         try {
-                            wait();
+                            if (!isRendering && renderIsActive) {
+                                wait();
+                            }
                         } catch (InterruptedException e) {
                             LogUtils.e(TAG, "audio render wait interrupt");
                         }
