@@ -114,11 +114,12 @@ public class VideoRenderThread implements IHandlerConsumer {
      * listener.
      */
     private void renderFrame() {
-        if (listener != null && isPlaying) {
+        WeakHandler handler = mRenderHandler;
+        if (listener != null && isPlaying && handler != null) {
             if (listener.onUpdateFrame()) {
-                mRenderHandler.sendEmptyMessage(MSG_ID_RENDER_VIDEO_FRAME);
+                handler.sendEmptyMessage(MSG_ID_RENDER_VIDEO_FRAME);
             } else {
-                mRenderHandler.sendEmptyMessageDelayed(MSG_ID_RENDER_VIDEO_FRAME, 1000 / videoRate);
+                handler.sendEmptyMessageDelayed(MSG_ID_RENDER_VIDEO_FRAME, 1000 / videoRate);
             }
         }
     }
