@@ -83,7 +83,7 @@ public class MainService extends Service {
             if (!isLinkOk) {
                 LogUtils.i(TAG, "p2p link failure:" + isLinkOk);
                 isLinkOk = true;
-                onP2PLinkSuccessful();
+                onP2PLinkTimeOut();
             }
             // Cleared after both exits, so a later onStartCommand can start a new poll thread.
             checkThreadIsRunning = false;
@@ -167,6 +167,7 @@ public class MainService extends Service {
                     }
                 } else {
                     LogUtils.e(TAG, "p2pConnect failure:30402002");
+                    sendP2PInitResultMsg(false);
                 }
             } else {
                 LogUtils.e(TAG, "user info is null not to start p2p");
