@@ -148,7 +148,7 @@ public class QuestionnaireActivity extends BaseActivity {
         mBaseFragmentArrays.add(startFragment);
 
         List<QuestionEntity.QuestionInfoEntity> list = infoEntity.getNpsContent().getQuestions();
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             QuestionEntity.QuestionInfoEntity questionInfoEntity = list.get(i);
             if (null == questionInfoEntity) {
                 LogUtils.d(TAG, "QuestionInfoEntity is null, index at " + i);
