@@ -35,11 +35,11 @@ public class BitMapUtils {
 		int rateHeight = 1;
 		int rate = 1;
 		
-		// Both ratios use integer division, so width and height must be non-zero. The larger ratio
+		// Both ratios divide by the target size, so width and height must be non-zero. The larger ratio
 		// is kept so that both sides fit: a 4000x3000 source with a 1000x1000 target gives 4 and
 		// 3, so the rate is 4.
-		rateWidth = (int) Math.ceil(options.outWidth / width);
-		rateHeight = (int) Math.ceil(options.outHeight / height);
+		rateWidth = (int) Math.ceil((double) options.outWidth / width);
+		rateHeight = (int) Math.ceil((double) options.outHeight / height);
 		rate = rateWidth < rateHeight ? rateHeight : rateWidth;
 
 		// The decoder treats a sample size below 1 as 1. For values above 1 it may round to a
@@ -70,7 +70,7 @@ public class BitMapUtils {
 		int size = 100;
 		// The target is 100 KB by integer KB, so any output under 101*1024 bytes stops the loop.
 		// The first pass encodes again at quality 100, and each later pass lowers quality by 10.
-		while (baos.toByteArray().length / 1024 > size) { // 循环判断如果压缩后图片是否大约xxkb,大约继续压缩
+		while (baos.toByteArray().length / 1024 > size && options >= 0) { // 循环判断如果压缩后图片是否大约xxkb,大约继续压缩
 			baos.reset();// 重置baos即清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%,把压缩后的数据存放到baos中
 			options -= 10;// 每次都减少%10
@@ -115,7 +115,7 @@ public class BitMapUtils {
 		int sample_size = 1;
 
 		//获取到当前图片的宽、高和最大尺寸的宽高(480x800)作比较
-		if (originWidth > originHeight && originWidth > 480.0F) {
+		if (originWidth >= originHeight && originWidth > 480.0F) {
 			float width = (float) option.outWidth;
 			float be = (width / 480.0F);
 			sample_size = (int) be;
@@ -152,6 +152,9 @@ public class BitMapUtils {
 		Bitmap bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(filePath),
 				desWidth, desHeight,
 				ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+		if (bitmap == null) {
+			return null;
+		}
 
 		File file = new File(destPath);
 		if (file.exists() == false) {
