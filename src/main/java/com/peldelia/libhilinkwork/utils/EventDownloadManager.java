@@ -102,6 +102,11 @@ public class EventDownloadManager {
 
               @Override
               public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                  response.close();
+                  listener.onFailure();
+                  return;
+                }
                 InputStream inputStream = null;
                 byte[] buf = new byte[2048];
                 int len;
@@ -287,6 +292,7 @@ public class EventDownloadManager {
       }
 
       LogUtils.i(TAG, "combine result:" + isCombineSuccess);
+      isDownLoading = false;
       if (callback != null) {
         if (isCombineSuccess) {
           onMergeSuccessful();
