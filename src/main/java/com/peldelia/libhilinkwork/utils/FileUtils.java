@@ -227,7 +227,7 @@ public class FileUtils {
     }
 
     public static boolean clearShotsFolder() {
-        return clearFolder("screen_shots");
+        return clearFolder(getScreenShotsPath());
     }
 
     public static boolean clearTmpSnapshotFolder() {
@@ -236,11 +236,11 @@ public class FileUtils {
     }
 
     public static boolean clearVideosFolder() {
-        return clearFolder("record_video");
+        return clearFolder(getRecordVideosPath());
     }
 
     public static boolean clearCloudVideosFolder() {
-        return clearFolder("cloudVideo");
+        return clearFolder(getRecordCloudVideosPath());
     }
 
     public static boolean clearCloudEventsFolder() {
