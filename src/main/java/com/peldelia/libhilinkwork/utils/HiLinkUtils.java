@@ -199,7 +199,7 @@ public class HiLinkUtils {
 		bundle.putString(DEVICESTATUS, message.getDeviceStatus());
 
 		bundle.putString(ACCESS_ID, message.getAccessId());
-		bundle.putString(ROOM_NAME, message.getDeviceRoomName());
+		bundle.putString(DEV_ROOM_NAME, message.getDeviceRoomName());
 
 		bundle.putString(ALARM_EVENT_TYPE, message.getMessageType());
 		bundle.putString(ALARM_EVENT_ID, message.getAlarmId());
