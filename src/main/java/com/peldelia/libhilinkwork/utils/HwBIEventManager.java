@@ -170,7 +170,7 @@ public class HwBIEventManager {
     }
 
     public void pluginBIEvent(String eventId, int eventPageType, String remark) {
-        pluginBIEvent(eventId, eventPageType, remark, null);
+        pluginBIEvent(eventId, eventPageType, remark, 0, null, null);
     }
 
     public void pluginBIEvent(String eventId) {
@@ -178,7 +178,7 @@ public class HwBIEventManager {
     }
 
     public void pluginBIEvent(String eventId, int eventPageType) {
-        pluginBIEvent(eventId, eventPageType, null, null);
+        pluginBIEvent(eventId, eventPageType, null, 0, null, null);
     }
 
     /**
@@ -343,7 +343,9 @@ public class HwBIEventManager {
                     break;
                 case EVENT_STATE_PAUSE:
                     long pauseTime = new Date().getTime();
-                    eventConsuming = eventConsuming + (pauseTime - startTime);
+                    if (startTime > 0) {
+                        eventConsuming = eventConsuming + (pauseTime - startTime);
+                    }
                     // -1 marks the clock as stopped, so END adds nothing more while paused.
                     startTime = -1;
                     break;
