@@ -152,9 +152,9 @@ public class NetStateUtils {
             LogUtils.i(TAG, "exitValue:" + exitValue);
             LogUtils.i(TAG, "stringBuffer:" + stringBuffer.toString());
 
-            // Exit codes 0 and 1 count as online and 2 counts as offline. Any other code falls
+            // Exit code 0 counts as online and 2 counts as offline. Any other code falls
             // back to scanning the output.
-            if (0 == exitValue || 1 == exitValue) {
+            if (0 == exitValue) {
                 return true;
             } else if (2 == exitValue) {
                 return false;
