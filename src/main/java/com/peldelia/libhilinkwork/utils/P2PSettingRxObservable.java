@@ -233,7 +233,7 @@ public class P2PSettingRxObservable {
                 break;
             case MSG_TYPE_ON_ERROR:
                 LogUtils.e(TAG, "handleMessage MSG_ON_ERROR msgId = " + msgId);
-                endConnect = false;
+                endConnect = true;
                 observer.onError(new Throwable((String) msg.obj));
                 break;
             case MSG_TYPE_TIMEOUT: // 命令等待超时，回调onError
