@@ -269,12 +269,12 @@ public class PreAuthManager {
         } catch (FList.InvalidDeviceException e) {
             e.printStackTrace();
         }
-        if (null != hiLinkDeviceInfo) {
+        if (null != hiLinkDeviceInfo && null != authResult.getDevList()) {
             LogUtils.i(TAG, "plugin is use");
             // Picks the returned model whose deviceId equals the in-use device's uid. If nothing
             // matches, authModel stays null.
             for (PreAuthResult.Model model : authResult.getDevList()) {
-                if (model.getDeviceId().equals(hiLinkDeviceInfo.getUid())) {
+                if (model != null && model.getDeviceId().equals(hiLinkDeviceInfo.getUid())) {
                     authModel = model;
                     break;
                 }
