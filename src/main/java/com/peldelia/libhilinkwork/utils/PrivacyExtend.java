@@ -43,7 +43,7 @@ public class PrivacyExtend {
         List<PrivacyRequest.Device> deviceList = new ArrayList<>();
         PrivacyRequest.Device device = new PrivacyRequest.Device();
         device.setDeviceId(deviceInfo.getUid());
-        device.setRole(device.getRole());
+        device.setRole(deviceInfo.getRole());
         device.setHwDeviceId(deviceInfo.getDeviceId());
         deviceList.add(device);
 
