@@ -14,7 +14,7 @@ public class T {
     private static final String TAG = "TUtils";
     /**
      * One toast and one inflated view are kept for the process. The view is inflated with the
-     * first caller's context and reused by every later toast.
+     * first caller's application context and reused by every later toast.
      */
     private static Toast toast;
     private static View mContentView;
@@ -44,7 +44,8 @@ public class T {
 
     public static void show(Context context, CharSequence noticeId, int duration) {
         if (mContentView == null) {
-            mContentView = LayoutInflater.from(context).inflate(R.layout.plugin_layout_custom_toast, null);
+            mContentView = LayoutInflater.from(context.getApplicationContext())
+                    .inflate(R.layout.plugin_layout_custom_toast, null);
             LogUtils.i(TAG, "set toast content view");
         }
         if (mContentView == null) {
