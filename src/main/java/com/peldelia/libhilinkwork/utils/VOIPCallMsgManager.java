@@ -535,7 +535,7 @@ public final class VOIPCallMsgManager
         notifyView.setTextViewText(resIds[1], callMsg.getDevName());
         notifyView.setTextViewText(resIds[2], CloudEventUtils.getEventNotifyBarTitle(mContext, callMsg.getMessageType()));
         notifyView.setTextViewText(resIds[3], mContext.getString(R.string.notification_today_no_hint));
-        notifyView.setOnClickPendingIntent(resIds[4], todayNoHintclickIntent);
+        notifyView.setOnClickPendingIntent(resIds[3], todayNoHintclickIntent);
 
 
         Bitmap defaultPicture;
