@@ -88,6 +88,11 @@ public class DownloadPictureThread extends Thread {
         File temp;
         try {
             response = call.execute();
+            if (!response.isSuccessful()) {
+                LogUtils.e(TAG, "synDownLoadTsFile failure:http code " + response.code());
+                response.close();
+                return FAILURE_CODE_SAVE_NET_DATA_TO_FILE_FAILURE;
+            }
             temp = new File(targetDirect);
             if (!temp.exists()) {
                 temp.mkdirs();
