@@ -76,7 +76,7 @@ public class DownloadThread extends Thread {
 
     /**
      * Synchronized on this, the same monitor run() waits on. Returns 0 on success, 2 for empty
-     * parameters or a null body, and 5 for any IOException.
+     * parameters or a null body, 3 for an error status, and 5 for any IOException.
      */
     private synchronized int synDownLoadTsFile(String downloadUrl, String targetDirect, String tsName, String progressKey) {
         LogUtils.i(TAG, "synDownLoadTsFile:" + downloadUrl);
@@ -90,7 +90,7 @@ public class DownloadThread extends Thread {
 
 
         /*增加断点续传功能*/
-        RandomAccessFile randomFile;
+        RandomAccessFile randomFile = null;
         try {
             File temp = new File(targetDirect);
             if (!temp.exists()) {
@@ -116,13 +116,26 @@ public class DownloadThread extends Thread {
             // missing file, or a saved offset of 0 or less, starts at 0 on an empty file.
             randomFile.seek(currentFileProgress);
 
-            Request request = new Request.Builder()
-                    .url(downloadUrl)
-                    .build();
+            Request.Builder requestBuilder = new Request.Builder()
+                    .url(downloadUrl);
+            if (currentFileProgress > 0) {
+                requestBuilder.header("Range", "bytes=" + currentFileProgress + "-");
+            }
+            Request request = requestBuilder.build();
             Call call = mOkHttpClient.newCall(request);
             // Stored by URL so the call can be found while it is running.
             mCallMap.put(downloadUrl, call);
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                LogUtils.e(TAG, "synDownLoadTsFile failure:response code " + response.code());
+                response.close();
+                return FAILURE_CODE_PULL_NET_STREAM_FAILURE;
+            }
+            if (currentFileProgress > 0 && response.code() != 206) {
+                // The range was not served, so the whole segment follows: it is written from the
+                // start.
+                randomFile.setLength(0);
+            }
 
             // Reset to 0 before reading, and pauseDownload saves only positive values, so a pause
             // before the first byte saves nothing.
@@ -157,6 +170,14 @@ public class DownloadThread extends Thread {
             setIsPause(true);
             e.printStackTrace();
             faileCode = FAILURE_CODE_CANCEL_DOWNLOAD;
+        } finally {
+            if (randomFile != null) {
+                try {
+                    randomFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return faileCode;
     }
@@ -198,6 +219,8 @@ public class DownloadThread extends Thread {
                             this.mListener.onFailure(result, "");
                             break;
                         }
+                    } else if (result != FAILURE_CODE_CANCEL_DOWNLOAD) {
+                        break;
                     }
 
                 }
