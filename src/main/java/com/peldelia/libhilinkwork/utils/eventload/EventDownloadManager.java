@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide download queue. Video downloaders are capped at
@@ -29,7 +30,7 @@ public class EventDownloadManager {
      * Queue order matters: calAndPerformDownload starts waiting entries in this order. An entry
      * leaves when it reports state 9 or 10, or when it is removed explicitly.
      */
-    private final List<EventDownloader> eventDownLoaders = new ArrayList<>();
+    private final List<EventDownloader> eventDownLoaders = new CopyOnWriteArrayList<>();
     private final List<OnQueueDataChangeListener> mQueueItemChangeListeners = new ArrayList<>();
 
     /**
