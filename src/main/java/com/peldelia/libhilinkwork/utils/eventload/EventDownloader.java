@@ -255,11 +255,12 @@ public class EventDownloader {
                     @Override
                     public void onSuccessful(List<M3u8TsEntity> tsEntityList) {
                         LogUtils.i(TAG, "setDataSource onSuccessful ret");
-                        // A null or empty list ends in state 2. Only non-empty URLs are appended
-                        // to the existing queue.
+                        // A null or empty list ends in state 2. The queue is emptied first, then
+                        // only non-empty URLs are added to it.
                         if (tsEntityList == null || tsEntityList.size() == 0) {
                             changeState(2);
                         } else {
+                            sourceEntity.getDownloadUrlQueue().clear();
                             for (M3u8TsEntity tsEntity : tsEntityList) {
                                 if (tsEntity != null && !TextUtils.isEmpty(tsEntity.getTsUrl())) {
                                     sourceEntity.getDownloadUrlQueue().add(tsEntity.getTsUrl());
