@@ -224,10 +224,10 @@ public class ChooseTimeZoneDialog extends BaseDialog {
         // With bottom gravity, lp.y is the gap above the screen bottom.
         win.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = win.getAttributes();
-        lp.y = Utils.dip2px(getContext(), context.getResources().getDimension(R.dimen.dialog_normal_margin_buttom));
+        lp.y = context.getResources().getDimensionPixelSize(R.dimen.dialog_normal_margin_buttom);
         // The window spans the full width, and the decor padding below provides the side margins.
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        int leftmargin = Utils.dip2px(getContext(), context.getResources().getDimension(R.dimen.dialog_normal_margin_left));
+        int leftmargin = context.getResources().getDimensionPixelSize(R.dimen.dialog_normal_margin_left);
         win.getDecorView().setPadding(leftmargin, 0, leftmargin, 0);
         win.setAttributes(lp);
         this.show();
