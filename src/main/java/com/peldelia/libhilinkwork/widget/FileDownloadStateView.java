@@ -93,12 +93,14 @@ public class FileDownloadStateView extends ProgressBar {
     private int measureWidth(int widthMeasureSpec) {
         int specMode = MeasureSpec.getMode(widthMeasureSpec);
         int specSize = MeasureSpec.getSize(widthMeasureSpec);
-        // EXACTLY also falls to this default, so only AT_MOST looks at the spec size. For example,
+        // EXACTLY takes the spec size as given, and AT_MOST caps this default at it. For example,
         // 40px of text at density 2 gives 40 + 2*24 = 88px, which is then raised to MIN_VIEW_W =
         // 144px.
         float defaultVal = mTextRect.width() + 2 * mContentPaddingHorizontalSize;
         int realW = (int) defaultVal;
         switch (specMode) {
+            case MeasureSpec.EXACTLY:
+                return specSize;
             case MeasureSpec.AT_MOST:// 采用默认值(预期值)和size的最小值
                 realW = (int) Math.min(specSize, defaultVal);
                 break;
