@@ -309,7 +309,6 @@ public class FilterEventPortView extends LinearLayout implements View.OnClickLis
         if (resultListenr != null) {
             resultListenr.onFilterChanged(filterResult);
         }
-        filterResult = 0x7e;
     }
 
     private void setViewSelectState(View view) {
