@@ -283,6 +283,7 @@ public class HiLinkGLSurfaceView extends FrameLayout implements View.OnClickList
     private void setRecordingViewVisibility(boolean isRecording) {
         if (isRecording) {
             txRecordTime.setVisibility(VISIBLE);
+            mRecordingTime = 0;
             //显示定时器
             postDelayed(mRecordingTimerRunnable, 1000);
         } else {
@@ -294,6 +295,7 @@ public class HiLinkGLSurfaceView extends FrameLayout implements View.OnClickList
     private void setSpeakerViewVisibility(boolean isSpeaking) {
         if (isSpeaking) {
             txSpeakTime.setVisibility(VISIBLE);
+            mSpeakingTime = 0;
             postDelayed(mSpeakingTimerRunnable, 1000);
         } else {
             txSpeakTime.setVisibility(GONE);
