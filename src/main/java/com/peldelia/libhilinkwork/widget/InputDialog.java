@@ -69,6 +69,9 @@ public class InputDialog extends BaseDialog implements TextWatcher{
         // screen height of 2000, the second value is 200.
         setContentView(R.layout.plugin_dialog_input, Utils.dip2px(getContext(),16), (int) (PluginManager.SCREENHIGHT * 0.1f), Utils.dip2px(getContext(),16), Utils.dip2px(getContext(),16));
         initView();
+        if (getWindow() != null) {
+            getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardOnGlobalChangeListener());
+        }
         setDialogInfo("", "", "", "");
         if (isFocus) {
             // 初始对焦到该输入框
@@ -370,12 +373,12 @@ public class InputDialog extends BaseDialog implements TextWatcher{
     public void setEditTextHint(String hint) {
         if (TextUtils.isEmpty(hint)) return;
         if (etText == null) return;
-        etText.setText(hint);
+        etText.setHint(hint);
     }
 
     public void setEditTextHint(int resID) {
         if (etText == null) return;
-        etText.setText(resID);
+        etText.setHint(resID);
     }
 
     private void getInputEditH(){
@@ -407,7 +410,7 @@ public class InputDialog extends BaseDialog implements TextWatcher{
         LogUtils.i(TAG , "onTextChanged s = "+s.toString());
         // Length counts UTF-16 chars. Text within the limit becomes the rollback point for the
         // next overflow.
-        if (s.toString().length() > inputLimit) {
+        if (inputLimit > 0 && s.toString().length() > inputLimit) {
             onReachLimit();
         } else {
             currentText = s.toString();
