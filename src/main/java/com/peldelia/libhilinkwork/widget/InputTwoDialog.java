@@ -280,12 +280,12 @@ public class InputTwoDialog extends BaseDialog{
     public void setEditTextHint(String hint) {
         if (TextUtils.isEmpty(hint)) return;
         if (etText == null) return;
-        etText.setText(hint);
+        etText.setHint(hint);
     }
 
     public void setEditTextHint(int resID) {
         if (etText == null) return;
-        etText.setText(resID);
+        etText.setHint(resID);
     }
 
     /**
