@@ -67,8 +67,10 @@ public class LandCalendarDialog extends BaseDialog implements OnDaySelectedListe
         }
         // Recording dates come from the playback cache keyed by the current device's uid, so the
         // calendar marks them as soon as it is built.
-        VideoPlaybackCache cache = VideoPlaybackCacheManager.getInstance().getVideoPlaybackCache(deviceInfo.getUid());
-        calendarView.setmExistRecordMap(cache.getExistRecordMap());
+        if (deviceInfo != null) {
+            VideoPlaybackCache cache = VideoPlaybackCacheManager.getInstance().getVideoPlaybackCache(deviceInfo.getUid());
+            calendarView.setmExistRecordMap(cache.getExistRecordMap());
+        }
 
         // 监听
         tvCancelSelected.setOnClickListener(this);
