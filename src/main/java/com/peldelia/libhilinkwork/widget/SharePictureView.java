@@ -181,7 +181,6 @@ public class SharePictureView extends FrameLayout implements View.OnClickListene
             }else{
                 glidePicture(this.picturePath);
             }
-            glidePicture(this.picturePath);
         }else if (!TextUtils.isEmpty(this.picturePath) && ivCaption != null) {
             glidePicture(this.picturePath);
         }
@@ -237,10 +236,11 @@ public class SharePictureView extends FrameLayout implements View.OnClickListene
         handler.removeCallbacksAndMessages(null);
         if (isShowing()) {
             clearAnimation();
-            // With animat false, visibility is left unchanged; only callbacks and any running
-            // animation are cleared.
+            // With animat false, the view is hidden at once without playing the fade.
             if (mHideAnimation != null && animat) {
                 startAnimation(mHideAnimation);
+            } else {
+                setVisibility(View.GONE);
             }
         }
     }
