@@ -139,9 +139,8 @@ public class StickyHeaderLayout extends FrameLayout {
 
                 adapter.onBindViewHolder(viewHolder, headPosition);
 
-                // A newly obtained holder is attached only while scrolling down (dy > 0).
-                // Otherwise it is bound but left unattached.
-                if (!reuse && dy > 0) {
+                // A newly obtained holder is attached whatever the scroll direction.
+                if (!reuse) {
                     // The horizontal margins copy the RecyclerView's start and end padding so the
                     // header lines up with the list items.
                     LayoutParams layoutParams = (LayoutParams) viewHolder.itemView.getLayoutParams();
@@ -369,6 +368,7 @@ public class StickyHeaderLayout extends FrameLayout {
             if (mStickyLayout != null) {
                 if (sticky) {
                     mStickyLayout.setVisibility(VISIBLE);
+                    mCurrentStickyGroup = -1;
                     updateStickyView(0);
                 } else {
                     recycle();
