@@ -141,7 +141,8 @@ public class MonthGridViewAdapter extends BaseAdapter {
 
                     // The listener may veto a click based on the cell's mark, and then the
                     // selection stays as it was.
-                    if (viewListener.isNeedFilter(monthData.get(position).isMark())) return;
+                    if (monthData.get(position) == null
+                            || viewListener.isNeedFilter(monthData.get(position).isMark())) return;
 
                     // The old selection is cleared first so only one cell is selected, and
                     // notifyDataSetChanged then redraws both cells.
@@ -246,6 +247,8 @@ public class MonthGridViewAdapter extends BaseAdapter {
 
         LogUtils.i(TAG, "selectedIndex:" + selectedIndex + "; year:" + todayCalendar.get(Calendar.YEAR)
          + "; month:" + todayCalendar.get(Calendar.MONTH) + "; day:" + todayCalendar.get(Calendar.DAY_OF_MONTH));
+
+        if (-1 == selectedIndex) return;
 
         monthData.get(selectedIndex).setSelected(true);
         notifyDataSetChanged();
