@@ -148,8 +148,7 @@ public class ViewPagerAdapter extends PagerAdapter implements OnMonthViewListene
                 list.add(monthItemBean);
             }
         }
-        // Marks and the selection are applied only when a page is built, so pages already
-        // instantiated keep what they had.
+        // Marks and the selection are applied when a page's data is built.
         decorationMonthData(position, list);
         return list;
     }
@@ -281,6 +280,7 @@ public class ViewPagerAdapter extends PagerAdapter implements OnMonthViewListene
         for (CalendarGridView c : contentView) {
             if (c == null) continue;
             MonthGridViewAdapter adapter = (MonthGridViewAdapter) c.getAdapter();
+            adapter.setMonthData(getMonthDays(adapter.getViewPagerPosition()));
             adapter.notifyDataSetChanged();
         }
     }
