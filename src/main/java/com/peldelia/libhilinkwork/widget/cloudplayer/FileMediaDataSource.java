@@ -39,7 +39,7 @@ public class FileMediaDataSource extends MediaDataSource {
 
         // RandomAccessFile returns -1 at end of file, and the player reads that as the end of
         // data.
-        return mFile.read(buffer, 0, size);
+        return mFile.read(buffer, offset, size);
     }
 
     @Override
