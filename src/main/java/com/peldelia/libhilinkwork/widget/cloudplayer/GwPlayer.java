@@ -30,6 +30,7 @@ public class GwPlayer extends TextureView implements TextureView.SurfaceTextureL
     private int videoTimeDuration;
     private Disposable updatePositionTimer;
     private VideoPlayListener videoPlayListener;
+    private Surface mSurface;
 
     public GwPlayer(Context context) {
         this(context,null);
@@ -51,13 +52,16 @@ public class GwPlayer extends TextureView implements TextureView.SurfaceTextureL
     }
 
     public void start() {
-        if (videoPlayer == null) {
-            videoPlayer = new MediaPlayer();
+        // A running player is released before a new source is set.
+        if (videoPlayer != null && videoPlayer.isPlaying()) {
+            release();
         }
 
-        // A running player is released before a new source is set.
-        if (videoPlayer.isPlaying()) {
-            release();
+        if (videoPlayer == null) {
+            videoPlayer = new MediaPlayer();
+            if (mSurface != null) {
+                videoPlayer.setSurface(mSurface);
+            }
         }
 
         if (updatePositionTimer != null && !updatePositionTimer.isDisposed()) {
@@ -69,12 +73,13 @@ public class GwPlayer extends TextureView implements TextureView.SurfaceTextureL
             return;
         }
         try {
+            videoPlayer.reset();
             videoPlayer.setDataSource(mContext, Uri.parse(videoUrl));
-            // prepare() is synchronous. Any failure here is printed and swallowed, so the caller
-            // gets no error.
-            videoPlayer.prepare();
             videoPlayer.setOnPreparedListener(this);
             videoPlayer.setOnCompletionListener(this);
+            // prepareAsync() returns at once. Any failure thrown here is printed and swallowed, so the caller
+            // gets no error.
+            videoPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,9 +120,12 @@ public class GwPlayer extends TextureView implements TextureView.SurfaceTextureL
 
     public void release() {
         if (videoPlayer != null) {
-            videoPlayer.pause();
-            videoPlayer.stop();
+            if (videoPlayer.isPlaying()) {
+                videoPlayer.pause();
+                videoPlayer.stop();
+            }
             videoPlayer.release();
+            videoPlayer = null;
         }
 
         //停止更新播放进度
@@ -140,7 +148,10 @@ public class GwPlayer extends TextureView implements TextureView.SurfaceTextureL
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         try {
-            videoPlayer.setSurface(new Surface(surface));
+            mSurface = new Surface(surface);
+            if (videoPlayer != null) {
+                videoPlayer.setSurface(mSurface);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,9 +159,15 @@ public class GwPlayer extends TextureView implements TextureView.SurfaceTextureL
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false leaves the SurfaceTexture for the app to release; TextureView will not
-        // release it.
-        return false;
+        // The Surface is released here; returning true lets TextureView release the SurfaceTexture.
+        if (videoPlayer != null) {
+            videoPlayer.setSurface(null);
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     @Override
