@@ -283,7 +283,7 @@ public class M3u8Utils {
             e.printStackTrace();
             return strings;
         }
-        LogUtils.d(TAG, Arrays.toString(strings));
+        LogUtils.d(TAG, Utils.getPrivateMsg(Arrays.toString(strings)));
         return strings;
     }
 
@@ -347,7 +347,7 @@ public class M3u8Utils {
                 LogUtils.d(TAG, "The file length is not a multiple of 16");
             }
             byte[] readByte = new byte[filelength];
-            while (-1 != (inputStream.read(readByte))) {
+            while (0 < (inputStream.read(readByte))) {
                 byte[] bytes = cipher.doFinal(readByte);
                 if (null == bytes) {
                     // 解密失败，删除解密后文件
@@ -413,9 +413,8 @@ public class M3u8Utils {
             byte[] bites = new byte[16];
             if (-1 != (inputStream.read(bites))) {
                 //解密文件
-                decryptTsFile(tsFilePath, bites, newName);
+                decrypReault = decryptTsFile(tsFilePath, bites, newName);
             }
-            decrypReault = true;
         } catch (IOException e1) {
             e1.printStackTrace();
             decrypReault = false;
@@ -448,8 +447,9 @@ public class M3u8Utils {
         // "decrypt_<fileName>.ts" beside it.
         String tsFilePath = debugFunPath + File.separator + fileName + ".ts";
         String newName = "decrypt_" + fileName + ".ts";
-        M3u8Utils.decryptTsFile(tsFilePath, keyFilePath, newName);
-        T.showShort(PluginManager.getInstance().getAppContext(), "解密成功");
+        if (M3u8Utils.decryptTsFile(tsFilePath, keyFilePath, newName)) {
+            T.showShort(PluginManager.getInstance().getAppContext(), "解密成功");
+        }
     }
 
     /**
@@ -458,7 +458,7 @@ public class M3u8Utils {
      * @return
      */
     public static byte[] getKeyValueWithUrl(String tsUrl) {
-        LogUtils.i(TAG, "tsUrl:" + tsUrl);
+        LogUtils.i(TAG, "tsUrl:" + Utils.getPrivateMsg(tsUrl));
         if (TextUtils.isEmpty(tsUrl)) {
             // Every failure returns an empty array instead of null, so callers should check the
             // length. The byte[] overload of decryptTsFile rejects anything that is not 16 bytes.
