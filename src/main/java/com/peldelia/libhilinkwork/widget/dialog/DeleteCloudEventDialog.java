@@ -187,7 +187,9 @@ public class DeleteCloudEventDialog extends BaseDialog implements DeleteMsgListA
      * before the adapter is refreshed.
      */
     public void setEventListData(List<DeviceEventMsgEntity> list, int selectIndex) {
-        eventListData.clear();
+        if (eventListData != list) {
+            eventListData.clear();
+        }
         eventListData = list;
         if (null == eventListData) {
             eventListData = new ArrayList<>();
