@@ -42,6 +42,7 @@ public class LedDialog extends BaseDialog {
         // Not-touch-modal lets touches outside this window pass on to the windows behind it
         // instead of being consumed by the dialog.
         getWindow().setFlags(LayoutParams.FLAG_NOT_TOUCH_MODAL, LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
     }
 
     @Override
