@@ -109,6 +109,9 @@ public class LoadingDialog extends BaseDialog {
     }
 
     private void executeTimeOutTask() {
+        if (null != timerTask) {
+            timerTask.cancel();
+        }
         // A TimerTask can be scheduled only once, so every show or resume builds a new one.
         timerTask = new TimerTask() {
             @Override
