@@ -219,11 +219,11 @@ public class WebViewDialog extends BaseDialog {
     }
 
     public boolean isAgreeExperiencePlan() {
-        return cbIsAgree.isChecked();
+        return cbIsFixAgree.isChecked();
     }
 
     public boolean isAgreeUserProtocol() {
-        return cbIsFixAgree.isChecked();
+        return cbIsAgree.isChecked();
     }
 
     public void setProtocolLandscape(boolean mIsLandscape) {
