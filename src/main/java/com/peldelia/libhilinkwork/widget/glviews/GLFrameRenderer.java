@@ -133,9 +133,8 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer, GLFrameSurface.G
     }
 
     public void update(int w, int h) {
-        // Runs only when both dimensions differ from the current ones; a change in just one is
-        // ignored.
-        if (w > 0 && h > 0 && w != mVideoWidth && h != mVideoHeight) {
+        // Runs when either dimension differs from the current ones.
+        if (w > 0 && h > 0 && (w != mVideoWidth || h != mVideoHeight)) {
             LogUtils.d(TAG, "INIT E");
             if (mScreenWidth > 0 && mScreenHeight > 0) {
                 //屏幕与视频宽高比不同时,需要裁剪绘制区域
@@ -153,7 +152,7 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer, GLFrameSurface.G
                 }
             }
 
-            if (w != mVideoWidth && h != mVideoHeight) {
+            if (w != mVideoWidth || h != mVideoHeight) {
                 mVideoWidth = w;
                 mVideoHeight = h;
                 int yarraySize = mVideoWidth * mVideoHeight;
