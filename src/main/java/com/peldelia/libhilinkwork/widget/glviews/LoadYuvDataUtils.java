@@ -32,7 +32,7 @@ public class LoadYuvDataUtils {
             if(yuvThread.isAlive())
                 return;
         }
-        if(yuvThread == null){
+        if(yuvThread == null || !yuvThread.isAlive()){
             yuvThread = new ReadYUVThread();
         }
         yuvThread.start();
