@@ -61,12 +61,8 @@ public class BasePopWindow extends PopupWindow {
         /*输入法弹出时调整布局大小*/
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        // Dims the host activity to alpha 0.4 when the popup is constructed, not when it is shown.
+        // The host activity is dimmed to alpha 0.4 each time the popup is shown.
         // Only the dismiss listener below sets it back to 1.
-        WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
-        /*设置窗口透明度*/
-        lp.alpha = 0.4f;
-        ((Activity) context).getWindow().setAttributes(lp);
         // A later setOnDismissListener call replaces this listener, and the activity's alpha is
         // then no longer restored on dismiss.
         this.setOnDismissListener(new OnDismissListener() {
@@ -80,6 +76,25 @@ public class BasePopWindow extends PopupWindow {
         });
     }
 
+
+    private void dimBackground() {
+        WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+        /*设置窗口透明度*/
+        lp.alpha = 0.4f;
+        ((Activity) context).getWindow().setAttributes(lp);
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        dimBackground();
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        dimBackground();
+        super.showAsDropDown(anchor, xoff, yoff);
+    }
 
     public onBasePopWindowListner getListner() {
         return listner;
