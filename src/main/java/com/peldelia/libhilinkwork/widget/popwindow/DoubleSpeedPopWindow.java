@@ -158,6 +158,7 @@ public class DoubleSpeedPopWindow extends BasePopWindow {
             LinearLayout findViewById = view.findViewById(mLlBgOptions[mRlOptions.length - i - 1]);
             findViewById.setVisibility(View.GONE);
         }
+        setSelectedIndex(selectedIndex);
     }
 
     public void setOnPopWindowCloseListener(OnPopWindowCloseListener onPopWindowCloseListener) {
@@ -234,7 +235,7 @@ public class DoubleSpeedPopWindow extends BasePopWindow {
         int validShowY = PluginManager.SCREENHIGHT - parentY;
         LogUtils.d(TAG, "parentHeight:" + parentHeight + "; viewMeasureH:" + measureHeight +"; viewMeasureW:"+measureWidth + "; parentY:" + parentY + "; validShowY:" + validShowY);
         if(isHorizontalCenter){
-            offsetXYs[0] = (PluginManager.SCREENWIGHT - measureWidth) / 2;
+            offsetXYs[0] = (PluginManager.SCREENWIGHT - measureWidth) / 2 - location[0];
         }else {
             // The window's right edge lands at anchor.left + strip, so the visible part ends at
             // the anchor's left edge.
