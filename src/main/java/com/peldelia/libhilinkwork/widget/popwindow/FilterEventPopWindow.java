@@ -86,6 +86,7 @@ public class FilterEventPopWindow extends BasePopWindow
         mTvObjectMove =  view.findViewById(R.id.tv_object_move);
         mTvSceneLinkage = view.findViewById(R.id.tv_scene_linkage);
         mTvAllType = view.findViewById(R.id.tv_all_event_type);
+        mLlTypeParentView = (LinearLayout) mTvAllType.getParent();
         mBottomBgView =  view.findViewById(R.id.bottom_bg_layout);
 
 
@@ -320,8 +321,8 @@ public class FilterEventPopWindow extends BasePopWindow
 
     /**
      * Computes the mask and passes it to the listener if one is set. It then sets the field to (2
-     * << 6) - 2 = 126, bits 1 to 6, which the next show reads unless setCurrentCondition runs
-     * first.
+     * << 7) - 2 = 254, the all-types default, which the next show reads unless setCurrentCondition
+     * runs first.
      */
     private void calculateFilterResult() {
         if (mTvAllType.isSelected())
@@ -347,7 +348,7 @@ public class FilterEventPopWindow extends BasePopWindow
         if (resultListenr != null)
             resultListenr.onFilterChanged(filterResult);
         // 回调后重置为默认值
-        filterResult = (2 << 6) - 2;
+        filterResult = (2 << 7) - 2;
     }
 
     /**
