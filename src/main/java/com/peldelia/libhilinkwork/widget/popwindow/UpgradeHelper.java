@@ -253,6 +253,11 @@ public class UpgradeHelper {
 
             @Override
             public void onNext(RemoteMsgData remoteMsgData) {
+                // The reply is handed over directly, not through the Disposable, so a reply after
+                // release is dropped here.
+                if (device == null) {
+                    return;
+                }
                 dismissWaitDialog();
                 LogUtils.e(TAG, "detectAndUpgrade onNext");
                 MessageSenter.getInstance().setDeviceUpgrade(device.getRaltaraDeviceid());
