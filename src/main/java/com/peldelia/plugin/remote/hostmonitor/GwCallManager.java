@@ -51,7 +51,9 @@ public class GwCallManager {
     }
     
     public boolean containPlayer(String mapKey) {
-        return existedPlayers.containsKey(mapKey);
+        synchronized (GwCallManager.class) {
+            return existedPlayers.containsKey(mapKey);
+        }
     }
     
     public boolean addHostPlayer(String mapKey, GwCallPlayer addPlayer) {
@@ -87,47 +89,57 @@ public class GwCallManager {
     private boolean addPlayer(String mapKey, GwCallPlayer addPlayer) {
         LogUtils.i(TAG, String.format("addPlayer mapKey : %s callId : %d",
                 Utils.getPrivateMsg(mapKey), addPlayer.getCurrentCallId()));
-        // A duplicate key is rejected, and the player already stored is kept.
-        if (containPlayer(mapKey)) {
-            LogUtils.e(TAG, "mapKey is exist");
-            return false;
+        synchronized (GwCallManager.class) {
+            // A duplicate key is rejected, and the player already stored is kept.
+            if (containPlayer(mapKey)) {
+                LogUtils.e(TAG, "mapKey is exist");
+                return false;
+            }
+            
+            existedPlayers.put(mapKey, addPlayer);
+            
+            // The size is at least 1 after put, so every successful add makes sure the bus is
+            // registered. The flag makes repeat registration a no-op.
+            if (existedPlayers.size() > 0) {
+                registerEventBus();
+            }
+            return true;
         }
-        
-        existedPlayers.put(mapKey, addPlayer);
-        
-        // The size is at least 1 after put, so every successful add makes sure the bus is
-        // registered. The flag makes repeat registration a no-op.
-        if (existedPlayers.size() > 0) {
-            registerEventBus();
-        }
-        return true;
     }
     
     public GwCallPlayer getHostPlayer(String mapKey) {
-        return existedPlayers.get(mapKey + SUFFIX_HOST);
+        synchronized (GwCallManager.class) {
+            return existedPlayers.get(mapKey + SUFFIX_HOST);
+        }
     }
     
     public GwCallPlayer getMultiPlayer(String mapKey) {
-        return existedPlayers.get(mapKey + SUFFIX_MULTI);
+        synchronized (GwCallManager.class) {
+            return existedPlayers.get(mapKey + SUFFIX_MULTI);
+        }
     }
     
     public void removeMultiPlayer(String mapKey) {
         LogUtils.i(TAG, "removeMultiPlayer mapKey : " + Utils.getPrivateMsg(mapKey));
-        existedPlayers.remove(mapKey + SUFFIX_MULTI);
-    
-        // The bus is unregistered only when no host or multi player remains. Removing a key that
-        // is absent still runs this check.
-        if (existedPlayers.size() <= 0) {
-            unregisterEventBus();
+        synchronized (GwCallManager.class) {
+            existedPlayers.remove(mapKey + SUFFIX_MULTI);
+        
+            // The bus is unregistered only when no host or multi player remains. Removing a key
+            // that is absent still runs this check.
+            if (existedPlayers.size() <= 0) {
+                unregisterEventBus();
+            }
         }
     }
     
     public void removeHostPlayer(String mapKey) {
         LogUtils.i(TAG, "removeHostPlayer mapKey : " + Utils.getPrivateMsg(mapKey));
-        existedPlayers.remove(mapKey + SUFFIX_HOST);
-    
-        if (existedPlayers.size() <= 0) {
-            unregisterEventBus();
+        synchronized (GwCallManager.class) {
+            existedPlayers.remove(mapKey + SUFFIX_HOST);
+        
+            if (existedPlayers.size() <= 0) {
+                unregisterEventBus();
+            }
         }
     }
     
