@@ -165,6 +165,8 @@ public class SurfaceRender implements VideoRenderThread.VideoRenderListener {
         if (mRenderThread != null) {
             mRenderThread.doInRenderThread(() -> {
                 LogUtils.i(TAG, "destroySurface,init thread id:" + android.os.Process.myTid());
+                isInit = false;
+                nativeSurfaceIsInited = false;
                 nDestroySurface(mNativeRenderContext);
             });
         }
