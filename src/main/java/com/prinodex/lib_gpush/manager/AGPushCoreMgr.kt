@@ -181,6 +181,8 @@ abstract class AGPushCoreMgr {
             return
         }
         appContext = context.applicationContext
+        isChannelTimeout = false
+        mReceiveTokens.clear()
         if (mChannelTimeout!=0L){
             mChannelTimeoutHandler.removeCallbacksAndMessages(null)
             mChannelTimeoutHandler.postDelayed(mChannelTimeoutTask, mChannelTimeout)
