@@ -22,7 +22,7 @@ object DevicePushUtils {
     fun getDeviceBrand(): String {
         // brandConvPushChannel compares by exact string equality, so the case produced here must
         // match the channel strings.
-        val brand = Build.BRAND.uppercase(Locale.getDefault())
+        val brand = Build.BRAND.uppercase(Locale.ROOT)
         return brand
     }
 
