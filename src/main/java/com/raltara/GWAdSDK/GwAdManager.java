@@ -178,6 +178,10 @@ public class GwAdManager {
             @Override
             public void onError(Throwable e) {
                 LogUtils.i(TAG, "init " + e.getMessage());
+                if (sdkCallBack != null) {
+                    sdkCallBack.onInitFailure(GwAdErrorCode.ERROR_CODE_1.errorCode,
+                            "init failure");
+                }
             }
         }, false);
     }
