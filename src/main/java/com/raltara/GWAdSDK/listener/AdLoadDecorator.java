@@ -191,7 +191,7 @@ public class AdLoadDecorator extends GwAdStaticsDecorator {
         }
 
         /**
-         * Runs on the maxLoader timer thread and calls the splash status listener from there, but
+         * Runs on the maxLoader timer thread and posts the splash status listener call to the UI handler, but
          * only when a UI handler exists.
          */
         @Override
@@ -199,7 +199,7 @@ public class AdLoadDecorator extends GwAdStaticsDecorator {
             isTimeOut = true;
             if (GwAdManager.getInstance().getUIHandler() != null) {
                 LogUtils.i(TAG, "maxLoader is time out");
-                mAdSlot.getSplashAdStatusLister().onADDismissed();
+                GwAdManager.getInstance().getUIHandler().post(() -> mAdSlot.getSplashAdStatusLister().onADDismissed());
             }
         }
     }
