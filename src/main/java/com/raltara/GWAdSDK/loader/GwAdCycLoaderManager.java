@@ -26,8 +26,8 @@ public class GwAdCycLoaderManager {
     private static final String TAG = "GwAdCycLoaderManager";
 
     /**
-     * Index of the config being tried. Only the inner listener advances it, and onDestroy resets
-     * it to 0.
+     * Index of the config being tried. The inner listener and a missing loader advance it, and
+     * onDestroy resets it to 0.
      */
     private int curAdInfoIndex = 0;
 
@@ -73,6 +73,9 @@ public class GwAdCycLoaderManager {
 
 
     private void loadGwADByIndex(int curAdInfoIndex) {
+        if (infoList == null) {
+            return;
+        }
         // This must be set before the loader starts, because the inner listener reads it to choose
         // code 30 (last config) or code 29 (more to try). With 3 configs, indexes 0 and 1 give
         // false and index 2 gives true.
@@ -82,8 +85,8 @@ public class GwAdCycLoaderManager {
         if (curAdInfoIndex < infoList.size()) {
             GwAdPositionInfo positionInfo = infoList.get(curAdInfoIndex);
             LogUtils.d(TAG, "loadGwADByIndex: positionInfo = " + positionInfo);
-            // A null loader or a throwing load is reported here synchronously, and no next config
-            // is tried after it.
+            // A null loader is reported here synchronously and the next config is tried after it. A
+            // throwing load is reported here too; its decorator's timeout then moves on.
             mCurrentAdLoader = GwAdLoaderFactory.createLoader(positionInfo.getThirdPlatForm());
             if (mCurrentAdLoader != null) {
                 try {
@@ -107,6 +110,7 @@ public class GwAdCycLoaderManager {
                         mAdLoadListener.onError(GwAdErrorCode.ERROR_CODE_30.errorCode, GwAdErrorCode.ERROR_CODE_17.errorReason);
                     } else {
                         mAdLoadListener.onError(GwAdErrorCode.ERROR_CODE_29.errorCode, GwAdErrorCode.ERROR_CODE_17.errorReason);
+                        loadGwADByIndex(++this.curAdInfoIndex);
                     }
                 }
             }
