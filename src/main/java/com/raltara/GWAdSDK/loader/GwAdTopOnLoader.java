@@ -186,7 +186,7 @@ public class GwAdTopOnLoader implements GwAdLoader {
 
 
     /**
-     * Every configuration call runs before ATSDK.init, which comes last.
+     * Every configuration call except the EU result handling runs before ATSDK.init, which comes last.
      */
     private void initSDK(final Context context, String appid, String appKey) {
 
@@ -202,6 +202,8 @@ public class GwAdTopOnLoader implements GwAdLoader {
 
                 if (isEU && ATSDK.getGDPRDataLevel(context) == 2) {
                     ATSDK.showGdprAuth(context);
+                } else if (!isEU) {
+                    ATSDK.setGDPRUploadDataLevel(context, 0);
                 }
 
                 LogUtils.i(TAG, "onResultCallback:" + isEU);
@@ -219,10 +221,6 @@ public class GwAdTopOnLoader implements GwAdLoader {
 
 
         ATSDK.setExcludePackageList(packages);
-
-        // This is set synchronously, so it takes effect before the EU result arrives, whatever
-        // that result is.
-        ATSDK.setGDPRUploadDataLevel(context, 0);
 
 
         LogUtils.i(TAG, "isChinaSDK:" + ATSDK.isCnSDK());
