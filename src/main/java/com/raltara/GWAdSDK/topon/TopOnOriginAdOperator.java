@@ -83,10 +83,16 @@ public class TopOnOriginAdOperator {
         // to the later error paths. If it is still null there, a generic -1 error is reported
         // instead.
         final String[] errorMsg = new String[1];
+        // Set once the timed check has reported an error and destroyed the ad; a later load is
+        // then ignored.
+        final boolean[] loadTimedOut = new boolean[1];
         atNative = new ATNative(activity, positionInfo.getPositionId(), new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 LogUtils.i(TAG, "onNativeAdLoaded");
+                if (loadTimedOut[0]) {
+                    return;
+                }
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_SUCCESS, adListener);
                 // onAdLoad fires as soon as the network has an ad, before anything is rendered.
                 // The data object passed is the one the close and dismiss paths destroy.
@@ -246,6 +252,7 @@ public class TopOnOriginAdOperator {
                                         // The error uses ERROR_CODE_25 with the network's text if
                                         // loading failed; otherwise it is -1 with "native ad is
                                         // null".
+                                        loadTimedOut[0] = true;
                                         mAdContainer.removeAllViews();
                                         LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_LOAD_ERROR, adListener);
                                         if (errorMsg[0] != null) {
