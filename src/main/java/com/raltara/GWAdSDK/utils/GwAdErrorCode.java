@@ -55,6 +55,7 @@ public enum  GwAdErrorCode {
 
     public  int  errorCode;
     public  String  errorReason;
+    private final String errorTemplate;
 
     /**
      * The first argument is the numeric code and the second is the message text, whatever the
@@ -63,6 +64,7 @@ public enum  GwAdErrorCode {
     GwAdErrorCode(int errorReason, String error) {
         this.errorCode = errorReason;
         this.errorReason = error;
+        this.errorTemplate = error;
     }
 
     public int getErrorCode() {
@@ -82,7 +84,7 @@ public enum  GwAdErrorCode {
 
         String result = null;
         try {
-            result = String.format(this.errorReason, errorReason);
+            result = String.format(this.errorTemplate, errorReason);
         } catch (Exception e) {
         }
 
