@@ -85,6 +85,10 @@ public class WebRtcAgcControl {
             RaltaraLogUtils.e(TAG, "agcAudioData failure:native obj has not created");
             return audioPcmData;
         }
+        if (m10msAudioPcmLength <= 0) {
+            RaltaraLogUtils.e(TAG, "agcAudioData failure:frame length has not been initialized");
+            return audioPcmData;
+        }
 
         byte[] outData = new byte[audioPcmData.length];
         int processLen = 0;
