@@ -59,8 +59,8 @@ import static com.raltara.gwAdvertise.utils.GwAdvertiseErrorCode.ERROR_CODE_1012
 public class GwBannerAd implements TimeOutUtil.OnTimeOutCallback, LifecycleObserver {
 
     /**
-     * isLoadingFinished false means a load is in progress; the error and timeout paths set it back
-     * to true.
+     * isLoadingFinished false means a load is in progress; the success, error and timeout paths set
+     * it back to true.
      */
     private static final String TAG = "GwBannerAd";
 
@@ -288,9 +288,11 @@ public class GwBannerAd implements TimeOutUtil.OnTimeOutCallback, LifecycleObser
                 adListener.onError(errorCode.errorCode, errorCode.errorReason);
             }
         }
-        // Every error path stops the timer, so onTimeOut cannot follow an error that was already
-        // reported.
-        timeOutUtil.cancelTask();
+        // Every error path that ends the load stops the timer, so onTimeOut cannot follow an error
+        // that was already reported.
+        if (isReviseFinishedFlag) {
+            timeOutUtil.cancelTask();
+        }
     }
 
     @Override
@@ -473,6 +475,7 @@ public class GwBannerAd implements TimeOutUtil.OnTimeOutCallback, LifecycleObser
             mClose.setVisibility(View.VISIBLE);
         }
         loadedSuccessful = true;
+        isLoadingFinished = true;
         // Stops the timer so a shown ad is not later reported as timed out.
         timeOutUtil.cancelTask();
         if (null != adListener) {
