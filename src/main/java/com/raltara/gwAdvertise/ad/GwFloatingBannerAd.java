@@ -260,7 +260,7 @@ public class GwFloatingBannerAd implements TimeOutUtil.OnTimeOutCallback, Lifecy
     /**
      * When isReviseFinishedFlag is true, the current load ends and a new one may start.
      * ERROR_CODE_1005 is reported as onNoAd, and every other code goes to onError. The timeout
-     * task is cancelled on every call.
+     * task is cancelled only when isReviseFinishedFlag is true.
      */
     private void onLoadError(GwAdvertiseErrorCode errorCode, boolean isReviseFinishedFlag) {
         if (isReviseFinishedFlag) {
@@ -274,7 +274,9 @@ public class GwFloatingBannerAd implements TimeOutUtil.OnTimeOutCallback, Lifecy
                 adListener.onError(errorCode.errorCode, errorCode.errorReason);
             }
         }
-        timeOutUtil.cancelTask();
+        if (isReviseFinishedFlag) {
+            timeOutUtil.cancelTask();
+        }
     }
 
     @Override
@@ -469,6 +471,7 @@ public class GwFloatingBannerAd implements TimeOutUtil.OnTimeOutCallback, Lifecy
             return;
         }
         loadedSuccessful = true;
+        isLoadingFinished = true;
         timeOutUtil.cancelTask();
         if (null != adListener) {
             adListener.onAdShowed(linkUrl);
