@@ -265,7 +265,9 @@ public final class GwSplashAd implements TimeOutUtil.OnTimeOutCallback, GwCountd
             }
         }
 
-        timeOutUtil.cancelTask();
+        if (isReviseFinishedFlag) {
+            timeOutUtil.cancelTask();
+        }
     }
 
     @Override
