@@ -488,7 +488,7 @@ public class VideoPlaybackCache {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date(showTime * 1000L));
             calendar.add(Calendar.DATE, -7);
-            queryRecordDetail(calendar.getTime(), new Date(mVideoStartTimeStamp * 1000L));
+            queryRecordDetail(calendar.getTime(), new Date((mVideoStartTimeStamp - 1) * 1000L));
         }
     }
 
