@@ -292,4 +292,21 @@ public class PluginHostTest {
         o.add("controlValue", v);
         return o;
     }
+
+    /** The host stops the live view it prepared: the player's audio thread ends with the player. */
+    @Test
+    public void stopPlayEndsAudioThread() throws Exception {
+        assertEquals(Integer.valueOf(200), agree().code(5000));
+        JsonObject prepare = new JsonObject();
+        prepare.addProperty("productId", "HL32");
+        assertEquals(Integer.valueOf(100), host.media("prepare", prepare, null).code(5000));
+        long playing = audioThreads();
+        assertEquals(Integer.valueOf(107), host.media("stopPlay", new JsonObject(), null).code(2000));
+        LoginFlow.until(() -> audioThreads() < playing);
+        assertEquals(playing - 1, audioThreads());
+    }
+
+    private static long audioThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("GwAudioRenderThread")).count();
+    }
 }
