@@ -752,12 +752,15 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
         // -100：p2p尚未初始化
         if(-100 == currentCallId){
             LogUtils.i(TAG, "monitor:p2p has not init:"+currentCallId);
-            // The same function is dialed again after P2P finishes starting, whatever the init
-            // result.
+            // The same function is dialed again after P2P starts. A failed start ends the attempt.
             MainService.setInitCallback(new MainService.P2PInitCallback() {
                 @Override
                 public void onInitResult(boolean success, String reason) {//p2p初始化完成后重新拨号
-                    sendCallCmd(function);
+                    if (success) {
+                        sendCallCmd(function);
+                    } else {
+                        setConnectionStatus(3);
+                    }
                 }
             });
             PluginFlavorsManager.getInstance().getP2PHelper().startMainService(PluginManager.getInstance().getAppContext());
