@@ -336,7 +336,7 @@ public class HiLinkUtils {
 		bundle.putString(DEVICESTATUS, aidlvoipCallMsg.getDeviceStatus());
 
 		bundle.putString(ACCESS_ID, aidlvoipCallMsg.getAccessId());
-		bundle.putString(ROOM_NAME, aidlvoipCallMsg.getDeviceRoomName());
+		bundle.putString(DEV_ROOM_NAME, aidlvoipCallMsg.getDeviceRoomName());
 
 		bundle.putString(ALARM_EVENT_TYPE, aidlvoipCallMsg.getMessageType());
 
