@@ -45,7 +45,8 @@ public class T {
         if (mContentView == null) {
             // Inflated only once and shared by every later toast, so its text is overwritten on
             // each call.
-            mContentView = LayoutInflater.from(context).inflate(R.layout.layout_custom_toast, null);
+            mContentView = LayoutInflater.from(context.getApplicationContext())
+                    .inflate(R.layout.layout_custom_toast, null);
             LogUtils.i(TAG, "set toast content view");
         }
         if (mContentView == null) {
