@@ -244,7 +244,7 @@ public class FileUtils {
     }
 
     public static boolean clearCloudEventsFolder() {
-        return clearFolder(Constants.FilePathOfInternalStorage.CLOUD_DOWNLOAD_CLOUD_ENVENT_PATH);
+        return clearFolder(getCloudDownloadCloudEventPath());
     }
 
     public static void clearSharedPreferences(Context context, String fileName) {
