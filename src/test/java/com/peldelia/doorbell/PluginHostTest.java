@@ -26,6 +26,7 @@ import com.peldelia.libhilinkwork.activity.VoIPMsgShowActivity;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.ui.questionnaire.QuestionnaireActivity;
 import com.peldelia.libhilinkwork.utils.PluginAIDLManager;
+import com.peldelia.libhilinkwork.utils.VOIPCallMsgManager;
 import com.peldelia.libhilinkwork.widget.dialog.ConfirmDialog;
 import com.peldelia.libhilinkwork.widget.dialog.WebViewDialog;
 import com.peldelia.plugin.PluginApplication;
@@ -308,5 +309,26 @@ public class PluginHostTest {
 
     private static long audioThreads() {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("GwAudioRenderThread")).count();
+    }
+
+    /** A VoIP notification of someone lingering: tapping its "no more today" tip sends the host that choice. */
+    @Test
+    public void voipNotificationTodayNoHintTip() throws Exception {
+        assertEquals(Integer.valueOf(200), agree().code(5000));
+        JsonObject msg = host.voipMessage("e1", 1);
+        msg.addProperty("voipMsg", "alarmId=e1&alarmType=16&ScreenStatus=1");
+        assertEquals(Integer.valueOf(200), host.call("voipCall", msg).code(2000));
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        LoginFlow.until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        View tip = shadowOf(nm).getAllNotifications().get(0).bigContentView.apply(app, new android.widget.FrameLayout(app))
+                .findViewById(R.id.tv_bottom_tip_public);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        tip.performClick();
+        android.content.Intent toHost = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        java.lang.reflect.Field ids = VOIPCallMsgManager.class.getDeclaredField("resResultJsonArrays");
+        ids.setAccessible(true);
+        ids.set(VOIPCallMsgManager.getInstance(), null); // the host's ids are asked again in a new plug-in process
+        assertTrue(String.valueOf(toHost), toHost != null && toHost.getDataString().contains("isClickTodayNoHint=true"));
     }
 }
