@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
@@ -44,7 +45,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.IOException;
@@ -281,5 +284,35 @@ public class CloudStorageTest {
         Fragment cloud = history.getSupportFragmentManager().findFragmentByTag(CloudMainFragment.class.getName());
         assertTrue(String.valueOf(cloud), cloud instanceof CloudMainFragment);
         return cloud;
+    }
+
+    /**
+     * A camera given the free service posts a clip whose video never reached the server: "download" on the playing
+     * event ends in "save failed", not in a saved video made of the server's "not found" answer.
+     */
+    @Test
+    public void downloadOfClipMissingOnServerFails() throws Exception {
+        String[] user = register();
+        String dev = cameraOnline(user[1]);
+        CloudStorage.giveService(dev, "1", true);
+        JsonObject rec = new JsonObject();
+        rec.addProperty("fdeviceid", dev);
+        rec.addProperty("ftype", "10");
+        rec.addProperty("fvideourl", AppHost.startServers() + "/res/file/lost" + System.nanoTime() + ".ts");
+        rec.addProperty("fduration", "8");
+        BackendServer.deviceRecord(rec);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+
+        Fragment cloud = cloudTab(user[0]);
+        GwVideoView player = cloud.getView().findViewById(R.id.gw_video_player);
+        until(player::isPlaying);
+        click(player.getPlayStateView().findViewById(R.id.iv_download_event)); // the player's panel
+        click(LoginFlow.shownDialog().findViewById(R.id.tx_right)); // saving files to the phone: allowed
+        TextView saved = cloud.getActivity().findViewById(R.id.tv_download_resulted);
+        String failed = cloud.getString(R.string.video_save_failure);
+        until(() -> saved.isShown() && failed.contentEquals(saved.getText()));
+        assertEquals(failed, saved.getText().toString());
     }
 }
