@@ -3,6 +3,7 @@ package com.peldelia.libhilinkwork.utils.eventload;
 import android.text.TextUtils;
 
 import com.peldelia.libhilinkwork.global.SharedPreferencesManager;
+import com.peldelia.libhilinkwork.utils.Utils;
 import com.peldelia.liblog.LogUtils;
 
 import java.io.File;
@@ -79,7 +80,7 @@ public class DownloadThread extends Thread {
      * parameters or a null body, 3 for an error status, and 5 for any IOException.
      */
     private synchronized int synDownLoadTsFile(String downloadUrl, String targetDirect, String tsName, String progressKey) {
-        LogUtils.i(TAG, "synDownLoadTsFile:" + downloadUrl);
+        LogUtils.i(TAG, "synDownLoadTsFile:" + Utils.getPrivateMsg(downloadUrl));
         int faileCode = 0;
         cancelStatus = 0;
         if (TextUtils.isEmpty(downloadUrl) || TextUtils.isEmpty(targetDirect)
@@ -100,15 +101,15 @@ public class DownloadThread extends Thread {
             long currentFileProgress = SharedPreferencesManager.getInstance().getDownloadFileProgress(progressKey);
             if (!file.exists()) {
                 file.createNewFile();
-                LogUtils.i(TAG, "create download url " + downloadUrl);
+                LogUtils.i(TAG, "create download url " + Utils.getPrivateMsg(downloadUrl));
                 currentFileProgress = 0;
             } else {
                 if (currentFileProgress <= 0) {
-                    LogUtils.i(TAG, "url = " + downloadUrl + " currentFileProgress = " + currentFileProgress);
+                    LogUtils.i(TAG, "url = " + Utils.getPrivateMsg(downloadUrl) + " currentFileProgress = " + currentFileProgress);
                     file.delete();
                     file.createNewFile();
                 } else {
-                    LogUtils.i(TAG, "start break point url = " + downloadUrl + " currentFileProgress = " + currentFileProgress);
+                    LogUtils.i(TAG, "start break point url = " + Utils.getPrivateMsg(downloadUrl) + " currentFileProgress = " + currentFileProgress);
                 }
             }
             randomFile = new RandomAccessFile(file, "rw");
@@ -156,7 +157,7 @@ public class DownloadThread extends Thread {
                 long fileProgress = randomFile.length();
                 mFileDownloadProgressMap.put(progressKey, fileProgress);
             }
-            LogUtils.i(TAG, "file download success url = " + downloadUrl);
+            LogUtils.i(TAG, "file download success url = " + Utils.getPrivateMsg(downloadUrl));
             this.mOutFilePathArrays.add(file.getAbsolutePath());
             call.cancel();
             mCallMap.remove(downloadUrl);
