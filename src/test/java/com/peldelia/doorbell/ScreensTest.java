@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,6 +26,9 @@ import com.peldelia.libhilinkwork.activity.AlbumActivity;
 import com.peldelia.libhilinkwork.activity.DownloadCenterActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
 import com.peldelia.libhilinkwork.activity.WebPageActivity;
+import com.peldelia.libhilinkwork.utils.FileUtils;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,5 +159,31 @@ public class ScreensTest {
         assertEquals("public_profile", params.getString("scope"));
         assertEquals("YOUR_FACEBOOK_APP_ID", params.getString("client_id"));
         assertEquals("fbconnect://cct.com.peldelia.doorbell", params.getString("redirect_uri"));
+    }
+
+    /**
+     * J7: download center with events downloaded before: scrolled down into the "downloaded" group and back up, the
+     * stuck title is the "downloading" group's again, not an empty one.
+     */
+    @Test
+    public void downloadCenterKeepsGroupTitleOnTop() throws Exception {
+        MainMonitorActivity monitor = library.openMonitor();
+        File events = new File(FileUtils.getCloudDownloadCloudEventPath());
+        events.mkdirs();
+        for (int i = 0; i < 30; i++) {
+            new File(events, "event" + i + ".jpg").createNewFile();
+        }
+        LibraryTest.openAlbum(monitor).findViewById(R.id.doorbell_image_view_download_center).performClick();
+        Activity center = AppHost.next();
+        RecyclerView list = center.findViewById(R.id.rv_download_data);
+        ViewGroup sticky = (ViewGroup) ((ViewGroup) center.findViewById(R.id.sticky_header_layout)).getChildAt(1);
+        LoginFlow.until(() -> list.getChildCount() > 0);
+        list.scrollBy(0, 400);
+        LoginFlow.until(() -> sticky.getChildCount() > 0 && sticky.getChildAt(0).findViewById(R.id.tv_downloaded_title) != null);
+        assertNotNull(sticky.getChildAt(0).findViewById(R.id.tv_downloaded_title));
+        list.scrollBy(0, -400);
+        LoginFlow.until(() -> sticky.getChildCount() > 0 && sticky.getChildAt(0).findViewById(R.id.tv_downloading_title) != null);
+        assertEquals(1, sticky.getChildCount());
+        assertNotNull(sticky.getChildAt(0).findViewById(R.id.tv_downloading_title));
     }
 }
