@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import com.peldelia.doorbell.R;
 
 /**
- * Full-width popup with a popdown_up animation. It dims the host activity window while it exists.
+ * Full-width popup with a popdown_up animation. It dims the host activity window while it is shown.
  */
 public class BasePopWindow extends PopupWindow {
     private Context context;
@@ -51,12 +51,7 @@ public class BasePopWindow extends PopupWindow {
         this.setOutsideTouchable(true);
         this.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        //Set dark after pop
-        WindowManager.LayoutParams params = ((Activity) context).getWindow().getAttributes();
-        // Dimming to 0.4 happens at construction, not on show. Only the dismiss listener restores
-        // it.
-        params.alpha = 0.4f;
-        ((Activity) context).getWindow().setAttributes(params);
+        // Each show dims the host to 0.4. Only the dismiss listener restores it.
         //Set background light when exit
         this.setOnDismissListener(new OnDismissListener() {
             // Replacing this dismiss listener would leave the activity dimmed after the popup
@@ -68,6 +63,25 @@ public class BasePopWindow extends PopupWindow {
                 ((Activity) context).getWindow().setAttributes(params);
             }
         });
+    }
+
+    private void dim() {
+        //Set dark after pop
+        WindowManager.LayoutParams params = ((Activity) context).getWindow().getAttributes();
+        params.alpha = 0.4f;
+        ((Activity) context).getWindow().setAttributes(params);
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        dim();
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        dim();
+        super.showAsDropDown(anchor, xoff, yoff);
     }
 
     public onBasePopWindowListner getListner() {
