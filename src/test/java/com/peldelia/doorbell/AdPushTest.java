@@ -197,4 +197,29 @@ public class AdPushTest {
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         return (MainActivity) main;
     }
+
+    /** Issue 30: a vivo phone set to Turkish finds its push channel (no dotted capital I) and binds its token. */
+    @Test
+    public void turkishVivoPhoneBindsItsPushToken() throws Exception {
+        ShadowBuild.setBrand("vivo");
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+        try {
+            freshProcessState();
+            String[] user = register();
+            logIn(user[0]);
+            LoginFlow.until(() -> {
+                try {
+                    return boundPush(user[1]) != null;
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            JsonObject bound = boundPush(user[1]);
+            assertNotNull("no push binding on the server", bound);
+            assertEquals("VIVO", bound.get("mfrName").getAsString());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
 }
