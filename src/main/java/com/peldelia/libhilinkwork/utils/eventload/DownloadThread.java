@@ -3,6 +3,7 @@ package com.peldelia.libhilinkwork.utils.eventload;
 import android.text.TextUtils;
 
 import com.peldelia.libhilinkwork.global.SharedPreferencesManager;
+import com.peldelia.libhilinkwork.utils.Utils;
 import com.peldelia.liblog.LogUtils;
 
 import java.io.File;
@@ -76,10 +77,10 @@ public class DownloadThread extends Thread {
 
     /**
      * Synchronized on this, the same monitor run() waits on. Returns 0 on success, 2 for empty
-     * parameters or a null body, and 5 for any IOException.
+     * parameters or a null body, 3 for an error status, and 5 for any IOException.
      */
     private synchronized int synDownLoadTsFile(String downloadUrl, String targetDirect, String tsName, String progressKey) {
-        LogUtils.i(TAG, "synDownLoadTsFile:" + downloadUrl);
+        LogUtils.i(TAG, "synDownLoadTsFile:" + Utils.getPrivateMsg(downloadUrl));
         int faileCode = 0;
         cancelStatus = 0;
         if (TextUtils.isEmpty(downloadUrl) || TextUtils.isEmpty(targetDirect)
@@ -90,7 +91,7 @@ public class DownloadThread extends Thread {
 
 
         /*增加断点续传功能*/
-        RandomAccessFile randomFile;
+        RandomAccessFile randomFile = null;
         try {
             File temp = new File(targetDirect);
             if (!temp.exists()) {
@@ -100,15 +101,15 @@ public class DownloadThread extends Thread {
             long currentFileProgress = SharedPreferencesManager.getInstance().getDownloadFileProgress(progressKey);
             if (!file.exists()) {
                 file.createNewFile();
-                LogUtils.i(TAG, "create download url " + downloadUrl);
+                LogUtils.i(TAG, "create download url " + Utils.getPrivateMsg(downloadUrl));
                 currentFileProgress = 0;
             } else {
                 if (currentFileProgress <= 0) {
-                    LogUtils.i(TAG, "url = " + downloadUrl + " currentFileProgress = " + currentFileProgress);
+                    LogUtils.i(TAG, "url = " + Utils.getPrivateMsg(downloadUrl) + " currentFileProgress = " + currentFileProgress);
                     file.delete();
                     file.createNewFile();
                 } else {
-                    LogUtils.i(TAG, "start break point url = " + downloadUrl + " currentFileProgress = " + currentFileProgress);
+                    LogUtils.i(TAG, "start break point url = " + Utils.getPrivateMsg(downloadUrl) + " currentFileProgress = " + currentFileProgress);
                 }
             }
             randomFile = new RandomAccessFile(file, "rw");
@@ -116,13 +117,26 @@ public class DownloadThread extends Thread {
             // missing file, or a saved offset of 0 or less, starts at 0 on an empty file.
             randomFile.seek(currentFileProgress);
 
-            Request request = new Request.Builder()
-                    .url(downloadUrl)
-                    .build();
+            Request.Builder requestBuilder = new Request.Builder()
+                    .url(downloadUrl);
+            if (currentFileProgress > 0) {
+                requestBuilder.header("Range", "bytes=" + currentFileProgress + "-");
+            }
+            Request request = requestBuilder.build();
             Call call = mOkHttpClient.newCall(request);
             // Stored by URL so the call can be found while it is running.
             mCallMap.put(downloadUrl, call);
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                LogUtils.e(TAG, "synDownLoadTsFile failure:response code " + response.code());
+                response.close();
+                return FAILURE_CODE_PULL_NET_STREAM_FAILURE;
+            }
+            if (currentFileProgress > 0 && response.code() != 206) {
+                // The range was not served, so the whole segment follows: it is written from the
+                // start.
+                randomFile.setLength(0);
+            }
 
             // Reset to 0 before reading, and pauseDownload saves only positive values, so a pause
             // before the first byte saves nothing.
@@ -143,7 +157,7 @@ public class DownloadThread extends Thread {
                 long fileProgress = randomFile.length();
                 mFileDownloadProgressMap.put(progressKey, fileProgress);
             }
-            LogUtils.i(TAG, "file download success url = " + downloadUrl);
+            LogUtils.i(TAG, "file download success url = " + Utils.getPrivateMsg(downloadUrl));
             this.mOutFilePathArrays.add(file.getAbsolutePath());
             call.cancel();
             mCallMap.remove(downloadUrl);
@@ -157,6 +171,14 @@ public class DownloadThread extends Thread {
             setIsPause(true);
             e.printStackTrace();
             faileCode = FAILURE_CODE_CANCEL_DOWNLOAD;
+        } finally {
+            if (randomFile != null) {
+                try {
+                    randomFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return faileCode;
     }
@@ -198,6 +220,8 @@ public class DownloadThread extends Thread {
                             this.mListener.onFailure(result, "");
                             break;
                         }
+                    } else if (result != FAILURE_CODE_CANCEL_DOWNLOAD) {
+                        break;
                     }
 
                 }
