@@ -43,12 +43,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-/** J1 log in, J2 sign up / recover a password, J19 the "Me" page and account settings, J20 close the account. */
+/** Log in, sign up / recover a password, the "Me" page and account settings, close the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String NEW_PASSWORD = "Ring4door";
 
-    /** J2: a new user signs up with the code mailed to them; a mistyped code is refused first. */
+    /** A new user signs up with the code mailed to them; a mistyped code is refused first. */
     @Test
     public void signUpWithMailedCode() throws Exception {
         String email = LoginFlow.newEmail();
@@ -73,7 +73,7 @@ public class AccountTest {
     }
 
     /**
-     * J1 error path: the password is reset on another phone, which ends this phone's session; the next server call
+     * Error path: the password is reset on another phone, which ends this phone's session; the next server call
      * returns the user to the login page with the "session expired" notice. The old password no longer works.
      */
     @Test
@@ -100,7 +100,7 @@ public class AccountTest {
         assertEquals(email, MyApp.mUserBean.getFemail());
     }
 
-    /** J19 log out, then J1 on the login page: WeChat without the WeChat app, and J2 a forgotten password reset by mail. */
+    /** Log out, then on the login page: WeChat without the WeChat app, and a forgotten password reset by mail. */
     @Test
     public void logOutThenRecoverForgottenPassword() throws Exception {
         String email = LoginFlow.newEmail();
@@ -124,7 +124,7 @@ public class AccountTest {
         assertEquals(email, MyApp.mUserBean.getFemail());
     }
 
-    /** J19: a new nickname shows on the "Me" page; a password change needs the old password, then asks to log in again. */
+    /** A new nickname shows on the "Me" page; a password change needs the old password, then asks to log in again. */
     @Test
     public void changeNicknameAndPassword() throws Exception {
         String email = LoginFlow.newEmail();
@@ -156,7 +156,7 @@ public class AccountTest {
         assertEquals("Front door", MyApp.mUserBean.getFnick());
     }
 
-    /** J19: the head picture: a picture chosen from the album whose cropping is backed out of leaves the old one. */
+    /** The head picture: a picture chosen from the album whose cropping is backed out of leaves the old one. */
     @Test
     public void headPictureKeptWhenCropCancelled() throws Exception {
         Activity account = openAccountInfo(LoginFlow.signUp(LoginFlow.newEmail()));
@@ -177,7 +177,7 @@ public class AccountTest {
         assertEquals(head, MyApp.mUserBean.getFlogo());
     }
 
-    /** J20: closing the account asks a reason and the password (a wrong one is refused); afterwards it can't log in. */
+    /** Closing the account asks a reason and the password (a wrong one is refused); afterwards it can't log in. */
     @Test
     public void closeAccount() throws Exception {
         String email = LoginFlow.newEmail();

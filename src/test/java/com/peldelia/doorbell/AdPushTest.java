@@ -41,7 +41,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Issue 5: the splash ad at a logged-in start, push registration and binding, and where a push payload leads. */
+/** The splash ad at a logged-in start, push registration and binding, and where a push payload leads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPushTest {
     static final String PASSWORD = "secret123";
@@ -198,7 +198,7 @@ public class AdPushTest {
         return (MainActivity) main;
     }
 
-    /** Issue 30: a vivo phone set to Turkish finds its push channel (no dotted capital I) and binds its token. */
+    /** A vivo phone set to Turkish finds its push channel (no dotted capital I) and binds its token. */
     @Test
     public void turkishVivoPhoneBindsItsPushToken() throws Exception {
         ShadowBuild.setBrand("vivo");

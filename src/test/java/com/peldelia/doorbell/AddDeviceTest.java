@@ -89,7 +89,7 @@ import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
-/** J3-J8: the account's devices on the main screen, and adding one: by serial or model, Wi-Fi details, AP, BLE, QR code. */
+/** The account's devices on the main screen, and adding one: by serial or model, Wi-Fi details, AP, BLE, QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
     private static final String PASSWORD = "Door2bell";
@@ -108,9 +108,9 @@ public class AddDeviceTest {
         AppHost.freshProcess();
     }
 
-    // ------------------------------------------------------------------ J3, J4, J5
+    // ------------------------------------------------------------------ the device list, serial or model, Wi-Fi
 
-    /** J3: a device bound to the account shows as a card on the main screen; its record button opens its records. */
+    /** A device bound to the account shows as a card on the main screen; its record button opens its records. */
     @Test
     public void mainScreenListsTheAccountsDevices() throws Exception {
         logIn();
@@ -124,7 +124,7 @@ public class AddDeviceTest {
         assertEquals(DeviceRecordActivity.class.getName(), AppHost.next().getClass().getName());
     }
 
-    /** J4: from the empty main screen, "add device", then the serial on the label leads to the Wi-Fi step for its model. */
+    /** From the empty main screen, "add device", then the serial on the label leads to the Wi-Fi step for its model. */
     @Test
     public void addDeviceBySerial() throws Exception {
         Activity wifi = wifiPageForSerial("DPH-D2");
@@ -133,7 +133,7 @@ public class AddDeviceTest {
         assertEquals("DPH-D2", product.getModel());
     }
 
-    /** J4: or a photo of the device's label, picked from the gallery: its QR code leads to the Wi-Fi step for its model. */
+    /** Or a photo of the device's label, picked from the gallery: its QR code leads to the Wi-Fi step for its model. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addDeviceByScanningItsLabel() throws Exception {
@@ -168,7 +168,7 @@ public class AddDeviceTest {
                 .getSerializableExtra(ProductConfigResult.Product.class.getSimpleName())).getModel());
     }
 
-    /** J5: a model picked from the list; the Wi-Fi page offers the phone's network, takes its password, opens the guide. */
+    /** A model picked from the list; the Wi-Fi page offers the phone's network, takes its password, opens the guide. */
     @Test
     public void wifiDetailsLeadToThePairingGuide() throws Exception {
         joinWifi("Home");
@@ -189,9 +189,9 @@ public class AddDeviceTest {
         assertEquals(3, help.getIntent().getIntExtra("matchNetWay", 0));  // QR code, the model's default way
     }
 
-    // ------------------------------------------------------------------ J6, J7, J8
+    // ------------------------------------------------------------------ AP, BLE, QR code
 
-    /** J6: AP mode: the phone joins the device's hotspot, sends it the Wi-Fi; the device binds itself; the card appears. */
+    /** AP mode: the phone joins the device's hotspot, sends it the Wi-Fi; the device binds itself; the card appears. */
     @Test
     public void apModePairsTheDevice() throws Exception {
         joinWifi("Home");
@@ -219,7 +219,7 @@ public class AddDeviceTest {
         assertDeviceAdded();
     }
 
-    /** J7: BLE: no device advertises nearby; after the search time the app says so, and "not found" returns to the guide. */
+    /** BLE: no device advertises nearby; after the search time the app says so, and "not found" returns to the guide. */
     @Test
     public void bleSearchFindingNothingSaysSo() throws Exception {
         joinWifi("Home");
@@ -241,7 +241,7 @@ public class AddDeviceTest {
         assertFalse(help.isFinishing());
     }
 
-    /** J8: QR code: the phone shows a code, the device reads it off the screen and binds itself; the app reports success. */
+    /** QR code: the phone shows a code, the device reads it off the screen and binds itself; the app reports success. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCodePairsTheDevice() throws Exception {
@@ -275,7 +275,7 @@ public class AddDeviceTest {
         assertDeviceAdded();
     }
 
-    /** J8: "next" on the code's screen; the device binds while the app waits, and gets the phone's time zone (UTC+10). */
+    /** "next" on the code's screen; the device binds while the app waits, and gets the phone's time zone (UTC+10). */
     @Test
     public void qrCodeWaitGivesTheDeviceThePhonesTimeZone() throws Exception {
         TimeZone phone = TimeZone.getDefault();
@@ -312,7 +312,7 @@ public class AddDeviceTest {
 
     // ------------------------------------------------------------------ rules and error paths
 
-    /** J4: Next waits for all 18 characters; an unknown serial, and a model this app does not support, are refused. */
+    /** Next waits for all 18 characters; an unknown serial, and a model this app does not support, are refused. */
     @Test
     public void serialsTheAppRefuses() throws Exception {
         Activity add = addDevice(logIn());
@@ -335,7 +335,7 @@ public class AddDeviceTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
-    /** J5: without a network the page asks for one; an empty password is confirmed first, then sent as an open network. */
+    /** Without a network the page asks for one; an empty password is confirmed first, then sent as an open network. */
     @Test
     public void wifiPageAsksForANetworkAndConfirmsNoPassword() throws Exception {
         Activity wifi = wifiPageForSerial("DPH-D2");                    // the phone is on mobile data
@@ -361,7 +361,7 @@ public class AddDeviceTest {
     }
 
     /**
-     * J6: the phone is not on a device's hotspot: the wait fails at once and the guide goes to its failure step; the
+     * The phone is not on a device's hotspot: the wait fails at once and the guide goes to its failure step; the
      * user retries from there on the hotspot, but the device belongs to another account: the guide says so.
      */
     @Test

@@ -58,8 +58,8 @@ import java.util.Base64;
 
 /**
  * Cloud storage, a paid service a device has only when the test gives it (CloudStorage.giveService): the cloud tab of
- * the library's record page (J4, from the device list's play button and the monitor's playback button), its recording
- * switch, and the doorbell's ring records (J13) whose files lie in the object storage.
+ * the library's record page (from the device list's play button and the monitor's playback button), its recording
+ * switch, and the doorbell's ring records whose files lie in the object storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudStorageTest {
@@ -164,7 +164,7 @@ public class CloudStorageTest {
     }
 
     /**
-     * J13 on a doorbell whose ring picture lies in its OSS bucket: without the service the record list gets no key
+     * On a doorbell whose ring picture lies in its OSS bucket: without the service the record list gets no key
      * for the object storage and no thumbnail; given the service, the list fetches the thumbnail through the OSS
      * client with the key getAuthInfo hands out.
      */
@@ -198,7 +198,7 @@ public class CloudStorageTest {
     }
 
     /**
-     * J13 without the service: a ring video kept in the OSS bucket gets no credentials, so its player ends in "download
+     * Without the service: a ring video kept in the OSS bucket gets no credentials, so its player ends in "download
      * failed" instead of waiting for ever.
      */
     @Test

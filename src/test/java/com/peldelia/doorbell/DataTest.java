@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6: system messages from the server kept on the phone, the database under them, and the MD5 the app hashes with. */
+/** System messages from the server kept on the phone, the database under them, and the MD5 the app hashes with. */
 @RunWith(RobolectricTestRunner.class)
 public class DataTest {
 

@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J9-J12, J15: a logged-in owner uses the screens that talk to a device over P2P (the device stand-in in com.p2p.core),
+ * A logged-in owner uses the screens that talk to a device over P2P (the device stand-in in com.p2p.core),
  * and the rules of the P2P setting layer they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -193,7 +193,7 @@ public class DeviceP2PTest {
     }
 
     /**
-     * J9: live video from the device card: the call gets ready, the stream plays and the stream's controls enable,
+     * Live video from the device card: the call gets ready, the stream plays and the stream's controls enable,
      * talking opens on the device, recording shows its badge.
      */
     @Test
@@ -224,7 +224,7 @@ public class DeviceP2PTest {
         assertEquals(View.GONE, monitor.findViewById(R.id.ll_recording).getVisibility());
     }
 
-    /** J9, J14: a snapshot and a recording of more than 4 s from live video; the saved-file link opens "my files", which lists both. */
+    /** A snapshot and a recording of more than 4 s from live video; the saved-file link opens "my files", which lists both. */
     @Test
     public void snapshotAndRecordingFromLiveVideoInMyFiles() throws Exception {
         MainActivity main = loginOwner("10000006");
@@ -254,7 +254,7 @@ public class DeviceP2PTest {
         assertEquals(2, grid.getAdapter().getItemCount());
     }
 
-    /** J15: the settings hub opens the indicator-light screen; the switch set on the device is read back on reopening. */
+    /** The settings hub opens the indicator-light screen; the switch set on the device is read back on reopening. */
     @Test
     public void indicatorLightSettingIsKeptOnTheDevice() throws Exception {
         Activity hub = settingsHub(loginOwner("10000002"));
@@ -278,7 +278,7 @@ public class DeviceP2PTest {
     }
 
     /**
-     * J12: playback from the SD card: the doorbell's recording of a visitor's call is listed; tapping it plays it from
+     * Playback from the SD card: the doorbell's recording of a visitor's call is listed; tapping it plays it from
      * its start, the play bar pauses it and plays on, and tapping it again seeks back to its start.
      */
     @Test
@@ -347,7 +347,7 @@ public class DeviceP2PTest {
         AppHost.idle(400);
     }
 
-    /** J10: the doorbell rings: the call screen shows the device, answering connects and the call timer runs. */
+    /** The doorbell rings: the call screen shows the device, answering connects and the call timer runs. */
     @Test
     public void answerIncomingDoorbellCall() throws Exception {
         loginOwner("10000004");
@@ -363,7 +363,7 @@ public class DeviceP2PTest {
         assertTrue(state, state.matches("\\d+:\\d\\d"));
     }
 
-    /** J11: a smoke sensor raises its alarm: the alarm screen shows it; sliding to close silences the sensor, which closes the screen. */
+    /** A smoke sensor raises its alarm: the alarm screen shows it; sliding to close silences the sensor, which closes the screen. */
     @Test
     public void smokeAlarmScreen() throws Exception {
         loginOwner("10000005", "DPH-SD1", 14, "Kitchen");

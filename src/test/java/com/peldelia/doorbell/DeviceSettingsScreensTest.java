@@ -45,7 +45,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J15: the owner opens a doorbell's setting screens from the settings hub; each screen loads what the device
+ * The owner opens a doorbell's setting screens from the settings hub; each screen loads what the device
  * reported to the backend when it came online (and what the app set since), and a change made there reads back
  * when the screen is opened again.
  */

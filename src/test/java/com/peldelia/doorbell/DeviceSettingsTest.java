@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J3, J9, J15: a logged-in owner reads and changes what the device itself holds (defence, watch-home plan, siren,
+ * A logged-in owner reads and changes what the device itself holds (defence, watch-home plan, siren,
  * Wi-Fi signal, firmware) and the do-not-disturb setting of the device, through the device list and the settings hub.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class DeviceSettingsTest {
         new DeviceP2PTest().endProcess();
     }
 
-    /** J3: a camera's card arms and disarms it; the device keeps the state, which the app's status poll reads back. */
+    /** A camera's card arms and disarms it; the device keeps the state, which the app's status poll reads back. */
     @Test
     public void cameraCardArmsAndDisarms() throws Exception {
         MainActivity main = DeviceP2PTest.loginOwner("10001301", CAMERA, 7, "Garden");
@@ -85,7 +85,7 @@ public class DeviceSettingsTest {
         assertEquals(main.getString(R.string.home), ((TextView) card.findViewById(R.id.tx_looking_home)).getText().toString());
     }
 
-    /** J15: the watch-home plan of a new camera shows (on, daytime); an all-day plan is set and read back from the device. */
+    /** The watch-home plan of a new camera shows (on, daytime); an all-day plan is set and read back from the device. */
     @Test
     public void lookHomePlanSetAndReadBack() throws Exception {
         MainActivity main = DeviceP2PTest.loginOwner("10001302", CAMERA, 7, "Garden");
@@ -110,7 +110,7 @@ public class DeviceSettingsTest {
         assertTrue(daytime + " / " + allDay, !daytime.equals(allDay) && !allDay.isEmpty());
     }
 
-    /** J9: on live video, the siren plays the sound chosen from the device's own list. */
+    /** On live video, the siren plays the sound chosen from the device's own list. */
     @Test
     public void sirenPlaysChosenSound() throws Exception {
         MainActivity main = DeviceP2PTest.loginOwner("10001303");
@@ -125,7 +125,7 @@ public class DeviceSettingsTest {
         assertEquals(2, P2PHandler.deviceSirenSound("10001303"));
     }
 
-    /** J15: the hub's do-not-disturb row starts off and toggles; the setting is read back on reopening. */
+    /** The hub's do-not-disturb row starts off and toggles; the setting is read back on reopening. */
     @Test
     public void doNotDisturbToggles() throws Exception {
         MainActivity main = DeviceP2PTest.loginOwner("10001304");
@@ -141,7 +141,7 @@ public class DeviceSettingsTest {
         assertEquals(1, ((SwitchSettingView) hub.findViewById(R.id.rl_msg_not_disturb_setting)).getSwitchState());
     }
 
-    /** J15: the device information page shows the strength of the Wi-Fi signal the device receives. */
+    /** The device information page shows the strength of the Wi-Fi signal the device receives. */
     @Test
     public void wifiSignalShows() throws Exception {
         MainActivity main = DeviceP2PTest.loginOwner("10001305");
@@ -157,7 +157,7 @@ public class DeviceSettingsTest {
     }
 
     /**
-     * J15: the vendor publishes a newer firmware; the hub marks its upgrade row, the upgrade runs on the device with its
+     * The vendor publishes a newer firmware; the hub marks its upgrade row, the upgrade runs on the device with its
      * progress, and the device information shows the new version.
      */
     @Test

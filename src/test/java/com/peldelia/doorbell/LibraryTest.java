@@ -125,7 +125,7 @@ public class LibraryTest {
     }
 
     /**
-     * J1: the camera answers the monitor's P2P call and its 1280x720 stream shows as "HD". The event area shows the
+     * The camera answers the monitor's P2P call and its 1280x720 stream shows as "HD". The event area shows the
      * one panel of its state: "no cloud messages" without the cloud service; given the service with recording off,
      * the monitor back on top asks again and offers to open it.
      */
@@ -164,7 +164,7 @@ public class LibraryTest {
     }
 
     /**
-     * J1, J7: the monitor plays the camera's stream (no connecting time-out); a snapshot and a recording of more than
+     * The monitor plays the camera's stream (no connecting time-out); a snapshot and a recording of more than
      * 4 s are saved, the album lists both, the picture opens in the image viewer and the recording in the video player.
      * The viewer, made anew by a change of the phone's configuration, shares nothing and stays open.
      */
@@ -218,7 +218,7 @@ public class LibraryTest {
     }
 
     /**
-     * J1: the floating-window button moves the live video into the floating window and the app to the home screen;
+     * The floating-window button moves the live video into the floating window and the app to the home screen;
      * the window's full-screen button brings the video back into the monitor, which plays on; its close button closes it.
      */
     @Test
@@ -268,7 +268,7 @@ public class LibraryTest {
         assertTrue(monitor.isFinishing());
     }
 
-    /** J5: the settings page shows the camera's LED state; switching it is kept by the camera and read back. */
+    /** The settings page shows the camera's LED state; switching it is kept by the camera and read back. */
     @Test
     public void settingsLedRoundTrip() throws Exception {
         MainMonitorActivity monitor = openMonitor();
@@ -286,7 +286,7 @@ public class LibraryTest {
         assertEquals(SwitchViewStatus.SWITCH_ON, again.getSwitchState());
     }
 
-    /** J12: settings, about: the plug-in's version. */
+    /** Settings, about: the plug-in's version. */
     @Test
     public void aboutShowsPluginVersion() throws Exception {
         DeviceSetActivity set = openSettings(openMonitor());
@@ -297,7 +297,7 @@ public class LibraryTest {
                 ((TextView) about.findViewById(R.id.tv_plugin_version)).getText().toString());
     }
 
-    /** J7: more menu, album: nothing was saved from this camera yet, so the album says so. */
+    /** More menu, album: nothing was saved from this camera yet, so the album says so. */
     @Test
     public void albumOpensFromMoreMenu() throws Exception {
         AlbumActivity album = openAlbum(openMonitor());
@@ -306,7 +306,7 @@ public class LibraryTest {
     }
 
     /**
-     * J7: in the album the user asks to delete one picture and cancels; then deletes the other one and confirms: only
+     * In the album the user asks to delete one picture and cancels; then deletes the other one and confirms: only
      * that one is deleted, the first stays.
      */
     @Test
@@ -335,7 +335,7 @@ public class LibraryTest {
         assertTrue(kept.getPath(), kept.exists());
     }
 
-    /** J3: playback, SD-card tab: the camera's record list is read over P2P; its card recording is off. */
+    /** Playback, SD-card tab: the camera's record list is read over P2P; its card recording is off. */
     @Test
     public void localPlaybackAsksCameraForRecords() throws Exception {
         MainMonitorActivity monitor = openMonitor();
@@ -354,7 +354,7 @@ public class LibraryTest {
     }
 
     /**
-     * J1: presets another phone of the user saved are listed; one is added from the live view (its picture shot and
+     * Presets another phone of the user saved are listed; one is added from the live view (its picture shot and
      * uploaded, the camera's position read), one renamed, one deleted, and the camera's list keeps that. A loaded list,
      * empty or not, shows no failure row; a load the server refuses (the camera unbound on the other phone) shows it,
      * and its retry, once the camera is paired again, lists the presets.
@@ -421,7 +421,7 @@ public class LibraryTest {
     }
 
     /**
-     * J5: settings, delete the camera: it is unbound on the server, the library closes, and the device list it leaves
+     * Settings, delete the camera: it is unbound on the server, the library closes, and the device list it leaves
      * for shows no card (the page to add a device).
      */
     @Test
@@ -439,7 +439,7 @@ public class LibraryTest {
     }
 
     /**
-     * J5: settings, the camera's name: a new name is kept by the server and shown; once the camera was removed on the
+     * Settings, the camera's name: a new name is kept by the server and shown; once the camera was removed on the
      * other phone, the server refuses a rename and the page keeps the name it had.
      */
     @Test
@@ -477,7 +477,7 @@ public class LibraryTest {
         return cameras;
     }
 
-    /** J5: settings, refuse the terms of service: the refusal is accepted and the camera is removed. */
+    /** Settings, refuse the terms of service: the refusal is accepted and the camera is removed. */
     @Test
     public void refuseServiceFromSettings() throws Exception {
         DeviceSetActivity set = openSettings(openMonitor());
@@ -508,7 +508,7 @@ public class LibraryTest {
     }
 
     /**
-     * J5: the settings pages show what the camera holds before anyone set it: housekeeping (human detection and message
+     * The settings pages show what the camera holds before anyone set it: housekeeping (human detection and message
      * push on), the frame's automatic night vision, the network it receives, who it is, and its storage: the healthy
      * 16 GB card shows its capacity without the error or no-card row; once the card needs formatting, the page shows
      * the error row in place of the card's info.
@@ -561,7 +561,7 @@ public class LibraryTest {
         assertFalse(again.findViewById(R.id.tv_free_size).isShown());
     }
 
-    /** J5: a newer firmware is published; the settings' upgrade row offers it, the camera installs it and reports it. */
+    /** A newer firmware is published; the settings' upgrade row offers it, the camera installs it and reports it. */
     @Test
     public void settingsUpgradeInstallsOfferedFirmware() throws Exception {
         P2PHandler.firmwareReleased("13000", "13.0.2", "Night vision");
@@ -588,7 +588,7 @@ public class LibraryTest {
     }
 
     /**
-     * J3, J5: SD-card playback: with the camera's card recording turned on in its storage settings, the local tab lists
+     * SD-card playback: with the camera's card recording turned on in its storage settings, the local tab lists
      * the camera's recording and plays it (no failure or card panel over it); pause holds the position, play goes on, and
      * a seek moves there. A day a week back, with nothing recorded, shows the failure panel with its "no record" tip.
      */
@@ -819,7 +819,7 @@ public class LibraryTest {
     }
 
     /**
-     * J1, multi-screen, from the monitor's more menu: with three cameras "Multi screen" lists the two others, and the
+     * Multi-screen, from the monitor's more menu: with three cameras "Multi screen" lists the two others, and the
      * ticked ones open in cells beside the monitor's own; once a camera is deleted, with two the other one's cell opens
      * at once. Each cell plays its camera's stream (the system gives the cell's view its surface); the same item goes
      * back to the single monitor, which plays on, and the cells' calls end.

@@ -67,7 +67,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17, J18, J21, J22: standalone mode on the doorbell's hotspot, and the "me" page's messages, help and about. */
+/** Standalone mode on the doorbell's hotspot, and the "me" page's messages, help and about. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsAndMoreMineTest {
 
@@ -102,7 +102,7 @@ public class RecordsAndMoreMineTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /** J17: on the doorbell's hotspot the app opens standalone mode and asks the device who it is; leaving the hotspot ends it. */
+    /** On the doorbell's hotspot the app opens standalone mode and asks the device who it is; leaving the hotspot ends it. */
     @Test
     public void standaloneModeOnTheDoorbellHotspot() throws Exception {
         AppHost.startServers();
@@ -132,7 +132,7 @@ public class RecordsAndMoreMineTest {
         assertFalse(MyApp.IS_IN_STAND_ALONE_MODE);
     }
 
-    /** J18: a system message published on the server is listed and opens in full; a public notice that follows opens its page. */
+    /** A system message published on the server is listed and opens in full; a public notice that follows opens its page. */
     @Test
     public void systemMessagesAndNotices() throws Exception {
         String tag = String.valueOf(System.nanoTime());
@@ -164,7 +164,7 @@ public class RecordsAndMoreMineTest {
         assertEquals("https://notice.example/" + tag, loadedUrl(started(WebPageActivity.class).get()));
     }
 
-    /** J18: more system messages than one page; a swipe to the list's end loads the older ones, each once, newest first. */
+    /** More system messages than one page; a swipe to the list's end loads the older ones, each once, newest first. */
     @Test
     public void systemMessagesNextPage() throws Exception {
         String tag = String.valueOf(System.nanoTime());
@@ -213,7 +213,7 @@ public class RecordsAndMoreMineTest {
         return mine;
     }
 
-    /** J21: help and feedback pages with the user's details, contacting support by e-mail, following on Facebook. */
+    /** Help and feedback pages with the user's details, contacting support by e-mail, following on Facebook. */
     @Test
     public void helpFeedbackContactAndFollow() throws Exception {
         String[] user = register();
@@ -241,7 +241,7 @@ public class RecordsAndMoreMineTest {
         assertEquals(View.VISIBLE, follow.findViewById(R.id.ll_amazon).getVisibility());
     }
 
-    /** J22: about (version, permissions, policy pages) and an app update published on the server, downloaded on request. */
+    /** About (version, permissions, policy pages) and an app update published on the server, downloaded on request. */
     @Test
     public void aboutPoliciesPermissionsAndAppUpdate() throws Exception {
         View devices = logIn(register()[0]);

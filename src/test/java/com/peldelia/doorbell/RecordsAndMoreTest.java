@@ -67,7 +67,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 
-/** J13, J14, J16: a logged-in owner's event records on the server, files on the phone, and sharing a device. */
+/** A logged-in owner's event records on the server, files on the phone, and sharing a device. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsAndMoreTest {
     static final String PASSWORD = "secret123";
@@ -217,7 +217,7 @@ public class RecordsAndMoreTest {
         AppHost.idle(800);
     }
 
-    /** J13: the device posts a ring and a motion record; the owner lists both, opens the ring picture, deletes the motion one. */
+    /** The device posts a ring and a motion record; the owner lists both, opens the ring picture, deletes the motion one. */
     @Test
     public void eventRecordsOnTheServer() throws Exception {
         String[] user = register();
@@ -263,7 +263,7 @@ public class RecordsAndMoreTest {
         assertEquals(0, list(again, R.id.rc_look_home_record).getAdapter().getItemCount());
     }
 
-    /** J13: a motion record picked in select mode (then cancelled) stays when another one is deleted from its playback. */
+    /** A motion record picked in select mode (then cancelled) stays when another one is deleted from its playback. */
     @Test
     public void deletingAMotionRecordFromItsPlaybackKeepsTheOthers() throws Exception {
         String[] user = register();
@@ -299,7 +299,7 @@ public class RecordsAndMoreTest {
         assertEquals(1, list(again, R.id.rc_look_home_record).getAdapter().getItemCount());
     }
 
-    /** J14: a snapshot lies in the user's folder as the app saves it; "my files" lists it, opens it and deletes it. */
+    /** A snapshot lies in the user's folder as the app saves it; "my files" lists it, opens it and deletes it. */
     @Test
     public void filesOnThePhone() throws Exception {
         String[] user = register();
@@ -330,7 +330,7 @@ public class RecordsAndMoreTest {
         assertTrue(viewer.get().isFinishing());
     }
 
-    /** J16: the owner shares the doorbell by account and shows a share QR code; another user scans it and gets the device. */
+    /** The owner shares the doorbell by account and shows a share QR code; another user scans it and gets the device. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareDeviceByAccountAndByQrCode() throws Exception {

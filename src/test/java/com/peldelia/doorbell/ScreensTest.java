@@ -57,7 +57,7 @@ public class ScreensTest {
         library.endProcess();
     }
 
-    /** J1: the definition switch lists the camera's definitions; picking "SD" switches the stream and the label. */
+    /** The definition switch lists the camera's definitions; picking "SD" switches the stream and the label. */
     @Test
     public void liveMonitorDefinitionSwitch() throws Exception {
         MainMonitorActivity monitor = library.openMonitor();
@@ -73,7 +73,7 @@ public class ScreensTest {
         assertEquals(second.getText().toString(), definition.getText().toString());
     }
 
-    /** J7: album, top-right: with a snapshot saved, the menu offers "select" and "download center"; "select" enters select mode. */
+    /** Album, top-right: with a snapshot saved, the menu offers "select" and "download center"; "select" enters select mode. */
     @Test
     public void albumMenu() throws Exception {
         MainMonitorActivity monitor = library.openMonitor();
@@ -98,7 +98,7 @@ public class ScreensTest {
         assertEquals(View.VISIBLE, album.findViewById(R.id.bottom_rlyout).getVisibility());
     }
 
-    /** J7: album, top-right with nothing saved: the download center opens with its edit bar hidden. */
+    /** Album, top-right with nothing saved: the download center opens with its edit bar hidden. */
     @Test
     public void downloadCenterOpensFromAlbum() throws Exception {
         AlbumActivity album = LibraryTest.openAlbum(library.openMonitor());
@@ -111,7 +111,7 @@ public class ScreensTest {
         assertEquals(View.GONE, center.findViewById(R.id.tv_cancel_edit).getVisibility());
     }
 
-    /** J12: settings, about, terms of service: the library's web page loads the terms under their title. */
+    /** Settings, about, terms of service: the library's web page loads the terms under their title. */
     @Test
     public void libraryWebPage() throws Exception {
         LibraryTest.openSettings(library.openMonitor()).findViewById(R.id.rl_about).performClick();
@@ -128,7 +128,7 @@ public class ScreensTest {
     }
 
     /**
-     * J0: log in with Facebook on a phone without the Facebook app: once the policy is agreed, the SDK's log-in screen
+     * Log in with Facebook on a phone without the Facebook app: once the policy is agreed, the SDK's log-in screen
      * opens and sends the user to Facebook's OAuth page in a custom tab, for this app's id, asking for the public profile.
      */
     @Test
@@ -162,7 +162,7 @@ public class ScreensTest {
     }
 
     /**
-     * J7: download center with events downloaded before: scrolled down into the "downloaded" group and back up, the
+     * Download center with events downloaded before: scrolled down into the "downloaded" group and back up, the
      * stuck title is the "downloading" group's again, not an empty one.
      */
     @Test

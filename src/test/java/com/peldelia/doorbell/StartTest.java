@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J0: the splash on a first run asks for privacy consent; agreeing leads on to the first-run link page. */
+/** The splash on a first run asks for privacy consent; agreeing leads on to the first-run link page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
