@@ -451,7 +451,7 @@ public class TopOnOriginAdOperator {
     }
 
     private static ViewGroup.LayoutParams getUnifiedBannerLayoutParams(Activity activity, final GwAdSlot mAdSlot) {
-        WindowManager systemService = (WindowManager) activity.getWindowManager();
+        WindowManager systemService = activity.getWindowManager();
         Point outSize = new Point();
         systemService.getDefaultDisplay().getSize(outSize);
         // The slot's image width is applied as a pixel value unchanged; the height wraps the
