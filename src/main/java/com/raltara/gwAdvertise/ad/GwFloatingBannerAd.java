@@ -224,7 +224,7 @@ public class GwFloatingBannerAd implements TimeOutUtil.OnTimeOutCallback, Lifecy
                 }
 
                 //解析信息
-                GwAdInfoEntity adInfoEntity = (GwAdInfoEntity) Utils.JsonToEntity(jsonObject.toString(), GwAdInfoEntity.class);
+                GwAdInfoEntity adInfoEntity = Utils.JsonToEntity(jsonObject.toString(), GwAdInfoEntity.class);
 
 
                 //解析信息失败
