@@ -129,11 +129,11 @@ public class GwAdFusionLoader implements GwAdLoader {
 
         // 47: splash ad, 43: banner ad
         switch (positionInfo.getAdType()) {
-            case 47:
+            case GwAdSlot.AdType.FUSION_SPLASH:
                 loadSplashAD(activity, positionInfo, mAdSlot, adListener);
                 break;
 
-            case 43:
+            case GwAdSlot.AdType.FUSION_BANNER:
                 loadBannerAD(activity, positionInfo, mAdSlot, adListener);
                 break;
             default:
