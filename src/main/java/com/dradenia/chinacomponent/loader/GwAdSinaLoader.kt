@@ -39,7 +39,7 @@ class GwAdSinaLoader : GwAdLoader {
         LogUtils.i(TAG, "loadGwAD, positionInfo:$positionInfo")
         // Only adType 50 loads a banner. Every other type reports ERROR_CODE_15 and nothing is
         // loaded.
-        if (positionInfo.adType == 50) {
+        if (positionInfo.adType == GwAdSlot.AdType.WB_BANNER) {
             loadBannerAD(activity, positionInfo, mAdSlot, adListener)
         } else {
             onErrorFeedback(GwAdErrorCode.ERROR_CODE_15, adListener)
