@@ -109,16 +109,16 @@ public class GwAdTTLoader implements GwAdLoader {
         // Each pair of type codes shares one loader: 8/33 banner, 10/37 splash, 7/31 info flow.
         // Any other code is reported as ERROR_CODE_15 and nothing is loaded.
         switch (positionInfo.getAdType()){
-            case 8:
-            case 33:
+            case GwAdSlot.AdType.TT_BANNER:
+            case GwAdSlot.AdType.TT_BANNER_OVERSEA:
                 loadBannerAd(activity,positionInfo,mAdSlot,adListener);
                 break;
-            case 10:
-            case 37:
+            case GwAdSlot.AdType.TT_SPLASH:
+            case GwAdSlot.AdType.TT_SPLASH_OVERSEA:
                 loadSplashAd(activity,positionInfo,mAdSlot,adListener);
                 break;
-            case 7:
-            case 31:
+            case GwAdSlot.AdType.TT_CONTENT:
+            case GwAdSlot.AdType.TT_CONTENT_OVERSEA:
                 loadInfoFlowAd(activity,positionInfo,mAdSlot,adListener);
                 break;
             default:
