@@ -87,22 +87,22 @@ public class GwAdTecentLoader implements GwAdLoader {
         // Only types 2 (native), 3 (banner) and 4 (splash) are loaded. Every other value,
         // including unknown ones, reports ERROR_CODE_15 to the listener.
         switch (positionInfo.getAdType()) {
-            case 1:
+            case GwAdSlot.AdType.TC_ORIGINAL_TEMPLAT:
                 onErrorFeedback(GwAdErrorCode.ERROR_CODE_15,adListener);
                 break;
-            case 2:
+            case GwAdSlot.AdType.TC_ORIGINAL_SELF_RENDER:
                 loadNativeUnifiedAD(activity,positionInfo,mAdSlot,adListener);
                 break;
-            case 3:
+            case GwAdSlot.AdType.TC_BANNER:
                 loadBannerAD(activity,positionInfo,mAdSlot,adListener);
                 break;
-            case 4:
+            case GwAdSlot.AdType.TC_SPLASH:
                 fetchSplashAD(activity,positionInfo,mAdSlot,adListener);
                 break;
-            case 5:
+            case GwAdSlot.AdType.TC_INTERSTITIAL:
                 onErrorFeedback(GwAdErrorCode.ERROR_CODE_15,adListener);
                 break;
-            case 6:
+            case GwAdSlot.AdType.TC_REWARD_VIDEO:
                 onErrorFeedback(GwAdErrorCode.ERROR_CODE_15,adListener);
                 break;
             default:
