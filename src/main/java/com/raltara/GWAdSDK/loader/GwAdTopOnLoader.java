@@ -115,22 +115,22 @@ public class GwAdTopOnLoader implements GwAdLoader {
         // Interstitial and reward ads keep no reference, so onDestroyAdLoader has nothing to
         // release for them. Unknown types report ERROR_CODE_15.
         switch (adType) {
-            case 23: // 横幅
+            case GwAdSlot.AdType.TO_BANNER: // 横幅
                 TopOnBannerAdOperator.load(mActivity, positionInfo, mGwAdSlot, adListener,
                         bannerView -> mBannerView = bannerView);
                 break;
-            case 21: // 原生
+            case GwAdSlot.AdType.TO_ORIGINAL: // 原生
                 TopOnOriginAdOperator.load(mActivity, positionInfo, mGwAdSlot, adListener,
                         nativeAd -> mNativeAd = nativeAd);
 
                 break;
-            case 25: // 插屏
+            case GwAdSlot.AdType.TO_INTERSTITIAL: // 插屏
                 TopOnInterstitialAdOperator.load(mActivity, positionInfo, mGwAdSlot, adListener);
                 break;
-            case 27: // 激励视频
+            case GwAdSlot.AdType.TO_REWARD_VIDEO: // 激励视频
                 TopOnRewardAdOperator.load(mActivity, positionInfo, mGwAdSlot, adListener);
                 break;
-            case 29: // 开屏
+            case GwAdSlot.AdType.TO_SPLASH: // 开屏
                 TopOnSplashAdOperator.load(mActivity, positionInfo, mGwAdSlot, adListener,
                         new TopOnSplashAdOperator.OnLoadSplashAdListener() {
                             @Override
