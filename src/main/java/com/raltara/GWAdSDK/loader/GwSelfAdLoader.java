@@ -70,13 +70,13 @@ public class GwSelfAdLoader implements GwAdLoader {
         // Ad type codes select the ad form: 16 splash, 17 banner, 18 floating banner. Any other
         // value reports ERROR_CODE_15 and loads nothing.
         switch (positionInfo.getAdType()){
-            case 17: // banner
+            case GwAdSlot.AdType.GW_BANNER: // banner
                 loadBannerAD(activity, positionInfo, mAdSlot, adListener);
                 break;
-            case 18: // floating banner
+            case GwAdSlot.AdType.GW_FLOATING_BANNER: // floating banner
                 loadFloatingBannerAD(activity, positionInfo, mAdSlot, adListener);
                 break;
-            case 16: // splash
+            case GwAdSlot.AdType.GW_SPLASH: // splash
                 fetchSplashAD(activity, positionInfo, mAdSlot, adListener);
                 break;
             default:
