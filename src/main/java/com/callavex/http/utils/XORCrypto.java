@@ -86,13 +86,13 @@ public class XORCrypto {
     }
 
     public String encoding(String msg) {
-        byte[] byte1 = coding(msg);
-        String byte2 = "";
-        if (byte1 == null) {
+        byte[] codeBytes = coding(msg);
+        String codeHex = "";
+        if (codeBytes == null) {
             return null;
         }
-        byte2 = bytesToHex(byte1);
-        return byte2;
+        codeHex = bytesToHex(codeBytes);
+        return codeHex;
 
     }
 
@@ -102,8 +102,8 @@ public class XORCrypto {
             return codeMsg;
         }
         try {
-            byte[] byte1 = hexToBytes(codeMsg);
-            String rs = coding(byte1);
+            byte[] codeBytes = hexToBytes(codeMsg);
+            String rs = coding(codeBytes);
             result = rs;
         } catch (Exception e) {
             e.printStackTrace();
