@@ -103,8 +103,7 @@ public class XORCrypto {
         }
         try {
             byte[] codeBytes = hexToBytes(codeMsg);
-            String rs = coding(codeBytes);
-            result = rs;
+            result = coding(codeBytes);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e(TAG, "cipherText:" + codeMsg + "; crash msg:" + e.getMessage());
