@@ -427,16 +427,16 @@ public class P2PView extends BaseP2PView implements GLSurfaceView.Renderer {
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // Runs on an io thread. The directory is created if it is missing, and failure to
                 // create it reports false without calling native code.
-                File f = new File(path);
-                boolean isDirCreated = f.exists() || f.mkdirs();
+                File dir = new File(path);
+                boolean isDirCreated = dir.exists() || dir.mkdirs();
                 if (!isDirCreated) {
                     LogUtils.e(TAG, "can not create file path");
                     emitter.onNext(false);
                     return;
                 }
-                String f2 = path + File.separator + fileName;
-                LogUtils.i(TAG, "start shot screen:" + f2);
-                int nRet = nShotScreen(mNativeRender, f2);
+                String filePath = path + File.separator + fileName;
+                LogUtils.i(TAG, "start shot screen:" + filePath);
+                int nRet = nShotScreen(mNativeRender, filePath);
                 // The native call reports success as 1. Any other value is a failure.
                 emitter.onNext(nRet == 1);
             }
