@@ -19,8 +19,8 @@ public class GwAdvUtils {
         for (AdInitInfoResult.DataBean.AdvSpaceSourceListBean bean : adResult.getData().getAdvSpaceSourceList()) {
             if (bean == null) continue;
             for (Iterator<AdInitInfoResult.DataBean.AdvSpaceSourceListBean.AdvSourceListBean> it = bean.getAdvSourceList().iterator(); it.hasNext(); ) {
-                AdInitInfoResult.DataBean.AdvSpaceSourceListBean.AdvSourceListBean bean2 = it.next();
-                if(bean2 != null && bean2.getPlatform() == currentPlatform) continue;
+                AdInitInfoResult.DataBean.AdvSpaceSourceListBean.AdvSourceListBean sourceBean = it.next();
+                if(sourceBean != null && sourceBean.getPlatform() == currentPlatform) continue;
                 // Removing through the iterator keeps the loop valid.
                 it.remove();
             }
