@@ -529,8 +529,8 @@ class P2PDevice {
         if (firmware != null) {
             return firmware;
         }
-        int b1 = (swVer >> 24) & 0xFF;
-        return b1 > 0 ? b1 + "." + ((swVer >> 16) & 0xFF) + "." + ((swVer >> 8) & 0xFF) + "." + (swVer & 0xFF)
+        int firstPart = (swVer >> 24) & 0xFF;
+        return firstPart > 0 ? firstPart + "." + ((swVer >> 16) & 0xFF) + "." + ((swVer >> 8) & 0xFF) + "." + (swVer & 0xFF)
                 : ((swVer >> 16) & 0xFF) + "." + ((swVer >> 8) & 0xFF) + "." + (swVer & 0xFF) + ".0";
     }
 
