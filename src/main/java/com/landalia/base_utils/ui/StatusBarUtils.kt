@@ -25,10 +25,10 @@ object StatusBarUtils {
             val c = Class.forName("com.android.internal.R\$dimen")
             val obj = c.newInstance()
             val field = c.getField("status_bar_height")
-            val temp = field[obj ?: return statusBarHeight] ?: return statusBarHeight
-            val x = temp.toString().toInt()
+            val idValue = field[obj ?: return statusBarHeight] ?: return statusBarHeight
+            val resId = idValue.toString().toInt()
             // A null context yields 0.
-            statusBarHeight = context.let { it?.resources?.getDimensionPixelSize(x) } ?: return 0
+            statusBarHeight = context.let { it?.resources?.getDimensionPixelSize(resId) } ?: return 0
         } catch (e: Exception) {
             e.printStackTrace()
         }
