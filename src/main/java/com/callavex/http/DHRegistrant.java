@@ -41,23 +41,23 @@ public class DHRegistrant {
      * An init must run first, because saving and reading auth data use the context stored here and
      * it is null until then.
      */
-    public void init(Context context1,String appBuildVersion, String packageName,String xor_key) {
-        this.context = context1;
-        DHSender.getInstance().initContext(context1);
+    public void init(Context context,String appBuildVersion, String packageName,String xor_key) {
+        this.context = context;
+        DHSender.getInstance().initContext(context);
         DHSharedPrefreUtils.getInstance().setXorCryptoKey(xor_key);
-        DHSharedPrefreUtils.getInstance().putStringData(context1, HTTP_FAPPVERSION, appBuildVersion);
-        DHSharedPrefreUtils.getInstance().putStringData(context1,PACKAGE_NAME,packageName);
+        DHSharedPrefreUtils.getInstance().putStringData(context, HTTP_FAPPVERSION, appBuildVersion);
+        DHSharedPrefreUtils.getInstance().putStringData(context,PACKAGE_NAME,packageName);
     }
 
     /**
      * This does the same as the four-argument init, then sets the server and speed-playback URLs.
      */
-    public void init(Context context1,String appBuildVersion, String packageName,String serverUrl,String speedPlaybackServerUrl, String xor_key) {
-        this.context = context1;
-        DHSender.getInstance().initContext(context1);
+    public void init(Context context,String appBuildVersion, String packageName,String serverUrl,String speedPlaybackServerUrl, String xor_key) {
+        this.context = context;
+        DHSender.getInstance().initContext(context);
         DHSharedPrefreUtils.getInstance().setXorCryptoKey(xor_key);
-        DHSharedPrefreUtils.getInstance().putStringData(context1, HTTP_FAPPVERSION, appBuildVersion);
-        DHSharedPrefreUtils.getInstance().putStringData(context1,PACKAGE_NAME,packageName);
+        DHSharedPrefreUtils.getInstance().putStringData(context, HTTP_FAPPVERSION, appBuildVersion);
+        DHSharedPrefreUtils.getInstance().putStringData(context,PACKAGE_NAME,packageName);
         initSever(serverUrl,speedPlaybackServerUrl);
 
     }
@@ -86,21 +86,21 @@ public class DHRegistrant {
      * 门铃初始化
      */
 
-    public void init(Context context1,String appBuildVersion, String ipAddress) {
-        this.context = context1;
-        DHSender.getInstance().initContext(context1);
-        DHSharedPrefreUtils.getInstance().putStringData(context1, HTTP_FAPPVERSION, appBuildVersion);
-        DHSharedPrefreUtils.getInstance().putStringData(context1,HTTP_FIPADDR,ipAddress);
+    public void init(Context context,String appBuildVersion, String ipAddress) {
+        this.context = context;
+        DHSender.getInstance().initContext(context);
+        DHSharedPrefreUtils.getInstance().putStringData(context, HTTP_FAPPVERSION, appBuildVersion);
+        DHSharedPrefreUtils.getInstance().putStringData(context,HTTP_FIPADDR,ipAddress);
     }
 
     /**
      * The doorbell init also sets all five URLs in one call.
      */
-    public void init(Context context1,String appBuildVersion, String ipAddress,String severUrl,String speedPlaybackServerUrl,String ordinaryUrl,String resUploadUrl,String pushUrl) {
-        this.context = context1;
-        DHSender.getInstance().initContext(context1);
-        DHSharedPrefreUtils.getInstance().putStringData(context1, HTTP_FAPPVERSION, appBuildVersion);
-        DHSharedPrefreUtils.getInstance().putStringData(context1,HTTP_FIPADDR,ipAddress);
+    public void init(Context context,String appBuildVersion, String ipAddress,String severUrl,String speedPlaybackServerUrl,String ordinaryUrl,String resUploadUrl,String pushUrl) {
+        this.context = context;
+        DHSender.getInstance().initContext(context);
+        DHSharedPrefreUtils.getInstance().putStringData(context, HTTP_FAPPVERSION, appBuildVersion);
+        DHSharedPrefreUtils.getInstance().putStringData(context,HTTP_FIPADDR,ipAddress);
         initSever(severUrl,speedPlaybackServerUrl,ordinaryUrl,resUploadUrl,pushUrl);
     }
 
