@@ -55,12 +55,12 @@ public class AttributesMsgSettingsComm {
      * is still copied.
      */
     public byte[] getSettingData() {
-        byte[] temp = ByteUtils.intToBytes(this.settingId);
+        byte[] settingIdBytes = ByteUtils.intToBytes(this.settingId);
         byte[] number = ByteUtils.intToBytes(this.len);
-        byte[] buff = new byte[temp.length + number.length + this.value.length];
-        System.arraycopy(temp, 0, buff, 0, temp.length);
-        System.arraycopy(number, 0, buff, temp.length, number.length);
-        System.arraycopy(this.value, 0, buff, temp.length + number.length, this.value.length);
+        byte[] buff = new byte[settingIdBytes.length + number.length + this.value.length];
+        System.arraycopy(settingIdBytes, 0, buff, 0, settingIdBytes.length);
+        System.arraycopy(number, 0, buff, settingIdBytes.length, number.length);
+        System.arraycopy(this.value, 0, buff, settingIdBytes.length + number.length, this.value.length);
         return buff;
     }
 
