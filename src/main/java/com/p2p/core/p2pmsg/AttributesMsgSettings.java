@@ -41,11 +41,11 @@ public class AttributesMsgSettings {
      * bytes gives 30 bytes. Null data is written as no entries, so at least 4 bytes come back.
      */
     public byte[] getSettingData() {
-        byte[] temp = ByteUtils.intToBytes(this.settingCnt);
+        byte[] settingCntBytes = ByteUtils.intToBytes(this.settingCnt);
         if (this.data == null) this.data = new byte[0];
-        byte[] buff = new byte[temp.length + this.data.length];
-        System.arraycopy(temp, 0, buff, 0, temp.length);
-        System.arraycopy(this.data, 0, buff, temp.length, this.data.length);
+        byte[] buff = new byte[settingCntBytes.length + this.data.length];
+        System.arraycopy(settingCntBytes, 0, buff, 0, settingCntBytes.length);
+        System.arraycopy(this.data, 0, buff, settingCntBytes.length, this.data.length);
         return buff;
     }
 
