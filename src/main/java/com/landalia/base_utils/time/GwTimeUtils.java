@@ -633,15 +633,15 @@ public class GwTimeUtils {
     /**
      * Get the particular time of the day, such as: 10:00
      *
-     * @param currentTimeMillis
+     * @param seconds
      * @return
      */
-    public static String getTimeByCurrentSecond(int currentTimeMillis) {
+    public static String getTimeByCurrentSecond(int seconds) {
         // Input is in seconds. Leftover seconds are dropped and hours wrap at 24, so 3,725 gives
         // "01:02" and 90,000 gives "01:00".
-        int temp = currentTimeMillis / 60;
-        int minute = temp % 60;
-        int hour = temp / 60;
+        int totalMinutes = seconds / 60;
+        int minute = totalMinutes % 60;
+        int hour = totalMinutes / 60;
         if (hour >= 24) {
             hour %= 24;
         }
@@ -652,15 +652,15 @@ public class GwTimeUtils {
     /**
      * Get the particular time of the day, such as: 10:00
      *
-     * @param currentTimeMillis
+     * @param tenSecondUnits
      * @return
      */
-    public static String getTimeByCurrentHours(int currentTimeMillis) {
+    public static String getTimeByCurrentHours(int tenSecondUnits) {
         // Each input unit counts as ten seconds. 372 gives 3,720 s, which is 62 minutes, shown as
         // "01:02". Hours wrap at 24.
-        int temp = currentTimeMillis * 10 / 60;
-        int minute = temp % 60;
-        int hour = temp / 60;
+        int totalMinutes = tenSecondUnits * 10 / 60;
+        int minute = totalMinutes % 60;
+        int hour = totalMinutes / 60;
         if (hour >= 24) {
             hour %= 24;
         }
