@@ -1046,7 +1046,7 @@ public class BaseCallActivity extends BaseMonitorActivity implements BaseCallAct
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mActivityContent.getLayoutParams();
         if (newOrientation == Configuration.ORIENTATION_PORTRAIT) {
             float height = PluginManager.SCREENWIGHT * 3 / 4;
-            layoutParams.width = (int) RelativeLayout.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
             layoutParams.height = (int) height;
         } else {
             layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
