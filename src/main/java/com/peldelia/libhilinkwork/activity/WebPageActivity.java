@@ -297,7 +297,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
         });
         CookieManager.getInstance().setAcceptCookie(false);
         mWebViewClient = new TheWebViewClient();
-        wv_web_page.setWebViewClient((WebViewClient) mWebViewClient);
+        wv_web_page.setWebViewClient(mWebViewClient);
         wv_web_page.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
