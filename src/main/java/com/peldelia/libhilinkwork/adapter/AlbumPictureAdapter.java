@@ -159,7 +159,7 @@ public class AlbumPictureAdapter extends RecyclerView.Adapter {
     private void calculateGrideViewItemWH() {
         // Screen width minus the 34.3dp margins, halved for two columns and truncated. For
         // example, 1080 px width and 103 px of margin give 977 / 2 = 488.
-        grideViewItemW = (int) ((PluginManager.SCREENWIGHT - DensityUtil.dip2px(mContext,34.3f)) / 2);
+        grideViewItemW = (PluginManager.SCREENWIGHT - DensityUtil.dip2px(mContext,34.3f)) / 2;
         // 16:9 cells. For example, a width of 488 gives 488 * 9 / 16 = 274, with integer division
         // dropping the remainder.
         grideViewItemH = grideViewItemW * 9 / 16;
