@@ -52,9 +52,9 @@ public class PlaybackCalendarDayViewBinder extends BaseViewBinder<Calendar, Play
         public ViewHolder(View view) {
             super(view);
             rootView=(LinearLayout)view.findViewById(R.id.root_view);
-            vDayMark = (View) view.findViewById(R.id.v_day_mark);
+            vDayMark = view.findViewById(R.id.v_day_mark);
             txDay = (TextView) view.findViewById(R.id.tx_day);
-            vAlarmMark = (View) view.findViewById(R.id.v_alarm_mark);
+            vAlarmMark = view.findViewById(R.id.v_alarm_mark);
         }
     }
 
