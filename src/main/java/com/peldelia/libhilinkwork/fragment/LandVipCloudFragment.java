@@ -238,7 +238,7 @@ public class LandVipCloudFragment extends BaseCloudFragment implements CloudVipL
         mTimeRulerView.setOnTimeChangedListener(new TimeRuleView.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(int timeOffsetSeconds, int videoType) {
-                mTvRulerTime.setText(Utils.dateFormatUTC((int) (timeOffsetSeconds)));
+                mTvRulerTime.setText(Utils.dateFormatUTC(timeOffsetSeconds));
             }
 
             @Override
@@ -431,7 +431,7 @@ public class LandVipCloudFragment extends BaseCloudFragment implements CloudVipL
                     LogUtils.e(TAG, "scrollDateToCenter failure:date view is null");
                     return;
                 }
-                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mDateView.getLayoutManager();
+                LinearLayoutManager linearLayoutManager = mDateView.getLayoutManager();
                 if (linearLayoutManager == null) {
                     LogUtils.e(TAG, "scrollDateToCenter failure:layout manager is null");
                     return;
