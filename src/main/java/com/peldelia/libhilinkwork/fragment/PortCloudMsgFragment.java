@@ -633,7 +633,7 @@ public class PortCloudMsgFragment extends BaseFragment implements CloudMsgFragme
         horizontalScrollDateView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LinearLayoutManager llm = (LinearLayoutManager) horizontalScrollDateView.getLayoutManager();
+                LinearLayoutManager llm = horizontalScrollDateView.getLayoutManager();
                 LogUtils.i(TAG, "scrollDateToCenter position:" + position + "; offset:" + horizontalScrollDateView
                         .getWidth() / 2);
                 llm.scrollToPositionWithOffset(position, horizontalScrollDateView.getWidth() / 2);
