@@ -559,7 +559,7 @@ public class PortVipCloudFragment extends BaseCloudFragment implements CloudVipP
                 LogUtils.e(TAG, "scrollDateToCenter failure:date view is null");
                 return;
             }
-            LinearLayoutManager layoutManager = (LinearLayoutManager) mDateView.getLayoutManager();
+            LinearLayoutManager layoutManager = mDateView.getLayoutManager();
             if (null == layoutManager) {
                 LogUtils.e(TAG, "scrollDateToCenter failure:layout manager is null");
                 return;
