@@ -118,7 +118,7 @@ public class PortFreeCloudFgPresenter implements CloudFreePortFragmentContract.P
         // Any lookup failure, such as an out-of-range pos, leaves the entity null and ends in the
         // invalid-event toast below.
         try {
-            eventMsgEntity = (DeviceEventMsgEntity) mParentPresenter.getEventListAdapter().getFilterListData().get(pos);
+            eventMsgEntity = mParentPresenter.getEventListAdapter().getFilterListData().get(pos);
         } catch (Exception e) {
             LogUtils.i(TAG, "startPlayAlarmEvent exception:" + e.getMessage());
         }
