@@ -197,7 +197,7 @@ public class VideoPlaybackCache {
             LogUtils.i(TAG, "list start from = " + Utils.dateFormatUTC(mVideoStartTimeStamp) + " to " + Utils.dateFormatUTC(mVideoEndTimeStamp));
 
             for (int i = 0; i < recordDetailList.getDetails().size(); i++) {
-                PlaybackRecordDetail item = (PlaybackRecordDetail) recordDetailList.getDetails().get(i);
+                PlaybackRecordDetail item = recordDetailList.getDetails().get(i);
                 insertNodeToMiddle(item.getStartStamp(),item.getEndStamp(),item.getRecordLable());
             }
             // Only a successful reply clears the busy flag. After an error reply it stays set, and
