@@ -246,7 +246,7 @@ public class MainMonitorActivity extends BaseCallActivity implements MainMonitor
     @Override
     public void onP2PViewSingleTap(MotionEvent e) {
         // Taps and long presses are ignored unless the connection status is 2.
-        if(getBasePresenter() == null || getBasePresenter().getConnectionStatus() != 2){
+        if(getBasePresenter() == null || getBasePresenter().getConnectionStatus() != STATUS_CONNECTED){
             return;
         }
         super.onP2PViewSingleTap(e);
@@ -261,7 +261,7 @@ public class MainMonitorActivity extends BaseCallActivity implements MainMonitor
 
     @Override
     protected void onP2PViewLongPress(MotionEvent e) {
-        if(getBasePresenter() == null || getBasePresenter().getConnectionStatus() != 2){
+        if(getBasePresenter() == null || getBasePresenter().getConnectionStatus() != STATUS_CONNECTED){
             return;
         }
         // 多视图模式下长按不做任何处理
@@ -425,7 +425,7 @@ public class MainMonitorActivity extends BaseCallActivity implements MainMonitor
     public void authHilinkFailure(int value, String exStrValue) {
         // Maps the failure to connection status 7 with value as its detail; exStrValue is not
         // used.
-        getBasePresenter().setConnectionStatus(7,value);
+        getBasePresenter().setConnectionStatus(STATUS_DEVICE_LOAD_FAILURE,value);
     }
 
     @Override
@@ -1038,12 +1038,12 @@ public class MainMonitorActivity extends BaseCallActivity implements MainMonitor
         // Status 7 reloads everything from the intent. Status 8 sets the close-all state and drops
         // back to status 1. Any other status simply calls the device again.
         int connStatus = getBasePresenter().getConnectionStatus();
-        if(connStatus == 7){
+        if(connStatus == STATUS_DEVICE_LOAD_FAILURE){
             reNewLoad();
-        }else if(connStatus == 8){
+        }else if(connStatus == STATUS_DEVICE_OFF){
             contentPresenter.setCloseAllState(true);
             if(getBasePresenter() != null){
-                getBasePresenter().setConnectionStatus(1);
+                getBasePresenter().setConnectionStatus(STATUS_CONNECTING);
             }else {
                 LogUtils.e(TAG, "current base presenter is null");
             }
