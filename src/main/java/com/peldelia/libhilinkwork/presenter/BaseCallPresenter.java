@@ -301,24 +301,24 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
                 switch (mRejectReasonCode) {
                     case 4:
                     case 6:
-                        setConnectionStatus(4);
+                        setConnectionStatus(BaseCallActivity.STATUS_OFFLINE);
                         MediaPlayer.getInstance().release(currentCallId);
                         break;
                     case 48:
-                        setConnectionStatus(8);
+                        setConnectionStatus(BaseCallActivity.STATUS_DEVICE_OFF);
                         MediaPlayer.getInstance().release(currentCallId);
                         break;
                     case 51:
-                        setConnectionStatus(5);
+                        setConnectionStatus(BaseCallActivity.STATUS_DEVICE_BUSY);
                         MediaPlayer.getInstance().release(currentCallId);
                         break;
                     case 15:
                         mActivityView.onMonitorDenied();
-                        setConnectionStatus(3);
+                        setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                         MediaPlayer.getInstance().release(currentCallId);
                         break;
                     default:
-                        setConnectionStatus(3);
+                        setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                         // Reason 16 sets status 3 but keeps the player, unlike every other reason.
                         if (mRejectReasonCode != 16) {
                             MediaPlayer.getInstance().release(currentCallId);
@@ -685,21 +685,21 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
         // On mobile data without the user's consent the call stops at status 9. onUseWifiNet
         // redials from that status once Wi-Fi returns.
         if (!RamCacheManager.isAgreeUseMobileNet(mContext) && 1 == NetStateUtils.getNetworkType(mContext)) {
-            setConnectionStatus(9);
+            setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
             return;
         }
         // Network type -1 means no network. The status is set to 3 with reason 404, so the reject
         // text can explain it.
         if (-1 == NetStateUtils.getNetworkType(mContext)) {
             mRejectReasonCode = NET_NUAVAILABLE_ERROR_CODE;
-            setConnectionStatus(3,NET_NUAVAILABLE_ERROR_CODE);
+            setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED,NET_NUAVAILABLE_ERROR_CODE);
             T.showShort(mContext,mContext.getString(R.string.hint_user_check_mobile_net));
             return;
         }
         // Clears the previous reject reason before the new attempt.
         mRejectReasonCode = 0;
         startCallTime = new Date();
-        setConnectionStatus(1);
+        setConnectionStatus(BaseCallActivity.STATUS_CONNECTING);
         LogUtils.i(TAG, "call device ,call type:" + mCurrentConnectingType);
         if (mCurrentConnectingType == 1) {
             int definition = SharedPreferencesManager.getInstance().getLastMonitorDefinition(mContext, deviceInfo.getUid());
@@ -759,7 +759,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
                     if (success) {
                         sendCallCmd(function);
                     } else {
-                        setConnectionStatus(3);
+                        setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                     }
                 }
             });
@@ -1392,11 +1392,11 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
                 mActivityView.finishCall();
                 multiFinishCall();
                 mActivityView.showUsingMobileNet();
-                setConnectionStatus(9);
+                setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
                 setMultiMonitorStatus(3, 9);
             }else if(isCalling()){
                 mActivityView.finishCall();
-                setConnectionStatus(9);
+                setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
             }else if(isSecondCalling()){
                 multiFinishCall();
                 setMultiMonitorStatus(3, 9);
@@ -1404,7 +1404,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
         }else{
             if(isCalling()) {
                 mActivityView.finishCall();
-                setConnectionStatus(9);
+                setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
             }
         }
     }
@@ -1853,9 +1853,9 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
                         // The reject extra code from the last reject decides between status 4 and
                         // 3 on timeout.
                         if(mRejectExCode2 == 6 || mRejectExCode2 == 9){
-                            setConnectionStatus(4);
+                            setConnectionStatus(BaseCallActivity.STATUS_OFFLINE);
                         }else{
-                            setConnectionStatus(3);
+                            setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                         }
                         mActivityView.finishCall();
                     }
