@@ -256,7 +256,7 @@ public class MainMonitorActivityPresenter extends BaseActivityPresenter implemen
                     if ("0".equals(FList.getInstance().getHilinkAuthResult().getOnline())) {
                         LogUtils.e(TAG, "device is offline");
                         //处理设备离线状态
-                        mBasePresenter.setConnectionStatus(4);
+                        mBasePresenter.setConnectionStatus(BaseCallActivity.STATUS_OFFLINE);
                         break;
                     } else {
                         LogUtils.e(TAG, "device is online");
@@ -321,7 +321,7 @@ public class MainMonitorActivityPresenter extends BaseActivityPresenter implemen
         if ("0".equals(FList.getInstance().getHilinkAuthResult().getOnline())) {
             LogUtils.e(TAG, "device is offline");
             //处理设备离线状态
-            mBasePresenter.setConnectionStatus(4);
+            mBasePresenter.setConnectionStatus(BaseCallActivity.STATUS_OFFLINE);
         } else {
             LogUtils.e(TAG, "device is online");
             startMonitor();
@@ -769,7 +769,7 @@ public class MainMonitorActivityPresenter extends BaseActivityPresenter implemen
         // presenter skips monitoring. mBasePresenter must be non-null past this point.
         if (timerHandler == null) return;
         //开始监测前，重置连接状态,保证加载动画能正常显示
-        mBasePresenter.setConnectionStatus(0);
+        mBasePresenter.setConnectionStatus(BaseCallActivity.STATUS_IDLE);
         mBasePresenter.startMonitor();
     }
 
@@ -951,7 +951,7 @@ public class MainMonitorActivityPresenter extends BaseActivityPresenter implemen
             public void onError(Throwable e) {// 关闭所有状态 设置失败 只显示4秒，会自动去连接
                 LogUtils.e(TAG, "setCloseAllState " + LogUtils.getIpPrivateMsg(e.getMessage()));
                 if (null != mBasePresenter) {// HiLink界面收不到回调接口
-                    mBasePresenter.setConnectionStatus(8);
+                    mBasePresenter.setConnectionStatus(BaseCallActivity.STATUS_DEVICE_OFF);
                 } else {
                     LogUtils.e(TAG, "setCloseAllState base presenter is null");
                     contentView.showConnectStatus(8);
