@@ -290,23 +290,23 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                 } else {
                     if (mRejectReasonCode == 4 ||
                             mRejectReasonCode == 6) {
-                        setConnectionStatus(4);
+                        setConnectionStatus(BaseCallActivity.STATUS_OFFLINE);
                         MediaPlayer.getInstance().release(currentCallId);
                     } else if (mRejectReasonCode == 48) {
-                        setConnectionStatus(8);
+                        setConnectionStatus(BaseCallActivity.STATUS_DEVICE_OFF);
                         MediaPlayer.getInstance().release(currentCallId);
                     } else if (mRejectReasonCode == 51) {
-                        setConnectionStatus(5);
+                        setConnectionStatus(BaseCallActivity.STATUS_DEVICE_BUSY);
                         MediaPlayer.getInstance().release(currentCallId);
 
                     } else if (mRejectReasonCode == 15) {
 
                         mActivityView.onMonitorDenied();
-                        setConnectionStatus(3);
+                        setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
 
                         MediaPlayer.getInstance().release(currentCallId);
                     } else {
-                        setConnectionStatus(3);
+                        setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                         // Code 16 sets the failed state but keeps the player for currentCallId.
                         if (mRejectReasonCode != 16) {
                             MediaPlayer.getInstance().release(currentCallId);
@@ -668,11 +668,11 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         setIsAppRejectMonitorConnect(false);
         //检测是否可以使用移动网络（在2，3，4G网络下才提示）
         if(!RamCacheManager.isAgreeUseMobileNet(mContext) && 1 == NetStateUtils.getNetworkType(mContext)) {
-            setConnectionStatus(9);
+            setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
             return;
         } else if(-1 == NetStateUtils.getNetworkType(mContext)) {// 无网络
             mRejectReasonCode = NET_NUAVAILABLE_ERROR_CODE;
-            setConnectionStatus(3, NET_NUAVAILABLE_ERROR_CODE);
+            setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED, NET_NUAVAILABLE_ERROR_CODE);
             T.showShort(mContext, mContext.getString(R.string.hint_user_check_mobile_net));
             return;
         }
@@ -680,7 +680,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         mRejectReasonCode = 0;
 
         startCallTime = new Date();
-        setConnectionStatus(1);
+        setConnectionStatus(BaseCallActivity.STATUS_CONNECTING);
         LogUtils.i(TAG, "call device ,call type:" + mCurrentConnectingType);
         // Only call type 1 sends a call. Any other type marks the state connecting with no call
         // and no connect timer.
@@ -738,7 +738,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                 if (isSuccessful) {
                     sendCallCmd(functionMask);
                 } else {
-                    setConnectionStatus(3);
+                    setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                 }
             });
         } else {
@@ -1380,9 +1380,9 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                         LogUtils.i(TAG, "connecting time out, mRejectExCode2:" + mRejectExCode2);
                         //设备断开
                         if(mRejectExCode2 == 6 || mRejectExCode2 == 9) {
-                            setConnectionStatus(4);
+                            setConnectionStatus(BaseCallActivity.STATUS_OFFLINE);
                         } else {
-                            setConnectionStatus(3);
+                            setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                         }
                         mActivityView.finishCall();
                     }
@@ -1449,11 +1449,11 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                 mActivityView.finishCall();
                 multiFinishCall();
                 mActivityView.showUsingMobileNet();
-                setConnectionStatus(9);
+                setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
                 setMultiMonitorStatus(3, 9);
             } else if(isCalling()) { //只有第一个视频
                 mActivityView.finishCall();
-                setConnectionStatus(9);
+                setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
             } else if(isSecondCalling()) {
                 multiFinishCall();
                 setMultiMonitorStatus(3, 9);
@@ -1461,7 +1461,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         } else { //单屏
             if(isCalling()) {
                 mActivityView.finishCall();
-                setConnectionStatus(9);
+                setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
             }
         }
     }
@@ -1616,7 +1616,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
 
         // Without device info the call fails at once with state 3.
         if(null == info) {
-            setConnectionStatus(3);
+            setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
             MediaPlayer.getInstance().release(currentCallId);
         } else {
             LogUtils.i(TAG, "freshP2PToken device id:" + Utils.getPrivateMsg(info.getDeviceId()));
@@ -1630,7 +1630,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                     if(needIgnoreBroadcast()) {
                         return;
                     }
-                    setConnectionStatus(3);
+                    setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                     MediaPlayer.getInstance().release(currentCallId);
                 }
 
@@ -1684,7 +1684,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
 
                     if(!isSuccessful) {
                         if (mActivityView != null) {
-                            setConnectionStatus(3);
+                            setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                         }
                         MediaPlayer.getInstance().release(currentCallId);
                     }
