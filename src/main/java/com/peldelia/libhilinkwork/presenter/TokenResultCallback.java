@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.p2p.core.MediaPlayer;
 import com.p2p.core.P2PHandler;
+import com.peldelia.libhilinkwork.activity.BaseCallActivity;
 import com.peldelia.libhilinkwork.entity.httpresult.FreshTokenResult;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.utils.P2PTokenManager;
@@ -34,7 +35,7 @@ class TokenResultCallback implements P2PTokenManager.GetP2PTokenResult {
         if (presenter.needIgnoreBroadcast()) {
             return;
         }
-        presenter.setConnectionStatus(3);
+        presenter.setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
         MediaPlayer.getInstance().release(presenter.currentCallId);
     }
 
@@ -85,7 +86,7 @@ class TokenResultCallback implements P2PTokenManager.GetP2PTokenResult {
         // Any exception above also ends here, releasing the player for the current call id.
         if (!isSuccessful) {
             if (presenter.mActivityView != null) {
-                presenter.setConnectionStatus(3);
+                presenter.setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
             }
             MediaPlayer.getInstance().release(presenter.currentCallId);
         }
