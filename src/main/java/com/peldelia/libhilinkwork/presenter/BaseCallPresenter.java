@@ -376,19 +376,19 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
             // someone else is talking, and anything else is treated as a network failure.
             if (strCmdData == 1 && getSpeakerStatus() == 2) {
                 if (data == 0) {//没人讲话， 可以对讲
-                    setSpeakerStatus(1);
+                    setSpeakerStatus(BaseCallActivity.STATUS_SPEAKING);
                     StrategyContext.INSTANCE.getPluginMode().pluginEvent("1005", 0);
                 } else if(data == 1){//有人讲话
-                    setSpeakerStatus(0);
+                    setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                     showToast(mContext, R.string.someone_talking_now);
                     LogUtils.e(TAG, "someone is talking now!");
                 }else{//网络异常
                     LogUtils.e(TAG, "Network exception, open intercom failed");
-                    setSpeakerStatus(0);
+                    setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                     showToast(mContext, R.string.speaker_failure_with_net_error);
                 }
             } else if (strCmdData == 3 && data == 0) {
-                setSpeakerStatus(0);
+                setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                 StrategyContext.INSTANCE.getPluginMode().pluginEvent("1006",1);
             }
         } else if (Constants.Action.PTZ_CONTROL_RESULT.equals(action)) {//设备控制结果
@@ -466,14 +466,14 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
                 public void onApplyResult(boolean result) {
                     if(result){
                         HwBIEventManager.getInstance().pluginBIEvent("intercom");
-                        setSpeakerStatus(1);
+                        setSpeakerStatus(BaseCallActivity.STATUS_SPEAKING);
                     }else{
                         mActivityView.showJumpSettingPermissionDialog(PermissionUtils.getHintStr(mContext, false, Manifest.permission.RECORD_AUDIO));
                     }
                 }
             });
         } else {
-            setSpeakerStatus(0);
+            setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
         }
     }
 
@@ -1047,7 +1047,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
                 getCurrentFragmentView().recordVideoClicked(false);
             }
             if(isSpeeking()){
-                setSpeakerStatus(0);
+                setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
             }
         }
         if(null != windowBinder  && isFloatingWindowMode()){
@@ -1819,7 +1819,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
                     P2PHandler.getInstance().operateVideoMonitorSpeaker(false);
                     showToast(mContext, R.string.speaker_failure_with_net_error);
                     StrategyContext.INSTANCE.getPluginMode().pluginEvent("1005", 1);
-                    setSpeakerStatus(0);
+                    setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                     break;
                 case MSG_OPERATE_TYPE_LANDSCAPE_BUTTON:
                     if (null != mLandFragmentView) {
