@@ -364,20 +364,20 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
             // set before the request. Replies arriving in other states change nothing.
             if (option == 1 && getSpeakerStatus() == 2) {
                 if (cmdResult == 0) {
-                    setSpeakerStatus(1);
+                    setSpeakerStatus(BaseCallActivity.STATUS_SPEAKING);
                     StrategyContext.INSTANCE.getPluginMode().pluginEvent("1005", 0);
                 } else if (cmdResult == 1) {
-                    setSpeakerStatus(0);
+                    setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                     showToast(mContext, R.string.someone_talking_now);
                     LogUtils.e(TAG, "someone is talking now!");
                 } else {
                     LogUtils.e(TAG, "Network exception, open intercom failed");
-                    setSpeakerStatus(0);
+                    setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                     showToast(mContext, R.string.speaker_failure_with_net_error);
                 }
             } else if (option == 3) {
                 if (0 == cmdResult) {
-                    setSpeakerStatus(0);
+                    setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                     StrategyContext.INSTANCE.getPluginMode().pluginEvent("1006", 1);
                 }
             }
@@ -453,7 +453,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                         public void onApplyResult(boolean isGratedSuccess) {
                             if (isGratedSuccess) {
                                 HwBIEventManager.getInstance().pluginBIEvent("intercom");
-                                setSpeakerStatus(1);
+                                setSpeakerStatus(BaseCallActivity.STATUS_SPEAKING);
                             } else {
                                 mActivityView.showJumpSettingPermissionDialog(
                                         PermissionUtils.getHintStr(mContext, false, permission));
@@ -461,7 +461,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                         }
                     });
         } else {
-            setSpeakerStatus(0);
+            setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
         }
     }
 
@@ -1026,7 +1026,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                 getCurrentFragmentView().recordVideoClicked(false);
             }
             if (isSpeeking()) {
-                setSpeakerStatus(0);
+                setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
             }
         }
         //判断是否在悬浮窗后台播放,如果在后台播放，收到断开消息，就关闭悬浮窗
@@ -1357,7 +1357,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                     P2PHandler.getInstance().operateVideoMonitorSpeaker(false);
                     showToast(mContext, R.string.speaker_failure_with_net_error);
                     StrategyContext.INSTANCE.getPluginMode().pluginEvent("1005", 1);
-                    setSpeakerStatus(0);
+                    setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                     break;
                 case MSG_CONNECTING_TIMER:
                     // Any state other than connecting ends this chain, because the message is not
