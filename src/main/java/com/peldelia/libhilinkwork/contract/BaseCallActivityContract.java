@@ -21,9 +21,9 @@ public interface BaseCallActivityContract {
         void initMultiView(int role, List<MultiScreenDeviceInfo> multiDeviceEntitys);
 
         /**
-         * Carries three separate byte arrays plus orientation and mode in one call.
+         * Carries the Y, U and V planes plus width and height in one call.
          */
-        void updateMultiMonitorData(byte[] data, byte[] data1, byte[] data2, int pORIENTATION, int pMODE);
+        void updateMultiMonitorData(byte[] imageBytesY, byte[] imageBytesU, byte[] imageBytesV, int width, int height);
 
         void onMonitorDenied();
 
