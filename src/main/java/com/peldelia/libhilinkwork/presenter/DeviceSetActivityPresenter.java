@@ -235,8 +235,7 @@ public class DeviceSetActivityPresenter extends BaseActivityPresenter implements
                     // The cached and shown zone becomes the seconds value that was sent (for
                     // example "28800"), not the hour value the caller passed. It changes only when
                     // the device answers with retCode 0.
-                    int d = timeZone;
-                    deviceTimeZone = String.valueOf(d);
+                    deviceTimeZone = String.valueOf(timeZone);
                     mContentView.setDeviceTimeZone(deviceTimeZone);
                 }
             }
