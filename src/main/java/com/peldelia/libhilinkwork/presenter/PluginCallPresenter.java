@@ -1157,7 +1157,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
     private int multiMonitorStatus;
 
     @Override
-    public void vPostVideoYUVData(byte[] data, int lineSize, byte[] data1, int lineSize1, byte[] data2, int length, int width, int height, int vParam) {
+    public void vPostVideoYUVData(byte[] y, int yStride, byte[] u, int uStride, byte[] v, int vStride, int width, int height, int vParam) {
         // Frames are dropped outside multi-screen mode.
         if (!isMultiScreenMode) {
             return;
@@ -1170,7 +1170,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
             }
             setMultiMonitorStatus(2, -1);
         }
-        mActivityView.updateMultiMonitorData(data, data1, data2, width, height);
+        mActivityView.updateMultiMonitorData(y, u, v, width, height);
     }
 
     @Override
