@@ -422,9 +422,7 @@ public class VideoPlaybackCache {
         queryRecordDetail(subscriberListener, mode, startDate, endDate);
     }
 
-    private void queryRecordDetail(DHSubscriberListener<RemoteMsgData> subscriberListener, int mode, Date start, Date end){
-        Date startTime = start;
-        Date endTime = end;
+    private void queryRecordDetail(DHSubscriberListener<RemoteMsgData> subscriberListener, int mode, Date startTime, Date endTime){
         long start_time = startTime.getTime()/1000L + 0;
         long end_time = endTime.getTime()/1000L + 0;
         int msgId = MessageSenter.getInstance().getRecordDetailInfo(mDeviceId, startTime, endTime);
