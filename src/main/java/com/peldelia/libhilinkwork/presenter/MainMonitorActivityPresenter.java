@@ -197,7 +197,7 @@ public class MainMonitorActivityPresenter extends BaseActivityPresenter implemen
         // The device info is stored before auth starts, because the auth callbacks and initData
         // read it back from FList.
         FList.getInstance().setHiLinkDeviceInfo(deviceInfo);
-        contentView.getBaseContentView().showConnectStatus(6);
+        contentView.getBaseContentView().showConnectStatus(BaseCallActivity.STATUS_DEVICE_LOADING_DATA);
         HiLinkAuthManger.getInstance().initAuth(deviceInfo, this, mBasePresenter, contentView, timerHandler, (isAuthSuccessful, authMsg) -> {
             //鉴权结果成功或失败均会回调
             if (!isAuthSuccessful) {
@@ -954,7 +954,7 @@ public class MainMonitorActivityPresenter extends BaseActivityPresenter implemen
                     mBasePresenter.setConnectionStatus(BaseCallActivity.STATUS_DEVICE_OFF);
                 } else {
                     LogUtils.e(TAG, "setCloseAllState base presenter is null");
-                    contentView.showConnectStatus(8);
+                    contentView.showConnectStatus(BaseCallActivity.STATUS_DEVICE_OFF);
                 }
             }
         }, group, 1000 * 4, true);//超时时间4s
