@@ -242,7 +242,7 @@ public class AddQrCodeDeviceWaitActivity extends BaseActivity {
                 // The local time zone is saved only on code "0", but either way the page finishes
                 // with result 1 and the device.
                 if (dhBaseResult.getCode().equals("0")) {
-                    device.setFtimezone((int)timeZone);
+                    device.setFtimezone(timeZone);
                     DbUtil.getDeviceService().update(device);
                 }
                 finishing(1, device);
