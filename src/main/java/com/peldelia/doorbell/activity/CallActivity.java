@@ -1635,7 +1635,7 @@ public class CallActivity extends BaseMonitorActivity implements View.OnClickLis
         if (videoWidth <= 0 || videoHeight <= 0) {
             return;
         }
-        float currentScale = (float) videoWidth / (float) videoHeight;
+        float currentScale = videoWidth / videoHeight;
         LogUtils.e(TAG, "resetVideoScale scale = " + currentScale);
         // Width divided by height picks the scale. 1920x1080 gives 1.7778, which maps to scale 1;
         // a square frame maps to 2; anything else, e.g. 640x480 = 1.333, maps to 0.
