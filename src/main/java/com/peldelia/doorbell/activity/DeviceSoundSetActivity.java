@@ -382,7 +382,7 @@ public class DeviceSoundSetActivity extends BaseActivity {
             @Override
             public void onNext(JsonObject jsonObject) {
                 dismissWaitDialog();
-                Device device = (Device) Utils.JsonToEntity(jsonObject.toString(), Device.class);
+                Device device = Utils.JsonToEntity(jsonObject.toString(), Device.class);
                 LogUtils.e(TAG, "getDeviceInfo = " + device.toString());
                 // Only code "0" replaces the cached values. Any other code keeps the intent copy
                 // and shows a network error.
@@ -434,7 +434,7 @@ public class DeviceSoundSetActivity extends BaseActivity {
                         txDeviceMusic.setVisibility(View.VISIBLE);
                         ivMusicRight.setVisibility(View.VISIBLE);
 
-                        DeviceMusic music = (DeviceMusic) Utils.JsonToEntity(jsonObject.toString(),
+                        DeviceMusic music = Utils.JsonToEntity(jsonObject.toString(),
                                 DeviceMusic.class);
                         LogUtils.d(TAG, "getDoorMusic = " + jsonObject.toString());
                         if (music == null) {
