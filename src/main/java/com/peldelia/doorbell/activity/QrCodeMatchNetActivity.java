@@ -500,7 +500,7 @@ public class QrCodeMatchNetActivity extends BaseActivity {
             public void onNext(DHBaseResult dhBaseResult) {
                 LogUtils.e(TAG, "setDeviceDefaultTimeZone code:" + dhBaseResult.getCode());
                 if (dhBaseResult.getCode().equals("0")) {
-                    device.setFtimezone((int) timeZoneSeconds);
+                    device.setFtimezone(timeZoneSeconds);
                     DbUtil.getDeviceService().update(device);
                 }
                 finishing(QR_CODE_MATCH_NET_SUCCESS, device);
