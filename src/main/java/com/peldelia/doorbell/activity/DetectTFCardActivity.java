@@ -81,7 +81,7 @@ public class DetectTFCardActivity extends BaseActivity {
         // A missing extra defaults to 0, meaning loading, which starts a new query. Any other
         // value is displayed directly without asking the device.
         mState = getIntent().getIntExtra("sdCardState", 0);
-        if (mState == 0) {
+        if (mState == STATE_LOADING_TF_CARD) {
             loadTFCardInfo();
         } else {
             updateUi();
