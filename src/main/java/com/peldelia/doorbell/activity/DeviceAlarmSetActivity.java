@@ -539,7 +539,7 @@ public class DeviceAlarmSetActivity extends BaseActivity {
             case R.id.rl_alarm_time_bucket:
                 Intent intent = new Intent(mContext, LookHomePlanTimeSetActivity.class);
                 intent.putExtra("timeTable", DeviceUtils.getFirstTimeTable(mDevice.getLookHomeTimeTable()));
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, LookHomePlanTimeSetActivity.REQUEST_SET_TIME);
                 break;
             case R.id.rl_alarm_time_interval:
                 showAlarmTimeIntervalDialog();
@@ -574,8 +574,8 @@ public class DeviceAlarmSetActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0) {
-            if (resultCode == 0 && data != null) {
+        if (requestCode == LookHomePlanTimeSetActivity.REQUEST_SET_TIME) {
+            if (resultCode == LookHomePlanTimeSetActivity.REQUEST_SET_TIME && data != null) {
                 int timeTable = data.getIntExtra("timeTable", -1);
                 LogUtils.e(TAG, "REQUEST_SET_TIME table = " + timeTable);
                 if (mPSDurationItem != null) {

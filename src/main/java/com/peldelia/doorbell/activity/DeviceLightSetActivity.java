@@ -173,7 +173,7 @@ public class DeviceLightSetActivity extends BaseActivity {
             Intent intent = new Intent(mContext, LookHomePlanTimeSetActivity.class);
             intent.putExtra("timeTable", timeTable);
             intent.putExtra("showWeek", true);
-            startActivityForResult(intent, 0);
+            startActivityForResult(intent, LookHomePlanTimeSetActivity.REQUEST_SET_TIME);
         }
     }
 
@@ -182,7 +182,7 @@ public class DeviceLightSetActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the plan-time screen. A missing timeTable extra yields -1, which
         // setTimeState rejects.
-        if (requestCode == 0 && resultCode == 0 && data != null) {
+        if (requestCode == LookHomePlanTimeSetActivity.REQUEST_SET_TIME && resultCode == LookHomePlanTimeSetActivity.REQUEST_SET_TIME && data != null) {
             int timeTable = data.getIntExtra("timeTable", -1);
             LogUtils.e(TAG, "onActivityResult = " + timeTable);
             setTimeState(timeTable);

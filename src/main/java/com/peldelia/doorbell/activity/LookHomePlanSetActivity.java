@@ -279,10 +279,10 @@ public class LookHomePlanSetActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the time picker started from onViewClicked.
-        if (requestCode == 0) {
+        if (requestCode == LookHomePlanTimeSetActivity.REQUEST_SET_TIME) {
 
             int timeTable;
-            if (resultCode == 0 && data != null) {
+            if (resultCode == LookHomePlanTimeSetActivity.REQUEST_SET_TIME && data != null) {
                 // A missing extra gives -1, which is forwarded as is.
                 timeTable = data.getIntExtra("timeTable", -1);
                 LogUtils.e(TAG, "onActivityResult timeTable = " + timeTable);
@@ -1044,7 +1044,7 @@ public class LookHomePlanSetActivity extends BaseActivity {
                 // Request code 0 routes the result to the time branch of onActivityResult.
                 intent.putExtra("timeTable", DeviceUtils.getFirstTimeTable(mDevice.getLookHomeTimeTable()));
                 intent.putExtra("showWeek", true);
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, LookHomePlanTimeSetActivity.REQUEST_SET_TIME);
                 break;
 
             case R.id.ssv_look_home:
