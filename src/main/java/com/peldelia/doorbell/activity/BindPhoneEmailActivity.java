@@ -216,7 +216,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
      * 绑定邮箱或者手机
      */
     private void bindPhoneEmail() {
-        if (operationType == 2) {
+        if (operationType == AccountInfoActivity.OPERATION_BIND_PHONE) {
             bindPhone(rmCountryCode, rmAccount, rmVerificationCode, initialPwd);
         } else {
             bindEmail(rmAccount, rmVerificationCode, initialPwd);
