@@ -817,7 +817,7 @@ public class BaseCallActivity extends BaseMonitorActivity implements BaseCallCon
         }
         // Speaker status 1 is STATUS_SPEAKING. On simplex devices, talking stops on every
         // orientation change.
-        if (mDevice != null && DeviceUtils.isSimplexSpeaking(mDevice.getFfunctionmask()) && mPresenter.getSpeakerStatus() == 1) {
+        if (mDevice != null && DeviceUtils.isSimplexSpeaking(mDevice.getFfunctionmask()) && mPresenter.getSpeakerStatus() == STATUS_SPEAKING) {
             mPresenter.speakerClicked(false);
         }
     }
