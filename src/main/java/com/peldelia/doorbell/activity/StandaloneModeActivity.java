@@ -198,7 +198,7 @@ public class StandaloneModeActivity extends BaseCallActivity
     @Override
     protected void displayFragment(int type) {
         super.displayFragment(type);
-        if (getBasePresenter().getConnectionStatus() == 3 && !mIsShowScreenMark) {
+        if (getBasePresenter().getConnectionStatus() == STATUS_DISCONNECTED && !mIsShowScreenMark) {
             setSurfaceBackGround();
         }
     }
@@ -231,17 +231,17 @@ public class StandaloneModeActivity extends BaseCallActivity
     public void showConnectStatus(int status) {
         super.showConnectStatus(status);
 
-        if (status == 0) {
+        if (status == STATUS_IDLE) {
             mPlayImageView.setSelected(false);
             mPlayImageView.setBackgroundResource(R.drawable.ic_monitor_play);
             mPlayImageView.setVisibility(View.VISIBLE);
             if (mCurrentConnectStatusView != null)
                 mCurrentConnectStatusView.setVisibility(View.GONE);
             mTimerHandler.removeCallbacks(mHidePlayButtonRunnable);
-        } else if (status == 6) {
+        } else if (status == STATUS_PLAYING_VIDEO) {
             mPlayImageView.setSelected(true);
             mPlayImageView.setBackgroundResource(R.drawable.ic_monitor_pause);
-        } else if (status == 3) {
+        } else if (status == STATUS_DISCONNECTED) {
             int code = getBasePresenter().getRejectReasonCode();
             // Only reject codes 16 and 8 bring the play button back. Other reject codes leave it
             // unchanged.
@@ -262,7 +262,7 @@ public class StandaloneModeActivity extends BaseCallActivity
     @Override
     protected void onP2PViewSingleTap(MotionEvent e) {
         super.onP2PViewSingleTap(e);
-        if (getBasePresenter().getConnectionStatus() == 6) {
+        if (getBasePresenter().getConnectionStatus() == STATUS_PLAYING_VIDEO) {
             if (mPlayImageView.getVisibility() != View.VISIBLE) {
                 mPlayImageView.setVisibility(View.VISIBLE);
                 if (mCurrentConnectStatusView != null)
@@ -289,8 +289,8 @@ public class StandaloneModeActivity extends BaseCallActivity
             if (getBasePresenter().isRecordingVideo()) {
                 getBasePresenter().recordVideoClicked(false, false);
             }
-            if (getBasePresenter().getSpeakerStatus() == 2 ||
-                    getBasePresenter().getSpeakerStatus() == 1) {
+            if (getBasePresenter().getSpeakerStatus() == STATUS_OPENING_SPEAKER ||
+                    getBasePresenter().getSpeakerStatus() == STATUS_SPEAKING) {
                 getBasePresenter().speakerClicked(false);
             }
         }
@@ -463,7 +463,7 @@ public class StandaloneModeActivity extends BaseCallActivity
                 mStandalonePresenter.setDeviceTime();
                 mStandalonePresenter.getDeviceRemainPower();
                 // Status 0 is the value showConnectStatus renders as the play button.
-                getBasePresenter().setConnectionStatus(0);
+                getBasePresenter().setConnectionStatus(STATUS_IDLE);
                 mPlayImageView.setEnabled(true);
             }
         }, 200);
