@@ -138,41 +138,41 @@ public class VideoPlaybackActivity extends BaseCallActivity implements VideoPlay
         int lastStatus = getBasePresenter().getConnectionStatus();
         switch (status) {
             case 0:
-                showConnectStatus(6);
+                showConnectStatus(STATUS_PLAYING_VIDEO);
                 break;
             case 1:
-                showConnectStatus(1);
+                showConnectStatus(STATUS_CONNECTING);
                 break;
             case 2:
-                if (lastStatus != 4 && lastStatus != 5) {
-                    showConnectStatus(3);
+                if (lastStatus != STATUS_OFFLINE && lastStatus != STATUS_DEVICE_BUSY) {
+                    showConnectStatus(STATUS_DISCONNECTED);
                 }
                 break;
             case 3:
-                showConnectStatus(1);
+                showConnectStatus(STATUS_CONNECTING);
                 break;
             case 4:
                 break;
             case 5:
-                if (lastStatus != 4 && lastStatus != 5) {
-                    showConnectStatus(3);
+                if (lastStatus != STATUS_OFFLINE && lastStatus != STATUS_DEVICE_BUSY) {
+                    showConnectStatus(STATUS_DISCONNECTED);
                 }
                 break;
             case 6:
-                showConnectStatus(4);
+                showConnectStatus(STATUS_OFFLINE);
                 break;
             case 7:
                 // This stores the reject code before showing status 3, so the disconnect view has
                 // a cause to display.
                 getBasePresenter().setRejectCode(9, 9);
-                showConnectStatus(3);
+                showConnectStatus(STATUS_DISCONNECTED);
                 break;
             case 8:
-                showConnectStatus(3);
+                showConnectStatus(STATUS_DISCONNECTED);
                 mTxDisconnectCause.setText(R.string.no_video);
                 break;
             default:
-                showConnectStatus(0);
+                showConnectStatus(STATUS_IDLE);
                 break;
         }
     }
