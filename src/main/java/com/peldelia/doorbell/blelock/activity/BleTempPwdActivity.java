@@ -226,17 +226,17 @@ public class BleTempPwdActivity extends BaseBleActivity {
      */
     private String buildShareText(TempPwdResult result) {
         String pwd = result.getFnumpwd();
-        String t1 = result.getFtime();
+        String startTime = result.getFtime();
         long minute = 0;
-        t1 = formatTime(t1, 0);
+        startTime = formatTime(startTime, 0);
         try {
             minute = Long.parseLong(result.getFvaildtime());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         long duration = minute * 60 * 1000;
-        String t2 = formatTime(result.getFtime(), duration);
-        return JsonUtil.formatString("嗨，%1$s智能锁的开锁密码是：%2$s，密码的有效期是：%3$s到%4$s，赶快去使用吧！", getString(R.string.app_name), pwd, t1, t2);
+        String endTime = formatTime(result.getFtime(), duration);
+        return JsonUtil.formatString("嗨，%1$s智能锁的开锁密码是：%2$s，密码的有效期是：%3$s到%4$s，赶快去使用吧！", getString(R.string.app_name), pwd, startTime, endTime);
     }
 
     /**
