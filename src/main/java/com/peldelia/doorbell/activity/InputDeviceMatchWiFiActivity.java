@@ -29,6 +29,7 @@ import com.peldelia.doorbell.entity.ProductConfigResult;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.global.SharedPreferencesManager;
+import com.peldelia.doorbell.message.matchNetWorck.MatchNetConstants;
 import com.peldelia.doorbell.utils.T;
 import com.peldelia.doorbell.utils.Utils;
 import com.peldelia.doorbell.utils.WifiUtils;
@@ -300,19 +301,19 @@ public class InputDeviceMatchWiFiActivity extends BaseActivity {
 
         nowMatchWay = mNetworkConfig.getDefaultWay();
         //如果当前配网方式无效则默认一个支持的配网方式
-        if (nowMatchWay != 1
-                && nowMatchWay != 2
-                && nowMatchWay != 3){
+        if (nowMatchWay != MatchNetConstants.MatchNetWay.MATCH_AP
+                && nowMatchWay != MatchNetConstants.MatchNetWay.MATCH_BLUETOOTH
+                && nowMatchWay != MatchNetConstants.MatchNetWay.MATCH_QR_CODE){
             // Supported ways are tried in the order 3, 2, 1. If none is reported supported, 1 is
             // used anyway.
-            if (mNetworkConfig.getIsSupportWay(3)) {
-                nowMatchWay = 3;
-            } else if (mNetworkConfig.getIsSupportWay(2)) {
-                nowMatchWay = 2;
-            } else if (mNetworkConfig.getIsSupportWay(1)){
-                nowMatchWay = 1;
+            if (mNetworkConfig.getIsSupportWay(MatchNetConstants.MatchNetWay.MATCH_QR_CODE)) {
+                nowMatchWay = MatchNetConstants.MatchNetWay.MATCH_QR_CODE;
+            } else if (mNetworkConfig.getIsSupportWay(MatchNetConstants.MatchNetWay.MATCH_BLUETOOTH)) {
+                nowMatchWay = MatchNetConstants.MatchNetWay.MATCH_BLUETOOTH;
+            } else if (mNetworkConfig.getIsSupportWay(MatchNetConstants.MatchNetWay.MATCH_AP)){
+                nowMatchWay = MatchNetConstants.MatchNetWay.MATCH_AP;
             }else {
-                nowMatchWay = 1;
+                nowMatchWay = MatchNetConstants.MatchNetWay.MATCH_AP;
             }
         } else {
                 nowMatchWay = mNetworkConfig.getDefaultWay();
@@ -489,8 +490,8 @@ public class InputDeviceMatchWiFiActivity extends BaseActivity {
             if (resultCode == ACTIVITY_RESULT_CHANGE_MATCH_NET_WAY) {//切换配网方式
                 // A result without data falls back to way 1. The previous mark, SSID and password
                 // are reused.
-                nowMatchWay = data != null ? data.getIntExtra("matchNetWay", 1) :
-                        1;
+                nowMatchWay = data != null ? data.getIntExtra("matchNetWay", MatchNetConstants.MatchNetWay.MATCH_AP) :
+                        MatchNetConstants.MatchNetWay.MATCH_AP;
                 goMatch(mMark, mWifiName, mWifiPwd);
 
             } else if (resultCode == ACTIVITY_RESULT_FINISH) {
