@@ -625,22 +625,22 @@ public class DoorbellSoundSetActivity extends BaseActivity {
                 if (seekBar.getProgress() >= 0 && seekBar.getProgress() < 25) {
                     seekBar.setProgress(0);
                     if (device.getFvolumein() != null && device.getFvolumein() != 0) {
-                        restDeviceSound(2, "","0","");
+                        restDeviceSound(VOLUME_IN, "","0","");
                     }
                 } else if (seekBar.getProgress() >= 25 && seekBar.getProgress() < 50) {
                     seekBar.setProgress(33);
                     if (device.getFvolumein() != null && device.getFvolumein() != 1) {
-                        restDeviceSound(2, "","1","");
+                        restDeviceSound(VOLUME_IN, "","1","");
                     }
                 } else if (seekBar.getProgress() >= 50 && seekBar.getProgress() < 75) {
                     seekBar.setProgress(66);
                     if (device.getFvolumein() != null && device.getFvolumein() != 2) {
-                        restDeviceSound(2, "","2","");
+                        restDeviceSound(VOLUME_IN, "","2","");
                     }
                 } else if (seekBar.getProgress() >= 75 && seekBar.getProgress() <= 100) {
                     seekBar.setProgress(100);
                     if (device.getFvolumein() != null && device.getFvolumein() != 3) {
-                        restDeviceSound(2, "","3","");
+                        restDeviceSound(VOLUME_IN, "","3","");
                     }
                 }
             } else {
@@ -650,17 +650,17 @@ public class DoorbellSoundSetActivity extends BaseActivity {
                 if (seekBar.getProgress() >= 0 && seekBar.getProgress() < 33) {
                     seekBar.setProgress(0);
                     if (device.getFvolumeout() != null && device.getFvolumeout() != 1) {
-                        restDeviceSound(1, "1","","");
+                        restDeviceSound(VOLUME_OUT, "1","","");
                     }
                 } else if (seekBar.getProgress() >= 33 && seekBar.getProgress() < 66) {
                     seekBar.setProgress(50);
                     if (device.getFvolumeout() != null && device.getFvolumeout() != 2) {
-                        restDeviceSound(1, "2","","");
+                        restDeviceSound(VOLUME_OUT, "2","","");
                     }
                 } else if (seekBar.getProgress() >= 66 && seekBar.getProgress() <= 100) {
                     seekBar.setProgress(100);
                     if (device.getFvolumeout() != null && device.getFvolumeout() != 3) {
-                        restDeviceSound(1, "3","","");
+                        restDeviceSound(VOLUME_OUT, "3","","");
                     }
                 }
             }
