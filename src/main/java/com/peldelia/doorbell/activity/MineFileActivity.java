@@ -488,14 +488,12 @@ public class MineFileActivity extends BaseActivity {
 			if (type==1) {//勾选和取消勾选
 				if (entity.isSelect()) {
 					filterImageList.get(position).setSelect(false);
-					List<MultImageEntity> allImageEntities = allImageList;
-					allImageEntities.get(allImageEntities.indexOf(entity)).setSelect(false);
+					allImageList.get(allImageList.indexOf(entity)).setSelect(false);
 					editSelectCount--;
 					
 				}else{
 					filterImageList.get(position).setSelect(true);
-					List<MultImageEntity> allImageEntities = allImageList;
-					allImageEntities.get(allImageEntities.indexOf(entity)).setSelect(true);
+					allImageList.get(allImageList.indexOf(entity)).setSelect(true);
 					editSelectCount++;
 					
 				}
@@ -725,8 +723,7 @@ public class MineFileActivity extends BaseActivity {
 				filterImageList) {
 			if (!imageEntity.isSelect()) {
 				imageEntity.setSelect(true);
-				List<MultImageEntity> allImageEntities = allImageList;
-				allImageEntities.get(allImageEntities.indexOf(imageEntity)).setSelect(true);
+				allImageList.get(allImageList.indexOf(imageEntity)).setSelect(true);
 			}
 			
 		}
@@ -739,8 +736,7 @@ public class MineFileActivity extends BaseActivity {
 				filterImageList) {
 			if (imageEntity.isSelect()) {
 				imageEntity.setSelect(false);
-				List<MultImageEntity> allImageEntities = allImageList;
-				allImageEntities.get(allImageEntities.indexOf(imageEntity)).setSelect(false);
+				allImageList.get(allImageList.indexOf(imageEntity)).setSelect(false);
 			}
 		}
 	}
