@@ -305,10 +305,9 @@ public class DeviceQRCodeShareActivity extends BaseActivity {
     }
 
     private void toShareDevice() {
-        String picturePath = pictureSavePath;
-        File fileObj = new File(picturePath);
+        File fileObj = new File(pictureSavePath);
         String fileName = fileObj.getName();
-        ShareIntentUtils.shareImage(this, new File(picturePath), fileName);
+        ShareIntentUtils.shareImage(this, new File(pictureSavePath), fileName);
     }
 
     @Override
