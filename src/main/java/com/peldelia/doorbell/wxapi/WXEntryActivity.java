@@ -12,7 +12,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.thirdparty.wechat.WeChatWork;
 import com.peldelia.doorbell.R;
-import com.peldelia.doorbell.activity.MainActivity;
 import com.peldelia.doorbell.entity.ThirdAuthorize;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.utils.T;
@@ -66,8 +65,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     LogUtils.e(TAG, "onResp: dxsTest = " + resp.action);  //  按下确认按钮后的动作
                     LogUtils.e(TAG, "onResp: dxsTest = " + resp.templateID);  // 新订阅消息的模板ID，在公众平台后台配置
                     LogUtils.e(TAG, "onResp: dxsTest = " + resp.openId);
-                    Intent intent3 = new Intent();
-                    intent3.setClass(this, MainActivity.class);
                     // 把调用接口需要的传给服务端
                     DHSender.getInstance().sendWxSubMessage(resp.openId, resp.scene, null, false);
                 } else if (baseResp instanceof SendAuth.Resp) {
