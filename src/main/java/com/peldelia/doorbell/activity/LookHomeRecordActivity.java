@@ -753,7 +753,7 @@ public class LookHomeRecordActivity extends BaseActivity {
             int index;
             switch (number) {
                 // item clicked
-                case 0:
+                case LookHomeRecordViewBinder.MARK_OPERATE_PLAY:
                     // The row is marked read locally at once, without waiting for the server
                     // reply.
                     index = recordList.indexOf(entity);
@@ -786,7 +786,7 @@ public class LookHomeRecordActivity extends BaseActivity {
                     BuriedPointUtils.trackCustomEvent(mContext, "ipc_playback_choose_warning_item");
                     break;
                 // selection toggled
-                case 1:
+                case LookHomeRecordViewBinder.MARK_OPERATE_SELECT:
                     // Toggles one record and keeps both counters in step with its flags.
                     index = recordList.indexOf(entity);
                     if (recordList.get(index).isSelect()) {
