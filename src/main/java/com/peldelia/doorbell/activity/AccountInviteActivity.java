@@ -79,7 +79,7 @@ public class AccountInviteActivity extends BaseActivity {
         mDevice = (Device) getIntent().getSerializableExtra("Device");
         mSharedUserList = new ArrayList<>();
         mAdapter = new MultiTypeAdapter(mSharedUserList);
-        mSharedUserViewBinder = new SharedUserViewBinder(this, 1);
+        mSharedUserViewBinder = new SharedUserViewBinder(this, SharedUserViewBinder.SHARING);
         mSharedUserViewBinder.setListner(mShareDeviceListner);
         mAdapter.register(GetDeviceShareListResult.DataBean.class, mSharedUserViewBinder);
         mRcShared.setLayoutManager(new RecyclerViewLinearManager(mContext));

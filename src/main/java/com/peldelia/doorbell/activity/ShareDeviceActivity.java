@@ -68,7 +68,7 @@ public class ShareDeviceActivity extends BaseActivity {
         // The adapter is built on this list instance, so refreshes clear and refill it in place;
         // assigning a new list to the field would leave the adapter showing the old one.
         mAdapter = new MultiTypeAdapter(mSharedUserList);
-        mSharedUserViewBinder = new SharedUserViewBinder(this, 0);
+        mSharedUserViewBinder = new SharedUserViewBinder(this, SharedUserViewBinder.SHARED);
         mSharedUserViewBinder.setListner(mShareDeviceListner);
         mAdapter.register(GetDeviceShareListResult.DataBean.class, mSharedUserViewBinder);
         mRcShared.setLayoutManager(new RecyclerViewLinearManager(mContext));
