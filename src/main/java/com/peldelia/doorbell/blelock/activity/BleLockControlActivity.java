@@ -290,7 +290,7 @@ public class BleLockControlActivity extends BaseBleActivity {
     public void open(BleCommandResultEvent event) {
         // 9 is the unlock result. The lock is disconnected afterwards whatever the outcome, and
         // the state returns to idle.
-        if (event.getCommand() == 9) {
+        if (event.getCommand() == BleCommandResultEvent.COMMAND_UNLOCK) {
             connectState = 4;
             vibrate();
             if (event.getResult() == 0) {
@@ -305,7 +305,7 @@ public class BleLockControlActivity extends BaseBleActivity {
                 lottieLock.showError();
             }
             BluetoothService.getInstance(mContext).disconnect();
-        } else if (event.getCommand() == 13) {
+        } else if (event.getCommand() == BleCommandResultEvent.COMMAND_SET_TIME) {
             if (event.getResult() != 0) {
                 if (event.getResult() == 3) {
                     showResetError();
@@ -322,9 +322,9 @@ public class BleLockControlActivity extends BaseBleActivity {
                 onSyncDone();
                 BluetoothService.getInstance(mContext).disconnect();
             }
-        } else if (event.getCommand() == 6) {
+        } else if (event.getCommand() == BleCommandResultEvent.COMMAND_DELETE_RECORD) {
             onSyncDone();
-        } else if (event.getCommand() == 18) {
+        } else if (event.getCommand() == BleCommandResultEvent.COMMAND_NO_RECORD) {
             onRecordsEmpty();
         }
     }
