@@ -260,7 +260,7 @@ public class BindBleLockActivity extends BaseBleActivity {
         Log.e("dxsTest", "defaultResult:" + defaultResult.toString());
         // Other commands are ignored. A failed result is only logged, and the page stays open
         // until the timeout.
-        if (defaultResult.getCommand() == 8) {
+        if (defaultResult.getCommand() == BleCommandResultEvent.COMMAND_SET_ADMIN) {
             if (defaultResult.getResult() == 0) {
                 Log.e("dxsTest", "设置管理ID成功");
                 confirmLockBind2(bindResult, scanResult);
