@@ -167,7 +167,7 @@ public class AboutActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //返回码
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_CODE) {
             // A logout reported by either web page is passed on to this screen's caller, and this
             // screen closes.
             if (resultCode == JsCallNativeResult.RESULT_LOGOUT) {
