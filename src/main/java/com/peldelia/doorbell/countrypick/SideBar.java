@@ -206,7 +206,7 @@ public class SideBar extends View {
     /**     * 设置当前选中的字母     */    public void setSelect(String letter) {        int index = getIndex(letter);        if (this.index != index) {            this.index = index;            invalidate();        }    }    /**     * 校正 Index    */    private int adjustIndex(float y) {
         // y is clamped to [0, height] first. y == height would give count, so the index is clamped
         // again to count - 1. For example, 540 / 20 = 27 becomes 26, the "#" slot.
-        float y2 = (float) (Math.min(Math.max(y, 0), height)/onpice);
+        float y2 = Math.min(Math.max(y, 0), height)/onpice;
         return Math.min(Math.max((int) (y2), 0), count - 1);
     }
 
