@@ -324,7 +324,7 @@ public class FList {
         deviceListener = new DHSubscriberListener<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
-                MyDevice myDevice = (MyDevice) Utils.JsonToEntity(jsonObject.toString(), MyDevice.class);
+                MyDevice myDevice = Utils.JsonToEntity(jsonObject.toString(), MyDevice.class);
                 LogUtils.i(TAG, "getMyDeviceList = " + jsonObject);
 
                 if (null == myDevice) {
@@ -1291,7 +1291,7 @@ public class FList {
         systemMsgListener = new DHSubscriberListener<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
-                SystemMessageResult messageResult = (SystemMessageResult) Utils.JsonToEntity(jsonObject.toString(), SystemMessageResult.class);
+                SystemMessageResult messageResult = Utils.JsonToEntity(jsonObject.toString(), SystemMessageResult.class);
                 if (null == messageResult) {
                     return;
                 }
@@ -1495,7 +1495,7 @@ public class FList {
 
             @Override
             public void onNext(JsonObject jsonObject) {
-                UpdateInfoResult updateInfo = (UpdateInfoResult) Utils.JsonToEntity(jsonObject.toString(), UpdateInfoResult.class);
+                UpdateInfoResult updateInfo = Utils.JsonToEntity(jsonObject.toString(), UpdateInfoResult.class);
                 if (updateInfo == null || TextUtils.isEmpty(updateInfo.getCode())) {
                     return;
                 }
@@ -1540,7 +1540,7 @@ public class FList {
         DHSender.getInstance().queryUserInfos(new DHSubscriberListener<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
-                User user = (User) Utils.JsonToEntity(jsonObject.toString(), User.class);
+                User user = Utils.JsonToEntity(jsonObject.toString(), User.class);
                 if (null == user || TextUtils.isEmpty(user.getCode())) {
                     return;
                 }
