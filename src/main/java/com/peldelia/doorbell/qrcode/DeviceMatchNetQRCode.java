@@ -56,7 +56,7 @@ public class DeviceMatchNetQRCode {
 		// Add language mode
 		byte language_id = (byte) Utils.getLanguageIndex(MyApp.app);
 		byte[] language = new byte[1];
-		language[0] = (byte) language_id;
+		language[0] = language_id;
 
 
 		// Qr code content
