@@ -526,7 +526,7 @@ public class DashboardView extends View {
             // 把文字画在圆弧上，通过path确定路线
             mPath.reset();
             mPath.addArc(mRectFInnerArc, mStartAngle + i * (1.0f * SWEEP_ANGLE / SECTION) - hOffset, SWEEP_ANGLE);
-            canvas.drawTextOnPath(dateFormat((int) (PRECISION * i + start)), mPath, 0, 0, mPaint);
+            canvas.drawTextOnPath(dateFormat(PRECISION * i + start), mPath, 0, 0, mPaint);
         }
 
     }
