@@ -340,13 +340,13 @@ public class AliyunOssManager {
         }
         String url = null;
         // Any type other than 0–3 yields a null URL.
-        if (type == 0) {
+        if (type == YunManager.MEDIA_VIDEO) {
             url = getVideoUrl(key);
-        } else if (type == 1) {
+        } else if (type == YunManager.MEDIA_THUMBNAIL) {
             url = getThumbnailUrl(key);
-        } else if (type == 2) {
+        } else if (type == YunManager.MEDIA_IMAGE) {
             url = getImageUrl(key);
-        } else if (type == 3) {
+        } else if (type == YunManager.MEDIA_AUDIO) {
             url = getAudioUrl(key);
         }
         return url;
