@@ -196,10 +196,10 @@ public class HuaweiyunObsManager {
     /**
      * 获取单个文件的访问实例(对外的API)
      *
-     * @param ss       ss
+     * @param fileInfo YunFileInfo
      * @param listener TransListener
      */
-    public void getMediaUrl(final YunManager.YunFileInfo ss, final YunManager.TransListener listener) {
+    public void getMediaUrl(final YunManager.YunFileInfo fileInfo, final YunManager.TransListener listener) {
         // With no listener there is nobody to notify, so the request is dropped without a
         // callback.
         if (listener == null) {
@@ -207,23 +207,23 @@ public class HuaweiyunObsManager {
             return;
         }
         // A null file or an empty bucket completes at once, leaving downloadUrl untouched.
-        if (ss == null) {
+        if (fileInfo == null) {
             LogUtils.d(TAG, "getMediaUrl: fileInfo is null");
             listener.onComplete();
             return;
         }
-        if (TextUtils.isEmpty(ss.getBucketName())) {
+        if (TextUtils.isEmpty(fileInfo.getBucketName())) {
             LogUtils.d(TAG, "getMediaUrl: BucketName is Empty");
             listener.onComplete();
             return;
         }
-        boolean hasAuth = checkAndAuth(ss.getBucketName());
+        boolean hasAuth = checkAndAuth(fileInfo.getBucketName());
         if (hasAuth) {
-            interGetMediaUrl(ss, listener);
+            interGetMediaUrl(fileInfo, listener);
         } else {
             // Queued until the credential response arrives. Each call that finds no valid
             // credentials starts another request.
-            mTransTasks.add(new TransTask(ss, listener));
+            mTransTasks.add(new TransTask(fileInfo, listener));
         }
     }
 
@@ -265,16 +265,16 @@ public class HuaweiyunObsManager {
     /**
      * 同步获取文件访问URL
      *
-     * @param ss       ss
+     * @param fileInfo YunFileInfo
      * @param listener TransListener
      */
-    private void interGetMediaUrl(YunManager.YunFileInfo ss, final YunManager.TransListener listener) {
-        if (TextUtils.isEmpty(ss.getFilekey())) {
+    private void interGetMediaUrl(YunManager.YunFileInfo fileInfo, final YunManager.TransListener listener) {
+        if (TextUtils.isEmpty(fileInfo.getFilekey())) {
             listener.onComplete();
             LogUtils.d(TAG, "interGetMediaUrl: key is Empty");
             return;
         }
-        ss.setDownloadUrl(transformUrl(ss.getFilekey(), ss.getType(), ss.getBucketName()));
+        fileInfo.setDownloadUrl(transformUrl(fileInfo.getFilekey(), fileInfo.getType(), fileInfo.getBucketName()));
         listener.onComplete();
     }
 
