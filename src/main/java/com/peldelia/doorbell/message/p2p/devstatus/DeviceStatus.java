@@ -126,9 +126,9 @@ public class DeviceStatus {
     public String getMcuStr() {
         String str = "";
         if (this.mcuVersion != 0) {
-            int i2 = this.mcuVersion / 10;
-            int i = this.mcuVersion % 10;
-            str = i2 + "." + i;
+            int major = this.mcuVersion / 10;
+            int minor = this.mcuVersion % 10;
+            str = major + "." + minor;
         }
         return str;
     }
