@@ -306,8 +306,7 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
                 break;
 
             case R.id.iv_play:
-                VideoPlaybackContract.Presenter playbackPresenter = mPlaybackPresenter;
-                VideoPlaybackPresenter.TimeInfo timeInfo = playbackPresenter.findVideoOfTime(playbackPresenter.getPlaybackTime());
+                VideoPlaybackPresenter.TimeInfo timeInfo = mPlaybackPresenter.findVideoOfTime(mPlaybackPresenter.getPlaybackTime());
                 if (!timeInfo.isHasVideo()) {
                     // Integer division rounds the playback time down to a multiple of 86400, the
                     // start of its UTC day: 90000 gives 86400, and the query window is then 86400
