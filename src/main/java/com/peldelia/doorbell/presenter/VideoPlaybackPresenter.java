@@ -643,7 +643,6 @@ public class VideoPlaybackPresenter implements VideoPlaybackContract.Presenter {
      */
     @Override
     public TimeInfo findFirstVideoOfDay(int timeStamp) {
-        VideoPlaybackCache videoRecordData = mVideoPlaybackCache;
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date(((long) timeStamp) * 1000));
 
@@ -652,12 +651,12 @@ public class VideoPlaybackPresenter implements VideoPlaybackContract.Presenter {
         // Both offsets are in seconds. With the phone at UTC+8 (28800) and a device offset of 0,
         // hour is 8 and adding 0 seconds starts the window at 08:00 local. With a device offset of
         // 28800, hour is 0 and adding 28800 seconds also lands on 08:00 local.
-        int deviceTimeZoneOffset = utcOffset - videoRecordData.getDeviceTimeOffRaw();
+        int deviceTimeZoneOffset = utcOffset - mVideoPlaybackCache.getDeviceTimeOffRaw();
         int hour = deviceTimeZoneOffset / 3600;
         cal.set(Calendar.HOUR_OF_DAY, hour);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
-        cal.add(Calendar.SECOND, videoRecordData.getDeviceTimeOffRaw());
+        cal.add(Calendar.SECOND, mVideoPlaybackCache.getDeviceTimeOffRaw());
 
         long miliTimeBegin = cal.getTime().getTime();
         int timeBegin = (int) (miliTimeBegin / 1000);
@@ -671,7 +670,7 @@ public class VideoPlaybackPresenter implements VideoPlaybackContract.Presenter {
         // Event records (types 1, 3 and 4) win over type 2. Within each kind, the first
         // overlapping record in list order is used. A record that began before the window is
         // clamped to timeBegin.
-        for (PlaybackVideoData playbackVideoData : videoRecordData.getPlaybackVideoDataList()) {
+        for (PlaybackVideoData playbackVideoData : mVideoPlaybackCache.getPlaybackVideoDataList()) {
             if (timeEnd < playbackVideoData.getStartClock() ||
                     timeBegin >= playbackVideoData.getEndClock()) {
                 continue;
