@@ -1046,14 +1046,13 @@ public class DeviceUtils {
             return false;
         }
 
-        boolean flag = false;
+        boolean battery = false;
         // An unknown model is treated as not battery-powered.
         ProductConfigResult.Product product = DeviceUtils.getDeviceSupportProduct(device.getFmodel());
         if (product != null) {
             //判断是否带电池
-            flag = "battery".equals(product.getPowerType());
+            battery = "battery".equals(product.getPowerType());
         }
-        boolean battery = flag;
 
         // This is true only for fsort "7" devices that are not battery-powered.
         return "7".equals(device.getFsort()) && !battery;
