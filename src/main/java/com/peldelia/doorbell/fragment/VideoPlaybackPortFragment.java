@@ -502,7 +502,7 @@ public class VideoPlaybackPortFragment extends BaseCallFragment
         mIvPlay.setEnabled(true);
         mIvPause.setEnabled(enable);
         mRulerView.setEnabled(mBasePresenter.getConnectionStatus() != 1
-                && mPlaybackPresenter.getPlaybackStatus() != 3 && mPlaybackPresenter.getPlaybackStatus() != 1);
+                && mPlaybackPresenter.getPlaybackStatus() != VideoPlaybackPresenter.PLAYBACK_GETTING_DETAIL && mPlaybackPresenter.getPlaybackStatus() != VideoPlaybackPresenter.PLAYBACK_SEEK_STATUS_SEEKING);
 
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         if (mPlaybackPresenter.getPlaybackTime() > 0) {
@@ -716,7 +716,7 @@ public class VideoPlaybackPortFragment extends BaseCallFragment
         // the delay, a late device timestamp would pull the ruler back from a position the user
         // just picked.
         if (!mScrollRule && mBasePresenter.isConnected() && System.currentTimeMillis() - mClickTime > 6000 &&
-                mPlaybackPresenter.getPlaybackStatus() == 0) {
+                mPlaybackPresenter.getPlaybackStatus() == VideoPlaybackPresenter.PLAYBACK_SEEK_STATUS_PLAYING) {
             mRulerView.setCurrentTime(timestamp);
             mPlaybackPresenter.setPlaybackTime(timestamp);
             // The selected day is formatted as MM-dd and compared with the timestamp's UTC MM-dd.
