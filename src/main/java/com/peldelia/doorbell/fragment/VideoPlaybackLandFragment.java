@@ -349,8 +349,8 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
         }
         // The ruler is disabled while connection status is 1 or playback status is 1 or 3.
         mRulerView.setEnabled(!(mBasePresenter.getConnectionStatus() == 1
-                || mPlaybackPresenter.getPlaybackStatus() == 3
-                || mPlaybackPresenter.getPlaybackStatus() == 1));
+                || mPlaybackPresenter.getPlaybackStatus() == VideoPlaybackPresenter.PLAYBACK_GETTING_DETAIL
+                || mPlaybackPresenter.getPlaybackStatus() == VideoPlaybackPresenter.PLAYBACK_SEEK_STATUS_SEEKING));
     }
 
     @Override
@@ -430,7 +430,7 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
         // The ruler follows stream timestamps only when the user is not dragging it, the link is
         // up and playback status is 0. Otherwise the ruler would jump under the finger.
         if (!mScrollRule && mBasePresenter.isConnected()) {
-            if (mPlaybackPresenter.getPlaybackStatus() == 0) {
+            if (mPlaybackPresenter.getPlaybackStatus() == VideoPlaybackPresenter.PLAYBACK_SEEK_STATUS_PLAYING) {
                 mRulerView.setCurrentTime(timeStamp);
             }
         }
