@@ -401,7 +401,7 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
     }
 
     @Override
-    public void showPlaybackStatus(int visableCode) {
+    public void showPlaybackStatus(int playbackStatus) {
         if (!isVisible()) {
             return;
         }
