@@ -559,17 +559,17 @@ public class LoginFragment extends BaseFragment {
         if (TextUtils.isEmpty(code)) {
             //查看当前国家是否在表中
             String country = Locale.getDefault().getCountry();
-            for (Country country1 : countryList) {
-                if (country.equalsIgnoreCase(country1.getAlp2())) {
-                    this.country = country1;
+            for (Country candidate : countryList) {
+                if (country.equalsIgnoreCase(candidate.getAlp2())) {
+                    this.country = candidate;
                     break;
                 }
             }
             //没有发现则默认选美国
             if (this.country == null) {
-                for (Country country1 : countryList) {
-                    if ("US".equalsIgnoreCase(country1.getAlp2())) {
-                        this.country = country1;
+                for (Country candidate : countryList) {
+                    if ("US".equalsIgnoreCase(candidate.getAlp2())) {
+                        this.country = candidate;
                         break;
                     }
                 }
