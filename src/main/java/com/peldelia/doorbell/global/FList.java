@@ -206,8 +206,8 @@ public class FList {
         // Once the 30 s countdown has ended, fall back to the first token the map yields, from any
         // channel. A late empty token then stops retrying instead of waiting forever.
         if (isTimeEnd) {
-            for (PushChannel pushChannel1 : tokens.keySet()) {
-                pushToken = tokens.get(pushChannel1);
+            for (PushChannel firstChannel : tokens.keySet()) {
+                pushToken = tokens.get(firstChannel);
                 break;
             }
         }
