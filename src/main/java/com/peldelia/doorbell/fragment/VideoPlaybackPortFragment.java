@@ -321,14 +321,14 @@ public class VideoPlaybackPortFragment extends BaseCallFragment
                 if (!mRulerView.isMoving()) {
                     mScrollRule = false;
                 }
-                if (videoType == 0) {
+                if (videoType == PlaybackVideoData.VIDEO_TYPE_NONE) {
                     // The last argument is 1 when the new time is earlier than the current
                     // playback time, otherwise 0. Clock updates are shown only for videoType 0.
                     mBasePresenter.showClock(mScrollRule, currentTime, mPlaybackPresenter.getPlaybackTime() >
                             currentTime ? 1 : 0);
                 }
                 mVideoPlaybackCache.queryRealTimeRecordDetail();
-                if (mScrollRule && videoType != 0) {
+                if (mScrollRule && videoType != PlaybackVideoData.VIDEO_TYPE_NONE) {
                     mPlaybackPresenter.updatePlaybackRecord(currentTime);
                     updateCalendar(currentTime);
                 }
