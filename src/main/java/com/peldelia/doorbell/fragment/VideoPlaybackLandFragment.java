@@ -138,7 +138,7 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
                     mScrollRule = false;
                 }
 
-                if (videoType == 0) {
+                if (videoType == PlaybackVideoData.VIDEO_TYPE_NONE) {
                     // The third argument is 1 when the stored playback time is later than the
                     // ruler time, else 0. The scroll and scale callbacks pass -1.
                     mBasePresenter.showClock(mScrollRule, timeStamp, mPlaybackPresenter.getPlaybackTime() > timeStamp ? 1 : 0);
@@ -146,7 +146,7 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
                 }
                 // Playback records follow the ruler only while the user is scrolling and the time
                 // falls on a video segment.
-                if (mScrollRule && videoType != 0) {
+                if (mScrollRule && videoType != PlaybackVideoData.VIDEO_TYPE_NONE) {
                     mPlaybackPresenter.updatePlaybackRecord(timeStamp);
                 }
             }
