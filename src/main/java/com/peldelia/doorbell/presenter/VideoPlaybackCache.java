@@ -698,7 +698,7 @@ public class VideoPlaybackCache
     {
         int index = getIndexOfVideoList(timeStamp);
         PlaybackVideoData playbackVideoData = mPlaybackVideoDataList.get(index);
-        if (playbackVideoData.getVideoType() == 0)
+        if (playbackVideoData.getVideoType() == PlaybackVideoData.VIDEO_TYPE_NONE)
         {
             return Math.abs(timeStamp - playbackVideoData.getStartClock()) < 2;
         }
