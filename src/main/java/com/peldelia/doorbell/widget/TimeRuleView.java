@@ -165,7 +165,7 @@ public class TimeRuleView extends View {
                 return data.getVideoType();
             }
         }
-        return 0;
+        return PlaybackVideoData.VIDEO_TYPE_NONE;
     }
 
     private void finishMove() {
@@ -226,7 +226,7 @@ public class TimeRuleView extends View {
         // 录像段：报警录像红色，普通录像蓝色
         paint.setStyle(Paint.Style.FILL);
         for (PlaybackVideoData data : timePartList) {
-            if (data.getEndClock() < left || data.getStartClock() > right || data.getVideoType() == 0) {
+            if (data.getEndClock() < left || data.getStartClock() > right || data.getVideoType() == PlaybackVideoData.VIDEO_TYPE_NONE) {
                 continue;
             }
             paint.setColor(data.getVideoType() == 1 ? 0x80FF5A5A : 0x803D7EFF);
