@@ -11,7 +11,7 @@ public interface VideoMonitorContract {
          * Values stored here are read back by getTopHeight and getBottomHeight.
          */
         void setTopAndBottomHeight(int topHeight,int bottomHeight);
-        void lightClicked(boolean turnOn);
+        void lightClicked(boolean isOpen);
         void rotateDevice(int orientation,int width,int height);
         void setDevice(Device device);
         int getBottomHeight();
