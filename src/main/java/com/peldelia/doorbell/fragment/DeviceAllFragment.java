@@ -1822,7 +1822,7 @@ public class DeviceAllFragment extends BaseFragment {
             ivLight.setActivated(false);
             ivLight.startAnimation(mRotateAnimation);
         }
-        int eq = MessageSenter.getInstance().getFloodLightStatus(device.getFdeviceid());
+        int sequence = MessageSenter.getInstance().getFloodLightStatus(device.getFdeviceid());
         P2PSettingRxObservable.getInstance().toSubscribe(new DHSubscriberListener<RemoteMsgData>() {
             @Override
             public void onStart(Disposable disposable) {
@@ -1855,7 +1855,7 @@ public class DeviceAllFragment extends BaseFragment {
                     ivLight.setSelected(device.getFloodLightSwitch() == 2);
                 }
             }
-        }, eq);
+        }, sequence);
 
     }
 
