@@ -295,7 +295,7 @@ public abstract class BaseActivity extends BaseCoreActivity implements BaseActiv
         if(!permissionList.isEmpty()){
             // RxPermissions emits one Boolean for the whole batch, true only if every permission
             // was granted.
-            rxPermissions.request((String[]) permissionList.toArray(new String[0]))
+            rxPermissions.request(permissionList.toArray(new String[0]))
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean permission) throws Exception {
