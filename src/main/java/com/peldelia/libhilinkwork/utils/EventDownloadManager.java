@@ -271,7 +271,7 @@ public class EventDownloadManager {
         LogUtils.i(TAG, "out file path:" + outFile.getAbsolutePath());
         isCombineSuccess =
             Utils.combineVideoFile(
-                (String[]) outTsList.toArray(new String[outTsList.size()]), outFile.getAbsolutePath());
+                outTsList.toArray(new String[outTsList.size()]), outFile.getAbsolutePath());
 
         // 除去解密 ts文件
         LogUtils.i(TAG, "clear decrypt file list");
