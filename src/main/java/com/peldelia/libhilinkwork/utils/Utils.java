@@ -221,7 +221,7 @@ public class Utils {
      */
     public static int bytesToInt(byte[] src, int offset) {
         int value;
-        value = (int) ((src[offset] & 0xFF) | ((src[offset + 1] & 0xFF) << 8) | ((src[offset + 2] & 0xFF) << 16) | ((src[offset + 3] & 0xFF) << 24));
+        value = (src[offset] & 0xFF) | ((src[offset + 1] & 0xFF) << 8) | ((src[offset + 2] & 0xFF) << 16) | ((src[offset + 3] & 0xFF) << 24);
         return value;
     }
 
@@ -2917,11 +2917,11 @@ public class Utils {
                 return;
             }
             if (p2PNotifyPayLoadEntity.getCustom().get(0) == null
-                    || TextUtils.isEmpty(((P2PNotifyPayLoadEntity.CustomBean) p2PNotifyPayLoadEntity.getCustom().get(0)).getDophiGoBase())) {
+                    || TextUtils.isEmpty(p2PNotifyPayLoadEntity.getCustom().get(0).getDophiGoBase())) {
                 LogUtils.i(TAG, "thi custom string data is null");
                 return;
             }
-            dophiGoBaseStr = ((P2PNotifyPayLoadEntity.CustomBean) p2PNotifyPayLoadEntity.getCustom().get(0)).getDophiGoBase();
+            dophiGoBaseStr = p2PNotifyPayLoadEntity.getCustom().get(0).getDophiGoBase();
 
         } catch (Exception exception) {
 
