@@ -582,7 +582,7 @@ public class DashboardView extends View {
             // Pinching in gives a factor below 1 and a speed above 1, which widens the span; e.g.
             // factor 0.94 gives speed 1.02. Factors between 0.97 and 1.03 are ignored, and
             // currentSection stays between 0.33 and 8.
-            float speed = (float) (1 + (2 - detector.getScaleFactor() - 1) / 3);//让缩放慢一点
+            float speed = 1 + (2 - detector.getScaleFactor() - 1) / 3;//让缩放慢一点
             if (2 - detector.getScaleFactor() > 1.03f) {
                 if (currentSection * speed <= 8) {
                     currentSection *= speed;
