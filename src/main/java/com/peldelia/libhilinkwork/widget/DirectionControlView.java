@@ -277,7 +277,7 @@ public class DirectionControlView  extends View {
                 // 10%, 70% and 100% of the radius.
                 mShader = new RadialGradient(mCenterX, mCenterY, mRadius, colors, positions, Shader.TileMode.MIRROR);
             }else {
-                int[] colors = new int[]{(int)526425569, 1281400289, (int)2137038305};
+                int[] colors = new int[]{526425569, 1281400289, 2137038305};
                 float[] positions = new float[]{0.1f, 0.7f, 1.0f};
                 mShader = new RadialGradient(mCenterX, mCenterY, mRadius, colors, positions, Shader.TileMode.MIRROR);
             }
