@@ -348,7 +348,7 @@ public class SharePicturePopWindow extends BasePopWindow implements View.OnClick
         // same path was rewritten.
         Glide.with(mContext)
                 .load(filePath)
-                .apply(((RequestOptions) new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE))
+                .apply(new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true))
                 .into(ivCaption);
     }
