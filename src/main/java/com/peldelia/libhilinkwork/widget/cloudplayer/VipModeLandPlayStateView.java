@@ -59,9 +59,9 @@ public class VipModeLandPlayStateView extends CloudPlayStateView {
         lastSelectedIndex = playStateView.lastSelectedIndex;
         mIvDoubleSpeed.setText(getSpeedStr(lastSelectedIndex));
         // 3: 录像开始, 4: 录像停止
-        onPlayerEventNotify(isRecording ? 3 : 4);
+        onPlayerEventNotify(isRecording ? EVENT_ID_START_RECORDING : EVENT_ID_STOP_RECORDING);
         // 2: 声音打开, 1: 声音关闭
-        onPlayerEventNotify(voiceIsOpen ? 2 : 1);
+        onPlayerEventNotify(voiceIsOpen ? EVENT_ID_OPEN_VOICE : EVENT_ID_CLOSED_VOICE);
         LogUtils.i(TAG, "copyStateFromView:currentPlayState:" + currentPlayState + "; errorCode:"
             + errorCode + "; isRecording:" + isRecording + "; voiceIsOpen:" + voiceIsOpen + "; lastSelectedIndex:" + lastSelectedIndex);
     }
@@ -109,21 +109,21 @@ public class VipModeLandPlayStateView extends CloudPlayStateView {
         super.changePlayState(playState, errorCode);
         LogUtils.i(TAG, "changePlayState playState:" + playState + "; errorCode:" + errorCode);
         switch (playState) {
-            case -1:
+            case PLAY_STATE_ERROR:
                 // 播放出错
                 onDisplayPlayErrorView(errorCode);
                 break;
-            case 1:
-            case 2:
+            case PLAY_STATE_PULLING_VIDEO_DATA:
+            case PLAY_STATE_PREPARING:
                 // 加载中
                 setSubViewMutexVisiblity(this, getCommonLayoutId());
                 setSubViewMutexVisiblity(mFlCommonComtainer, R.id.ll_load_layout);
                 break;
-            case 0:
+            case PLAY_STATE_IDLE:
                 // No child id is listed for state 0.
                 setSubViewMutexVisiblity(this);
                 break;
-            case 5:
+            case PLAY_STATE_VIDEO_RENDERING:
                 // 播放中
                 setSubViewMutexVisiblity(this, R.id.rl_cotent_container);
                 setSubViewMutexVisiblity(mRlContentContainer, R.id.ll_video_tools, R.id.iv_play);
@@ -131,13 +131,13 @@ public class VipModeLandPlayStateView extends CloudPlayStateView {
                 // playback.
                 mIvVideoPlay.setImageResource(R.drawable.ic_cloud_all_time_stop);
                 break;
-            case 6:
+            case PLAY_STATE_PAUSED:
                 setSubViewMutexVisiblity(this, R.id.rl_cotent_container);
                 // When paused, only the play button is listed and the tool bar is not.
                 setSubViewMutexVisiblity(mRlContentContainer, R.id.iv_play);
                 mIvVideoPlay.setImageResource(R.drawable.ic_cloud_all_time_play);
                 break;
-            case 7:
+            case PLAY_STATE_PLAYBACK_COMPLETED:
                 // 该时段没有录像
                 setSubViewMutexVisiblity(this, getCommonLayoutId());
                 setSubViewMutexVisiblity(mFlCommonComtainer, R.id.ll_load_failure);
@@ -165,25 +165,25 @@ public class VipModeLandPlayStateView extends CloudPlayStateView {
     public void onPlayerEventNotify(int eventCode, Bundle data) {
         super.onPlayerEventNotify(eventCode, data);
         switch(eventCode) {
-            case 3:
+            case EVENT_ID_START_RECORDING:
                 // 录像开始
                 mIvRecordVideo.setImageResource(R.drawable.ic_land_record_video_p);
                 mTvRecordTime.setVisibility(VISIBLE);
                 break;
-            case 4:
+            case EVENT_ID_STOP_RECORDING:
                 // 录像停止
                 mIvRecordVideo.setImageResource(R.drawable.ic_land_record_video);
                 mTvRecordTime.setVisibility(GONE);
                 break;
-            case 1:
+            case EVENT_ID_CLOSED_VOICE:
                 // 声音关闭
                 mIvVoice.setImageResource(R.drawable.ic_mute_plugin);
                 break;
-            case 2:
+            case EVENT_ID_OPEN_VOICE:
                 // 声音打开
                 mIvVoice.setImageResource(R.drawable.ic_unmute_plugin);
                 break;
-            case 7:
+            case EVENT_ID_CLICK_PLAYER:
                 // 点击了播放区域
                 if (mRlContentContainer.getVisibility() == VISIBLE && mLlVideoToolsLayout.getVisibility() == VISIBLE) {
                     mLlVideoToolsLayout.setVisibility(GONE);
