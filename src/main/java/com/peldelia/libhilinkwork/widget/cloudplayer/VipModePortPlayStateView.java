@@ -69,8 +69,8 @@ public class VipModePortPlayStateView extends CloudPlayStateView {
         mIvDoubleSpeed.setText(getSpeedStr(lastSelectedIndex));
         // These are the event codes onPlayerEventNotify maps to icons: 3/4 for recording on/off,
         // 2/1 for voice on/off. Replaying them makes the icons match the copied flags.
-        onPlayerEventNotify(isRecording ? 3 : 4);
-        onPlayerEventNotify(voiceIsOpen ? 2 : 1);
+        onPlayerEventNotify(isRecording ? EVENT_ID_START_RECORDING : EVENT_ID_STOP_RECORDING);
+        onPlayerEventNotify(voiceIsOpen ? EVENT_ID_OPEN_VOICE : EVENT_ID_CLOSED_VOICE);
     }
 
     private void initView(){
@@ -120,17 +120,17 @@ public class VipModePortPlayStateView extends CloudPlayStateView {
         super.changePlayState(playState, errorCode);
         LogUtils.i(TAG, "changePlayState playState:" + playState + "; errorCode:" +  errorCode);
         switch (playState){
-            case -1:
+            case PLAY_STATE_ERROR:
                 onDisplayPlayErrorView(errorCode);
                 break;
-            case 1:
-            case 2:
+            case PLAY_STATE_PULLING_VIDEO_DATA:
+            case PLAY_STATE_PREPARING:
                 setSubViewMutexVisiblity(this, getCommonLayoutId());
                 setSubViewMutexVisiblity(mFlCommonComtainer, R.id.ll_load_layout);
                 break;
             // State 7 reuses the load-failure layout but shows only the reason text. The failure
             // icon and replay button stay hidden.
-            case 7:
+            case PLAY_STATE_PLAYBACK_COMPLETED:
                 setSubViewMutexVisiblity(this, getCommonLayoutId());
                 setSubViewMutexVisiblity(mFlCommonComtainer, R.id.ll_load_failure);
                 mIvPlayFailureIcon.setVisibility(GONE);
@@ -139,18 +139,18 @@ public class VipModePortPlayStateView extends CloudPlayStateView {
                 mTvPlayFailureReason.setText(R.string.this_time_duration_no_video);
                 break;
             // State 6 shows only the play button, with the play icon.
-            case 6:
+            case PLAY_STATE_PAUSED:
                 setSubViewMutexVisiblity(this, R.id.rl_content_container);
                 setSubViewMutexVisiblity(mRlContentContainer, R.id.iv_play);
                 mIvPlay.setImageResource(R.drawable.ic_cloud_all_time_play);
                 break;
             // State 5 shows the tool bar and the play button, with the stop icon.
-            case 5:
+            case PLAY_STATE_VIDEO_RENDERING:
                 setSubViewMutexVisiblity(this, R.id.rl_content_container);
                 setSubViewMutexVisiblity(mRlContentContainer, R.id.rl_video_tool, R.id.iv_play);
                 mIvPlay.setImageResource(R.drawable.ic_cloud_all_time_stop);
                 break;
-            case 0:
+            case PLAY_STATE_IDLE:
                 setSubViewMutexVisiblity(this);
                 break;
             default:
@@ -172,23 +172,23 @@ public class VipModePortPlayStateView extends CloudPlayStateView {
     public void onPlayerEventNotify(int event, Bundle data){
         super.onPlayerEventNotify(event, data);
         switch (event){
-            case 1:
+            case EVENT_ID_CLOSED_VOICE:
                 mIvVoice.setImageResource(R.drawable.ic_mute_plugin);
                 break;
-            case 2:
+            case EVENT_ID_OPEN_VOICE:
                 mIvVoice.setImageResource(R.drawable.ic_unmute_plugin);
                 break;
-            case 3:
+            case EVENT_ID_START_RECORDING:
                 mIvRecordVideo.setImageResource(R.drawable.ic_land_record_video_p);
                 mTvRecordTime.setVisibility(VISIBLE);
                 break;
-            case 4:
+            case EVENT_ID_STOP_RECORDING:
                 mIvRecordVideo.setImageResource(R.drawable.ic_land_record_video);
                 mTvRecordTime.setVisibility(GONE);
                 break;
             // Event 7 toggles the controls. Tools and play button are hidden only when both the
             // container and the tools are visible; otherwise the container is shown with both.
-            case 7:
+            case EVENT_ID_CLICK_PLAYER:
                 if (mRlContentContainer.getVisibility() == VISIBLE && mRlVideoToolsLayout.getVisibility() == VISIBLE){
                     mRlVideoToolsLayout.setVisibility(GONE);
                     mIvPlay.setVisibility(GONE);
