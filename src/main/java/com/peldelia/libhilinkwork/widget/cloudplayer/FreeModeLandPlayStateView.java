@@ -70,7 +70,7 @@ public class FreeModeLandPlayStateView extends CloudPlayStateView {
         voiceIsOpen = commonView.voiceIsOpen;
         changePlayState(currentPlayState, errorCode);
         this.lastSelectedIndex = commonView.lastSelectedIndex;
-        this.onPlayerEventNotify(voiceIsOpen ? 2 : 1);
+        this.onPlayerEventNotify(voiceIsOpen ? EVENT_ID_OPEN_VOICE : EVENT_ID_CLOSED_VOICE);
         LogUtils.i(TAG, "copyStateFromView currentPlayState:" + currentPlayState + "; errorCode:" + errorCode + "; voiceIsOpen:" + voiceIsOpen + "; videoDuration:" + freeVideoDuration);
         initPlayInfo(commonView.freeVideoDuration);
     }
@@ -145,7 +145,7 @@ public class FreeModeLandPlayStateView extends CloudPlayStateView {
         LogUtils.i(TAG, "changePlayState playState:" + playState + "; errorCode:" + errorCode);
         switch (playState) {
             // The finish panel hides normal play, so a later open-service tap reports 102.
-            case 7://结束播放状态
+            case PLAY_STATE_PLAYBACK_COMPLETED://结束播放状态
                 setSubViewMutexVisiblity(this, R.id.rl_content_container);
                 setSubViewMutexVisiblity(mRlContentContainer, R.id.ll_event_play_finish);
                 if (!FList.getInstance().isFamily()) {
@@ -155,25 +155,25 @@ public class FreeModeLandPlayStateView extends CloudPlayStateView {
                 String freeFinishEventStr = mContext.getResources().getString(R.string.event_play_finished);
                 setPlayFinishHighLightText(freeFinishEventStr, false);
                 break;
-            case 6://暂停播放状态
+            case PLAY_STATE_PAUSED://暂停播放状态
                 setSubViewMutexVisiblity(this, R.id.rl_content_container);
                 setSubViewMutexVisiblity(mRlContentContainer, R.id.ll_video_control);
                 setSubViewMutexVisiblity(mRlVideoControlLayout, R.id.iv_play);
                 mIvPlay.setImageResource(R.drawable.ic_cloud_all_time_play);
                 break;
-            case 1://loading状态
-            case 2://loading状态
+            case PLAY_STATE_PULLING_VIDEO_DATA://loading状态
+            case PLAY_STATE_PREPARING://loading状态
                 setSubViewMutexVisiblity(this, getCommonLayoutId());
                 setSubViewMutexVisiblity(mFlCommonComtainer, R.id.ll_load_layout);
                 break;
-            case -1://播放错误状态
+            case PLAY_STATE_ERROR://播放错误状态
                 onDisplayPlayErrorView(errorCode);
                 break;
-            case 0://播放准备状态
+            case PLAY_STATE_IDLE://播放准备状态
                 setSubViewMutexVisiblity(this, R.id.rl_content_container);
                 setSubViewMutexVisiblity(mRlContentContainer, R.id.bg_mask);
                 break;
-            case 5://开始播放状态
+            case PLAY_STATE_VIDEO_RENDERING://开始播放状态
                 setSubViewMutexVisiblity(this, R.id.rl_content_container);
                 setSubViewMutexVisiblity(mRlContentContainer, R.id.ll_video_tools, R.id.ll_video_control);
                 setSubViewMutexVisiblity(mRlVideoControlLayout, R.id.iv_play, R.id.rl_event_seek_layout);
@@ -190,13 +190,13 @@ public class FreeModeLandPlayStateView extends CloudPlayStateView {
     public void onPlayerEventNotify(int type, Bundle bundle) {
         super.onPlayerEventNotify(type, bundle);
         switch (type) {
-            case 1://关闭音频
+            case EVENT_ID_CLOSED_VOICE://关闭音频
                 mIvVoice.setImageResource(R.drawable.ic_event_mute);
                 break;
-            case 2://打开音频
+            case EVENT_ID_OPEN_VOICE://打开音频
                 mIvVoice.setImageResource(R.drawable.ic_event_unmute);
                 break;
-            case 7://显示或隐藏工具栏
+            case EVENT_ID_CLICK_PLAYER://显示或隐藏工具栏
                 // The toolbar counts as shown only when both the container and the tools are
                 // visible; otherwise the container is brought to the front and both bars are
                 // shown.
