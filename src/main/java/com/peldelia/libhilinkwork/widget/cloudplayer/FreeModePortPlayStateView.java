@@ -109,7 +109,7 @@ public class FreeModePortPlayStateView extends CloudPlayStateView{
         this.lastSelectedIndex = v.lastSelectedIndex;
         // Same codes that onPlayerEventNotify handles: 2 shows the sound icon, 1 shows the mute
         // icon.
-        int voiceParam = voiceIsOpen ? 2 : 1;
+        int voiceParam = voiceIsOpen ? EVENT_ID_OPEN_VOICE : EVENT_ID_CLOSED_VOICE;
         onPlayerEventNotify(voiceParam);
         initPlayInfo(v.freeVideoDuration);
 
@@ -190,23 +190,23 @@ public class FreeModePortPlayStateView extends CloudPlayStateView{
         // Each case shows one child of this view and of the container, so the panels never
         // overlap. Unlisted states change nothing here but still reach showLoadAnima.
         switch (state) {
-            case 0:
+            case PLAY_STATE_IDLE:
                 setSubViewMutexVisiblity(this, R.id.rl_content_container);
                 setSubViewMutexVisiblity(mRlContentContainer, R.id.bg_mask);
                 break;
-            case 1:
-            case 2:
+            case PLAY_STATE_PULLING_VIDEO_DATA:
+            case PLAY_STATE_PREPARING:
                 setSubViewMutexVisiblity(this, getCommonLayoutId());
                 setSubViewMutexVisiblity(mFlCommonComtainer, R.id.ll_load_layout);
                 break;
-            case 6:
+            case PLAY_STATE_PAUSED:
                 //步骤：设置空白处覆盖层可见——》设置视频控制条可见——》设置播放按钮可见——》设置视频播放按钮图标
                 setSubViewMutexVisiblity(this, R.id.rl_content_container);
                 setSubViewMutexVisiblity(mRlContentContainer, R.id.ll_video_control);
                 setSubViewMutexVisiblity(mRlVideoControlLayout, R.id.iv_play);
                 mIvPlay.setImageResource(R.drawable.ic_cloud_all_time_play);
                 break;
-            case 7:
+            case PLAY_STATE_PLAYBACK_COMPLETED:
                 setSubViewMutexVisiblity(this, R.id.rl_content_container);
                 setSubViewMutexVisiblity(mRlContentContainer, R.id.ll_event_play_finish);
                 if (!FList.getInstance().isFamily()) {
@@ -218,13 +218,13 @@ public class FreeModePortPlayStateView extends CloudPlayStateView{
                         getString(R.string.event_play_finished), false);
                 break;
             // Shows the tools and controls together, with the stop icon on the play button.
-            case 5:
+            case PLAY_STATE_VIDEO_RENDERING:
                 setSubViewMutexVisiblity(this, R.id.rl_content_container);
                 setSubViewMutexVisiblity(mRlContentContainer, R.id.ll_video_tools, R.id.ll_video_control);
                 setSubViewMutexVisiblity(mRlVideoControlLayout, R.id.iv_play, R.id.rl_event_seek_layout);
                 mIvPlay.setImageResource(R.drawable.ic_cloud_all_time_stop);
                 break;
-            case -1:
+            case PLAY_STATE_ERROR:
                 onDisplayPlayErrorView(errorCode);
                 break;
         }
@@ -236,15 +236,15 @@ public class FreeModePortPlayStateView extends CloudPlayStateView{
     public void onPlayerEventNotify(int playParam, Bundle b) {
         super.onPlayerEventNotify(playParam, b);
         switch (playParam) {
-            case 1:
+            case EVENT_ID_CLOSED_VOICE:
                 //设置声音静音
                 mIvVoice.setImageResource(R.drawable.ic_event_mute);
                 break;
-            case 2:
+            case EVENT_ID_OPEN_VOICE:
                 //声音播放
                 mIvVoice.setImageResource(R.drawable.ic_event_unmute);
                 break;
-            case 7:
+            case EVENT_ID_CLICK_PLAYER:
                 //切换页面工具条显隐
                 if (mRlContentContainer.getVisibility() == VISIBLE && mRlVideoToolsLayout.getVisibility() == VISIBLE) {
                     mRlVideoToolsLayout.setVisibility(GONE);
