@@ -205,13 +205,13 @@ public class PluginModelImpl extends PluginModeAdapter {
         // passed through getPrivateResponse first.
         PluginAIDLManager.getInstance().setNotification(deviceInfo.getAccessId(), deviceInfo.getDeviceId(), open, context, new IPluginAIDLResultCallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
-                LogUtils.i(TAG, "setNotification onSuccess,code:" + i + " ;msg:" + s + " ;response:" + PluginAIDLManager.getPrivateResponse(s1));
+            public void onSuccess(int code, String msg, String response) {
+                LogUtils.i(TAG, "setNotification onSuccess,code:" + code + " ;msg:" + msg + " ;response:" + PluginAIDLManager.getPrivateResponse(response));
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                LogUtils.i(TAG, "setNotification onFailure,errcode:" + i + " ;errMsg:" + s + " ;response:" + PluginAIDLManager.getPrivateResponse(s1));
+            public void onFailure(int errcode, String errMsg, String response) {
+                LogUtils.i(TAG, "setNotification onFailure,errcode:" + errcode + " ;errMsg:" + errMsg + " ;response:" + PluginAIDLManager.getPrivateResponse(response));
             }
         });
     }
@@ -242,13 +242,13 @@ public class PluginModelImpl extends PluginModeAdapter {
         PluginAIDLManager.getInstance().checkSmallSystemInfo(deviceInfo.getAccessId(), deviceInfo.getDeviceId(), PluginManager.getInstance().getAppContext(),
                 new IPluginAIDLResultCallback() {
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
-                        LogUtils.i(TAG, "checkSmallSystemInfo onSuccess,code:" + i + "; msg:" + s + "; response:" + s1);
+                    public void onSuccess(int code, String msg, String response) {
+                        LogUtils.i(TAG, "checkSmallSystemInfo onSuccess,code:" + code + "; msg:" + msg + "; response:" + response);
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
-                        LogUtils.i(TAG, "checkSmallSystemInfo onFailure,errcode:" + i + "; errMsg:" + s + "; response:" + s1);
+                    public void onFailure(int errcode, String errMsg, String response) {
+                        LogUtils.i(TAG, "checkSmallSystemInfo onFailure,errcode:" + errcode + "; errMsg:" + errMsg + "; response:" + response);
                     }
                 });
     }
@@ -293,13 +293,13 @@ public class PluginModelImpl extends PluginModeAdapter {
             LogUtils.i(TAG, "callback is null,create default callback");
             iPluginAIDLResultCallback = new IPluginAIDLResultCallback() {
                 @Override
-                public void onSuccess(int i, String s, String s1) {
-                    LogUtils.i(TAG, "default callback ,onSuccess ,code:" + i + "; msg:" + s + "; response:" + s1);
+                public void onSuccess(int code, String msg, String response) {
+                    LogUtils.i(TAG, "default callback ,onSuccess ,code:" + code + "; msg:" + msg + "; response:" + response);
                 }
 
                 @Override
-                public void onFailure(int i, String s, String s1) {
-                    LogUtils.i(TAG, "default callback ,onFailure ,errcode:" + i + "; errMsg:" + s + "; response:" + s1);
+                public void onFailure(int errcode, String errMsg, String response) {
+                    LogUtils.i(TAG, "default callback ,onFailure ,errcode:" + errcode + "; errMsg:" + errMsg + "; response:" + response);
                 }
             };
         }
@@ -327,27 +327,27 @@ public class PluginModelImpl extends PluginModeAdapter {
         PluginAIDLManager.getInstance().getHmsCode(deviceInfo.getAccessId(), "YOUR_HMS_APP_ID",
                 "https://smarthome.com/auth/smarthome/devices", type, PluginManager.getInstance().getAppContext(), new IPluginAIDLResultCallback() {
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
+                    public void onSuccess(int code, String msg, String response) {
                         // The code is stored and success is reported even when the code is empty;
                         // the empty case is only logged.
-                        deviceInfo.setCode(s);
-                        if (TextUtils.isEmpty(s)) {
+                        deviceInfo.setCode(msg);
+                        if (TextUtils.isEmpty(msg)) {
                             LogUtils.e(TAG, "getHmsCode onSuccess code is null");
                         }
                         if (null != callBack) {
                             callBack.onGetCodeResult(deviceInfo, 0);
                         }
                         pluginEvent("1004", 0);
-                        LogUtils.i(TAG, "getHmsCode onSuccess i:" + i + " ;s1:" + PluginAIDLManager.getPrivateResponse(s1));
+                        LogUtils.i(TAG, "getHmsCode onSuccess i:" + code + " ;s1:" + PluginAIDLManager.getPrivateResponse(response));
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
+                    public void onFailure(int errcode, String errMsg, String response) {
                         if (null != callBack) {
                             callBack.onGetCodeResult(deviceInfo, 3);
                         }
                         pluginEvent("1004", 1);
-                        LogUtils.d(TAG, "getHmsCode onFailure i:" + i + " ;s:" + s + " ;s1:" + s1);
+                        LogUtils.d(TAG, "getHmsCode onFailure i:" + errcode + " ;s:" + errMsg + " ;s1:" + response);
 
                     }
                 });
