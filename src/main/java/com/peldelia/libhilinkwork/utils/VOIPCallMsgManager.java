@@ -339,11 +339,11 @@ public final class VOIPCallMsgManager
             StrategyContext.INSTANCE.getPluginMode().getResourceIdFromHostBatch(callMsg.getAccessId(), jsonArrays, mContext, new IPluginAIDLResultCallback()
             {
                 @Override
-                public void onSuccess(int i, String s, String s1) {
-                    LogUtils.i(TAG, " test code ： " + i + " msg :" + s + " response : " + s1);
+                public void onSuccess(int code, String msg, String response) {
+                    LogUtils.i(TAG, " test code ： " + code + " msg :" + msg + " response : " + response);
                     // The cache is filled before showing, because showMsgNotification reads the
                     // ids from it.
-                    resResultJsonArrays = JSON.parseArray(s);
+                    resResultJsonArrays = JSON.parseArray(msg);
                     showMsgNotification(callMsg, eventPic);
 
                 }
@@ -351,8 +351,8 @@ public final class VOIPCallMsgManager
                 // On failure nothing is shown and the cache stays empty, so the next message asks
                 // the host again.
                 @Override
-                public void onFailure(int i, String s, String s1) {
-                    LogUtils.e(TAG, "test errCode ： " + i + " errMsg :" + s + " response : " + s1);
+                public void onFailure(int errcode, String errMsg, String response) {
+                    LogUtils.e(TAG, "test errCode ： " + errcode + " errMsg :" + errMsg + " response : " + response);
                 }
 
             });
