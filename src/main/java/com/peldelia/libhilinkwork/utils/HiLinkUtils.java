@@ -275,20 +275,20 @@ public class HiLinkUtils {
 		}else {
 			// 形如 "xxx=服务器类型&xxx=设备状态"
 			if (deviceStatus.contains("&")) {
-				String[] s = deviceStatus.split("&");
-				if(2 == s.length){
-					String s1 = s[0];
-					String s2 = s[1];
-					if(!TextUtils.isEmpty(s1)&s1.contains("=")){
-						String[] ss1 = s1.split("=");
-						if(2 == ss1.length){
-							deviceInfo.setServerType(ss1[1]);
+				String[] statusParts = deviceStatus.split("&");
+				if(2 == statusParts.length){
+					String serverPart = statusParts[0];
+					String statusPart = statusParts[1];
+					if(!TextUtils.isEmpty(serverPart)&serverPart.contains("=")){
+						String[] serverKeyValue = serverPart.split("=");
+						if(2 == serverKeyValue.length){
+							deviceInfo.setServerType(serverKeyValue[1]);
 						}
 					}
-					if(!TextUtils.isEmpty(s2)&s2.contains("=")){
-						String[] ss2 = s2.split("=");
-						if(2 == ss2.length){
-							deviceInfo.setDeviceStatus(ss2[1]);
+					if(!TextUtils.isEmpty(statusPart)&statusPart.contains("=")){
+						String[] statusKeyValue = statusPart.split("=");
+						if(2 == statusKeyValue.length){
+							deviceInfo.setDeviceStatus(statusKeyValue[1]);
 						}
 					}
 				}
