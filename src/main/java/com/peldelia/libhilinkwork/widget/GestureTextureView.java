@@ -357,18 +357,18 @@ public class GestureTextureView extends TextureView implements TextureView.Surfa
     }
 
     float getDistance(MotionEvent event) {
-        float xx = 0.0F;
-        float yy = 0.0F;
+        float dx = 0.0F;
+        float dy = 0.0F;
 
         try {
-            xx = event.getX(0) - event.getX(1);
-            yy = event.getY(0) - event.getY(1);
+            dx = event.getX(0) - event.getX(1);
+            dy = event.getY(0) - event.getY(1);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
 
         // If the second pointer is missing, the deltas stay 0 and the distance is 0.
-        return (float) Math.sqrt(xx * xx + yy * yy);
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
     int getCenterX(MotionEvent event) {
