@@ -798,7 +798,7 @@ public class Utils {
         makeFilePath(filePath, fileName);
         String fileName1 = filePath + fileName;//生成的文本文件名字
         String strContent = str + "\r\n";//要输出的内容
-        RandomAccessFile mm = null;
+        RandomAccessFile randomAccessFile = null;
         try {
             File file = new File(fileName1);
 
@@ -807,17 +807,17 @@ public class Utils {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            mm = new RandomAccessFile(file, "rwd");
-            mm.seek(file.length());//直接定位至文件尾部
-            mm.write(strContent.getBytes());//进行字符串写入操作
-            mm.close();
+            randomAccessFile = new RandomAccessFile(file, "rwd");
+            randomAccessFile.seek(file.length());//直接定位至文件尾部
+            randomAccessFile.write(strContent.getBytes());//进行字符串写入操作
+            randomAccessFile.close();
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (mm != null) {
+            if (randomAccessFile != null) {
                 try {
-                    mm.close();
+                    randomAccessFile.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
