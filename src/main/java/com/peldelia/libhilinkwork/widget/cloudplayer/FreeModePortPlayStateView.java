@@ -233,9 +233,9 @@ public class FreeModePortPlayStateView extends CloudPlayStateView{
     }
 
     @Override
-    public void onPlayerEventNotify(int playParam, Bundle b) {
-        super.onPlayerEventNotify(playParam, b);
-        switch (playParam) {
+    public void onPlayerEventNotify(int eventId, Bundle bundle) {
+        super.onPlayerEventNotify(eventId, bundle);
+        switch (eventId) {
             case EVENT_ID_CLOSED_VOICE:
                 //设置声音静音
                 mIvVoice.setImageResource(R.drawable.ic_event_mute);
