@@ -126,20 +126,20 @@ public class GestureTextureView extends TextureView implements TextureView.Surfa
         try {
             // Masking with 255 drops the pointer index. 0, 1, 2, 5 and 6 are MotionEvent's DOWN,
             // UP, MOVE, POINTER_DOWN and POINTER_UP.
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     onTouchDown(event);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     mode = MODE.NONE;
                     iTouchUp = 1;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     return onTouchMove(event);
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     onPointerDown(event);
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     mode = MODE.NONE;
                     if (SUPPORT_ZOOM_FOCUS) {
                         onTouchPointerUp(event);
