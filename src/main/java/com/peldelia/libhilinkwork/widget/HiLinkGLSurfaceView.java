@@ -168,29 +168,29 @@ public class HiLinkGLSurfaceView extends FrameLayout implements View.OnClickList
             mCurrentConnectStatusView.setVisibility(View.GONE);
         }
         switch (countStatus) {
-            case 1:
+            case Call.CALL_STATUS_CONNECTING:
                 // show the loading view
                 mCurrentConnectStatusView = llLoading;
                 break;
-            case 7:
+            case Call.CALL_STATUS_OFFLINE:
                 // Offline reuses the loading view with different text rather than a view of its
                 // own.
                 mCurrentConnectStatusView = llLoading;
                 txLoadingStatus.setText(R.string.device_offline);
                 glSurfaceView.onStateChanged(false);
                 break;
-            case 3:
+            case Call.CALL_STATUS_READY:
                 // video is playing, hide every status view
                 mCurrentConnectStatusView = null;
                 glSurfaceView.onStateChanged(true);
                 break;
-            case 9:
+            case Call.CALL_STATUS_DEVICE_OFF:
                 mCurrentConnectStatusView = llFresh;
                 txDisconnectCause.setText(R.string.camera_off);
                 updateReconnectBtn(R.string.click_to_turn_on, -1);
                 glSurfaceView.onStateChanged(false);
                 break;
-            case 6:
+            case Call.CALL_STATUS_DISCONNECTED:
                 mCurrentConnectStatusView = llFresh;
                 String disconnectBuilder = getResources().getString(R.string.plugin_refresh_net_error) + "(" +
                         mCall.getRejectReasonCode() +
@@ -199,7 +199,7 @@ public class HiLinkGLSurfaceView extends FrameLayout implements View.OnClickList
                 updateReconnectBtn(R.string.loading_again, R.drawable.icon_public_refresh);
                 glSurfaceView.onStateChanged(false);
                 break;
-            case 8:
+            case Call.CALL_STATUS_DEVICE_BUSY:
                 mCurrentConnectStatusView = llFresh;
                 txDisconnectCause.setText(R.string.plugin_device_busy);
                 // The button is hidden, so the text and icon arguments are ignored.
