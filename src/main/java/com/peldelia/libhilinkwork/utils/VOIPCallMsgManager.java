@@ -154,7 +154,7 @@ public final class VOIPCallMsgManager
         }
         // Screen status 1 means the screen is on. If the main activity is also still alive, the
         // plugin itself is in front and no notification is shown.
-        if (!FList.getInstance().isMainActivityIsFinished() && 1 == aidlVOIPCallMsg.getScreenStatus())
+        if (!FList.getInstance().isMainActivityIsFinished() && AIDLVOIPCallMsg.PHONE_SCREEN_STATE_OPEN == aidlVOIPCallMsg.getScreenStatus())
         {
             LogUtils.i(TAG, "receiveVoIpCallMsg stop: plugin is foreground");
             return;
@@ -387,7 +387,7 @@ public final class VOIPCallMsgManager
 
 
         // 如果手机当前处于亮屏状态，则显示通知
-        if ((1 == callMsg.getScreenStatus()))
+        if ((AIDLVOIPCallMsg.PHONE_SCREEN_STATE_OPEN == callMsg.getScreenStatus()))
         {
 
             // An empty URL skips the download. The null bitmap is later replaced by the default
