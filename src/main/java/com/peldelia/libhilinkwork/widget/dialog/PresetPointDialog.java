@@ -106,20 +106,20 @@ public class PresetPointDialog extends BaseDialog implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // i1 is the number of characters about to be replaced. Deleting or replacing 1 to 64 of
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        // count is the number of characters about to be replaced. Deleting or replacing 1 to 64 of
         // them clears the error look.
-        if (i1 > 0 && i1 <= 64) {
+        if (count > 0 && count <= 64) {
             txError.setVisibility(View.GONE);
             viewLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.c_000000));
         }
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // i2 is the number of characters just inserted. Typing or pasting 1 to 64 at once clears
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        // count is the number of characters just inserted. Typing or pasting 1 to 64 at once clears
         // the error look, while a single larger paste leaves it as is.
-        if (i2 > 0 && i2 <= 64) {
+        if (count > 0 && count <= 64) {
             txError.setVisibility(View.GONE);
             viewLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.c_000000));
         }
