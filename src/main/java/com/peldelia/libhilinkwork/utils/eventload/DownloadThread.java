@@ -93,11 +93,11 @@ public class DownloadThread extends Thread {
         /*增加断点续传功能*/
         RandomAccessFile randomFile = null;
         try {
-            File temp = new File(targetDirect);
-            if (!temp.exists()) {
-                temp.mkdirs();
+            File targetDir = new File(targetDirect);
+            if (!targetDir.exists()) {
+                targetDir.mkdirs();
             }
-            File file = new File(temp, tsName);
+            File file = new File(targetDir, tsName);
             long currentFileProgress = SharedPreferencesManager.getInstance().getDownloadFileProgress(progressKey);
             if (!file.exists()) {
                 file.createNewFile();
