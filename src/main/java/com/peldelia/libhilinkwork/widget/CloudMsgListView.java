@@ -104,7 +104,7 @@ public class CloudMsgListView extends ListView implements AbsListView.OnScrollLi
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
 
-        boolean flag = false;
+        boolean consumed = false;
         switch (ev.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
@@ -113,16 +113,16 @@ public class CloudMsgListView extends ListView implements AbsListView.OnScrollLi
                 break;
             case MotionEvent.ACTION_UP:
                 onTouchUp();
-                flag = parseGesture(ev);
+                consumed = parseGesture(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
-                flag = calcVerticalScrollDistance(downY, ev.getY());
+                consumed = calcVerticalScrollDistance(downY, ev.getY());
                 break;
         }
 
         // The non-short-circuit "|" ensures super.onTouchEvent always runs, so normal list
         // scrolling and clicks still work after a swipe is detected.
-        return flag | super.onTouchEvent(ev);
+        return consumed | super.onTouchEvent(ev);
     }
 
     public boolean hasHeaderView() {
