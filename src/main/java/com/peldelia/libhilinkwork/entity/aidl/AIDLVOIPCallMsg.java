@@ -189,12 +189,12 @@ public class AIDLVOIPCallMsg extends AIDLClientBaseMsg implements Serializable {
      * digits-only string beyond the int range, such as "99999999999", makes parseInt throw
      * NumberFormatException.
      */
-    public void setScreenStatus(String temp) {
-        if(TextUtils.isEmpty(temp)){
+    public void setScreenStatus(String screenStatus) {
+        if(TextUtils.isEmpty(screenStatus)){
             return ;
         }
-        if(TextUtils.isDigitsOnly(temp)){
-            this.screenStatus = Integer.parseInt(temp);
+        if(TextUtils.isDigitsOnly(screenStatus)){
+            this.screenStatus = Integer.parseInt(screenStatus);
         }
     }
 
@@ -209,8 +209,8 @@ public class AIDLVOIPCallMsg extends AIDLClientBaseMsg implements Serializable {
     /**
      * Stores any int without a range check, so values other than 0 and 1 are kept as given.
      */
-    public void setScreenStatus(int i) {
-        this.screenStatus = i;
+    public void setScreenStatus(int screenStatus) {
+        this.screenStatus = screenStatus;
     }
 
     /**
