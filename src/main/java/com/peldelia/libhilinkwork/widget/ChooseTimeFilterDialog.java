@@ -277,14 +277,14 @@ public class ChooseTimeFilterDialog extends BaseDialog implements View.OnFocusCh
         // This parses at local midnight in the default time zone and returns 0 when parsing fails.
         // SimpleDateFormat is lenient by default, so 2023/02/31 rolls over to March 3.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-        Date date1 = null;
+        Date parsedDate = null;
         try {
-            date1 = simpleDateFormat.parse(date);
+            parsedDate = simpleDateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
         }
-        long timeStamp = date1.getTime();
+        long timeStamp = parsedDate.getTime();
         return timeStamp;
     }
 
