@@ -24,6 +24,7 @@ import com.peldelia.libhilinkwork.entity.aidl.AIDLSurfaceMediaMsg;
 import com.peldelia.libhilinkwork.global.PluginManager;
 import com.peldelia.libhilinkwork.global.SharedPreferencesManager;
 import com.peldelia.libhilinkwork.mode.AuthDeviceTask;
+import com.peldelia.libhilinkwork.remote.AIDLMediaStatusConstant;
 import com.peldelia.libhilinkwork.remote.hostmonitor.RemoteMediaUtils;
 import com.peldelia.libhilinkwork.utils.QueryProtocolStateTask;
 import com.peldelia.libhilinkwork.utils.Utils;
@@ -83,10 +84,10 @@ public class HostMonitorManager {
                     public void onAuthSuccess(HilinkAuthResult authResult, boolean isAgreePlayProtocol, int functionMask) {
                         LogUtils.i(TAG, "queryDevProtocolState isAgreeProtocol = " + isAgreePlayProtocol + "; functionMask:" + functionMask);
                         if (isAgreePlayProtocol) {
-                            onSuccessfulCallback(0, "", RemoteMediaUtils.getCallbackResponse(baseMediaMsg.getDeviceId()), callback);
+                            onSuccessfulCallback(AIDLMediaStatusConstant.CALLBACK_CODE_AGREE_USER_PROTOCOL, "", RemoteMediaUtils.getCallbackResponse(baseMediaMsg.getDeviceId()), callback);
                         } else {
                             String deviceId = baseMediaMsg.getDeviceId();
-                            onErrorCallback(400, "", RemoteMediaUtils.getCallbackResponse(deviceId), callback);
+                            onErrorCallback(AIDLMediaStatusConstant.CALLBACK_CODE_DISAGREE_USER_PROTOCOL, "", RemoteMediaUtils.getCallbackResponse(deviceId), callback);
                         }
                     }
 
@@ -117,7 +118,7 @@ public class HostMonitorManager {
         }
         player.setSurface(surface);
         player.onViewSizeChange(surfaceMediaMsg.getViewWidth(), surfaceMediaMsg.getViewHeight());
-        onSuccessfulCallback(101, "", RemoteMediaUtils.getCallbackResponse(surfaceMediaMsg.getDeviceId()), callback);
+        onSuccessfulCallback(AIDLMediaStatusConstant.CALLBACK_SUCCESS_CODE_PLAYER_SURFACE_AVAILABLE, "", RemoteMediaUtils.getCallbackResponse(surfaceMediaMsg.getDeviceId()), callback);
     }
 
     public void onReceiveSurfaceChange(AIDLSurfaceMediaMsg surfaceMediaMsg, IPluginMediaCallback callback) {
@@ -126,10 +127,10 @@ public class HostMonitorManager {
         LogUtils.i(TAG, "onReceiveSurfaceChange:" + LogUtils.getPrivateMsg(deviceInfo.getUid()));
         if (null != player) {
             player.onViewSizeChange(surfaceMediaMsg.getViewWidth(), surfaceMediaMsg.getViewHeight());
-            onSuccessfulCallback(104, "", RemoteMediaUtils.getCallbackResponse(surfaceMediaMsg.getDeviceId()), callback);
+            onSuccessfulCallback(AIDLMediaStatusConstant.CALLBACK_SUCCESS_CODE_SURFACE_CHANGED, "", RemoteMediaUtils.getCallbackResponse(surfaceMediaMsg.getDeviceId()), callback);
         } else {
             LogUtils.e(TAG, "don't exist plugin player");
-            onErrorCallback(204, "", RemoteMediaUtils.getCallbackResponse(surfaceMediaMsg.getDeviceId()), callback);
+            onErrorCallback(AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_SURFACE_CHANGED, "", RemoteMediaUtils.getCallbackResponse(surfaceMediaMsg.getDeviceId()), callback);
         }
     }
 
@@ -142,10 +143,10 @@ public class HostMonitorManager {
         LogUtils.i(TAG, "onReceiveSurfaceDestroy:" + LogUtils.getPrivateMsg(deviceInfo.getUid()));
         if (null != player) {
             player.onSurfaceDestroy();
-            onSuccessfulCallback(105, "", RemoteMediaUtils.getCallbackResponse(surfaceMediaMsg.getDeviceId()), callback);
+            onSuccessfulCallback(AIDLMediaStatusConstant.CALLBACK_SUCCESS_CODE_SURFACE_DESTROYED, "", RemoteMediaUtils.getCallbackResponse(surfaceMediaMsg.getDeviceId()), callback);
         } else {
             LogUtils.e(TAG, "don't exist plugin player");
-            onErrorCallback(205, "", RemoteMediaUtils.getCallbackResponse(surfaceMediaMsg.getDeviceId()), callback);
+            onErrorCallback(AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_SURFACE_DESTROYED, "", RemoteMediaUtils.getCallbackResponse(surfaceMediaMsg.getDeviceId()), callback);
         }
     }
 
@@ -170,7 +171,7 @@ public class HostMonitorManager {
                 && 1 <= player.getPlayStatus()) {
             LogUtils.i(TAG, "onPrepareCall success,has prepared");
             player.setDefinitionFromRemote(prepareCallMsg.getProductId(), prepareCallMsg.getResolution());
-            onSuccessfulCallback(100, "", RemoteMediaUtils.getCallbackResponse(deviceInfo.getDeviceId()), callback);
+            onSuccessfulCallback(AIDLMediaStatusConstant.CALLBACK_SUCCESS_CODE_PLAYER_PREPARED, "", RemoteMediaUtils.getCallbackResponse(deviceInfo.getDeviceId()), callback);
         } else {
             //重新认证设备
             new QueryProtocolStateTask(deviceInfo, Utils.getPhoneUuid(PluginManager.getInstance().getAppContext()),
@@ -190,7 +191,7 @@ public class HostMonitorManager {
                             } else {
                                 // Auth-related failures here send an empty response string instead
                                 // of the device response.
-                                onErrorCallback(200, "", "", callback);
+                                onErrorCallback(AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_PREPARE, "", "", callback);
                             }
                         }
 
@@ -198,7 +199,7 @@ public class HostMonitorManager {
                         public void onAuthFail() {
                             LogUtils.e(TAG, "getDevicesStatus failure:auth device failure");
                             //认证失败通知流程错误，走onErrorCallback
-                            onErrorCallback(200, "", "", callback);
+                            onErrorCallback(AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_PREPARE, "", "", callback);
                         }
                     }).setNeedQueryDeviceInfo(false)
                     .needSaveAuthInfo(true)
@@ -221,7 +222,7 @@ public class HostMonitorManager {
             player.setStartPlayCallback(callback);
         } else {
             LogUtils.e(TAG, "onStopPlay failure: don't exist plugin player");
-            onErrorCallback(202, "", RemoteMediaUtils.getCallbackResponse(baseMediaMsg.getDeviceId()), callback);
+            onErrorCallback(AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_START_PLAY_DEFAULT, "", RemoteMediaUtils.getCallbackResponse(baseMediaMsg.getDeviceId()), callback);
         }
     }
 
@@ -234,10 +235,10 @@ public class HostMonitorManager {
         LogUtils.i(TAG, "onPausePlay:" + LogUtils.getPrivateMsg(deviceInfo.getUid()));
         if (null != player) {
             player.stop();
-            onSuccessfulCallback(106, "", RemoteMediaUtils.getCallbackResponse(baseMediaMsg.getDeviceId()), callback);
+            onSuccessfulCallback(AIDLMediaStatusConstant.CALLBACK_SUCCESS_CODE_PAUSE_PLAYING, "", RemoteMediaUtils.getCallbackResponse(baseMediaMsg.getDeviceId()), callback);
         } else {
             LogUtils.e(TAG, "onPausePlay failure: don't exist plugin player");
-            onErrorCallback(206, "", RemoteMediaUtils.getCallbackResponse(baseMediaMsg.getDeviceId()), callback);
+            onErrorCallback(AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_PAUSE_PLAY, "", RemoteMediaUtils.getCallbackResponse(baseMediaMsg.getDeviceId()), callback);
         }
     }
 
@@ -256,10 +257,10 @@ public class HostMonitorManager {
             //移除player及P2P连接监听
             GwCallManager.getInstance().removeHostPlayer(deviceInfo.getUid());
             P2PSpecial.getInstance().removeListener(deviceInfo.getDeviceId());
-            onSuccessfulCallback(107, "", RemoteMediaUtils.getCallbackResponse(baseMediaMsg.getDeviceId()), callback);
+            onSuccessfulCallback(AIDLMediaStatusConstant.CALLBACK_SUCCESS_CODE_STOP_PLAYING, "", RemoteMediaUtils.getCallbackResponse(baseMediaMsg.getDeviceId()), callback);
         } else {
             LogUtils.e(TAG, "onStopPlay failure: don't exist plugin player");
-            onErrorCallback(207, "", RemoteMediaUtils.getCallbackResponse(baseMediaMsg.getDeviceId()), callback);
+            onErrorCallback(AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_STOP_PLAY, "", RemoteMediaUtils.getCallbackResponse(baseMediaMsg.getDeviceId()), callback);
         }
     }
 
@@ -298,13 +299,13 @@ public class HostMonitorManager {
             }
 
             if (talkResult) {
-                onSuccessfulCallback(0, "", RemoteMediaUtils.getCallbackResponse(aidlDeviceControlMsg.getDeviceId()), callback);
+                onSuccessfulCallback(AIDLMediaStatusConstant.CALLBACK_CODE_SUCCESS, "", RemoteMediaUtils.getCallbackResponse(aidlDeviceControlMsg.getDeviceId()), callback);
             } else {
-                onErrorCallback(-1, "", RemoteMediaUtils.getCallbackResponse(aidlDeviceControlMsg.getDeviceId()), callback);
+                onErrorCallback(AIDLMediaStatusConstant.CALLBACK_CODE_FAILED, "", RemoteMediaUtils.getCallbackResponse(aidlDeviceControlMsg.getDeviceId()), callback);
             }
         } else {
             LogUtils.e(TAG, "startTalk failure: don't exist plugin player");
-            onErrorCallback(-1, "", RemoteMediaUtils.getCallbackResponse(aidlDeviceControlMsg.getDeviceId()), callback);
+            onErrorCallback(AIDLMediaStatusConstant.CALLBACK_CODE_FAILED, "", RemoteMediaUtils.getCallbackResponse(aidlDeviceControlMsg.getDeviceId()), callback);
         }
     }
 
@@ -344,7 +345,7 @@ public class HostMonitorManager {
             // sent in that case.
             if (-1 == ptzOption) {
                 LogUtils.e(TAG, "onPTZControl failure: unknown ptz control type");
-                onErrorCallback(-1, "", RemoteMediaUtils.getCallbackResponse(aidlDeviceControlMsg.getDeviceId()), callback);
+                onErrorCallback(AIDLMediaStatusConstant.CALLBACK_CODE_FAILED, "", RemoteMediaUtils.getCallbackResponse(aidlDeviceControlMsg.getDeviceId()), callback);
                 return;
             }
             // Success is sent as soon as this call returns; its return value is not read. The
@@ -354,10 +355,10 @@ public class HostMonitorManager {
                     sendData,
                     sendData.length,
                     player.getCurrentCallId());
-            onSuccessfulCallback(0, "", RemoteMediaUtils.getCallbackResponse(aidlDeviceControlMsg.getDeviceId()), callback);
+            onSuccessfulCallback(AIDLMediaStatusConstant.CALLBACK_CODE_SUCCESS, "", RemoteMediaUtils.getCallbackResponse(aidlDeviceControlMsg.getDeviceId()), callback);
         } else {
             LogUtils.e(TAG, "onPTZControl failure: don't exist plugin player");
-            onErrorCallback(-1, "", RemoteMediaUtils.getCallbackResponse(aidlDeviceControlMsg.getDeviceId()), callback);
+            onErrorCallback(AIDLMediaStatusConstant.CALLBACK_CODE_FAILED, "", RemoteMediaUtils.getCallbackResponse(aidlDeviceControlMsg.getDeviceId()), callback);
         }
 
     }
@@ -428,10 +429,10 @@ public class HostMonitorManager {
         if (null != player) {
             //保存callback回调，后续有状态机的变化直接回调出去
             player.setNotifyHostStateCallback(callback);
-            onSuccessfulCallback(103, "", RemoteMediaUtils.getCallbackResponse(aidlBaseMediaMsg.getDeviceId()), callback);
+            onSuccessfulCallback(AIDLMediaStatusConstant.CALLBACK_SUCCESS_CODE_SUBSCRIBE, "", RemoteMediaUtils.getCallbackResponse(aidlBaseMediaMsg.getDeviceId()), callback);
         } else {
             LogUtils.e(TAG, "onSubscribeCallStatus failure: don't exist plugin player");
-            onErrorCallback(203, "", RemoteMediaUtils.getCallbackResponse(aidlBaseMediaMsg.getDeviceId()), callback);
+            onErrorCallback(AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_SUBSCRIBE, "", RemoteMediaUtils.getCallbackResponse(aidlBaseMediaMsg.getDeviceId()), callback);
         }
     }
 
@@ -482,7 +483,7 @@ public class HostMonitorManager {
         if (2 == P2PSpecial.getInstance().getP2PConnectStatus()) {
             LogUtils.i(TAG, "initP2PLib, p2p has connected");
             remoteSurfacePlayer.onP2PConnected();
-            onSuccessfulCallback(100, "", RemoteMediaUtils.getCallbackResponse(uuid), callback);
+            onSuccessfulCallback(AIDLMediaStatusConstant.CALLBACK_SUCCESS_CODE_PLAYER_PREPARED, "", RemoteMediaUtils.getCallbackResponse(uuid), callback);
         } else {
             // The connect info belongs to the shared P2PSpecial instance, so it is filled
             // completely before connectP2P reads it.
@@ -511,7 +512,7 @@ public class HostMonitorManager {
                     LogUtils.i(TAG, "initP2PLib onConnected");
                     //p2p连接成功，需要将状态机设置为已连接
                     remoteSurfacePlayer.onP2PConnected();
-                    onSuccessfulCallback(100, "", RemoteMediaUtils.getCallbackResponse(deviceId), callback);
+                    onSuccessfulCallback(AIDLMediaStatusConstant.CALLBACK_SUCCESS_CODE_PLAYER_PREPARED, "", RemoteMediaUtils.getCallbackResponse(deviceId), callback);
                 }
 
                 @Override
@@ -524,7 +525,7 @@ public class HostMonitorManager {
                 public void onConnectError(int errorType, String errorMsg) {
                     LogUtils.i(TAG, "initP2PLib onConnectError, errorCode:" + errorType + "; errorReason:" + errorMsg);
                     remoteSurfacePlayer.onP2PConnectedError(errorType, errorMsg);
-                    onErrorCallback(200, "", RemoteMediaUtils.getCallbackResponse(deviceId), callback);
+                    onErrorCallback(AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_PREPARE, "", RemoteMediaUtils.getCallbackResponse(deviceId), callback);
                 }
             });
             P2PSpecial.getInstance().connectP2P();
