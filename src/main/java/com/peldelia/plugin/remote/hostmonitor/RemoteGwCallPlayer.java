@@ -7,6 +7,7 @@ import com.peldelia.libhilinkwork.entity.HiLinkDeviceInfo;
 import com.peldelia.libhilinkwork.entity.HilinkAuthResult;
 import com.peldelia.libhilinkwork.global.PluginManager;
 import com.peldelia.libhilinkwork.global.SharedPreferencesManager;
+import com.peldelia.libhilinkwork.remote.AIDLMediaStatusConstant;
 import com.peldelia.libhilinkwork.remote.hostmonitor.IPlayerStateListener;
 import com.peldelia.libhilinkwork.remote.hostmonitor.PlayerInfo;
 import com.peldelia.libhilinkwork.remote.hostmonitor.RemoteMediaUtils;
@@ -123,7 +124,7 @@ public class RemoteGwCallPlayer extends GwCallPlayer implements IPlayerStateList
         IPluginMediaCallback callback = notifyHostStateCallback;
         if (callback != null) {
             try {
-                callback.onStatus(501, RemoteMediaUtils.getCallbackResponse(deviceInfo.getDeviceId()));
+                callback.onStatus(AIDLMediaStatusConstant.CALLBACK_CODE_PTZ_REACH_LIMIT, RemoteMediaUtils.getCallbackResponse(deviceInfo.getDeviceId()));
             } catch (RemoteException e) {
                 LogUtils.e(TAG, "onArriveBorder error : " + e.getMessage());
             }
@@ -148,7 +149,7 @@ public class RemoteGwCallPlayer extends GwCallPlayer implements IPlayerStateList
             // cleared once answered, so a later state 5 reports 301 to the host.
             case 5: {
                 if (startPlayCallback == null) {
-                    hostStatusCode = 301;
+                    hostStatusCode = AIDLMediaStatusConstant.CALLBACK_STATUS_CODE_PLAYING;
                     break;
                 }
                 //启动播放回调
@@ -201,7 +202,7 @@ public class RemoteGwCallPlayer extends GwCallPlayer implements IPlayerStateList
         try {
             String response = RemoteMediaUtils.getCallbackResponse(deviceInfo.getDeviceId());
             if (isSuccess) {
-                startPlayCallback.onSuccess(102, "", response);
+                startPlayCallback.onSuccess(AIDLMediaStatusConstant.CALLBACK_SUCCESS_CODE_PLAYER_PLAYING, "", response);
             } else {
                 startPlayCallback.onFailure(getPlayFailureCode(getP2pRejectCode()), "", response);
             }
@@ -220,23 +221,23 @@ public class RemoteGwCallPlayer extends GwCallPlayer implements IPlayerStateList
         int remoteCode;
         switch (p2pRejectCode) {
             default:
-                remoteCode = 202;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_START_PLAY_DEFAULT;
                 break;
             case 9:
-                remoteCode = 20201;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_START_PLAY_TIME_OUT;
                 break;
             case 4:
             case 6:
-                remoteCode = 20202;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_START_PLAY_DEV_OFFLINE;
                 break;
             case 48:
-                remoteCode = 20203;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_START_PLAY_DEV_SLEEP;
                 break;
             case 52:
-                remoteCode = 20204;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_START_PLAY_NO_RELATION;
                 break;
             case 51:
-                remoteCode = 20205;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_START_PLAY_DEV_BUSY;
                 break;
         }
         LogUtils.i(TAG, "getPlayFailureCode remoteCode:" + remoteCode + "; p2pRejectCode:" + p2pRejectCode);
@@ -251,23 +252,23 @@ public class RemoteGwCallPlayer extends GwCallPlayer implements IPlayerStateList
         int remoteCode;
         switch (p2pRejectCode) {
             default:
-                remoteCode = 307;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_STATUS_CODE_DEFAULT_ERROR;
                 break;
             case 9:
-                remoteCode = 302;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_STATUS_CODE_NET_EXCEPTION;
                 break;
             case 4:
             case 6:
-                remoteCode = 303;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_STATUS_CODE_DEV_OFFLINE;
                 break;
             case 48:
-                remoteCode = 304;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_STATUS_CODE_DEV_SLEEP;
                 break;
             case 52:
-                remoteCode = 305;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_STATUS_CODE_NO_RELATION;
                 break;
             case 51:
-                remoteCode = 306;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_STATUS_CODE_DEV_BUSY;
                 break;
         }
         LogUtils.i(TAG, "getStatusCode remoteCode:" + remoteCode + "; p2pRejectCode:" + p2pRejectCode);
