@@ -10,6 +10,7 @@ import com.peldelia.libhilinkwork.global.SharedPreferencesManager;
 import com.peldelia.libhilinkwork.remote.AIDLMediaStatusConstant;
 import com.peldelia.libhilinkwork.remote.hostmonitor.IPlayerStateListener;
 import com.peldelia.libhilinkwork.remote.hostmonitor.PlayerInfo;
+import com.peldelia.libhilinkwork.remote.hostmonitor.RemoteDefinition;
 import com.peldelia.libhilinkwork.remote.hostmonitor.RemoteMediaUtils;
 import com.peldelia.liblog.LogUtils;
 
@@ -90,7 +91,7 @@ public class RemoteGwCallPlayer extends GwCallPlayer implements IPlayerStateList
             return;
         }
         int definition;
-        if (remoteDefinition == 0) {
+        if (remoteDefinition == RemoteDefinition.REMOTE_DEFINITION_DEFAULT) {
             definition = SharedPreferencesManager.getInstance().getLastMonitorDefinition(
                     PluginManager.getInstance().getAppContext(), deviceInfo.getUid());
             LogUtils.i(TAG, "setDefinitionFromRemote sp definition = " + definition);
@@ -108,7 +109,7 @@ public class RemoteGwCallPlayer extends GwCallPlayer implements IPlayerStateList
             // A nonzero remote value gives 4 when it is 1, or when the model is neither "201T" nor
             // "131F" with a value above 14. For example, "201T" with 3 gives 16, "131F" with 15
             // gives 16, "131F" with 14 gives 4, and any other model gives 4.
-            if (1 == remoteDefinition || (!"201T".equals(productModel) && !("131F".equals(productModel) && 14 < remoteDefinition))) {
+            if (RemoteDefinition.REMOTE_DEFINITION_640_360 == remoteDefinition || (!"201T".equals(productModel) && !("131F".equals(productModel) && RemoteDefinition.REMOTE_DEFINITION_1280_720 < remoteDefinition))) {
                 definition = 4;
             }
         }
