@@ -33,7 +33,7 @@ public class EventDownloader {
     private final DownloadThread.TsListDownloadListener mTsDownloadListener = new DownloadThread.TsListDownloadListener() {
         @Override
         public void onDownloadStart() {
-            changeState(3);
+            changeState(DownloadStater.DOWNLOADER_STATE_DOWNLOADING);
         }
 
         @Override
@@ -56,16 +56,16 @@ public class EventDownloader {
         public void onFailure(int failCode, String failReason) {
             // Fail code 5 maps to state 4, the same state pauseDownload sets, so the download
             // stays resumable. Any other code maps to state 5.
-            if (failCode == 5) {
-                changeState(4);
+            if (failCode == DownloadThread.FAILURE_CODE_CANCEL_DOWNLOAD) {
+                changeState(DownloadStater.DOWNLOADER_STATE_DOWNLOAD_PAUSE);
             } else {
-                changeState(5);
+                changeState(DownloadStater.DOWNLOADER_STATE_DOWNLOAD_FAILURE);
             }
         }
 
         @Override
         public void onDownloadSuccess(List<String> tsFiles) {
-            changeState(6);
+            changeState(DownloadStater.DOWNLOADER_STATE_DOWNLOAD_FINISHED);
             if (decryptThread == null) {
                 // The key comes from the first segment URL; it is null when the queue is empty.
                 String firstTsUrl = sourceEntity != null && sourceEntity.getDownloadUrlQueue() != null
@@ -86,7 +86,7 @@ public class EventDownloader {
         @Override
         public void onCombineStart() {
             updateProgress(95);
-            changeState(7);
+            changeState(DownloadStater.DOWNLOADER_STATE_COMBINING);
         }
 
         @Override
@@ -97,7 +97,7 @@ public class EventDownloader {
         @Override
         public void onFailure(int failCode, String failReason) {
             LogUtils.e(TAG,"decrypt or combine is failure:" + failReason);
-            changeState(8);
+            changeState(DownloadStater.DOWNLOADER_STATE_COMBINE_FAILURE);
         }
 
         @Override
@@ -106,7 +106,7 @@ public class EventDownloader {
             File file = new File(content);
             sourceEntity.setFileSize(file.length());
             sourceEntity.setThumbnailUrl(sourceEntity.getOutFileAbsolutePath());
-            changeState(9);
+            changeState(DownloadStater.DOWNLOADER_STATE_COMBINE_SUCCESS);
             // The temp folder is cleared only after state 9 has been reported.
             FileUtils.clearFolder(tempFilePath);
         }
@@ -137,7 +137,7 @@ public class EventDownloader {
     public void performTask() {
         // This checks the stater, not the entity: it must be in state 1. The thread starts only
         // while NEW, so repeated calls do nothing more.
-        if (mDownloadStater.getDownloadState() != 1) {
+        if (mDownloadStater.getDownloadState() != DownloadStater.DOWNLOADER_STATE_PREPARED) {
             LogUtils.e(TAG, "performTask failure:no prepared, state:" + mDownloadStater.toString());
             return;
         }
@@ -168,10 +168,10 @@ public class EventDownloader {
         if (downloadThread == null) {
             return;
         }
-        if (sourceEntity != null && (1 == sourceEntity.getDownloadState()
-                || 3 == sourceEntity.getDownloadState())) {
+        if (sourceEntity != null && (DownloadStater.DOWNLOADER_STATE_PREPARED == sourceEntity.getDownloadState()
+                || DownloadStater.DOWNLOADER_STATE_DOWNLOADING == sourceEntity.getDownloadState())) {
             LogUtils.e(TAG, "pauseDownload failure: state == " + downloadThread.getState());
-            changeState(4);
+            changeState(DownloadStater.DOWNLOADER_STATE_DOWNLOAD_PAUSE);
         }
         if (Thread.State.RUNNABLE != downloadThread.getState()) {
             LogUtils.e(TAG, "pauseDownload failure: state == " + downloadThread.getState());
@@ -184,8 +184,8 @@ public class EventDownloader {
         pauseDownload();
         // State 10 is set directly rather than through changeState, so it is neither saved to file
         // nor reported to stateListener.
-        mDownloadStater.setDownloadState(10);
-        sourceEntity.setDownloadState(10);
+        mDownloadStater.setDownloadState(DownloadStater.DOWNLOADER_STATE_DEL);
+        sourceEntity.setDownloadState(DownloadStater.DOWNLOADER_STATE_DEL);
         try {
             if (downloadThread != null && downloadThread.isAlive()) {
                 downloadThread.interrupt();
@@ -209,14 +209,14 @@ public class EventDownloader {
             // WAITING means paused: it is woken by notify on its monitor. A TERMINATED thread
             // cannot restart, so a new one is built from the saved queue.
             if (Thread.State.WAITING == downloadThread.getState()) {
-                changeState(3);
+                changeState(DownloadStater.DOWNLOADER_STATE_DOWNLOADING);
                 synchronized (downloadThread) {
                     downloadThread.notify();
                 }
             } else if (Thread.State.NEW == downloadThread.getState()) {
                 downloadThread.start();
             } else if (Thread.State.TERMINATED == downloadThread.getState()) {
-                changeState(3);
+                changeState(DownloadStater.DOWNLOADER_STATE_DOWNLOADING);
                 downloadThread = new DownloadThread(sourceEntity.getDownloadUrlQueue(),
                         tempFilePath, mTsDownloadListener, sourceEntity.getFileUuid());
                 downloadThread.start();
@@ -250,7 +250,7 @@ public class EventDownloader {
                 //适当删除无效数据
                 FileUtils.deleteFile(new File(tempFilePath));
                 //进行下载准备工作
-                changeState(0);
+                changeState(DownloadStater.DOWNLOADER_STATE_PREPARING);
                 CloudDataCacheManager.getInstance().pullEventTsList(sourceEntity.getFileUuid(), null, new CloudDataCacheManager.PullEventTsListListener() {
                     @Override
                     public void onSuccessful(List<M3u8TsEntity> tsEntityList) {
@@ -258,7 +258,7 @@ public class EventDownloader {
                         // A null or empty list ends in state 2. The queue is emptied first, then
                         // only non-empty URLs are added to it.
                         if (tsEntityList == null || tsEntityList.size() == 0) {
-                            changeState(2);
+                            changeState(DownloadStater.DOWNLOADER_STATE_PREPARE_FAILURE);
                         } else {
                             sourceEntity.getDownloadUrlQueue().clear();
                             for (M3u8TsEntity tsEntity : tsEntityList) {
@@ -275,12 +275,12 @@ public class EventDownloader {
                     @Override
                     public void onFailure(int errorCode, String errorReason) {
                         LogUtils.i(TAG, "prepare failure:" + errorReason);
-                        changeState(2);
+                        changeState(DownloadStater.DOWNLOADER_STATE_PREPARE_FAILURE);
                     }
                 });
             }
         } else {
-            changeState(2);
+            changeState(DownloadStater.DOWNLOADER_STATE_PREPARE_FAILURE);
             LogUtils.i(TAG, "prepare failure: source data is invalid");
         }
     }
@@ -301,7 +301,7 @@ public class EventDownloader {
             exception.printStackTrace();
             tempFilePath = null;
             LogUtils.e(TAG, "create directory failure:" + exception.getMessage());
-            changeState(2);
+            changeState(DownloadStater.DOWNLOADER_STATE_PREPARE_FAILURE);
             return;
         }
         //进行下载准备
@@ -311,7 +311,7 @@ public class EventDownloader {
             downloadThread = new DownloadThread(sourceEntity.getDownloadUrlQueue(),
                     tempFilePath, mTsDownloadListener, sourceEntity.getFileUuid());
         }
-        changeState(1);
+        changeState(DownloadStater.DOWNLOADER_STATE_PREPARED);
         downloadThread.setStartDownloadIndex(0);
     }
 
@@ -326,7 +326,7 @@ public class EventDownloader {
             LogUtils.e(TAG, "resumeDownloadEnvironment failure:temp File is not existed");
             // -1 drops the state below 1, so the prepare call below takes the fresh-download
             // branch instead of coming back here.
-            changeState(-1);
+            changeState(DownloadStater.DOWNLOADER_STATE_NO_INIT);
             prepare();
             return;
         }
