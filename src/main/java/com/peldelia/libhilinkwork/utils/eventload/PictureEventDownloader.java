@@ -56,7 +56,7 @@ public class PictureEventDownloader extends EventDownloader {
     @Override
     public void performTask() {
         // 只有处于已准备状态(1)才可以开始下载
-        if (mDownloadStater.getDownloadState() != 1) {
+        if (mDownloadStater.getDownloadState() != DownloadStater.DOWNLOADER_STATE_PREPARED) {
             LogUtils.e(TAG, "performTask failure:no prepared"
                     + ", state:" + mDownloadStater.toString());
             return;
@@ -107,14 +107,14 @@ public class PictureEventDownloader extends EventDownloader {
         // State goes to 0 first, so listeners always see a reset. It then becomes 2 when the
         // entity, uuid or thumbnail URL is missing, since the thumbnail URL is what gets
         // downloaded.
-        changeState(0);
+        changeState(DownloadStater.DOWNLOADER_STATE_PREPARING);
         if (sourceEntity == null || TextUtils.isEmpty(sourceEntity.getFileUuid())
                 || TextUtils.isEmpty(sourceEntity.getThumbnailUrl())) {
-            changeState(2);
+            changeState(DownloadStater.DOWNLOADER_STATE_PREPARE_FAILURE);
             LogUtils.i(TAG, "prepare failure: source data is invalid");
             return;
         }
-        changeState(1);
+        changeState(DownloadStater.DOWNLOADER_STATE_PREPARED);
     }
 
     /**
@@ -151,7 +151,7 @@ public class PictureEventDownloader extends EventDownloader {
     private final DownloadPictureThread.PictureDownloadListener mDownloadListener = new DownloadPictureThread.PictureDownloadListener() {
         @Override
         public void onDownloadStart() {
-            changeState(3);
+            changeState(DownloadStater.DOWNLOADER_STATE_DOWNLOADING);
         }
 
         @Override
@@ -164,7 +164,7 @@ public class PictureEventDownloader extends EventDownloader {
         @Override
         public void onFailure(int code, String msg) {
             LogUtils.e(TAG, "onFailure errorCode:" + code);
-            changeState(5);
+            changeState(DownloadStater.DOWNLOADER_STATE_DOWNLOAD_FAILURE);
         }
 
         @Override
@@ -173,12 +173,12 @@ public class PictureEventDownloader extends EventDownloader {
             // The order matters here. The file size and the local thumbnail path are set between
             // state 6 and state 9. The state 9 change differs from 6, so its saveToFile persists
             // them.
-            changeState(6);
+            changeState(DownloadStater.DOWNLOADER_STATE_DOWNLOAD_FINISHED);
             updateProgress(100);
             File file = new File(filePath);
             sourceEntity.setFileSize(file.length());
             sourceEntity.setThumbnailUrl(sourceEntity.getOutFileAbsolutePath());
-            changeState(9);
+            changeState(DownloadStater.DOWNLOADER_STATE_COMBINE_SUCCESS);
             //清空临时文件夹
             FileUtils.clearFolder(tempFilePath);
         }
