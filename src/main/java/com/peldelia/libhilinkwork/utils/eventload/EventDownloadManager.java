@@ -92,22 +92,22 @@ public class EventDownloadManager {
                 if (currentDownloader instanceof PictureEventDownloader) {
                     // State 1 is set once the download environment is ready. Pictures start right
                     // away.
-                    if (stater.getDownloadState() == 1) {
+                    if (stater.getDownloadState() == DownloadStater.DOWNLOADER_STATE_PREPARED) {
                         currentDownloader.performTask();
                     }
                 } else {
                     // A video starts only while fewer than 3 are counted as running (states 3, 6,
                     // 7). Otherwise it stays in state 1 until calAndPerformDownload picks it.
                     int downloadingCount = getCountDownloading();
-                    if (stater.getDownloadState() == 1
+                    if (stater.getDownloadState() == DownloadStater.DOWNLOADER_STATE_PREPARED
                      && MAX_ALLOW_SIMULTANEOUSLY_DOWNLOAD_SIZE > downloadingCount) {
                         currentDownloader.performTask();
                     }
                 }
                 // 9 follows a successful combine and 10 is set by destroyDownload. Either one
                 // frees a slot, so the entry is dropped and waiting entries are started.
-                if (9 == stater.getDownloadState()
-                        || 10 == stater.getDownloadState()) {
+                if (DownloadStater.DOWNLOADER_STATE_COMBINE_SUCCESS == stater.getDownloadState()
+                        || DownloadStater.DOWNLOADER_STATE_DEL == stater.getDownloadState()) {
                     eventDownLoaders.remove(currentDownloader);
                     calAndPerformDownload();
                 }
@@ -131,7 +131,7 @@ public class EventDownloadManager {
             //已经下载成功通知成功即可
             DownloadStater stater = new DownloadStater();
             // Only the state is set on this fresh stater; progress keeps its default.
-            stater.setDownloadState(9);
+            stater.setDownloadState(DownloadStater.DOWNLOADER_STATE_COMBINE_SUCCESS);
             listener.onStateChange(stater);
         }
     }
@@ -213,12 +213,12 @@ public class EventDownloadManager {
                 continue;
             }
             if (isPause) {
-                if (1 == sourceEntity.getDownloadState()
-                        || 3 == sourceEntity.getDownloadState()) {
+                if (DownloadStater.DOWNLOADER_STATE_PREPARED == sourceEntity.getDownloadState()
+                        || DownloadStater.DOWNLOADER_STATE_DOWNLOADING == sourceEntity.getDownloadState()) {
                     downloader.pauseDownload();
                 }
             } else {
-                if (4 == sourceEntity.getDownloadState()) {
+                if (DownloadStater.DOWNLOADER_STATE_DOWNLOAD_PAUSE == sourceEntity.getDownloadState()) {
                     LogUtils.i(TAG, "download state:" + sourceEntity.getDownloadState()
                             + "; downloadIndex:" + sourceEntity.getDownloadUrlIndex());
                     //同一时间支持3个进行下载
@@ -330,16 +330,16 @@ public class EventDownloadManager {
             LogUtils.d(TAG, "getCountDownloading downloader item state:" + downloader.getSourceEntity().getDownloadState());
             if (downloader != null && !(downloader instanceof PictureEventDownloader)) {
                 if (null != downloader.getSourceEntity()) {
-                    if (7 == downloader.getSourceEntity().getDownloadState()
-                     || 6 == downloader.getSourceEntity().getDownloadState()
-                     || 3 == downloader.getSourceEntity().getDownloadState()) {
+                    if (DownloadStater.DOWNLOADER_STATE_COMBINING == downloader.getSourceEntity().getDownloadState()
+                     || DownloadStater.DOWNLOADER_STATE_DOWNLOAD_FINISHED == downloader.getSourceEntity().getDownloadState()
+                     || DownloadStater.DOWNLOADER_STATE_DOWNLOADING == downloader.getSourceEntity().getDownloadState()) {
                         downloadingCount += 1;
                     }
-                    if (1 == downloader.getSourceEntity().getDownloadState()
-                     || 3 == downloader.getSourceEntity().getDownloadState()) {
+                    if (DownloadStater.DOWNLOADER_STATE_PREPARED == downloader.getSourceEntity().getDownloadState()
+                     || DownloadStater.DOWNLOADER_STATE_DOWNLOADING == downloader.getSourceEntity().getDownloadState()) {
                         couldPauseDownloadCount += 1;
                     }
-                    if (4 == downloader.getSourceEntity().getDownloadState()) {
+                    if (DownloadStater.DOWNLOADER_STATE_DOWNLOAD_PAUSE == downloader.getSourceEntity().getDownloadState()) {
                         pausedDownloadCount += 1;
                     }
                 }
@@ -362,7 +362,7 @@ public class EventDownloadManager {
         while (remainingAllowCount > 0 && iterator.hasNext()) {
             EventDownloader downloader = iterator.next();
             if (downloader.getSourceEntity() != null
-                    && 1 == downloader.getSourceEntity().getDownloadState()) {
+                    && DownloadStater.DOWNLOADER_STATE_PREPARED == downloader.getSourceEntity().getDownloadState()) {
                 downloader.performTask();
                 remainingAllowCount--;
             }
