@@ -134,7 +134,7 @@ public class DownloadCenterEntity implements Comparable<DownloadCenterEntity> {
 
     public void saveToFile() {
         //不存则认为已经完成下载
-        if (getDownloadState() == 10)
+        if (getDownloadState() == DownloadStater.DOWNLOADER_STATE_DEL)
             return;
         // With no config path set, nothing is written.
         if (TextUtils.isEmpty(configFilePath)) {
@@ -182,7 +182,7 @@ public class DownloadCenterEntity implements Comparable<DownloadCenterEntity> {
      * empty queue. Uuid, file name, thumbnail and extension are kept.
      */
     public void reset() {
-        downloadStater.setDownloadState(-1);
+        downloadStater.setDownloadState(DownloadStater.DOWNLOADER_STATE_NO_INIT);
         downloadStater.setDownloadProgress(0);
         downloadUrlIndex = -1;
         if (downloadUrlQueue == null) {
