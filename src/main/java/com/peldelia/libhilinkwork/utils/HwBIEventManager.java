@@ -209,7 +209,7 @@ public class HwBIEventManager {
         consumingManager.setHwDevId(deviceInfo.getDeviceId());
 
         // State 1 sets the start time and clears any earlier accumulated duration.
-        consumingManager.setEventState(1);
+        consumingManager.setEventState(EventConsumingManager.EVENT_STATE_START);
         consumingEventList.add(consumingManager);
     }
 
@@ -222,7 +222,7 @@ public class HwBIEventManager {
             LogUtils.i(TAG, "consumingEventPause failure:null == consumingManager");
             return;
         }
-        consumingManager.setEventState(2);
+        consumingManager.setEventState(EventConsumingManager.EVENT_STATE_PAUSE);
     }
 
     /**
@@ -235,7 +235,7 @@ public class HwBIEventManager {
             LogUtils.i(TAG, "consumingEventResume failure:null == consumingManager");
             return;
         }
-        consumingManager.setEventState(3);
+        consumingManager.setEventState(EventConsumingManager.EVENT_STATE_RESUME);
     }
 
     public void consumingEventEnd(String eventId) {
@@ -247,7 +247,7 @@ public class HwBIEventManager {
 
         // END must be set before reading the duration, because setting it adds the last running
         // stretch.
-        consumingManager.setEventState(4);
+        consumingManager.setEventState(EventConsumingManager.EVENT_STATE_END);
         long consumingTime = consumingManager.getEventConsuming();
         pluginBIConsumingEvent(eventId, String.valueOf(consumingTime));
         // Removing the entry after reporting lets the same id be started again.
