@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.html.JsCallNativeResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.global.SharedPreferencesManager;
 import com.peldelia.doorbell.utils.StatusBarUtil;
@@ -43,7 +44,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 0x13;
+        return Constants.ActivityInfo.ACTIVITY_ABOUT;
     }
 
     @Override

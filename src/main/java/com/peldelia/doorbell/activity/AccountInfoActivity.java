@@ -23,6 +23,7 @@ import com.peldelia.doorbell.entity.SmsSupportCodeResult;
 import com.peldelia.doorbell.fragment.AccountInfoFragment;
 import com.peldelia.doorbell.fragment.BindInfoDisplayFragment;
 import com.peldelia.doorbell.fragment.ModifyPasswordFragment;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.listener.SkipListener;
 import com.peldelia.doorbell.utils.HttpErrorCode;
@@ -84,7 +85,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected int getActivityInfo_2() {
-        return 0x12;
+        return Constants.ActivityInfo.ACTIVITY_ACCOUNT_INFO;
     }
 
     @Override

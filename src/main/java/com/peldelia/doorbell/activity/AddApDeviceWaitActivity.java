@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.Device;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.service.DbUtil;
@@ -146,7 +147,7 @@ public class AddApDeviceWaitActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 42;
+        return Constants.ActivityInfo.ACTIVITY_ADD_AP_DEVICE_WAIT;
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.Device;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.service.DbUtil;
@@ -960,6 +961,6 @@ public class AddBleDeviceWaitActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 44;
+        return Constants.ActivityInfo.ACTIVITY_ADD_BLE_DEVICE_WAIT;
     }
 }

@@ -17,6 +17,7 @@ import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.FindDevResult;
 import com.peldelia.doorbell.entity.ProductConfigResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.service.DbUtil;
@@ -68,7 +69,7 @@ public class AddQrCodeDeviceWaitActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 56;
+        return Constants.ActivityInfo.ACTIVITY_ADD_QR_CODE_DEVICE_WAIT;
     }
 
     @Override

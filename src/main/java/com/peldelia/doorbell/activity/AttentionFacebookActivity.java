@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.widget.systemstyle.NoUnderlineSpan;
 
 import java.util.Locale;
@@ -44,7 +45,7 @@ public class AttentionFacebookActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 53;
+        return Constants.ActivityInfo.ACTIVITY_ATTENTION_FACEBOOK;
     }
 
 

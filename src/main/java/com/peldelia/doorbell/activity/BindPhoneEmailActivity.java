@@ -22,6 +22,7 @@ import com.peldelia.doorbell.entity.SmsSupportCodeResult;
 import com.peldelia.doorbell.fragment.RegisterModifyFragment;
 import com.peldelia.doorbell.fragment.RegisterModifyPhoneFragment;
 import com.peldelia.doorbell.fragment.RegisterModifyVerificationCodeFragment;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.global.UserPersist;
 import com.peldelia.doorbell.greendao.service.DbUtil;
@@ -346,6 +347,6 @@ public class BindPhoneEmailActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 39;
+        return Constants.ActivityInfo.ACTIVITY_BIND_PHONE_EMAIL;
     }
 }

@@ -54,6 +54,7 @@ import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.ProductConfigResult;
 import com.peldelia.doorbell.eventbus.action.ActionEvent;
 import com.peldelia.doorbell.global.AppConfig;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.service.DbUtil;
 import com.peldelia.doorbell.message.p2p.comm.ShareMessage;
@@ -1858,7 +1859,7 @@ public class CallActivity extends BaseMonitorActivity implements View.OnClickLis
 
     @Override
     public int getActivityInfo_2() {
-        return 4;
+        return Constants.ActivityInfo.ACTIVITY_CALL;
     }
 
     private P2PView.VideoStartedListener mVideoStartedListener = new P2PView.VideoStartedListener() {

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.utils.T;
 import com.peldelia.doorbell.utils.Utils;
@@ -63,7 +64,7 @@ public class ContactCustomerActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 17;
+        return Constants.ActivityInfo.ACTIVITY_CONTACT_CUSTOMER;
     }
 
     @OnClick(R.id.tx_phone)

@@ -14,6 +14,7 @@ import com.callavex.http.DHSubscriberListener;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.Device;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
 import com.peldelia.doorbell.utils.DeviceUtils;
@@ -116,7 +117,7 @@ public class DetectTFCardActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 52;
+        return Constants.ActivityInfo.ACTIVITY_DETECT_TF_CARD;
     }
 
     /**

@@ -22,6 +22,7 @@ import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.eventbus.action.RemoteMsgAckEvent;
 import com.peldelia.doorbell.eventbus.action.RemoteMsgEvent;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
 import com.peldelia.doorbell.message.p2p.comm.DeviceWiFiInfo;
@@ -126,7 +127,7 @@ public class DeviceChangeWiFiActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 54;
+        return Constants.ActivityInfo.ACTIVITY_DEVICE_CHANGE_WIFI;
     }
 
     @OnClick({R.id.iv_refresh})

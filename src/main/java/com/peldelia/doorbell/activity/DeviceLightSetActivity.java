@@ -21,6 +21,7 @@ import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.IpcLightModeResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.greendao.service.DbUtil;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
@@ -664,6 +665,6 @@ public class DeviceLightSetActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 59;
+        return Constants.ActivityInfo.ACTIVITY_DEVICE_LIGHT_SET;
     }
 }

@@ -30,6 +30,7 @@ import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.GetQrCodeShareToken;
 import com.peldelia.doorbell.global.AppConfig;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.qrcode.DeviceShareQRCode;
 import com.peldelia.doorbell.utils.HttpErrorCode;
@@ -85,7 +86,7 @@ public class DeviceQRCodeShareActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 57;
+        return Constants.ActivityInfo.ACTIVITY_DEVICE_QR_CODE_SHARE;
     }
 
     @Override

@@ -43,6 +43,7 @@ import com.peldelia.doorbell.cloudstorage.YunManager;
 import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.DoorbellRecord;
 import com.peldelia.doorbell.entity.DoorbellRecordResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.service.DbUtil;
@@ -234,7 +235,7 @@ public class DeviceRecordActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 46;
+        return Constants.ActivityInfo.ACTIVITY_DEVICE_RECORD;
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.DeviceMusic;
 import com.peldelia.doorbell.entity.ProductConfigResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.greendao.service.DbUtil;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
@@ -119,7 +120,7 @@ public class DeviceSoundSetActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 35;
+        return Constants.ActivityInfo.ACTIVITY_DEVICE_SOUND_SET;
     }
 
     @Override

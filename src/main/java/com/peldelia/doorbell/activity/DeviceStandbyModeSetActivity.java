@@ -17,6 +17,7 @@ import com.callavex.http.DHSubscriberListener;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.Device;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.greendao.service.DbUtil;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
 import com.peldelia.doorbell.utils.HttpErrorCode;
@@ -51,7 +52,7 @@ public class DeviceStandbyModeSetActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 47;
+        return Constants.ActivityInfo.ACTIVITY_DEVICE_STANDBY_MODE_SET;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.peldelia.doorbell.adapter.TextEntryBinder;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.DeviceInfo;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.greendao.service.DbUtil;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
@@ -234,6 +235,6 @@ public class DoorbellInfoActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 23;
+        return Constants.ActivityInfo.ACTIVITY_DOORBELL_INFO;
     }
 }

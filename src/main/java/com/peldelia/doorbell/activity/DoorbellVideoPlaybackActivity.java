@@ -32,6 +32,7 @@ import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.cloudstorage.YunManager;
 import com.peldelia.doorbell.entity.DoorbellRecord;
 import com.peldelia.doorbell.global.AppConfig;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.multitype.entity.MultImageEntity;
 import com.peldelia.doorbell.utils.ShareIntentUtils;
@@ -138,7 +139,7 @@ public class DoorbellVideoPlaybackActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 37;
+        return Constants.ActivityInfo.ACTIVITY_DOORBELL_VIDEO_PLAY_BACK;
     }
 
     /**

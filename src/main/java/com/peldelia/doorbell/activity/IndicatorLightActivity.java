@@ -14,6 +14,7 @@ import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.DeviceSettings;
 import com.peldelia.doorbell.entity.httpresult.IpcGuideLightResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
 import com.peldelia.doorbell.utils.DeviceUtils;
@@ -225,6 +226,6 @@ public class IndicatorLightActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 61;
+        return Constants.ActivityInfo.ACTIVITY_INDICATOR_LIGHT;
     }
 }

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.ProductConfigResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.global.SharedPreferencesManager;
@@ -466,7 +467,7 @@ public class InputDeviceMatchWiFiActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 40;
+        return Constants.ActivityInfo.ACTIVITY_INPUT_DEVICE_MATCH_WIFI;
     }
 
     /**

@@ -28,6 +28,7 @@ import com.peldelia.doorbell.fragment.RegisterModifyFragment;
 import com.peldelia.doorbell.fragment.RegisterModifyPhoneFragment;
 import com.peldelia.doorbell.fragment.RegisterModifyVerificationCodeFragment;
 import com.peldelia.doorbell.fragment.ThirdBindUserFragment;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.listener.SkipListener;
 import com.peldelia.doorbell.utils.HttpErrorCode;
 import com.peldelia.doorbell.utils.T;
@@ -195,7 +196,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 2;
+        return Constants.ActivityInfo.ACTIVITY_LOGIN;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.peldelia.doorbell.activity;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -25,6 +24,7 @@ import com.raltara.GWAdSDK.listener.GwAdSdkListener;
 import com.raltara.gwAdvertise.httpentity.GwAdInfoEntity;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.global.SharedPreferencesManager;
 import com.peldelia.doorbell.utils.InitOtherSdkUtils;
@@ -187,8 +187,7 @@ public class LogoActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        // The splash is locked to portrait.
-        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        return Constants.ActivityInfo.ACTIVITY_LOGO;
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.peldelia.doorbell.entity.DefendInfo;
 import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.DeviceSettings;
 import com.peldelia.doorbell.entity.IpcAlarmSoundResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.service.DbUtil;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
@@ -1021,7 +1022,7 @@ public class LookHomePlanSetActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 49;
+        return Constants.ActivityInfo.ACTIVITY_LOOK_HOME_PLAN_SET;
     }
 
     @OnClick({R.id.ssv_look_home, R.id.rl_alarm_time_bucket, R.id.jsv_alarm_sensitivity, R.id.jsv_alarm_sound})

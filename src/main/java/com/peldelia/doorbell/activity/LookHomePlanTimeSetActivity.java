@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.utils.BuriedPointUtils;
 import com.peldelia.doorbell.utils.Utils;
 import com.peldelia.doorbell.widget.dialog.WaitDialog;
@@ -281,6 +282,6 @@ public class LookHomePlanTimeSetActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 50;
+        return Constants.ActivityInfo.ACTIVITY_LOOK_HOME_PLAN_TIME_SET;
     }
 }

@@ -38,6 +38,7 @@ import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.DoorbellRecord;
 import com.peldelia.doorbell.entity.DoorbellRecordResult;
 import com.peldelia.doorbell.global.AppConfig;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.service.DbUtil;
@@ -108,7 +109,7 @@ public class LookHomeRecordActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 51;
+        return Constants.ActivityInfo.ACTIVITY_LOOK_HOME_RECORD;
     }
 
     @Override

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.adapter.LookLocalImagePagerAdapter;
 import com.peldelia.doorbell.base.BaseActivity;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.multitype.entity.MultImageEntity;
 import com.peldelia.doorbell.utils.ShareIntentUtils;
@@ -316,6 +317,6 @@ public class LookLocalImageActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 38;
+        return Constants.ActivityInfo.ACTIVITY_LOOK_LOCAL_IMAGE;
     }
 }

@@ -31,6 +31,7 @@ import com.peldelia.doorbell.eventbus.action.RemoteMsgAckEvent;
 import com.peldelia.doorbell.eventbus.action.RemoteMsgEvent;
 import com.peldelia.doorbell.fragment.DeviceAllFragment;
 import com.peldelia.doorbell.global.AppConfig;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.global.SharedPreferencesManager;
@@ -92,7 +93,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 3;
+        return Constants.ActivityInfo.ACTIVITY_MAIN;
     }
 
     @Override

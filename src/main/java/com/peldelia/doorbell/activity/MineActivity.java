@@ -25,6 +25,7 @@ import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.SystemMessage;
 import com.peldelia.doorbell.entity.UpdateInfoResult;
 import com.peldelia.doorbell.eventbus.action.ActionEvent;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.global.HttpSeverConfig;
 import com.peldelia.doorbell.global.MyApp;
@@ -104,7 +105,7 @@ public class MineActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 55;
+        return Constants.ActivityInfo.ACTIVITY_MINE;
     }
 
     @Override

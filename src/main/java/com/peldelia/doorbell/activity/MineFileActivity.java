@@ -26,6 +26,7 @@ import com.peldelia.doorbell.adapter.MineFileBigViewBinder;
 import com.peldelia.doorbell.adapter.MineFileSmallViewBinder;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.global.AppConfig;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.multitype.BaseViewBinderListner;
 import com.peldelia.doorbell.multitype.entity.MultImageEntity;
@@ -188,7 +189,7 @@ public class MineFileActivity extends BaseActivity {
 	
 	@Override
 	protected int getActivityInfo_2() {
-		return 45;
+		return Constants.ActivityInfo.ACTIVITY_MINE_FILE;
 	}
 	
 	@Override

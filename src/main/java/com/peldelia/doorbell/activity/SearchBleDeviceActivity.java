@@ -26,6 +26,7 @@ import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.adapter.BleDeviceViewBinder;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.ProductConfigResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.multitype.BaseViewBinderListner;
 import com.peldelia.doorbell.recyclerview.ItemDecor.BaseItemDecoration;
 import com.peldelia.doorbell.utils.Utils;
@@ -285,6 +286,6 @@ public class SearchBleDeviceActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 43;
+        return Constants.ActivityInfo.ACTIVITY_SEARCH_BLE_DEVICE;
     }
 }

@@ -20,6 +20,7 @@ import com.peldelia.doorbell.adapter.RcDeviceMusicAdapter;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.DeviceMusic;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.service.DbUtil;
@@ -302,6 +303,6 @@ public class SelectDeviceMusicActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected int getActivityInfo_2() {
-        return 9;
+        return Constants.ActivityInfo.ACTIVITY_SELECT_DEVICE_MUSIC;
     }
 }

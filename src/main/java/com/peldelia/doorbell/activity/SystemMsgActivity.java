@@ -22,6 +22,7 @@ import com.peldelia.doorbell.entity.SystemMessageInfoResult;
 import com.peldelia.doorbell.entity.SystemMessageResult;
 import com.peldelia.doorbell.entity.httpresult.PublicMsgResult;
 import com.peldelia.doorbell.eventbus.action.ActionEvent;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.service.DbUtil;
@@ -66,7 +67,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected int getActivityInfo_2() {
-        return 10;
+        return Constants.ActivityInfo.ACTIVITY_SYSTEM_MSG;
     }
 
     @Override

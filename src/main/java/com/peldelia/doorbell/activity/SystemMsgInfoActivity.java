@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.SystemMessage;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.utils.StatusBarUtil;
 
 /**
@@ -28,7 +29,7 @@ public class SystemMsgInfoActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected int getActivityInfo_2() {
-        return 12;
+        return Constants.ActivityInfo.ACTIVITY_SYSTEM_MSG_INFO;
     }
 
     /**

@@ -14,6 +14,7 @@ import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.adapter.SystemPermissionAdapter;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.SystemSettingEntity;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.utils.PermissionType;
 import com.peldelia.libhilinkwork.utils.PermissionUtils;
 
@@ -95,7 +96,7 @@ public class SystemPermissionActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 62;
+        return Constants.ActivityInfo.ACTIVITY_SYSTEM_PERMISSION;
     }
 
     /**

@@ -16,6 +16,7 @@ import com.peldelia.doorbell.entity.User;
 import com.peldelia.doorbell.fragment.UnregisterCheckFragment;
 import com.peldelia.doorbell.fragment.UnregisterInfoFragment;
 import com.peldelia.doorbell.fragment.UnregisterSuccessFragment;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.global.SharedPreferencesManager;
 import com.peldelia.doorbell.greendao.service.DbUtil;
@@ -72,7 +73,7 @@ public class UnregisterActivity extends BaseActivity {
 
   @Override
   protected int getActivityInfo_2() {
-    return 60;
+    return Constants.ActivityInfo.ACTIVITY_UNREGISTER;
   }
 
 

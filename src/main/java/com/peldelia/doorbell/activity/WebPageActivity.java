@@ -35,6 +35,7 @@ import com.peldelia.doorbell.countrypick.Country;
 import com.peldelia.doorbell.entity.html.FeedBackMailResult;
 import com.peldelia.doorbell.entity.html.JsCallNativeResult;
 import com.peldelia.doorbell.entity.html.JsResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.HttpSeverConfig;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.utils.StatusBarUtil;
@@ -88,7 +89,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected int getActivityInfo_2() {
-        return 13;
+        return Constants.ActivityInfo.ACTIVITY_WEB_PAGE;
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.thirdparty.wechat.WeChatWork;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.utils.StatusBarUtil;
 import com.peldelia.doorbell.utils.T;
 import com.peldelia.doorbell.utils.Utils;
@@ -22,7 +23,7 @@ public class WechatNoActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 14;
+        return Constants.ActivityInfo.ACTIVITY_WEB_CHAT_NO;
     }
 
     @Override

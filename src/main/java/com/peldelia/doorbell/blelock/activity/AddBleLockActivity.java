@@ -20,6 +20,7 @@ import com.vlonjatg.progressactivity.ProgressFrameLayout;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.blelock.adapter.BleLockViewBinder;
 import com.peldelia.doorbell.blelock.bean.event.BleLockBindInfo;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.multitype.ItemClickBinder;
 import com.peldelia.doorbell.recyclerview.ItemDecor.BaseItemDecoration;
 import com.peldelia.doorbell.util.JsonUtil;
@@ -175,7 +176,7 @@ public class AddBleLockActivity extends BaseBleActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 21;
+        return Constants.ActivityInfo.ACTIVITY_ADDBLELOCK;
     }
 
     @Override

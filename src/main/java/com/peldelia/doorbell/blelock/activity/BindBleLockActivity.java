@@ -23,6 +23,7 @@ import com.peldelia.doorbell.blelock.bean.event.BleSetStateEvent;
 import com.peldelia.doorbell.blelock.entity.BleLockJyd;
 import com.peldelia.doorbell.blelock.entity.BleLockJydResult;
 import com.peldelia.doorbell.blelock.http.result.BindResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.manager.DeviceDbManager;
 import com.peldelia.doorbell.util.ErrorCodeHelper;
@@ -281,7 +282,7 @@ public class BindBleLockActivity extends BaseBleActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 24;
+        return Constants.ActivityInfo.ACTIVITY_BINDBLELOCK;
     }
 
 

@@ -34,6 +34,7 @@ import com.peldelia.doorbell.blelock.entity.BleLockManagerId;
 import com.peldelia.doorbell.blelock.entity.UnBleLockRecord;
 import com.peldelia.doorbell.blelock.widget.BleUnlockView;
 import com.peldelia.doorbell.entity.DeviceInfo;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.manager.DeviceDbManager;
 import com.peldelia.doorbell.util.AudioPlayer;
@@ -108,7 +109,7 @@ public class BleLockControlActivity extends BaseBleActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 25;
+        return Constants.ActivityInfo.ACTIVITY_BLELOCKCONTROL;
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.callavex.http.DHSubscriberListener;
 import com.google.gson.JsonObject;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.blelock.entity.BleLockOwner;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.manager.DeviceDbManager;
 import com.peldelia.doorbell.util.ErrorCodeHelper;
@@ -40,7 +41,7 @@ public class BleLockControlVisitorActivity extends BleLockControlActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 26;
+        return Constants.ActivityInfo.ACTIVITY_BLELOCKCONTROL_VISTOR;
     }
 
     @Override

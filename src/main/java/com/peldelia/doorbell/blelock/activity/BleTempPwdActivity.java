@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.blelock.entity.BleLockJyd;
 import com.peldelia.doorbell.blelock.http.result.TempPwdResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.util.ErrorCodeHelper;
 import com.peldelia.doorbell.util.JsonUtil;
 import com.peldelia.doorbell.util.ToastUtil;
@@ -67,7 +68,7 @@ public class BleTempPwdActivity extends BaseBleActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 27;
+        return Constants.ActivityInfo.ACTIVITY_BLETEMPPWD;
     }
 
     @Override

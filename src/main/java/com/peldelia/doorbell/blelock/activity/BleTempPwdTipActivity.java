@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.blelock.entity.BleLockJyd;
+import com.peldelia.doorbell.global.Constants;
 
 /**
  * Intro screen that passes the device on to BleTempPwdActivity and then closes itself.
@@ -34,7 +35,7 @@ public class BleTempPwdTipActivity extends BaseBleActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 28;
+        return Constants.ActivityInfo.ACTIVITY_BLETEMPPWDTIP;
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.peldelia.doorbell.blelock.adapter.UnLockRecordViewBinder;
 import com.peldelia.doorbell.blelock.entity.BleLockJyd;
 import com.peldelia.doorbell.blelock.entity.UnBleLockRecord;
 import com.peldelia.doorbell.blelock.entity.UnLockRecordResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.greendao.manager.DeviceDbManager;
 import com.peldelia.doorbell.listener.EndlessRecyclerOnScrollListener;
@@ -88,7 +89,7 @@ public class BleUnLockRecordActivity extends BaseBleActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 29;
+        return Constants.ActivityInfo.ACTIVITY_BLEUNLOCKRECORD;
     }
 
     @Override

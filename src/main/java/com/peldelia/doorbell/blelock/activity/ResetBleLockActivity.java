@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.blelock.bean.event.BleLockBindInfo;
 import com.peldelia.doorbell.blelock.http.result.BindResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.util.JsonUtil;
 import com.peldelia.doorbell.widget.ConfirmDialog;
 
@@ -32,7 +33,7 @@ public class ResetBleLockActivity extends BaseBleActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 30;
+        return Constants.ActivityInfo.ACTIVITY_RESETBLELOCK;
     }
 
     @Override

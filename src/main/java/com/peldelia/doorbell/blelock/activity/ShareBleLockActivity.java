@@ -21,6 +21,7 @@ import com.peldelia.doorbell.blelock.entity.ShareUserAll;
 import com.peldelia.doorbell.blelock.entity.ShareUserResult;
 import com.peldelia.doorbell.entity.ChatGroup;
 import com.peldelia.doorbell.entity.GroupMember;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.ChatGroupDao;
 import com.peldelia.doorbell.greendao.ShareUserDao;
@@ -376,6 +377,6 @@ public class ShareBleLockActivity extends BaseBleActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 31;
+        return Constants.ActivityInfo.ACTIVITY_SHAREBLELOCK;
     }
 }

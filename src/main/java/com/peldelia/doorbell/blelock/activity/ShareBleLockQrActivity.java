@@ -26,6 +26,7 @@ import com.peldelia.doorbell.blelock.entity.BleLockJyd;
 import com.peldelia.doorbell.blelock.http.result.AuthCodeResult;
 import com.peldelia.doorbell.entity.qr.AddShareDevice;
 import com.peldelia.doorbell.entity.qr.Appqr;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.util.ErrorCodeHelper;
 import com.peldelia.doorbell.util.JsonUtil;
@@ -140,6 +141,6 @@ public class ShareBleLockQrActivity extends BaseBleActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 32;
+        return Constants.ActivityInfo.ACTIVITY_SHAREBLELOCKQR;
     }
 }

@@ -20,6 +20,7 @@ import com.peldelia.doorbell.blelock.binder.ShareUserBinder;
 import com.peldelia.doorbell.blelock.entity.BleLockJyd;
 import com.peldelia.doorbell.blelock.entity.ShareUser;
 import com.peldelia.doorbell.blelock.entity.ShareUserAll;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.manager.DeviceDbManager;
 import com.peldelia.doorbell.util.ErrorCodeHelper;
@@ -287,6 +288,6 @@ public class ShareInfoActivity extends BaseBleActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 33;
+        return Constants.ActivityInfo.ACTIVITY_SHAREINFO;
     }
 }
