@@ -21,6 +21,7 @@ import com.peldelia.libhilinkwork.R2;
 import com.peldelia.libhilinkwork.base.BaseActivity;
 import com.peldelia.libhilinkwork.contract.AlbumContract;
 import com.peldelia.libhilinkwork.entity.AlbumGrideViewDatabean;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.presenter.AlbumPresenter;
 import com.peldelia.libhilinkwork.utils.Utils;
 import com.peldelia.libhilinkwork.widget.DoorbellImageView;
@@ -75,7 +76,7 @@ public class AlbumActivity extends BaseActivity implements AlbumContract.View<Al
 
     @Override
     protected int getActivityInfo_2() {
-        return 23;
+        return Constants.ActivityInfo.ACTIVITY_ALBUM;
     }
 
     @Override

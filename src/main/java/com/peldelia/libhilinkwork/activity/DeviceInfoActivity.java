@@ -15,6 +15,7 @@ import com.peldelia.libhilinkwork.contract.DeviceInfoActivityContract;
 import com.peldelia.libhilinkwork.entity.DeviceSettings;
 import com.peldelia.libhilinkwork.entity.HiLinkDeviceInfo;
 import com.peldelia.libhilinkwork.entity.RemoteMsgDeviceInfo;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.message.p2p.MessageSenter;
 import com.peldelia.libhilinkwork.message.p2p.RemoteMsgData;
@@ -55,7 +56,7 @@ public class DeviceInfoActivity extends BaseActivity implements DeviceInfoActivi
 
     @Override
     protected int getActivityInfo_2() {
-        return 30;
+        return Constants.ActivityInfo.ACTIVITY_DEVICE_INFO;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.peldelia.libhilinkwork.base.BaseActivity;
 import com.peldelia.libhilinkwork.entity.DeviceSettings;
 import com.peldelia.libhilinkwork.entity.HiLinkDeviceInfo;
 import com.peldelia.libhilinkwork.entity.RemoteMsgDeviceNetworkInfo;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.message.p2p.MessageSenter;
 import com.peldelia.libhilinkwork.message.p2p.RemoteMsgData;
@@ -46,7 +47,7 @@ public class DeviceNetworkInfoActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 31;
+        return Constants.ActivityInfo.ACTIVITY_DEVICE_NET_INFORMATION;
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.peldelia.libhilinkwork.entity.HiLinkDeviceInfo;
 import com.peldelia.libhilinkwork.entity.HilinkAuthResult;
 import com.peldelia.libhilinkwork.entity.PrivacyBean;
 import com.peldelia.libhilinkwork.entity.httpresult.QueryCloudEventMinorInfoResult;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.global.SharedPreferencesManager;
 import com.peldelia.libhilinkwork.message.p2p.RemoteMsgData;
@@ -326,7 +327,7 @@ public class DeviceSetActivity extends BaseActivity implements DeviceSetActivity
 
     @Override
     protected int getActivityInfo_2() {
-        return 25;
+        return Constants.ActivityInfo.ACTIVITY_DEVICE_SET;
     }
 
     @OnClick({R2.id.rl_led, R2.id.rl_frame, R2.id.rl_device_net_nformation, R2.id.rl_device_info,

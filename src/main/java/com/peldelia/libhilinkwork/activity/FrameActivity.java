@@ -14,6 +14,7 @@ import com.peldelia.libhilinkwork.R2;
 import com.peldelia.libhilinkwork.base.BaseActivity;
 import com.peldelia.libhilinkwork.contract.FrameActivityContract;
 import com.peldelia.libhilinkwork.entity.HiLinkDeviceInfo;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.presenter.FrameActivityPresenter;
 import com.peldelia.libhilinkwork.utils.FunctionMaskUtils;
@@ -157,7 +158,7 @@ public class FrameActivity extends BaseActivity implements FrameActivityContract
 
     @Override
     protected int getActivityInfo_2() {
-        return 28;
+        return Constants.ActivityInfo.ACTIVITY_FRAME;
     }
 
     @Override

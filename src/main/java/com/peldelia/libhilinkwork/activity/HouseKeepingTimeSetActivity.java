@@ -12,6 +12,7 @@ import com.peldelia.libhilinkwork.R2;
 import com.peldelia.libhilinkwork.base.BaseActivity;
 import com.peldelia.libhilinkwork.contract.HouseKeepTimeActivityContract;
 import com.peldelia.libhilinkwork.entity.ChooseeInfo;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.presenter.HouseKeepTimeActivityPresenter;
 import com.peldelia.libhilinkwork.widget.PickView;
 import com.peldelia.libhilinkwork.widget.dialog.LoadingDialog;
@@ -325,6 +326,6 @@ public class HouseKeepingTimeSetActivity  extends BaseActivity implements HouseK
 
     @Override
     protected int getActivityInfo_2() {
-        return 33;
+        return Constants.ActivityInfo.ACTIVITY_HOUSEKEEPING_TIME_SET;
     }
 }

@@ -17,6 +17,7 @@ import com.peldelia.libhilinkwork.R2;
 import com.peldelia.libhilinkwork.base.BaseActivity;
 import com.peldelia.libhilinkwork.contract.HouseKeepActivityContract;
 import com.peldelia.libhilinkwork.entity.HiLinkDeviceInfo;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.presenter.HouseKeepActivityPresenter;
 import com.peldelia.libhilinkwork.utils.FunctionMaskUtils;
@@ -99,7 +100,7 @@ public class HousekeepingActivity extends BaseActivity implements HouseKeepActiv
 
     @Override
     protected int getActivityInfo_2() {
-        return 32;
+        return Constants.ActivityInfo.ACTIVITY_HOUSEKEEPING;
     }
 
     @Override

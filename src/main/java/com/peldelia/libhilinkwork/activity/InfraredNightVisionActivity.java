@@ -11,6 +11,7 @@ import com.peldelia.libhilinkwork.R;
 import com.peldelia.libhilinkwork.R2;
 import com.peldelia.libhilinkwork.base.BaseActivity;
 import com.peldelia.libhilinkwork.contract.InfraredInfoActivityContract;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.presenter.InfraredInfoActivityPresenter;
 import com.peldelia.libhilinkwork.widget.dialog.LoadingDialog;
 
@@ -31,7 +32,7 @@ public class InfraredNightVisionActivity extends BaseActivity implements Infrare
 
     @Override
     protected int getActivityInfo_2() {
-        return 27;
+        return Constants.ActivityInfo.ACTIVITY_INFRARED_NIGHT_VISION;
     }
 
     @Override

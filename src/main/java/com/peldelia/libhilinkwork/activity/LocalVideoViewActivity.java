@@ -24,6 +24,7 @@ import com.peldelia.libhilinkwork.R2;
 import com.peldelia.libhilinkwork.base.BaseActivity;
 import com.peldelia.libhilinkwork.entity.AlbumGrideViewDatabean;
 import com.peldelia.libhilinkwork.entity.AlbumPictureBean;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.PluginManager;
 import com.peldelia.libhilinkwork.global.SharedPreferencesManager;
 import com.peldelia.libhilinkwork.utils.T;
@@ -542,7 +543,7 @@ public class LocalVideoViewActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 26;
+        return Constants.ActivityInfo.ACTIVITY_LOCAL_VIDEO_VIEW;
     }
 
     /**

@@ -27,6 +27,7 @@ import com.peldelia.libhilinkwork.entity.AlbumGrideViewDatabean;
 import com.peldelia.libhilinkwork.entity.AlbumPictureBean;
 import com.peldelia.libhilinkwork.eventbus.action.AlbumMediaChangeEvent;
 import com.peldelia.libhilinkwork.eventbus.action.AlbumMediaDelEvent;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.utils.T;
 import com.peldelia.libhilinkwork.utils.Utils;
@@ -312,7 +313,7 @@ public class LookLocalImageActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 13;
+        return Constants.ActivityInfo.ACTIVITY_LOOK_LOCAL_IMAGE;
     }
 
     @OnClick({R.id.iv_back, R.id.tx_share, R.id.tx_delete, R.id.iv_play, R.id.iv_screen_change, R.id.videoview})

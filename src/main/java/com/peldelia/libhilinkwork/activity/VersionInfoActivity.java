@@ -9,6 +9,7 @@ import com.peldelia.libhilinkwork.R;
 import com.peldelia.libhilinkwork.R2;
 import com.peldelia.libhilinkwork.base.BaseActivity;
 import com.peldelia.libhilinkwork.entity.RemoteMsgDeviceInfo;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.widget.settings.JumpSettingView;
 
 /**
@@ -48,6 +49,6 @@ public class VersionInfoActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 29;
+        return Constants.ActivityInfo.ACTIVITY_DEVICE_FIRMWARE_VERSION;
     }
 }

@@ -16,6 +16,7 @@ import com.peldelia.libhilinkwork.R;
 import com.peldelia.libhilinkwork.R2;
 import com.peldelia.libhilinkwork.base.BaseActivity;
 import com.peldelia.libhilinkwork.contract.VideoSetActivityContract;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.presenter.VideoSetActivityPresenter;
 import com.peldelia.libhilinkwork.utils.DeviceUtils;
 import com.peldelia.libhilinkwork.widget.CircleCapacityView;
@@ -353,6 +354,6 @@ public class VideoSetActivity extends BaseActivity implements VideoSetActivityCo
 
     @Override
     protected int getActivityInfo_2() {
-        return 24;
+        return Constants.ActivityInfo.ACTIVITY_VIDEO_SET;
     }
 }

@@ -35,6 +35,7 @@ import com.peldelia.libhilinkwork.entity.HilinkAuthResult;
 import com.peldelia.libhilinkwork.entity.html.JsCallBackResult;
 import com.peldelia.libhilinkwork.entity.html.JsResult;
 import com.peldelia.libhilinkwork.entity.html.JsSavePicture;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.utils.HwBIEventManager;
 import com.peldelia.libhilinkwork.utils.Utils;
@@ -1126,6 +1127,6 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected int getActivityInfo_2() {
-        return ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        return Constants.ActivityInfo.ACTIVITY_WEB_PAGE;
     }
 }
