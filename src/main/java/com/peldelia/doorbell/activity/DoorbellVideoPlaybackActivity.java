@@ -596,9 +596,8 @@ public class DoorbellVideoPlaybackActivity extends BaseActivity {
                 break;
             case R.id.iv_screen_change:
                 mClick = true;  //由点击产生屏幕的切换
-                // 8 is ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE. Both landscape values
-                // switch back to portrait.
-                if (screenOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && screenOrientation != 8) {
+                // Both landscape values switch back to portrait.
+                if (screenOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && screenOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     mClickLand = false;//横屏不可点击
@@ -713,13 +712,13 @@ public class DoorbellVideoPlaybackActivity extends BaseActivity {
                         // After a button-driven landscape, tilting the other way still flips to
                         // reverse landscape.
                         if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                            setRequestedOrientation(8);
-                            screenOrientation = 8;
+                            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                            screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                         }
                     } else {
-                        if (screenOrientation != 8) {
-                            setRequestedOrientation(8);
-                            screenOrientation = 8;
+                        if (screenOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                            screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                             mClick = false;//开启传感器后可再次点击
                         }
                     }
