@@ -142,8 +142,7 @@ public class AudioRecordManager {
         if (isEmpty) {
             // Clearing the flag is what ends the read loop; the loop never checks the interrupt.
             mIsRecording = false;
-            // 1 is AudioRecord.STATE_INITIALIZED.
-            if (mAudioRecord != null && 1 == mAudioRecord.getState()) {
+            if (mAudioRecord != null && AudioRecord.STATE_INITIALIZED == mAudioRecord.getState()) {
                 if (AudioRecord.RECORDSTATE_RECORDING == mAudioRecord.getRecordingState()) {
                     try {
                         mAudioRecord.stop();
