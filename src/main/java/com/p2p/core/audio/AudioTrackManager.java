@@ -110,9 +110,8 @@ public class AudioTrackManager {
         if (atrack != null) {
             if (!isInit) {
                 try {
-                    // -19 is THREAD_PRIORITY_URGENT_AUDIO and applies to the calling thread, not
-                    // to the track.
-                    android.os.Process.setThreadPriority(-19);
+                    // The priority applies to the calling thread, not to the track.
+                    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
                 } catch (Exception e) {
                     LogUtils.e(TAG, "set thread priority error errorMsg : " + e.getMessage());
                 }
