@@ -2567,9 +2567,8 @@ public class PortCloudMsgFragment extends BaseFragment implements CloudMsgFragme
 
     @Override
     public void showStopRecordView() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE, so the stop is shown on the landscape button
-        // only in landscape.
-        ImageView imageView = 2 == mContentPresenter.getCurrentScreenOrientation() ? mIVLandRecord: mIVPortRecord;
+        // The stop is shown on the landscape button only in landscape.
+        ImageView imageView = Configuration.ORIENTATION_LANDSCAPE == mContentPresenter.getCurrentScreenOrientation() ? mIVLandRecord: mIVPortRecord;
         imageView.setImageResource(R.drawable.ic_land_record_video);
         saveViewState(imageView, VIEW_STATE_UNSELECTED);
         mTxRecordTime.setVisibility(View.INVISIBLE);
