@@ -1,8 +1,10 @@
 package com.peldelia.doorbell.widget.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,10 +28,9 @@ public class VideoMonitorGuidePageDialog extends BaseDialog {
         mContext = context;
         mGuidePageType = guidePageType;
         setContentView(R.layout.dialog_video_monitor_guide_page);
-        // Colour 0 gives a fully transparent window background.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // -1 is MATCH_PARENT in both directions, so the guide covers the whole screen.
-        getWindow().setLayout(-1, -1);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // The guide covers the whole screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         mRootView = findViewById(R.id.root_view);
         mMonitorPage = findViewById(R.id.monitor_page);
