@@ -52,7 +52,7 @@ public class NetStateUtils {
      * Context.TELEPHONY_SERVICE. Radio types not listed return NETWORK_CLASS_UNKNOWN.
      */
     public static int getNetWorkClass(Context context) {
-        TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService("phone"));
+        TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
         try {
             switch (telephonyManager.getNetworkType()) {
                 case TelephonyManager.NETWORK_TYPE_EDGE:
