@@ -7,6 +7,7 @@ import com.p2p.core.P2PHandler;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.contract.VideoMonitorContract;
 import com.peldelia.doorbell.entity.Device;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.greendao.service.DbUtil;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
@@ -90,8 +91,9 @@ public class VideoMonitorPresenter implements VideoMonitorContract.Presenter {
     public void lightClicked(final boolean on) {
         LogUtils.e(TAG,"lightClicked = "+on);
         // setDevice must be called first, since mDevice is dereferenced here. The switch is sent
-        // as 1 for on and 2 for off, and the same values are stored on the device record.
-        int sn = MessageSenter.getInstance().setFloodLightCtrl(mDevice.getFdeviceid(),on?1:2);
+        // as the state to switch to (OFF while the light is on, ON while it is off), and the same
+        // value is stored on the device record.
+        int sn = MessageSenter.getInstance().setFloodLightCtrl(mDevice.getFdeviceid(),on?Constants.FloodLightSwitch.OFF:Constants.FloodLightSwitch.ON);
         // The sn returned by the send is what this subscription is keyed on.
         P2PSettingRxObservable.getInstance().toSubscribe(new DHSubscriberListener<RemoteMsgData>() {
             @Override
@@ -107,7 +109,7 @@ public class VideoMonitorPresenter implements VideoMonitorContract.Presenter {
                     T.showShort(mContext,R.string.light_was_turn_off);
                 }
                 // Persist the value that was sent so the stored device matches the request.
-                mDevice.setFloodLightSwitch(on?1:2);
+                mDevice.setFloodLightSwitch(on?Constants.FloodLightSwitch.OFF:Constants.FloodLightSwitch.ON);
                 DbUtil.getDeviceService().update(mDevice);
                 if(mPortView!=null) {
                     mPortView.updateLightUi(!on);
@@ -174,10 +176,10 @@ public class VideoMonitorPresenter implements VideoMonitorContract.Presenter {
                     mDevice.setFloodLightSwitch(remoteMsgData.getData()[0]);
                     DbUtil.getDeviceService().update(mDevice);
                     if(mPortView!=null) {
-                        mPortView.updateLightUi(mDevice.getFloodLightSwitch() == 2);
+                        mPortView.updateLightUi(mDevice.getFloodLightSwitch() == Constants.FloodLightSwitch.ON);
                     }
                     if(mLandView!=null) {
-                        mLandView.updateLightUi(mDevice.getFloodLightSwitch() == 2);
+                        mLandView.updateLightUi(mDevice.getFloodLightSwitch() == Constants.FloodLightSwitch.ON);
                     }
                 }
             }
