@@ -75,6 +75,7 @@ import com.peldelia.doorbell.entity.httpresult.DeviceLatestVersionListResult;
 import com.peldelia.doorbell.entity.httpresult.DeviceLatestVersionResult;
 import com.peldelia.doorbell.entity.httpresult.ScanQrCodeShareResult;
 import com.peldelia.doorbell.global.AppConfig;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.global.HiLinkCallBackManager;
 import com.peldelia.doorbell.global.MyApp;
@@ -1672,7 +1673,7 @@ public class DeviceAllFragment extends BaseFragment {
         // This sends the opposite of the displayed state: selected (stored 2) sends 1, and
         // unselected sends 2. On success that value is stored, which flips the selection. On error
         // the selection is redrawn from the stored value.
-        int sEq = MessageSenter.getInstance().setFloodLightCtrl(device.getFdeviceid(), selected ? 1 : 2);
+        int sEq = MessageSenter.getInstance().setFloodLightCtrl(device.getFdeviceid(), selected ? Constants.FloodLightSwitch.OFF : Constants.FloodLightSwitch.ON);
         P2PSettingRxObservable.getInstance().toSubscribe(new DHSubscriberListener<RemoteMsgData>() {
             @Override
             public void onStart(Disposable disposable) {
@@ -1686,13 +1687,13 @@ public class DeviceAllFragment extends BaseFragment {
                 } else {
                     T.showShort(getMainContext(), R.string.light_was_turn_off);
                 }
-                device.setFloodLightSwitch(selected ? 1 : 2);
+                device.setFloodLightSwitch(selected ? Constants.FloodLightSwitch.OFF : Constants.FloodLightSwitch.ON);
                 DbUtil.getDeviceService().update(device);
 
                 if (null != ivLight) {
                     ivLight.clearAnimation();
                     ivLight.setActivated(true);
-                    ivLight.setSelected(device.getFloodLightSwitch() == 2);
+                    ivLight.setSelected(device.getFloodLightSwitch() == Constants.FloodLightSwitch.ON);
                 }
             }
 
@@ -1703,7 +1704,7 @@ public class DeviceAllFragment extends BaseFragment {
                 if (null != ivLight) {
                     ivLight.clearAnimation();
                     ivLight.setActivated(true);
-                    ivLight.setSelected(device.getFloodLightSwitch() == 2);
+                    ivLight.setSelected(device.getFloodLightSwitch() == Constants.FloodLightSwitch.ON);
                 }
             }
         }, sEq);
@@ -1841,7 +1842,7 @@ public class DeviceAllFragment extends BaseFragment {
                     if (null != ivLight) {
                         ivLight.clearAnimation();
                         ivLight.setActivated(true);
-                        ivLight.setSelected(device.getFloodLightSwitch() == 2);
+                        ivLight.setSelected(device.getFloodLightSwitch() == Constants.FloodLightSwitch.ON);
                     }
                 }
             }
@@ -1852,7 +1853,7 @@ public class DeviceAllFragment extends BaseFragment {
                 if (null != ivLight) {
                     ivLight.clearAnimation();
                     ivLight.setActivated(true);
-                    ivLight.setSelected(device.getFloodLightSwitch() == 2);
+                    ivLight.setSelected(device.getFloodLightSwitch() == Constants.FloodLightSwitch.ON);
                 }
             }
         }, sequence);

@@ -28,6 +28,7 @@ import com.peldelia.doorbell.activity.VideoPlaybackActivity;
 import com.peldelia.doorbell.contract.BaseCallContract;
 import com.peldelia.doorbell.contract.StandaloneModeContract;
 import com.peldelia.doorbell.entity.Device;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.utils.DeviceUtils;
 import com.peldelia.doorbell.utils.Utils;
 import com.peldelia.doorbell.widget.BatteryRound;
@@ -221,7 +222,7 @@ public class StandaloneModePortFragment extends BaseCallFragment implements Stan
         mMonitorControlView.updatePlayAlarmSound(streamingNow ? View.GONE : View.VISIBLE);
         // Only a flood light switch value of 2 is shown as on.
         mMonitorControlView.updateLight(streamingNow ? View.GONE : View.VISIBLE,
-                mBasePresenter.getDevice().getFloodLightSwitch() == 2);
+                mBasePresenter.getDevice().getFloodLightSwitch() == Constants.FloodLightSwitch.ON);
     }
 
     /**

@@ -24,6 +24,7 @@ import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.activity.VideoMonitorActivity;
 import com.peldelia.doorbell.contract.BaseCallContract;
 import com.peldelia.doorbell.contract.VideoMonitorContract;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.utils.DeviceUtils;
 import com.peldelia.doorbell.utils.Utils;
 import com.peldelia.doorbell.widget.DoorbellImageView;
@@ -306,7 +307,7 @@ public class VideoMonitorLandFragment extends BaseCallFragment implements VideoM
         mIvShotScreen.setEnabled(canOperate);
         mIvLight.setEnabled(canOperate);
         // The light shows as on only when the device's flood light switch value is 2.
-        mIvLight.setSelected(mBasePresenter.getDevice().getFloodLightSwitch() == 2);
+        mIvLight.setSelected(mBasePresenter.getDevice().getFloodLightSwitch() == Constants.FloodLightSwitch.ON);
         mIvPlayAlarmSound.setEnabled(canOperate);
         setSimplexSpeakIcon();
 

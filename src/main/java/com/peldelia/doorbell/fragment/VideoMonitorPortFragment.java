@@ -21,6 +21,7 @@ import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.activity.VideoMonitorActivity;
 import com.peldelia.doorbell.contract.BaseCallContract;
 import com.peldelia.doorbell.contract.VideoMonitorContract;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.utils.BuriedPointUtils;
 import com.peldelia.doorbell.utils.DeviceUtils;
 import com.peldelia.doorbell.utils.Utils;
@@ -213,7 +214,7 @@ public class VideoMonitorPortFragment extends BaseCallFragment implements VideoM
         mMonitorControlView.updateDirectionView(streamReady ? View.GONE : View.VISIBLE, -1);
         mMonitorControlView.updatePlayAlarmSound(streamReady ? View.GONE : View.VISIBLE);
         // Only a switch value of 2 passes true.
-        mMonitorControlView.updateLight(streamReady ? View.GONE : View.VISIBLE, mBasePresenter.getDevice().getFloodLightSwitch() == 2);
+        mMonitorControlView.updateLight(streamReady ? View.GONE : View.VISIBLE, mBasePresenter.getDevice().getFloodLightSwitch() == Constants.FloodLightSwitch.ON);
     }
 
     private void backClicked() {
