@@ -21,6 +21,7 @@ import com.callavex.http.DHSubscriberListener;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BasePopWindow;
 import com.peldelia.doorbell.entity.Device;
+import com.peldelia.doorbell.message.p2p.P2PMsgConstants;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
 import com.peldelia.doorbell.message.p2p.comm.UpgradeReportInfo;
 import com.peldelia.doorbell.utils.BuriedPointUtils;
@@ -164,7 +165,7 @@ public class DeviceUpgradePopWindow extends BasePopWindow {
     /**
      * 升级当前阶段 0未升级 1下载开始 2下载中 3安装中 4安装成功
      */
-    private int upgradeStage = 0;
+    private int upgradeStage = P2PMsgConstants.UpgradeState.STAGE_NONE;
 
     private Device device;
 
@@ -326,7 +327,7 @@ public class DeviceUpgradePopWindow extends BasePopWindow {
             @Override
             public void onClick(View v) {
                 // 设置升级
-                if (upgradeStage == 0) {
+                if (upgradeStage == P2PMsgConstants.UpgradeState.STAGE_NONE) {
                     if (upgradeListener != null) {
                         upgradeListener.upgrade();
                         setDeviceFirmwareUpgrade(device.getFdeviceid());
@@ -336,9 +337,9 @@ public class DeviceUpgradePopWindow extends BasePopWindow {
                     if (upgradeListener != null) {
                         upgradeListener.retry();
                     }
-                    if (upgradeStage == 2) {
+                    if (upgradeStage == P2PMsgConstants.UpgradeState.STAGE_FW_DOWNLOADING) {
                         BuriedPointUtils.trackCustomEvent(mContext, "upgrade_download_fail_dialog_confirm");
-                    } else if (upgradeStage == 3) {
+                    } else if (upgradeStage == P2PMsgConstants.UpgradeState.STAGE_FW_INSTALLING) {
                         BuriedPointUtils.trackCustomEvent(mContext, "upgrade_install_fail_dialog_confirm");
                     }
                 }
@@ -360,11 +361,11 @@ public class DeviceUpgradePopWindow extends BasePopWindow {
                 }
                 // Only stages 0, 2 and 3 are tracked. Cancelling after a stage 1 failure is not
                 // recorded.
-                if (upgradeStage == 0) {
+                if (upgradeStage == P2PMsgConstants.UpgradeState.STAGE_NONE) {
                     BuriedPointUtils.trackCustomEvent(mContext, "upgrade_dialog_in_setting_cancel");
-                } else if (upgradeStage == 2) {
+                } else if (upgradeStage == P2PMsgConstants.UpgradeState.STAGE_FW_DOWNLOADING) {
                     BuriedPointUtils.trackCustomEvent(mContext, "upgrade_download_fail_dialog_cancel");
-                } else if (upgradeStage == 3) {
+                } else if (upgradeStage == P2PMsgConstants.UpgradeState.STAGE_FW_INSTALLING) {
                     BuriedPointUtils.trackCustomEvent(mContext, "upgrade_install_fail_dialog_cancel");
                 }
             }
@@ -618,7 +619,7 @@ public class DeviceUpgradePopWindow extends BasePopWindow {
         switch (upgradeStage) {
             // Battery devices keep the wait spinner until the server request's onNext or onError
             // restores the button.
-            case 0://没有进入升级阶段，超时
+            case P2PMsgConstants.UpgradeState.STAGE_NONE://没有进入升级阶段，超时
                 if(powerType.equals("battery")){
                     // 电池版设备通过服务器下发升级命令
                     setOfflineBatteryDeviceFirmwareUpgrade(device.getFdeviceid());
@@ -627,17 +628,17 @@ public class DeviceUpgradePopWindow extends BasePopWindow {
                     T.showLong(mContext, R.string.time_out);
                 }
                 break;
-            case 1://下载开始阶段，视为下载超时
+            case P2PMsgConstants.UpgradeState.STAGE_READY://下载开始阶段，视为下载超时
                 // Stages 1 and 2 both count as download timeouts. Setting isFailure sends the next
                 // timeout to the retry branch above.
                 isFailure = true;
                 showUpgradeFailure(mContext.getString(R.string.download_failed));
                 break;
-            case 2://下载中，视为下载超时
+            case P2PMsgConstants.UpgradeState.STAGE_FW_DOWNLOADING://下载中，视为下载超时
                 isFailure = true;
                 showUpgradeFailure(mContext.getString(R.string.download_failed));
                 break;
-            case 3://正在安装，超时视为安装失败
+            case P2PMsgConstants.UpgradeState.STAGE_FW_INSTALLING://正在安装，超时视为安装失败
                 isFailure = true;
                 showUpgradeFailure(mContext.getString(R.string.installation_failure));
                 break;
@@ -659,7 +660,7 @@ public class DeviceUpgradePopWindow extends BasePopWindow {
         isFailure = false;
         switch (stage) {
             // 下载开始
-            case 1:
+            case P2PMsgConstants.UpgradeState.STAGE_READY:
                 // A repeated "download started" report returns early so the progress panel is not
                 // reset to 0%.
                 if (upgradeStage == stage) {
@@ -667,13 +668,13 @@ public class DeviceUpgradePopWindow extends BasePopWindow {
                 }
                 showUpgradeProgress(mContext.getString(R.string.upgrade_dowload_title), mContext.getString(R.string.upgrade_dowload_prompt));
                 break;
-            case 2:
+            case P2PMsgConstants.UpgradeState.STAGE_FW_DOWNLOADING:
                 // 下载中的进度
                 setUpgradeProgress(progress);
                 break;
 
             // 正在安装
-            case 3:
+            case P2PMsgConstants.UpgradeState.STAGE_FW_INSTALLING:
                 if (upgradeStage == stage) {
                     setUpgradeProgress(progress);
                     return;
@@ -683,7 +684,7 @@ public class DeviceUpgradePopWindow extends BasePopWindow {
                 // branch above.
                 showUpgradeProgress(mContext.getString(R.string.upgrade_installation_title), mContext.getString(R.string.upgrade_installation_propmt));
                 break;
-            case 4:
+            case P2PMsgConstants.UpgradeState.STAGE_FW_INSTALL_FINISH:
                 // 安装成功
                 showUpgradeSuccess(mContext.getString(R.string.upgrade_installation_success), Utils.getFormatString(mContext.getString(R.string.now_version), updateVersion));
 
@@ -741,18 +742,18 @@ public class DeviceUpgradePopWindow extends BasePopWindow {
                 LogUtils.e(TAG, "Device Upgrade Error --->" + retData.errorCodeToString());
                 LogUtils.i(TAG, "setUpgradeStageData: upgradeStage = " + upgradeStage);
                 // 下载阶段出错，进入失败阶段，并显示下载失败
-                if (upgradeStage == 2 || upgradeStage == 1) {
+                if (upgradeStage == P2PMsgConstants.UpgradeState.STAGE_FW_DOWNLOADING || upgradeStage == P2PMsgConstants.UpgradeState.STAGE_READY) {
                     LogUtils.i(TAG, "setUpgradeStageData: isFailure = " + isFailure);
                     isFailure = true;
                     showUpgradeFailure(mContext.getString(R.string.download_failed));
-                } else if (upgradeStage == 3) {
+                } else if (upgradeStage == P2PMsgConstants.UpgradeState.STAGE_FW_INSTALLING) {
                     // 安装失败
                     isFailure = true;
                     showUpgradeFailure(mContext.getString(R.string.installation_failure));
                 } else {
                     // Only stage 0 restores the confirm button here. At stage 4 or an unknown
                     // stage, only the toast is shown.
-                    if (upgradeStage == 0) {
+                    if (upgradeStage == P2PMsgConstants.UpgradeState.STAGE_NONE) {
                         hideProgressWait(mContext.getString(R.string.upgrade_immediately));
                     }
                     // 升级失败
