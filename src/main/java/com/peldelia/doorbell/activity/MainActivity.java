@@ -37,6 +37,7 @@ import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.global.SharedPreferencesManager;
 import com.peldelia.doorbell.greendao.service.DbUtil;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
+import com.peldelia.doorbell.message.p2p.P2PMsgConstants;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
 import com.peldelia.doorbell.message.p2p.comm.ShareMessage;
 import com.peldelia.doorbell.message.p2p.comm.UpgradeReportInfo;
@@ -447,10 +448,10 @@ public class MainActivity extends BaseActivity {
                 // Cmd 3 opens the smoke alert screen. Cmd 4 and every other value open the call
                 // screen.
                 switch (shareMessage.getCmd()) {
-                    case 3:// 消防报警请求
+                    case Constants.MesgType.ALAMR:// 消防报警请求
                         handleAlamrMsg(shareMessage);
                         break;
-                    case 4:// 视频呼叫请求
+                    case Constants.MesgType.CALLING_PUSH:// 视频呼叫请求
                         getCallMessageToCalling(shareMessage);
                         break;
                     default:
@@ -745,7 +746,7 @@ public class MainActivity extends BaseActivity {
                 UpgradeReportInfo upgradeReportInfo = new UpgradeReportInfo(remoteMsgData.getData());
                 // With retCode 0, only stage 4 produces a notification. Other stages are not
                 // shown.
-                if (upgradeReportInfo.getStage() == 4) {
+                if (upgradeReportInfo.getStage() == P2PMsgConstants.UpgradeState.STAGE_FW_INSTALL_FINISH) {
                     // 2147483645 is Integer.MAX_VALUE - 2. The success and failure notifications
                     // use the same id, so a later result replaces an earlier one for any device.
                     Utils.showNotification(device.getFbellname(), mContext.getString(R.string.system_update_success), BitmapFactory.decodeResource(MyApp.app.getResources(), R.mipmap.ic_launcher), intent, 2147483645);
