@@ -530,7 +530,7 @@ public class FList {
         LogUtils.e(TAG, "handleShareMessages = " + shareMessage.toString());
 
         switch (shareMessage.getCmd()) {
-            case 5:
+            case Constants.MesgType.CALL_STA_NOTIFY:
                 byte callState = shareMessage.getData()[0];
                 LogUtils.e(TAG, "call state is " + callState);
                 // State 2 means the call was connected, and nothing is broadcast for it.
@@ -572,16 +572,16 @@ public class FList {
                     }
                 }
                 break;
-            case 4: // 来电推送，启动通话界面
+            case Constants.MesgType.CALLING_PUSH: // 来电推送，启动通话界面
                 handleCallPushMessage(shareMessage);
                 break;
-            case 6:
+            case Constants.MesgType.CLOUD_STORAGE:
                 handleCloudMessage(isOnline, shareMessage);
                 break;
-            case 2:
+            case Constants.MesgType.URL_MESG:
                 handleURLMessage(isOnline, shareMessage, device);
                 break;
-            case 3:
+            case Constants.MesgType.ALAMR:
                 if (shareMessage.getData().length == 0) {
                     return;
                 }
@@ -606,7 +606,7 @@ public class FList {
                     notifySmokeDetectorAlertingMsg(isOnline, shareMessage, alarmType);
                 }
                 break;
-            case 0x51:
+            case Constants.MesgType.RELATION_MODIFY:
                 LogUtils.e(TAG, "接收到关系链变更回调");
                 break;
             case -127:
