@@ -3,8 +3,10 @@ package com.peldelia.libhilinkwork.message.p2p;
 import android.text.TextUtils;
 
 import com.p2p.core.P2PHandler;
+import com.p2p.core.global.P2PConstants.RemoteMsg.RemoteMsgType;
 import com.peldelia.libhilinkwork.entity.Device;
 import com.peldelia.libhilinkwork.message.P2PMsgBuilder;
+import com.peldelia.libhilinkwork.message.p2p.P2PMsgConstants.RemoteMesgSettingID;
 import com.peldelia.libhilinkwork.message.p2p.attributes.AttributesAlarmSetting;
 import com.peldelia.libhilinkwork.message.p2p.attributes.AttributesLookHomeInfoSetting;
 import com.peldelia.libhilinkwork.message.p2p.attributes.AttributesMsgSettings;
@@ -70,39 +72,39 @@ public class MessageSenter {
     //设置门铃外放音量
     public int setDoorbellOutVolume(String deviceId, int volume) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4096)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_OUT_VOLUME)
                 .addCmdData(volume));
     }
 
     //获取门铃外放音量
     public int getDoorbellOutVolume(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4096));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_OUT_VOLUME));
     }
 
     //设置门铃内放音量
     public int setDoorbellInVolume(String deviceId, int volume) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4097)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_IN_VOLUME)
                 .addCmdData(volume));
     }
 
     //是否允许播放内放
     public int setDoorbellInPlay(String deviceId, int flag) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4098)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_IN_PLAY_NO)
                 .addCmdData(flag));
     }
 
     //设置语音留言文件格式
     public int setDoorbellVideoFormat(String deviceId, int format) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4108)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_VIDEO_FORMAT)
                 .addCmdData(format));
     }
 
@@ -125,7 +127,7 @@ public class MessageSenter {
         alarmSetting.setSubType(0);
         alarmSetting.setValue(data);
         AttributesMsgSettingsComm settingsComm = new AttributesMsgSettingsComm();
-        settingsComm.setSettingId(4107);
+        settingsComm.setSettingId(RemoteMesgSettingID.MESG_XTDB_ALARM);
         settingsComm.setValue(alarmSetting.getSettingData());
         // The count must match the number of settings packed into the data. Here exactly one is
         // packed.
@@ -134,7 +136,7 @@ public class MessageSenter {
         msgSettings.setData(settingsComm.getSettingData());
 
         RemoteMsgData remoteData = new RemoteMsgData();
-        remoteData.setCmd(65537);
+        remoteData.setCmd(RemoteMsgType.MESG_TYPE_SET_SETTING);
         // This path does not call createP2PMsgId. It uses a fixed message id and returns the value
         // of XTDeviceAttributeSettings, not a per-request id.
         remoteData.setMesgId(P2PHandler.MESG_SET_DEVICE_ATTRIBUTE);
@@ -152,13 +154,13 @@ public class MessageSenter {
         alarmSetting.setSubType(2);
         alarmSetting.setValue(Utils.intToBytes(enable));
         AttributesMsgSettingsComm settingsComm = new AttributesMsgSettingsComm();
-        settingsComm.setSettingId(4107);
+        settingsComm.setSettingId(RemoteMesgSettingID.MESG_XTDB_ALARM);
         settingsComm.setValue(alarmSetting.getSettingData());
         AttributesMsgSettings msgSettings = new AttributesMsgSettings();
         msgSettings.setSettingCnt(1);
         msgSettings.setData(settingsComm.getSettingData());
         RemoteMsgData remoteData = new RemoteMsgData();
-        remoteData.setCmd(65537);
+        remoteData.setCmd(RemoteMsgType.MESG_TYPE_SET_SETTING);
         remoteData.setMesgId(P2PHandler.MESG_SET_DEVICE_ATTRIBUTE);
         remoteData.setData(msgSettings.getSettingData());
         // 发送消息
@@ -174,13 +176,13 @@ public class MessageSenter {
         alarmSetting.setSubType(1);
         alarmSetting.setValue(Utils.intToBytes(enable));
         AttributesMsgSettingsComm settingsComm = new AttributesMsgSettingsComm();
-        settingsComm.setSettingId(4107);
+        settingsComm.setSettingId(RemoteMesgSettingID.MESG_XTDB_ALARM);
         settingsComm.setValue(alarmSetting.getSettingData());
         AttributesMsgSettings msgSettings = new AttributesMsgSettings();
         msgSettings.setSettingCnt(1);
         msgSettings.setData(settingsComm.getSettingData());
         RemoteMsgData remoteData = new RemoteMsgData();
-        remoteData.setCmd(65537);
+        remoteData.setCmd(RemoteMsgType.MESG_TYPE_SET_SETTING);
         remoteData.setMesgId(P2PHandler.MESG_SET_DEVICE_ATTRIBUTE);
         remoteData.setData(msgSettings.getSettingData());
         // 发送消息
@@ -190,14 +192,14 @@ public class MessageSenter {
     //关闭烟感报警
     public int cancelSmokeSensorAlarm(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65543));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_ALARMDET_ALARM_SILENT));
     }
 
     //控制设备待机模式
     public int setDeviceStandbyMode(String deviceId, int mode) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4110)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_STANDBY_MODE)
                 .addCmdData(mode));
     }
 
@@ -206,27 +208,27 @@ public class MessageSenter {
         // Both dates go through PlaybackRecordMsg. The detail query below uses the same payload
         // under a different command.
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65545)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_RECORD_EXSIT_INFO)
                 .setCmdData(new PlaybackRecordMsg(dateBegin, dateEnd).getSettingData()));
     }
 
     //获取指定时间录视频存在详细信息
     public int getRecordDetailInfo(String deviceId, Date dateBegin, Date dateEnd) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65546)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_RECORD_DETAIL_INFO)
                 .setCmdData(new PlaybackRecordMsg(dateBegin, dateEnd).getSettingData()));
     }
 
     //获取SD卡信息
     public int getSdCardInfo(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65547));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SDCARD_INFO));
     }
 
     //SD卡格式化
     public int setFormatSdCard(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65548));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_FORMAT_SDCARD));
     }
 
     //发送滚码开锁
@@ -236,7 +238,7 @@ public class MessageSenter {
             return;
         }
         RemoteMsgData remoteData = new RemoteMsgData();
-        remoteData.setCmd(65549);
+        remoteData.setCmd(RemoteMsgType.MESG_TYPE_LOCK_CTRL);
         // Like the attribute setters above, this uses a fixed message id rather than one from
         // createP2PMsgId.
         remoteData.setMesgId(P2PHandler.MESG_SET_LOCK_CTRL);
@@ -279,176 +281,176 @@ public class MessageSenter {
 
     public int setDoorbellImageFlip(String deviceId, int format) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4112)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_IMAGE_ROLLOVER)
                 .addCmdData(format));
     }
 
     public int getDoorbellImageFlip(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4112));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_IMAGE_ROLLOVER));
     }
 
     public int setDoorbellLookHomePlan(String deviceId, AttributesLookHomeInfoSetting lookHomeInfoSetting) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4109)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_WATCH_HOME)
                 .setCmdData(lookHomeInfoSetting.getSettingData()));
     }
 
     public int getDoorbellLookHomePlan(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4109));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_WATCH_HOME));
     }
 
     public int getCameraAttr(String deviceId) {
         // Queries four attributes in one request. They use the same sub-commands as the look-home
         // plan, image flip, time zone and outdoor volume queries.
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4109)
-                .addSubCmd(4112)
-                .addSubCmd(4105)
-                .addSubCmd(4096));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_WATCH_HOME)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_IMAGE_ROLLOVER)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_TIMEZONE)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_OUT_VOLUME));
     }
 
     public int setDeviceUpgrade(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65554));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_UPGRADE_FIRMWARE));
     }
 
 
     public int getDeviceWiFiList(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65551));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_WIFI_LIST));
     }
 
     public int setDeviceWiFi(String deviceId, int mode,  byte[] ssid, byte[] pwd) {
         DeviceWiFiSetting wiFiSetting = new DeviceWiFiSetting();
         // The mode, ssid and pwd are packed by DeviceWiFiSetting before the device id is checked.
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65552)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_WIFI_INFO)
                 .setCmdData(wiFiSetting.getWiFiSettingData(mode, ssid, pwd)));
     }
 
     public int getDeviceInfo(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4114));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_DEVICE_INFO));
     }
 
     public int getDeviceNetInfo(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4115));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_NETWORK_INFO));
     }
 
     public int getDeviceTimeZone(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4105));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_TIMEZONE));
     }
 
 
     public int getDeviceLedStatus(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4113));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STATE_LED_EN));
     }
 
     public int setDeviceLedStatus(String deviceId, int status) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4113)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STATE_LED_EN)
                 .addCmdData(status));
     }
 
     public int setDvkitStatus(String deviceId, int status) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4129)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_DVKIT_EN)
                 .addCmdData(status));
     }
 
     public int setPTZCheckSelf(String deviceId) {
         // setDetectResponse sends the same command, 65555, with no data.
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65555));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_PTZ_CHECK));
     }
 
     public int setDeviceTimeZone(String deviceId, int timeZone) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4105)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_TIMEZONE)
                 .addCmdData(timeZone));
     }
 
     public int getRecordVideoClarity(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4124));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_VIDEO_CLARITY));
     }
 
     public int getTFVideoSwitchStatus(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4123));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_RECORD_EN));
     }
 
     public int setTFVideoSwitchStatus(String deviceId, int status) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4123)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_RECORD_EN)
                 .addCmdData(status));
     }
 
     public int setTFVideoClarity(String deviceId, int clarity) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4124)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_VIDEO_CLARITY)
                 .addCmdData(clarity));
     }
 
     public int getVideoFrameFlipStatus(String deviceId) {
         // Sends the same request as getDoorbellImageFlip.
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4112));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_IMAGE_ROLLOVER));
     }
 
     public int setVideoFrameFlipStatus(String deviceId, int status) {
         // Sends the same request as setDoorbellImageFlip.
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4112)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_IMAGE_ROLLOVER)
                 .addCmdData(status));
     }
 
     public int getInfraredMode(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4122));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_IR_CTL));
     }
 
     public int setInfraredMode(String deviceId, int mode) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4122)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_IR_CTL)
                 .addCmdData(mode));
     }
 
     public int getGlimmerFullColorStatus(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4125));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STAR_MODE_EN));
     }
 
     public int setGlimmerFullColorStatus(String deviceId, int status) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4125)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STAR_MODE_EN)
                 .addCmdData(status));
     }
 
@@ -464,11 +466,11 @@ public class MessageSenter {
     public int getSettingHomeAttr(String deviceId, boolean iSupportDvkit) {
         P2PMsgBuilder builder = new P2PMsgBuilder();
         builder.deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4105)
-                .addSubCmd(4113);
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_TIMEZONE)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STATE_LED_EN);
         if (iSupportDvkit) {
-            builder.addSubCmd(4129);
+            builder.addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_DVKIT_EN);
         }
         return sendP2PCmdMsg(builder);
     }
@@ -478,97 +480,97 @@ public class MessageSenter {
      */
     public int getHouseKeepHomeAttr(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4116)
-                .addSubCmd(4117)
-                .addSubCmd(4118)
-                .addSubCmd(4119)
-                .addSubCmd(4120)
-                .addSubCmd(4121));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_HUMAN_MOVE_EN)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_VIDEO_MOVE_EN)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_BABY_CRY_EN)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_MOVE_TRACK_EN)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_CLOUD_PUSH_TIME)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_MSG_PUSH_EN));
     }
 
     public int getHouseKeepHomeAttr(String deviceId, boolean iSupportStayAlarm, boolean iSupportEmptyNestGuard, boolean iSupportVoicePush, boolean iSupportLightsPush) {
         P2PMsgBuilder builder = new P2PMsgBuilder();
         builder.deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4116)
-                .addSubCmd(4117)
-                .addSubCmd(4118)
-                .addSubCmd(4119)
-                .addSubCmd(4120)
-                .addSubCmd(4121);
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_HUMAN_MOVE_EN)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_VIDEO_MOVE_EN)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_BABY_CRY_EN)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_MOVE_TRACK_EN)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_CLOUD_PUSH_TIME)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_MSG_PUSH_EN);
         // 4130 and 4132 are requested together. They are the stay-alarm switch and its no-hint
         // time, matching the setters of those sub-commands.
         if (iSupportStayAlarm) {
-            builder.addSubCmd(4130);
-            builder.addSubCmd(4132);
+            builder.addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STAY_ALARM_EN);
+            builder.addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STAY_ALARM_SHIELD_TIME);
         }
         if (iSupportEmptyNestGuard) {
-            builder.addSubCmd(4131);
+            builder.addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_EMPTY_NEST_PROTECT_EN);
         }
         if (iSupportVoicePush) {
-            builder.addSubCmd(4127);
+            builder.addSubCmd(RemoteMesgSettingID.PROT_REMOTE_SETTING_ID_SOUND_ALARM_EN);
         }
         if (iSupportLightsPush) {
-            builder.addSubCmd(4128);
+            builder.addSubCmd(RemoteMesgSettingID.PROT_REMOTE_SETTING_ID_LIGHT_ALARM_EN);
         }
         return sendP2PCmdMsg(builder);
     }
 
     public int setObjectMoveStatus(String deviceId, int status) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4117)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_VIDEO_MOVE_EN)
                 .addCmdData(status));
     }
 
     public int setHumanMoveStatus(String deviceId, int status) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4116)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_HUMAN_MOVE_EN)
                 .addCmdData(status));
     }
 
     public int setBabyCryStatus(String deviceId, int status) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4118)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_BABY_CRY_EN)
                 .addCmdData(status));
     }
 
     public int setMobileTrackStatus(String deviceId, int status) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4119)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_MOVE_TRACK_EN)
                 .addCmdData(status));
     }
 
     public int setDeviceMsgPushStatus(String deviceId, int status) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4121)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_MSG_PUSH_EN)
                 .addCmdData(status));
     }
 
     public int setVoicePushStatus(String deviceId, int status) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4127)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.PROT_REMOTE_SETTING_ID_SOUND_ALARM_EN)
                 .addCmdData(status));
     }
 
     public int setLightsPushStatus(String deviceId, int status) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4128)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.PROT_REMOTE_SETTING_ID_LIGHT_ALARM_EN)
                 .addCmdData(status));
     }
 
     public int setDeviceKeepHouseTime(String deviceId, byte[] time) {
         // The time bytes are sent as given, with no length check here.
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4120)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_CLOUD_PUSH_TIME)
                 .setCmdData(time));
     }
 
@@ -576,10 +578,10 @@ public class MessageSenter {
         // Groups the infrared, full-colour and flip sub-commands used by the single get and set
         // methods.
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65536)
-                .addSubCmd(4122)
-                .addSubCmd(4125)
-                .addSubCmd(4112));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_IR_CTL)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STAR_MODE_EN)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_IMAGE_ROLLOVER));
     }
 
     public int setIsUpdateDevice(String deviceId, boolean isUpdate) {
@@ -591,78 +593,78 @@ public class MessageSenter {
 
     public int goToPresetPoint(String deviceId, byte index) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65558)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_RUN_TO_PRESET_NUM)
                 .addCmdData((int) index));
     }
 
     public int getCurrentPTZLocation(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65559));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_GET_CURRENT_PTZ_POS));
     }
 
     public int getCloseAllState(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                        .p2pCmd(65536)
-                        .addSubCmd(4126));
+                        .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                        .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_CLOSE_ALL_MONITOR_EN));
     }
 
     public int setCloseAllState(String deviceId, boolean isEnable) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4126)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_CLOSE_ALL_MONITOR_EN)
                 .addCmdData(isEnable ? 0 : 1));
     }
 
     public int rebootDevice(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65539));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_REBOOT));
     }
 
     public int setStayAlarmSwitchStatus(String deviceId, boolean isEnable) {
         // True is sent as 1 and false as 0.
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                        .p2pCmd(65537)
-                        .addSubCmd(4130)
+                        .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                        .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STAY_ALARM_EN)
                         .addCmdData(isEnable ? 1 : 0));
     }
 
     public int getStayAlarmSwitchStatus(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                        .p2pCmd(65536)
-                        .addSubCmd(4130));
+                        .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                        .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STAY_ALARM_EN));
     }
 
     public int setEmptyNestGuardSwitchStatus(String deviceId, boolean isEnable) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4131)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_EMPTY_NEST_PROTECT_EN)
                 .addCmdData(isEnable ? 1 : 0));
     }
 
     public int getEmptyNestGuardSwitchStatus(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                        .p2pCmd(65536)
-                        .addSubCmd(4131));
+                        .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                        .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_EMPTY_NEST_PROTECT_EN));
     }
 
     public int setNoHintStayAlarmTime(String deviceId, int minutes) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65537)
-                .addSubCmd(4132)
+                .p2pCmd(RemoteMsgType.MESG_TYPE_SET_SETTING)
+                .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STAY_ALARM_SHIELD_TIME)
                 .addCmdData(minutes));
     }
 
     public int getNoHintStayAlarmTime(String deviceId) {
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                        .p2pCmd(65536)
-                        .addSubCmd(4132));
+                        .p2pCmd(RemoteMsgType.MESG_TYPE_GET_SETTING)
+                        .addSubCmd(RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STAY_ALARM_SHIELD_TIME));
     }
 
 
     public int setDetectResponse(String deviceId) {
         // Same command as setPTZCheckSelf.
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
-                .p2pCmd(65555));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_DETECT_RESPONSE));
     }
 
     public int notifyHilinkDeviceRest(String deviceId, String raltaraContactID) {
@@ -670,6 +672,6 @@ public class MessageSenter {
         // falls back to the plain send.
         return sendP2PCmdMsg(new P2PMsgBuilder().deviceId(deviceId)
                 .msgToken(raltaraContactID)
-                .p2pCmd(65560));
+                .p2pCmd(RemoteMsgType.MESG_TYPE_NOTIFY_DEV_RESET));
     }
 }
