@@ -1,5 +1,6 @@
 package com.peldelia.libhilinkwork.entity;
 
+import com.peldelia.libhilinkwork.message.p2p.P2PMsgConstants.RemoteMesgSettingID;
 import com.peldelia.libhilinkwork.message.p2p.attributes.AttributesLookHomeInfoSetting;
 import com.peldelia.libhilinkwork.utils.Utils;
 import com.peldelia.liblog.LogUtils;
@@ -116,20 +117,20 @@ public class DeviceSettings {
      */
     private void setDeviceSetting(int settingId, byte[] value) {
         switch (settingId) {
-            case 4112:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_IMAGE_ROLLOVER:
                 setFpicinversion(Utils.bytesToInt(value, 0));
                 break;
-            case 4105:
+            case RemoteMesgSettingID.MESG_XTDB_TIMEZONE:
                 // Timezone, volume and LED status are stored as the decimal string of the decoded
                 // int, not as the int itself.
                 setFtimezone(String.valueOf(Utils.bytesToInt(value, 0)));
                 break;
-            case 4096:
+            case RemoteMesgSettingID.MESG_XTDB_OUT_VOLUME:
                 setFvolume(String.valueOf(Utils.bytesToInt(value, 0)));
                 break;
             // One record fills four fields at once: fmonitor, fvmdlevel, falarmbegin and
             // falarmend, all converted to strings.
-            case 4109: {
+            case RemoteMesgSettingID.MESG_XTDB_WATCH_HOME: {
                 AttributesLookHomeInfoSetting attributesLookHomeInfoSetting = new AttributesLookHomeInfoSetting();
                 attributesLookHomeInfoSetting.setSettingData(value);
                 setFmonitor(String.valueOf(attributesLookHomeInfoSetting.getLookHomeEnable()));
@@ -139,68 +140,68 @@ public class DeviceSettings {
 
             }
             break;
-            case 4114:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_DEVICE_INFO:
                 // These records replace the whole object built from the value bytes. Nothing is
                 // merged with a previous instance.
                 remoteMsgDeviceInfo = new RemoteMsgDeviceInfo(value);
                 break;
-            case 4115:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_NETWORK_INFO:
                 remoteMsgDeviceNetworkInfo = new RemoteMsgDeviceNetworkInfo(value);
                 break;
-            case 4113:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STATE_LED_EN:
                 setLedStatus(String.valueOf(Utils.bytesToInt(value, 0)));
                 break;
-            case 4117:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_VIDEO_MOVE_EN:
                 setObjectMoveStatus(Utils.bytesToInt(value, 0));
                 break;
-            case 4116:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_HUMAN_MOVE_EN:
                 setHumanMoveStatus(Utils.bytesToInt(value, 0));
                 break;
-            case 4118:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_BABY_CRY_EN:
                 setBabyCryStatus(Utils.bytesToInt(value, 0));
                 break;
-            case 4119:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_MOVE_TRACK_EN:
                 setMobileTrackingStatus(Utils.bytesToInt(value, 0));
                 break;
-            case 4121:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_MSG_PUSH_EN:
                 setDeviceMsgPushStatus(Utils.bytesToInt(value, 0));
                 break;
-            case 4120:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_CLOUD_PUSH_TIME:
                 setHouseKeepTime(new RemoteMsgKeepHouseTime(value));
                 break;
-            case 4122:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_IR_CTL:
                 setInfraredModel(Utils.bytesToInt(value, 0));
                 break;
-            case 4123:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_RECORD_EN:
                 setRecordTFCardStatus(Utils.bytesToInt(value, 0));
                 break;
-            case 4124:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_VIDEO_CLARITY:
                 setLocalVideoClarity(Utils.bytesToInt(value, 0));
                 break;
-            case 4125:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STAR_MODE_EN:
                 setGlimmerFullColorStatus(Utils.bytesToInt(value, 0));
                 break;
-            case 4126:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_CLOSE_ALL_MONITOR_EN:
                 setCloseAll(Utils.bytesToInt(value, 0));
                 break;
-            case 4127:
+            case RemoteMesgSettingID.PROT_REMOTE_SETTING_ID_SOUND_ALARM_EN:
                 setVoiceStatusWarning(Utils.bytesToInt(value, 0));
                 break;
-            case 4128:
+            case RemoteMesgSettingID.PROT_REMOTE_SETTING_ID_LIGHT_ALARM_EN:
                 setLightsStatusWarning(Utils.bytesToInt(value, 0));
                 break;
-            case 4129:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_DVKIT_EN:
                 // The cast to byte keeps only the low 8 bits of the decoded int. For example, 300
                 // is stored as 44 and 200 as -56.
                 setDvikitStatus((byte) Utils.bytesToInt(value, 0));
                 break;
-            case 4130:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STAY_ALARM_EN:
                 setStayAlarmStatus((byte) Utils.bytesToInt(value, 0));
                 break;
-            case 4131:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_EMPTY_NEST_PROTECT_EN:
                 setNoPersonGuardStatus((byte) Utils.bytesToInt(value, 0));
                 break;
-            case 4132:
+            case RemoteMesgSettingID.MESG_XTDB_SETTING_ID_STAY_ALARM_SHIELD_TIME:
                 setStayAlarmNoHintToday(Utils.bytesToInt(value, 0));
                 break;
 
