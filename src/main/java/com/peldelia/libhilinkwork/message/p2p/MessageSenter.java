@@ -124,7 +124,7 @@ public class MessageSenter {
         // low-battery method (1) and the tamper method (2), so the sub-type alone selects the
         // alarm.
         AttributesAlarmSetting alarmSetting = new AttributesAlarmSetting();
-        alarmSetting.setSubType(0);
+        alarmSetting.setSubType(P2PMsgConstants.RemoteAlarmTypeID.MESG_XTDB_ALARM_TYPE_LINGER);
         alarmSetting.setValue(data);
         AttributesMsgSettingsComm settingsComm = new AttributesMsgSettingsComm();
         settingsComm.setSettingId(RemoteMesgSettingID.MESG_XTDB_ALARM);
@@ -151,7 +151,7 @@ public class MessageSenter {
             return -1;
         }
         AttributesAlarmSetting alarmSetting = new AttributesAlarmSetting();
-        alarmSetting.setSubType(2);
+        alarmSetting.setSubType(P2PMsgConstants.RemoteAlarmTypeID.MESG_XTDB_ALARM_TYPE_TAMPER);
         alarmSetting.setValue(Utils.intToBytes(enable));
         AttributesMsgSettingsComm settingsComm = new AttributesMsgSettingsComm();
         settingsComm.setSettingId(RemoteMesgSettingID.MESG_XTDB_ALARM);
@@ -173,7 +173,7 @@ public class MessageSenter {
             return -1;
         }
         AttributesAlarmSetting alarmSetting = new AttributesAlarmSetting();
-        alarmSetting.setSubType(1);
+        alarmSetting.setSubType(P2PMsgConstants.RemoteAlarmTypeID.MESG_XTDB_ALARM_TYPE_LOW_BAT);
         alarmSetting.setValue(Utils.intToBytes(enable));
         AttributesMsgSettingsComm settingsComm = new AttributesMsgSettingsComm();
         settingsComm.setSettingId(RemoteMesgSettingID.MESG_XTDB_ALARM);
@@ -244,7 +244,7 @@ public class MessageSenter {
         remoteData.setMesgId(P2PHandler.MESG_SET_LOCK_CTRL);
         DeviceLockCtrlMsg lockCtrl = new DeviceLockCtrlMsg();
         // The lock type and control data are each fixed at 1.
-        lockCtrl.setLockType((byte) 1);
+        lockCtrl.setLockType((byte) P2PMsgConstants.LockType.ROLL_CODE_BLOCK);
         lockCtrl.setCtrlData(new byte[]{1});
         remoteData.setData(lockCtrl.getSettingData());
         // 发送消息
