@@ -823,7 +823,7 @@ public class CloudMainFragment extends BaseFragment implements CloudFragmentCont
         @Override
         public void onReloadData() {
             // A network type of -1 gets the check-network hint and no reload.
-            if (-1 == NetStateUtils.getNetworkType(getContext())) {
+            if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(getContext())) {
                 showShortToast(R.string.hint_user_check_mobile_net);
                 return;
             }

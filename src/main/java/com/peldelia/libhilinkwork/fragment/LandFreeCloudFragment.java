@@ -140,7 +140,7 @@ public class LandFreeCloudFragment extends BaseCloudFragment implements CloudFre
         public void onReloadData() {
             // A network type of -1 is treated as no connection: the toast is shown and the
             // presenter is not asked to reload.
-            if (-1 == NetStateUtils.getNetworkType(getContext())) {
+            if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(getContext())) {
                 showShortToast(R.string.hint_user_check_mobile_net);
                 return;
             }
@@ -352,7 +352,7 @@ public class LandFreeCloudFragment extends BaseCloudFragment implements CloudFre
 
         @Override
         public void onFailureRetry() {
-            if (-1 == NetStateUtils.getNetworkType(getContext())) {
+            if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(getContext())) {
                 showShortToast(R.string.hint_user_check_mobile_net);
                 return;
             }

@@ -20,6 +20,7 @@ import com.peldelia.libhilinkwork.contract.CloudFragmentBaseContract;
 import com.peldelia.libhilinkwork.contract.CloudVipFragmentBaseContract;
 import com.peldelia.libhilinkwork.contract.CloudVipLandFragmentContract;
 import com.peldelia.libhilinkwork.entity.AlbumPictureBean;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.PluginManager;
 import com.peldelia.libhilinkwork.presenter.LandVipCloudFgPresenter;
 import com.peldelia.libhilinkwork.utils.CloudDataCacheManager;
@@ -140,7 +141,7 @@ public class LandVipCloudFragment extends BaseCloudFragment implements CloudVipL
         public void onFailureRetry() {
             // A network type of -1 stops the retry. The user gets a hint toast and no reload is
             // started.
-            if (-1 == NetStateUtils.getNetworkType(getContext())) {
+            if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(getContext())) {
                 showShortToast(R.string.hint_user_check_mobile_net);
                 return;
             }

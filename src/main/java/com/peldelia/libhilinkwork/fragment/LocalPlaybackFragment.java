@@ -31,6 +31,7 @@ import com.peldelia.libhilinkwork.contract.KeepHouseHistoryContract;
 import com.peldelia.libhilinkwork.contract.LocalPlaybackFgContract;
 import com.peldelia.libhilinkwork.contract.LocalPlaybackLandContract;
 import com.peldelia.libhilinkwork.contract.LocalPlaybackPortContract;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.global.PluginManager;
 import com.peldelia.libhilinkwork.global.SharedPreferencesManager;
@@ -399,7 +400,7 @@ public class LocalPlaybackFragment extends BasePlaybackFragment implements Local
     protected void freshClicked() {
         LogUtils.i(TAG, "freshClicked");
         // -1 is treated as no network, and only a hint is shown.
-        if (-1 == NetStateUtils.getNetworkType(getMainContext())) {
+        if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(getMainContext())) {
             T.showShort(getMainContext(), getString(R.string.hint_user_check_mobile_net));
         } else {
             // For reject code 48, the presenter is set to close everything and the connecting view

@@ -23,6 +23,7 @@ import com.peldelia.libhilinkwork.entity.HiLinkDeviceInfo;
 import com.peldelia.libhilinkwork.entity.HilinkAuthResult;
 import com.peldelia.libhilinkwork.entity.PrivacyBean;
 import com.peldelia.libhilinkwork.eventbus.action.ExistPluginNotifyEvent;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.global.PluginManager;
 import com.peldelia.libhilinkwork.global.SharedPreferencesManager;
@@ -123,7 +124,7 @@ public class MultiMonitorFragment extends BaseFragment implements MultiMonitorSt
                     // Plays only if this uid has always agreed to mobile data or the network type
                     // is not 1. Otherwise it shows the traffic prompt and waits for onTrafficPlay.
                     if (!RamCacheManager.isAlwaysAgreeUseMobileNet(getContext(), mUid)
-                            && 1 == NetStateUtils.getNetworkType(getContext())) {
+                            && Constants.MobileNetType.MOBILE_NETWORK == NetStateUtils.getNetworkType(getContext())) {
                         mMonitorStatusView.setMonitorStatus(MultiMonitorStatusView.MultiMonitorStatus.TRAFFIC_PLAY, 0);
                     } else {
                         startPlay();

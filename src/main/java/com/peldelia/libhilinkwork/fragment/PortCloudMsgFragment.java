@@ -413,7 +413,7 @@ public class PortCloudMsgFragment extends BaseFragment implements CloudMsgFragme
                 }
                 // Network type -1 is treated as no network everywhere in this class and mapped to
                 // NET_NUAVAILABLE.
-                if (-1 == NetStateUtils.getNetworkType(getMainContext())) {
+                if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(getMainContext())) {
                     mContentPresenter.setLoadState(Constants.CloudMsgLoadState.STATE_LOAD_VIDEO_DATA_FAILURE,
                             Constants.CloudFailureErrorCode.NET_NUAVAILABLE);
                     return;
@@ -1596,10 +1596,10 @@ public class PortCloudMsgFragment extends BaseFragment implements CloudMsgFragme
         LogUtils.i(TAG, "startPlayVideo");
         // Network type 1 without mobile-data consent shows the consent prompt instead of playing;
         // the prompt's button calls back in here.
-        if (!RamCacheManager.isAgreeUseMobileNet(getMainContext()) && 1 == NetStateUtils.getNetworkType(getMainContext())) {
+        if (!RamCacheManager.isAgreeUseMobileNet(getMainContext()) && Constants.MobileNetType.MOBILE_NETWORK == NetStateUtils.getNetworkType(getMainContext())) {
             showVideoStateView(2);
         } else {
-            if (-1 == NetStateUtils.getNetworkType(getMainContext())) {
+            if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(getMainContext())) {
                 mContentPresenter.setLoadState(Constants.CloudMsgLoadState.STATE_LOAD_VIDEO_DATA_FAILURE,
                         Constants.CloudFailureErrorCode.NET_NUAVAILABLE);
             } else if(mGwPlayer != null && !mContentPresenter.getPlayUrl().equals(mGwPlayer.getVideoPath())) {
@@ -1649,10 +1649,10 @@ public class PortCloudMsgFragment extends BaseFragment implements CloudMsgFragme
     @Override
     public void restartPlay() {
         LogUtils.i(TAG, "restartPlay");
-        if (!RamCacheManager.isAgreeUseMobileNet(getMainContext()) && 1 == NetStateUtils.getNetworkType(getMainContext())) {
+        if (!RamCacheManager.isAgreeUseMobileNet(getMainContext()) && Constants.MobileNetType.MOBILE_NETWORK == NetStateUtils.getNetworkType(getMainContext())) {
             showVideoStateView(2);
         } else {
-            if (-1 == NetStateUtils.getNetworkType(getMainContext())) {
+            if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(getMainContext())) {
                 mContentPresenter.setLoadState(Constants.CloudMsgLoadState.STATE_LOAD_VIDEO_DATA_FAILURE,
                         Constants.CloudFailureErrorCode.NET_NUAVAILABLE);
             } else if(mGwPlayer != null && ((mGwPlayer == null || mContentPresenter.getPlayUrl().equals(mGwPlayer.getVideoPath())))){
@@ -2428,7 +2428,7 @@ public class PortCloudMsgFragment extends BaseFragment implements CloudMsgFragme
         LogUtils.i(TAG, "onNetStateChange net state:" + NetStateUtils.getNetworkType(getMainContext()));
         if (isAdded() && isVisible()) {
             LogUtils.i(TAG, "onNetStateChange fragment is visible");
-            if (-1 == NetStateUtils.getNetworkType(getMainContext())) {
+            if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(getMainContext())) {
                 if (PlayerStateEnum.PLAY_STATE_PLAYING == mContentPresenter.getVideoPlayState()) {
                     pausePlayVideo();
                 }

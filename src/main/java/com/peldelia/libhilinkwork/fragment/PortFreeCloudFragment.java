@@ -385,7 +385,7 @@ public class PortFreeCloudFragment extends BaseCloudFragment implements CloudFre
         public void onReloadData() {
             // A network type of -1 is treated as offline, so a toast is shown and nothing is
             // requested.
-            if (-1 == NetStateUtils.getNetworkType(getContext())) {
+            if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(getContext())) {
                 showShortToast(R.string.hint_user_check_mobile_net);
                 return;
             }
@@ -445,7 +445,7 @@ public class PortFreeCloudFragment extends BaseCloudFragment implements CloudFre
 
         @Override
         public void onFailureRetry() {
-            if (-1 == NetStateUtils.getNetworkType(getContext())) {
+            if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(getContext())) {
                 showShortToast(R.string.hint_user_check_mobile_net);
                 return;
             }

@@ -29,6 +29,7 @@ import com.peldelia.libhilinkwork.contract.CloudFragmentBaseContract;
 import com.peldelia.libhilinkwork.contract.CloudVipFragmentBaseContract;
 import com.peldelia.libhilinkwork.contract.CloudVipPortFragmentContract;
 import com.peldelia.libhilinkwork.entity.AlbumPictureBean;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.SharedPreferencesManager;
 import com.peldelia.libhilinkwork.presenter.PortVipCloudFgPresenter;
 import com.peldelia.libhilinkwork.utils.CloudDataCacheManager;
@@ -390,7 +391,7 @@ public class PortVipCloudFragment extends BaseCloudFragment implements CloudVipP
 
         @Override
         public void onFailureRetry() {
-            if (-1 == NetStateUtils.getNetworkType(getContext())) {
+            if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(getContext())) {
                 showShortToast(R.string.hint_user_check_mobile_net);
                 return;
             }
@@ -623,7 +624,7 @@ public class PortVipCloudFragment extends BaseCloudFragment implements CloudVipP
     private final CloudLoadStateView.CloudLoadStateListener loadStateListener = new CloudLoadStateView.CloudLoadStateListener() {
         @Override
         public void onReloadData() {
-            if (-1 == NetStateUtils.getNetworkType(getContext())) {
+            if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(getContext())) {
                 showShortToast(R.string.hint_user_check_mobile_net);
                 return;
             }

@@ -684,13 +684,13 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
         setIsAppRejectMonitorConnect(false);
         // On mobile data without the user's consent the call stops at status 9. onUseWifiNet
         // redials from that status once Wi-Fi returns.
-        if (!RamCacheManager.isAgreeUseMobileNet(mContext) && 1 == NetStateUtils.getNetworkType(mContext)) {
+        if (!RamCacheManager.isAgreeUseMobileNet(mContext) && Constants.MobileNetType.MOBILE_NETWORK == NetStateUtils.getNetworkType(mContext)) {
             setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
             return;
         }
         // Network type -1 means no network. The status is set to 3 with reason 404, so the reject
         // text can explain it.
-        if (-1 == NetStateUtils.getNetworkType(mContext)) {
+        if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(mContext)) {
             mRejectReasonCode = NET_NUAVAILABLE_ERROR_CODE;
             setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED,NET_NUAVAILABLE_ERROR_CODE);
             T.showShort(mContext,mContext.getString(R.string.hint_user_check_mobile_net));
@@ -1205,11 +1205,11 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
     public void multiMonitorCall() {
         // Same network rules as callDevice, reported through the multi status: 9 when mobile data
         // is not allowed, 404 when there is no network.
-        if (!RamCacheManager.isAgreeUseMobileNet(mContext) && 1 == NetStateUtils.getNetworkType(mContext)) {
+        if (!RamCacheManager.isAgreeUseMobileNet(mContext) && Constants.MobileNetType.MOBILE_NETWORK == NetStateUtils.getNetworkType(mContext)) {
             setMultiMonitorStatus(3,9);
             return;
         }
-        if (-1 == NetStateUtils.getNetworkType(mContext)) {
+        if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(mContext)) {
             setMultiMonitorStatus(3,NET_NUAVAILABLE_ERROR_CODE);
             return;
         }
@@ -1371,9 +1371,9 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
                     if(mIsShowingMonitorView){
                         int connectType = NetStateUtils.getNetworkType(mContext);
                         LogUtils.i(TAG, "receive connectivity action broadcast netState = " + connectType);
-                        if (2 == connectType) {
+                        if (Constants.MobileNetType.WIFI_NETWORK == connectType) {
                             onUseWifiNet();
-                        } else if (1 == connectType) {
+                        } else if (Constants.MobileNetType.MOBILE_NETWORK == connectType) {
                             onUseMobileNet();
                         }
                     }

@@ -23,6 +23,7 @@ import com.peldelia.libhilinkwork.entity.DeviceEventMsgEntity;
 import com.peldelia.libhilinkwork.entity.DownloadCenterEntity;
 import com.peldelia.libhilinkwork.entity.httpresult.QueryCloudEventMinorInfoResult;
 import com.peldelia.libhilinkwork.exception.CloudLoadException;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.global.SharedPreferencesManager;
 import com.peldelia.libhilinkwork.listener.KeepHouseChangeListener;
@@ -416,7 +417,7 @@ public class CloudMainFGPresenter implements CloudFragmentContract.Presenter<Clo
             public void subscribe(final ObservableEmitter<List<DeviceEventMsgEntity>> emitter) throws Exception {
                 // With no network (type -1) this fails with code 404 without querying the cache
                 // manager.
-                if (-1 == NetStateUtils.getNetworkType(mContext)) {
+                if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(mContext)) {
                     if (emitter.isDisposed()) {
                         LogUtils.e(TAG, "loadEventData net stop:emitter is disposed");
                         return;
@@ -571,7 +572,7 @@ public class CloudMainFGPresenter implements CloudFragmentContract.Presenter<Clo
         // This applies only to the XT flavor. On mobile network (type 1) without the user's
         // consent, playing video is paused and then sent through playVideo again.
         if (PluginFlavorsManager.getInstance().isXT()) {
-            if (!RamCacheManager.isAgreeUseMobileNet(mContext) && 1 == NetStateUtils.getNetworkType(mContext)
+            if (!RamCacheManager.isAgreeUseMobileNet(mContext) && Constants.MobileNetType.MOBILE_NETWORK == NetStateUtils.getNetworkType(mContext)
                     && mFgContentView.isPlayingVideo()) {
                 mFgContentView.pauseVideo();
                 mFgContentView.playVideo();

@@ -18,6 +18,7 @@ import com.peldelia.libhilinkwork.entity.PlaybackVideoData;
 import com.peldelia.libhilinkwork.entity.httpresult.DoubleSpeedResult;
 import com.peldelia.libhilinkwork.entity.httpresult.QueryCloudVideoListResult;
 import com.peldelia.libhilinkwork.exception.CloudLoadException;
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.utils.CloudDataCache;
 import com.peldelia.libhilinkwork.utils.CloudDataCacheManager;
@@ -155,7 +156,7 @@ public class CloudVipBasePresenter implements CloudVipFragmentBaseContract.Prese
         loadVideoDataDisposable = Observable.create(new ObservableOnSubscribe<List<PlaybackVideoData>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<PlaybackVideoData>> emitter) throws Exception {
-                        if (-1 == NetStateUtils.getNetworkType(mContext)){
+                        if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(mContext)){
                             emitter.onError(new CloudLoadException(404, "The current network is unavailable"));
                             return;
                         }

@@ -497,12 +497,12 @@ public class LocalPlaybackFgPresenter extends BaseActivityPresenter implements L
 
     private void playbackConnect(int seekTime) {
         LogUtils.i(TAG, "playbackConnect second = " + seekTime + "; dateFormat " + Utils.dateFormatUTC(seekTime));
-        if (!RamCacheManager.isAgreeUseMobileNet(mContext) && 1 == NetStateUtils.getNetworkType(mContext)) {
+        if (!RamCacheManager.isAgreeUseMobileNet(mContext) && Constants.MobileNetType.MOBILE_NETWORK == NetStateUtils.getNetworkType(mContext)) {
             setConnectionStatus(PlaybackStatus.PlaybackConnectStatus.STATUS_CONNECT_FAILURE,
                     PlaybackStatus.PlaybackConnectFailureReason.REASON_USING_MOBILE_NET.status);
             return;
         }
-        if (-1 == NetStateUtils.getNetworkType(mContext)) {
+        if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(mContext)) {
             setConnectionStatus(PlaybackStatus.PlaybackConnectStatus.STATUS_CONNECT_FAILURE,
                     PlaybackStatus.PlaybackConnectFailureReason.REASON_NETWORK_UNAVAILABLE.status);
             return;
@@ -803,9 +803,9 @@ public class LocalPlaybackFgPresenter extends BaseActivityPresenter implements L
         }
         int netState = NetStateUtils.getNetworkType(mContext);
         LogUtils.i(TAG, "receive connectivity action broadcast netState = " + netState);
-        if (-1 == netState) {
+        if (Constants.MobileNetType.NETWORK_UNAVAILABLE == netState) {
             onNetworkUnavailable();
-        } else if (2 == netState) {
+        } else if (Constants.MobileNetType.WIFI_NETWORK == netState) {
             onUseWifiNet();
         } else {
             onUseMobileNet();

@@ -667,10 +667,10 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         }
         setIsAppRejectMonitorConnect(false);
         //检测是否可以使用移动网络（在2，3，4G网络下才提示）
-        if(!RamCacheManager.isAgreeUseMobileNet(mContext) && 1 == NetStateUtils.getNetworkType(mContext)) {
+        if(!RamCacheManager.isAgreeUseMobileNet(mContext) && Constants.MobileNetType.MOBILE_NETWORK == NetStateUtils.getNetworkType(mContext)) {
             setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
             return;
-        } else if(-1 == NetStateUtils.getNetworkType(mContext)) {// 无网络
+        } else if(Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(mContext)) {// 无网络
             mRejectReasonCode = NET_NUAVAILABLE_ERROR_CODE;
             setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED, NET_NUAVAILABLE_ERROR_CODE);
             T.showShort(mContext, mContext.getString(R.string.hint_user_check_mobile_net));
@@ -1181,10 +1181,10 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
     @Override
     public void multiMonitorCall() {
 
-        if(!RamCacheManager.isAgreeUseMobileNet(mContext) && 1 == NetStateUtils.getNetworkType(mContext)) {
+        if(!RamCacheManager.isAgreeUseMobileNet(mContext) && Constants.MobileNetType.MOBILE_NETWORK == NetStateUtils.getNetworkType(mContext)) {
             setMultiMonitorStatus(3, 9);
             return;
-        } else if(-1 == NetStateUtils.getNetworkType(mContext)) {// 无网络
+        } else if(Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(mContext)) {// 无网络
             setMultiMonitorStatus(3, NET_NUAVAILABLE_ERROR_CODE);
             return;
         }
@@ -1520,9 +1520,9 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                     }
                     int netState = NetStateUtils.getNetworkType(mContext);
                     LogUtils.i(TAG, "receive connectivity action broadcast netState = " + netState);
-                    if(2 == netState) {
+                    if(Constants.MobileNetType.WIFI_NETWORK == netState) {
                         onUseWifiNet();
-                    } else if(1 == netState) {
+                    } else if(Constants.MobileNetType.MOBILE_NETWORK == netState) {
                         onUseMobileNet();
                     }
                     break;

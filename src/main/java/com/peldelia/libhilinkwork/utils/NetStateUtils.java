@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.liblog.LogUtils;
 
 import java.io.BufferedReader;
@@ -122,12 +123,12 @@ public class NetStateUtils {
      */
     public static int getNetworkType(Context context) {
         if (!hasNetWorkConnection(context)) {
-            return -1;
+            return Constants.MobileNetType.NETWORK_UNAVAILABLE;
         }
         if (hasConnectedWifi(context)) {
-            return 2;
+            return Constants.MobileNetType.WIFI_NETWORK;
         } else {
-            return 1;
+            return Constants.MobileNetType.MOBILE_NETWORK;
         }
     }
 
