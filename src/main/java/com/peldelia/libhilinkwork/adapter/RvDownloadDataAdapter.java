@@ -16,6 +16,7 @@ import com.peldelia.libhilinkwork.adapter.viewholder.DownloadingTitleHolder;
 import com.peldelia.libhilinkwork.entity.DownloadCenterEntity;
 import com.peldelia.libhilinkwork.eventbus.action.AlbumTitleChangeEvent;
 import com.peldelia.libhilinkwork.utils.FileUtils;
+import com.peldelia.libhilinkwork.utils.eventload.DownloadStater;
 import com.peldelia.liblog.LogUtils;
 
 import java.io.File;
@@ -100,7 +101,7 @@ public class RvDownloadDataAdapter extends RecyclerView.Adapter<BaseDownloadHold
             return;
         }
         // Entries in raw state 10 are never shown.
-        if (entity.getDownloadState() == 10) {
+        if (entity.getDownloadState() == DownloadStater.DOWNLOADER_STATE_DEL) {
             return;
         }
         entity.setType(getItemTypeByDownloadState(entity.getDownloadState()));
@@ -133,7 +134,7 @@ public class RvDownloadDataAdapter extends RecyclerView.Adapter<BaseDownloadHold
                     break;
                 }
             }
-            if (has || temp.getDownloadState() == 10) {
+            if (has || temp.getDownloadState() == DownloadStater.DOWNLOADER_STATE_DEL) {
                 continue;
             }
             temp.setType(getItemTypeByDownloadState(temp.getDownloadState()));
@@ -378,18 +379,18 @@ public class RvDownloadDataAdapter extends RecyclerView.Adapter<BaseDownloadHold
         // Raw 2, 5, 8 map to failure, 4 to pause, 7 to combining, 9 to success; 1 or below is
         // waiting and every other value is downloading.
         switch (state) {
-            case 2:
-            case 5:
-            case 8:
+            case DownloadStater.DOWNLOADER_STATE_PREPARE_FAILURE:
+            case DownloadStater.DOWNLOADER_STATE_DOWNLOAD_FAILURE:
+            case DownloadStater.DOWNLOADER_STATE_COMBINE_FAILURE:
                 retState = DOWNLOAD_STATE_FAILURE;
                 break;
-            case 4:
+            case DownloadStater.DOWNLOADER_STATE_DOWNLOAD_PAUSE:
                 retState = DOWNLOAD_STATE_PAUSE;
                 break;
-            case 7:
+            case DownloadStater.DOWNLOADER_STATE_COMBINING:
                 retState = DOWNLOAD_STATE_COMBINING;
                 break;
-            case 9:
+            case DownloadStater.DOWNLOADER_STATE_COMBINE_SUCCESS:
                 retState = DOWNLOAD_STATE_SUCCESSFUL;
                 break;
             default:
@@ -575,7 +576,7 @@ public class RvDownloadDataAdapter extends RecyclerView.Adapter<BaseDownloadHold
         for (DownloadCenterEntity deleteItem : list) {
             LogUtils.d(TAG, "delete download finish item, state:" + deleteItem.getDownloadState() + ", file path:" + deleteItem.getOutFileAbsolutePath());
             //If it is already downloaded, you need to delete the file permanently here.
-            if (9 != deleteItem.getDownloadState()) {   //Cancel download
+            if (DownloadStater.DOWNLOADER_STATE_COMBINE_SUCCESS != deleteItem.getDownloadState()) {   //Cancel download
                 multiDelItem.add(deleteItem);
             } else {
                 FileUtils.deleteFile(new File(deleteItem.getOutFileAbsolutePath()));
