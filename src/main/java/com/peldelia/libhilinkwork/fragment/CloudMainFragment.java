@@ -735,7 +735,7 @@ public class CloudMainFragment extends BaseFragment implements CloudFragmentCont
         // The state view gets event 4 when recording stops. Without a bound state view, nothing is
         // updated.
         if (cloudVideoPlayer.getPlayStateView() != null) {
-            cloudVideoPlayer.getPlayStateView().onPlayerEventNotify(4);
+            cloudVideoPlayer.getPlayStateView().onPlayerEventNotify(CloudPlayStateView.EVENT_ID_STOP_RECORDING);
         }
     }
 
