@@ -669,7 +669,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
     @Override
     public void callDevice() {
         // Status 1 is connecting. A second dial while connecting is ignored.
-        if (mConnectionStatus == 1) {
+        if (mConnectionStatus == BaseCallActivity.STATUS_CONNECTING) {
             LogUtils.i(TAG,"current is connecting");
             return;
         }
@@ -788,7 +788,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
 
     @Override
     public boolean isConnected() {
-        return mConnectionStatus == 2;
+        return mConnectionStatus == BaseCallActivity.STATUS_CONNECTED;
     }
 
     @Override
@@ -1008,11 +1008,11 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
         LogUtils.i(TAG, "setConnectionStatus old = " + mConnectionStatus + " new = " + connectionStatus+"; oldReasonCode:"+mCurrentReasonCode+"; newReasonCode:"+reasonCode);
         // A generic failure (3) must not overwrite the mobile-data block (9), or switching back to
         // Wi-Fi would not redial.
-        if (9 == mConnectionStatus && 3 == connectionStatus) {
+        if (BaseCallActivity.STATUS_USING_MOBILE_NET == mConnectionStatus && BaseCallActivity.STATUS_DISCONNECTED == connectionStatus) {
             return;
         }
         // Reaching status 2 ends the connecting countdown and clears the app-reject flag.
-        if(2 == connectionStatus){
+        if(BaseCallActivity.STATUS_CONNECTED == connectionStatus){
             if(mTimerHandler.hasMessages(MSG_CONNECTING_TIMER)){
                 mTimerHandler.removeMessages(MSG_CONNECTING_TIMER);
             }
@@ -1029,8 +1029,8 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
         // This must run before mConnectionStatus is assigned, because it and the isConnected check
         // both read the old status.
         computeIsAutoDisconnecedVideo(mConnectionStatus,connectionStatus);
-        if (isConnected() != (connectionStatus == 2)) {
-            onConnectedStateChanged(connectionStatus == 2);
+        if (isConnected() != (connectionStatus == BaseCallActivity.STATUS_CONNECTED)) {
+            onConnectedStateChanged(connectionStatus == BaseCallActivity.STATUS_CONNECTED);
         }
         this.mConnectionStatus = connectionStatus;
         this.mCurrentReasonCode = reasonCode;
@@ -1053,10 +1053,10 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
         if(null != windowBinder  && isFloatingWindowMode()){
             // The floating window is told about disconnects for 3, 4, 5 and 8, but not for the
             // mobile-data block 9.
-            if(5 == connectionStatus
-                    || 4 == connectionStatus
-                    || 8 == connectionStatus
-                    || 3 == connectionStatus){
+            if(BaseCallActivity.STATUS_DEVICE_BUSY == connectionStatus
+                    || BaseCallActivity.STATUS_OFFLINE == connectionStatus
+                    || BaseCallActivity.STATUS_DEVICE_OFF == connectionStatus
+                    || BaseCallActivity.STATUS_DISCONNECTED == connectionStatus){
                 windowBinder.onMonitorDisconnected();
             }
         }
@@ -1135,7 +1135,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
         LogUtils.i(TAG, "mHasRetryCall:"+mHasRetryCall+"; mConnectionStatus:"+mConnectionStatus+"; isTypeNeedReCall:"+isDeviceType+"; isRejectCodeNeedReCall:"+isTerminalNotFound);
         // True only on the first reject with reason 9 while still connecting (status 1) for
         // connecting type 0 or 1.
-        return !mHasRetryCall && mConnectionStatus == 1 && isDeviceType && isTerminalNotFound;
+        return !mHasRetryCall && mConnectionStatus == BaseCallActivity.STATUS_CONNECTING && isDeviceType && isTerminalNotFound;
     }
 
 
@@ -1187,11 +1187,11 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
         }
         // The first frame while status is 6 moves the status to 2 and cancels the multi-call
         // timeout.
-        if(6 == multiMonitorStatus){
+        if(BaseCallActivity.MULTI_MONITOR_STATUS_READY == multiMonitorStatus){
             if(mTimerHandler.hasMessages(MSG_MULTI_MONITOR_CALL_TIME_OUT)){
                 mTimerHandler.removeMessages(MSG_MULTI_MONITOR_CALL_TIME_OUT);
             }
-            setMultiMonitorStatus(2,-1);
+            setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_SUCCESSFUL,-1);
         }
         mActivityView.updateMultiMonitorData(y,u,v,width,height);
     }
@@ -1206,11 +1206,11 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
         // Same network rules as callDevice, reported through the multi status: 9 when mobile data
         // is not allowed, 404 when there is no network.
         if (!RamCacheManager.isAgreeUseMobileNet(mContext) && Constants.MobileNetType.MOBILE_NETWORK == NetStateUtils.getNetworkType(mContext)) {
-            setMultiMonitorStatus(3,9);
+            setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_FAILURE,9);
             return;
         }
         if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(mContext)) {
-            setMultiMonitorStatus(3,NET_NUAVAILABLE_ERROR_CODE);
+            setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_FAILURE,NET_NUAVAILABLE_ERROR_CODE);
             return;
         }
         if(mTimerHandler.hasMessages(MSG_MULTI_MONITOR_CALL_TIME_OUT)){
@@ -1278,7 +1278,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
             }
             multiFinishCall();
             // Status 5 is final. setMultiMonitorStatus ignores every later update.
-            setMultiMonitorStatus(5,0);
+            setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_DELETE_SHARE_DEVICE,0);
         }
     }
 
@@ -1337,7 +1337,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
     private void setMultiMonitorStatus(int status, int rejectCode) {
         LogUtils.i(TAG, "setMultiMonitorStatus from " + multiMonitorStatus + " to " + status + " rejectCode = " + rejectCode);
         // Once a device is deleted (5), no later status can replace it.
-        if(5 == multiMonitorStatus){
+        if(BaseCallActivity.MULTI_MONITOR_STATUS_DELETE_SHARE_DEVICE == multiMonitorStatus){
             LogUtils.i(TAG,"device already deleted");
             return;
         }
@@ -1393,13 +1393,13 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
                 multiFinishCall();
                 mActivityView.showUsingMobileNet();
                 setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
-                setMultiMonitorStatus(3, 9);
+                setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_FAILURE, 9);
             }else if(isCalling()){
                 mActivityView.finishCall();
                 setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
             }else if(isSecondCalling()){
                 multiFinishCall();
-                setMultiMonitorStatus(3, 9);
+                setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_FAILURE, 9);
             }
         }else{
             if(isCalling()) {
@@ -1411,7 +1411,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
     //切换到WIFI网络
     private void onUseWifiNet() {
         // Only a call that was stopped by the mobile-data rule (status 9) is redialed.
-        if(mConnectionStatus != 9){
+        if(mConnectionStatus != BaseCallActivity.STATUS_USING_MOBILE_NET){
             //当前不是因为禁止使用移动网络而断开 则不进行拨号
             return;
         }
@@ -1443,7 +1443,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
 
     private void computeIsAutoDisconnecedVideo(int oldStatus,int newStatus){
         // True only for a drop from 2 to 3 that the app itself did not cause.
-        videoAutoDisconnected = oldStatus == 2 && newStatus == 3&&!this.isAppRejectMonitorConnect();
+        videoAutoDisconnected = oldStatus == BaseCallActivity.STATUS_CONNECTED && newStatus == BaseCallActivity.STATUS_DISCONNECTED&&!this.isAppRejectMonitorConnect();
     }
 
     @Override
@@ -1470,9 +1470,9 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
     public boolean isDisconnected() {
         // Statuses 3, 4, 5, 8 and 9 count as disconnected. 1 (connecting) and 2 (connected) do
         // not.
-        return mConnectionStatus == 4||mConnectionStatus == 3||
-                mConnectionStatus == 5||mConnectionStatus == 8||
-                mConnectionStatus == 9;
+        return mConnectionStatus == BaseCallActivity.STATUS_OFFLINE||mConnectionStatus == BaseCallActivity.STATUS_DISCONNECTED||
+                mConnectionStatus == BaseCallActivity.STATUS_DEVICE_BUSY||mConnectionStatus == BaseCallActivity.STATUS_DEVICE_OFF||
+                mConnectionStatus == BaseCallActivity.STATUS_USING_MOBILE_NET;
     }
 
     final boolean needIgnoreBroadcast(){
@@ -1482,9 +1482,9 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
     }
 
     private boolean isSecondCalling() {
-        return multiMonitorStatus == 1
-                || multiMonitorStatus == 6
-                || multiMonitorStatus == 2;
+        return multiMonitorStatus == BaseCallActivity.MULTI_MONITOR_STATUS_CALLING
+                || multiMonitorStatus == BaseCallActivity.MULTI_MONITOR_STATUS_READY
+                || multiMonitorStatus == BaseCallActivity.MULTI_MONITOR_STATUS_SUCCESSFUL;
     }
 
     //刷新P2P的token
@@ -1836,7 +1836,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
                     break;
                 case MSG_CONNECTING_TIMER:
                     // The countdown stops silently once the call has left connecting.
-                    if(mConnectionStatus != 1){
+                    if(mConnectionStatus != BaseCallActivity.STATUS_CONNECTING){
                         break;
                     }
                     Random random = new Random();
@@ -1861,7 +1861,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
                     }
                     break;
                 case MSG_MULTI_MONITOR_CALL_TIME_OUT:
-                    setMultiMonitorStatus(3,-2);
+                    setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_FAILURE,-2);
                     break;
                 case MSG_FLOATING_WINDOW_START_ACTIVITY_TIME_OUT:
                     checkBackstageDialogPermission();
