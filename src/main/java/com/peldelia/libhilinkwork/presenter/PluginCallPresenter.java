@@ -652,7 +652,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
     public void callDevice() {
         // A second call while connecting (1) is ignored, so repeated taps cannot start parallel
         // calls.
-        if (mConnectionStatus == 1) {
+        if (mConnectionStatus == BaseCallActivity.STATUS_CONNECTING) {
             LogUtils.i(TAG, "current is connecting");
             return;
         }
@@ -765,7 +765,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
 
     @Override
     public boolean isConnected() {
-        return mConnectionStatus == 2;
+        return mConnectionStatus == BaseCallActivity.STATUS_CONNECTED;
     }
 
     @Override
@@ -985,11 +985,11 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
 
         // Once state 9 (the mobile-data prompt) is set, a plain failure 3 may not replace it, so a
         // call ended for mobile data keeps its prompt.
-        if (9 == mConnectionStatus && 3 == status) {
+        if (BaseCallActivity.STATUS_USING_MOBILE_NET == mConnectionStatus && BaseCallActivity.STATUS_DISCONNECTED == status) {
             return;
         }
 
-        if(2 == status) {
+        if(BaseCallActivity.STATUS_CONNECTED == status) {
             if (mTimerHandler.hasMessages(MSG_CONNECTING_TIMER)) {
                 mTimerHandler.removeMessages(MSG_CONNECTING_TIMER);
             }
@@ -1008,8 +1008,8 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         // overwritten. After the assignment isConnected() always equals (status == 2), and the
         // connected-change callback would never fire.
         computeIsAutoDisconnecedVideo(mConnectionStatus, status);
-        if (isConnected() != (status == 2)) {
-            onConnectedStateChanged(status == 2);
+        if (isConnected() != (status == BaseCallActivity.STATUS_CONNECTED)) {
+            onConnectedStateChanged(status == BaseCallActivity.STATUS_CONNECTED);
         }
         mConnectionStatus = status;
         mCurrentReasonCode = reasonCode;
@@ -1031,8 +1031,8 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         }
         //判断是否在悬浮窗后台播放,如果在后台播放，收到断开消息，就关闭悬浮窗
         if(windowBinder != null &&isFloatingWindowMode() &&
-                (5 == status || 4 == status
-                        || 8 == status || 3 == status )) {
+                (BaseCallActivity.STATUS_DEVICE_BUSY == status || BaseCallActivity.STATUS_OFFLINE == status
+                        || BaseCallActivity.STATUS_DEVICE_OFF == status || BaseCallActivity.STATUS_DISCONNECTED == status )) {
             windowBinder.onMonitorDisconnected();
         }
     }
@@ -1110,7 +1110,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         boolean isNeedReCallRejectCode = (mRejectReasonCode == 9);
         LogUtils.i(TAG, "mHasRetryCall:" + mHasRetryCall + "; mConnectionStatus:" + mConnectionStatus + "; isTypeNeedReCall:" + isNeedReCallConnectionType + "; isRejectCodeNeedReCall:" + isNeedReCallRejectCode);
         if (!mHasRetryCall
-                && mConnectionStatus == 1
+                && mConnectionStatus == BaseCallActivity.STATUS_CONNECTING
                 && isNeedReCallConnectionType
                 && isNeedReCallRejectCode) {
             isNeedReCall = true;
@@ -1164,11 +1164,11 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         }
         // The first frame while in state 6 stops the multi-monitor timeout and marks the second
         // screen as 2.
-        if (6 == multiMonitorStatus) {
+        if (BaseCallActivity.MULTI_MONITOR_STATUS_READY == multiMonitorStatus) {
             if (mTimerHandler.hasMessages(MSG_MULTI_MONITOR_CALL_TIME_OUT)) {
                 mTimerHandler.removeMessages(MSG_MULTI_MONITOR_CALL_TIME_OUT);
             }
-            setMultiMonitorStatus(2, -1);
+            setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_SUCCESSFUL, -1);
         }
         mActivityView.updateMultiMonitorData(y, u, v, width, height);
     }
@@ -1182,10 +1182,10 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
     public void multiMonitorCall() {
 
         if(!RamCacheManager.isAgreeUseMobileNet(mContext) && Constants.MobileNetType.MOBILE_NETWORK == NetStateUtils.getNetworkType(mContext)) {
-            setMultiMonitorStatus(3, 9);
+            setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_FAILURE, 9);
             return;
         } else if(Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(mContext)) {// 无网络
-            setMultiMonitorStatus(3, NET_NUAVAILABLE_ERROR_CODE);
+            setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_FAILURE, NET_NUAVAILABLE_ERROR_CODE);
             return;
         }
 
@@ -1248,7 +1248,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                 mTimerHandler.removeMessages(MSG_MULTI_MONITOR_CALL_TIME_OUT);
             }
             multiFinishCall();
-            setMultiMonitorStatus(5, 0);
+            setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_DELETE_SHARE_DEVICE, 0);
             // Posted to the handler so the cancel view update follows the status update.
             mTimerHandler.post(() -> mActivityView.showMultiMonitorCancelStatus(5, 0, spaceId));
         }
@@ -1362,7 +1362,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                 case MSG_CONNECTING_TIMER:
                     // Any state other than connecting ends this chain, because the message is not
                     // posted again.
-                    if (mConnectionStatus != 1) {
+                    if (mConnectionStatus != BaseCallActivity.STATUS_CONNECTING) {
                         break;
                     }
 
@@ -1389,7 +1389,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                     break;
 
                 case MSG_MULTI_MONITOR_CALL_TIME_OUT:
-                    setMultiMonitorStatus(3, -2);
+                    setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_FAILURE, -2);
                     multiFinishCall();
                     break;
 
@@ -1420,7 +1420,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         LogUtils.i(TAG,"setMultiMonitorStatus from " + multiMonitorStatus + " to " + status + " rejectCode = " + rejectCode);
         // State 5 (device deleted) is final. No later status replaces it until exitMultiScreen
         // resets the field to 0.
-        if(5 == multiMonitorStatus) {
+        if(BaseCallActivity.MULTI_MONITOR_STATUS_DELETE_SHARE_DEVICE == multiMonitorStatus) {
             LogUtils.i(TAG, "device already deleted");
             return;
         }
@@ -1450,13 +1450,13 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                 multiFinishCall();
                 mActivityView.showUsingMobileNet();
                 setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
-                setMultiMonitorStatus(3, 9);
+                setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_FAILURE, 9);
             } else if(isCalling()) { //只有第一个视频
                 mActivityView.finishCall();
                 setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
             } else if(isSecondCalling()) {
                 multiFinishCall();
-                setMultiMonitorStatus(3, 9);
+                setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_FAILURE, 9);
             }
         } else { //单屏
             if(isCalling()) {
@@ -1483,7 +1483,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
 
     private void onUseWifiNet() {
         // Only a call stopped for mobile data (state 9) is restarted on Wi-Fi.
-        if(mConnectionStatus != 9) {
+        if(mConnectionStatus != BaseCallActivity.STATUS_USING_MOBILE_NET) {
             return;
         }
         if(isMultiScreenMode) {
@@ -1533,15 +1533,15 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
 
     private boolean isSecondCalling() {
         // The second screen counts as calling in states 1, 6 and 2.
-        return (1 == multiMonitorStatus ||
-                6 == multiMonitorStatus ||
-                2 == multiMonitorStatus);
+        return (BaseCallActivity.MULTI_MONITOR_STATUS_CALLING == multiMonitorStatus ||
+                BaseCallActivity.MULTI_MONITOR_STATUS_READY == multiMonitorStatus ||
+                BaseCallActivity.MULTI_MONITOR_STATUS_SUCCESSFUL == multiMonitorStatus);
     }
 
     private void computeIsAutoDisconnecedVideo(int oldStatus, int newStatus) {
         // Only a drop from connected (2) to failed (3) that the app's own reject did not cause
         // counts as automatic. Any other change clears the flag.
-        if(oldStatus == 2 && newStatus == 3
+        if(oldStatus == BaseCallActivity.STATUS_CONNECTED && newStatus == BaseCallActivity.STATUS_DISCONNECTED
                 && !isAppRejectMonitorConnect())  {
             videoAutoDisconnected = true;
         } else {
@@ -1582,11 +1582,11 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
     public boolean isDisconnected(){
         // States 3, 4, 5, 8 and 9 are all treated as disconnected. 1 is connecting and 2 is
         // connected.
-        return mConnectionStatus == 4 ||
-                mConnectionStatus == 3 ||
-                mConnectionStatus == 5 ||
-                mConnectionStatus == 8 ||
-                mConnectionStatus == 9;
+        return mConnectionStatus == BaseCallActivity.STATUS_OFFLINE ||
+                mConnectionStatus == BaseCallActivity.STATUS_DISCONNECTED ||
+                mConnectionStatus == BaseCallActivity.STATUS_DEVICE_BUSY ||
+                mConnectionStatus == BaseCallActivity.STATUS_DEVICE_OFF ||
+                mConnectionStatus == BaseCallActivity.STATUS_USING_MOBILE_NET;
     }
 
 
