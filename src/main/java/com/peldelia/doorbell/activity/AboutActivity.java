@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.html.JsCallNativeResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.global.SharedPreferencesManager;
 import com.peldelia.doorbell.utils.StatusBarUtil;
@@ -43,7 +44,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 0x13;
+        return Constants.ActivityInfo.ACTIVITY_ABOUT;
     }
 
     @Override
@@ -167,7 +168,7 @@ public class AboutActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //返回码
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_CODE) {
             // A logout reported by either web page is passed on to this screen's caller, and this
             // screen closes.
             if (resultCode == JsCallNativeResult.RESULT_LOGOUT) {

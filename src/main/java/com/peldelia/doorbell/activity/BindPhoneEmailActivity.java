@@ -22,6 +22,7 @@ import com.peldelia.doorbell.entity.SmsSupportCodeResult;
 import com.peldelia.doorbell.fragment.RegisterModifyFragment;
 import com.peldelia.doorbell.fragment.RegisterModifyPhoneFragment;
 import com.peldelia.doorbell.fragment.RegisterModifyVerificationCodeFragment;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.global.UserPersist;
 import com.peldelia.doorbell.greendao.service.DbUtil;
@@ -216,7 +217,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
      * 绑定邮箱或者手机
      */
     private void bindPhoneEmail() {
-        if (operationType == 2) {
+        if (operationType == AccountInfoActivity.OPERATION_BIND_PHONE) {
             bindPhone(rmCountryCode, rmAccount, rmVerificationCode, initialPwd);
         } else {
             bindEmail(rmAccount, rmVerificationCode, initialPwd);
@@ -346,6 +347,6 @@ public class BindPhoneEmailActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 39;
+        return Constants.ActivityInfo.ACTIVITY_BIND_PHONE_EMAIL;
     }
 }

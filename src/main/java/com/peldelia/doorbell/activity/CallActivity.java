@@ -54,6 +54,7 @@ import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.ProductConfigResult;
 import com.peldelia.doorbell.eventbus.action.ActionEvent;
 import com.peldelia.doorbell.global.AppConfig;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.service.DbUtil;
 import com.peldelia.doorbell.message.p2p.comm.ShareMessage;
@@ -1635,7 +1636,7 @@ public class CallActivity extends BaseMonitorActivity implements View.OnClickLis
         if (videoWidth <= 0 || videoHeight <= 0) {
             return;
         }
-        float currentScale = (float) videoWidth / (float) videoHeight;
+        float currentScale = videoWidth / videoHeight;
         LogUtils.e(TAG, "resetVideoScale scale = " + currentScale);
         // Width divided by height picks the scale. 1920x1080 gives 1.7778, which maps to scale 1;
         // a square frame maps to 2; anything else, e.g. 640x480 = 1.333, maps to 0.
@@ -1858,7 +1859,7 @@ public class CallActivity extends BaseMonitorActivity implements View.OnClickLis
 
     @Override
     public int getActivityInfo_2() {
-        return 4;
+        return Constants.ActivityInfo.ACTIVITY_CALL;
     }
 
     private P2PView.VideoStartedListener mVideoStartedListener = new P2PView.VideoStartedListener() {

@@ -14,6 +14,7 @@ import com.callavex.http.DHSubscriberListener;
 import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.Device;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
 import com.peldelia.doorbell.utils.DeviceUtils;
@@ -81,7 +82,7 @@ public class DetectTFCardActivity extends BaseActivity {
         // A missing extra defaults to 0, meaning loading, which starts a new query. Any other
         // value is displayed directly without asking the device.
         mState = getIntent().getIntExtra("sdCardState", 0);
-        if (mState == 0) {
+        if (mState == STATE_LOADING_TF_CARD) {
             loadTFCardInfo();
         } else {
             updateUi();
@@ -116,7 +117,7 @@ public class DetectTFCardActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 52;
+        return Constants.ActivityInfo.ACTIVITY_DETECT_TF_CARD;
     }
 
     /**

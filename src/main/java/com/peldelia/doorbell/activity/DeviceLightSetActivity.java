@@ -21,6 +21,7 @@ import com.peldelia.doorbell.R;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.IpcLightModeResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.greendao.service.DbUtil;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
@@ -173,7 +174,7 @@ public class DeviceLightSetActivity extends BaseActivity {
             Intent intent = new Intent(mContext, LookHomePlanTimeSetActivity.class);
             intent.putExtra("timeTable", timeTable);
             intent.putExtra("showWeek", true);
-            startActivityForResult(intent, 0);
+            startActivityForResult(intent, LookHomePlanTimeSetActivity.REQUEST_SET_TIME);
         }
     }
 
@@ -182,7 +183,7 @@ public class DeviceLightSetActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the plan-time screen. A missing timeTable extra yields -1, which
         // setTimeState rejects.
-        if (requestCode == 0 && resultCode == 0 && data != null) {
+        if (requestCode == LookHomePlanTimeSetActivity.REQUEST_SET_TIME && resultCode == LookHomePlanTimeSetActivity.REQUEST_SET_TIME && data != null) {
             int timeTable = data.getIntExtra("timeTable", -1);
             LogUtils.e(TAG, "onActivityResult = " + timeTable);
             setTimeState(timeTable);
@@ -664,6 +665,6 @@ public class DeviceLightSetActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 59;
+        return Constants.ActivityInfo.ACTIVITY_DEVICE_LIGHT_SET;
     }
 }

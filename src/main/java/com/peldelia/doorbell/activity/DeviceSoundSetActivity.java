@@ -24,6 +24,7 @@ import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.DeviceMusic;
 import com.peldelia.doorbell.entity.ProductConfigResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.greendao.service.DbUtil;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
@@ -119,7 +120,7 @@ public class DeviceSoundSetActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 35;
+        return Constants.ActivityInfo.ACTIVITY_DEVICE_SOUND_SET;
     }
 
     @Override
@@ -382,7 +383,7 @@ public class DeviceSoundSetActivity extends BaseActivity {
             @Override
             public void onNext(JsonObject jsonObject) {
                 dismissWaitDialog();
-                Device device = (Device) Utils.JsonToEntity(jsonObject.toString(), Device.class);
+                Device device = Utils.JsonToEntity(jsonObject.toString(), Device.class);
                 LogUtils.e(TAG, "getDeviceInfo = " + device.toString());
                 // Only code "0" replaces the cached values. Any other code keeps the intent copy
                 // and shows a network error.
@@ -434,7 +435,7 @@ public class DeviceSoundSetActivity extends BaseActivity {
                         txDeviceMusic.setVisibility(View.VISIBLE);
                         ivMusicRight.setVisibility(View.VISIBLE);
 
-                        DeviceMusic music = (DeviceMusic) Utils.JsonToEntity(jsonObject.toString(),
+                        DeviceMusic music = Utils.JsonToEntity(jsonObject.toString(),
                                 DeviceMusic.class);
                         LogUtils.d(TAG, "getDoorMusic = " + jsonObject.toString());
                         if (music == null) {

@@ -32,6 +32,7 @@ import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.cloudstorage.YunManager;
 import com.peldelia.doorbell.entity.DoorbellRecord;
 import com.peldelia.doorbell.global.AppConfig;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.multitype.entity.MultImageEntity;
 import com.peldelia.doorbell.utils.ShareIntentUtils;
@@ -138,7 +139,7 @@ public class DoorbellVideoPlaybackActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 37;
+        return Constants.ActivityInfo.ACTIVITY_DOORBELL_VIDEO_PLAY_BACK;
     }
 
     /**
@@ -595,9 +596,8 @@ public class DoorbellVideoPlaybackActivity extends BaseActivity {
                 break;
             case R.id.iv_screen_change:
                 mClick = true;  //由点击产生屏幕的切换
-                // 8 is ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE. Both landscape values
-                // switch back to portrait.
-                if (screenOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && screenOrientation != 8) {
+                // Both landscape values switch back to portrait.
+                if (screenOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && screenOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     mClickLand = false;//横屏不可点击
@@ -712,13 +712,13 @@ public class DoorbellVideoPlaybackActivity extends BaseActivity {
                         // After a button-driven landscape, tilting the other way still flips to
                         // reverse landscape.
                         if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                            setRequestedOrientation(8);
-                            screenOrientation = 8;
+                            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                            screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                         }
                     } else {
-                        if (screenOrientation != 8) {
-                            setRequestedOrientation(8);
-                            screenOrientation = 8;
+                        if (screenOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                            screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                             mClick = false;//开启传感器后可再次点击
                         }
                     }

@@ -27,6 +27,7 @@ import com.peldelia.doorbell.entity.DefendInfo;
 import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.DeviceSettings;
 import com.peldelia.doorbell.entity.IpcAlarmSoundResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.service.DbUtil;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
@@ -279,10 +280,10 @@ public class LookHomePlanSetActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the time picker started from onViewClicked.
-        if (requestCode == 0) {
+        if (requestCode == LookHomePlanTimeSetActivity.REQUEST_SET_TIME) {
 
             int timeTable;
-            if (resultCode == 0 && data != null) {
+            if (resultCode == LookHomePlanTimeSetActivity.REQUEST_SET_TIME && data != null) {
                 // A missing extra gives -1, which is forwarded as is.
                 timeTable = data.getIntExtra("timeTable", -1);
                 LogUtils.e(TAG, "onActivityResult timeTable = " + timeTable);
@@ -1021,7 +1022,7 @@ public class LookHomePlanSetActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 49;
+        return Constants.ActivityInfo.ACTIVITY_LOOK_HOME_PLAN_SET;
     }
 
     @OnClick({R.id.ssv_look_home, R.id.rl_alarm_time_bucket, R.id.jsv_alarm_sensitivity, R.id.jsv_alarm_sound})
@@ -1044,7 +1045,7 @@ public class LookHomePlanSetActivity extends BaseActivity {
                 // Request code 0 routes the result to the time branch of onActivityResult.
                 intent.putExtra("timeTable", DeviceUtils.getFirstTimeTable(mDevice.getLookHomeTimeTable()));
                 intent.putExtra("showWeek", true);
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, LookHomePlanTimeSetActivity.REQUEST_SET_TIME);
                 break;
 
             case R.id.ssv_look_home:

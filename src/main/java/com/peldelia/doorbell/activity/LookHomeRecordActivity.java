@@ -38,6 +38,7 @@ import com.peldelia.doorbell.entity.Device;
 import com.peldelia.doorbell.entity.DoorbellRecord;
 import com.peldelia.doorbell.entity.DoorbellRecordResult;
 import com.peldelia.doorbell.global.AppConfig;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.FList;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.service.DbUtil;
@@ -108,7 +109,7 @@ public class LookHomeRecordActivity extends BaseActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 51;
+        return Constants.ActivityInfo.ACTIVITY_LOOK_HOME_RECORD;
     }
 
     @Override
@@ -753,7 +754,7 @@ public class LookHomeRecordActivity extends BaseActivity {
             int index;
             switch (number) {
                 // item clicked
-                case 0:
+                case LookHomeRecordViewBinder.MARK_OPERATE_PLAY:
                     // The row is marked read locally at once, without waiting for the server
                     // reply.
                     index = recordList.indexOf(entity);
@@ -786,7 +787,7 @@ public class LookHomeRecordActivity extends BaseActivity {
                     BuriedPointUtils.trackCustomEvent(mContext, "ipc_playback_choose_warning_item");
                     break;
                 // selection toggled
-                case 1:
+                case LookHomeRecordViewBinder.MARK_OPERATE_SELECT:
                     // Toggles one record and keeps both counters in step with its flags.
                     index = recordList.indexOf(entity);
                     if (recordList.get(index).isSelect()) {

@@ -26,6 +26,7 @@ import com.peldelia.doorbell.adapter.MineFileBigViewBinder;
 import com.peldelia.doorbell.adapter.MineFileSmallViewBinder;
 import com.peldelia.doorbell.base.BaseActivity;
 import com.peldelia.doorbell.global.AppConfig;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.multitype.BaseViewBinderListner;
 import com.peldelia.doorbell.multitype.entity.MultImageEntity;
@@ -188,7 +189,7 @@ public class MineFileActivity extends BaseActivity {
 	
 	@Override
 	protected int getActivityInfo_2() {
-		return 45;
+		return Constants.ActivityInfo.ACTIVITY_MINE_FILE;
 	}
 	
 	@Override
@@ -488,14 +489,12 @@ public class MineFileActivity extends BaseActivity {
 			if (type==1) {//勾选和取消勾选
 				if (entity.isSelect()) {
 					filterImageList.get(position).setSelect(false);
-					List<MultImageEntity> allImageEntities = allImageList;
-					allImageEntities.get(allImageEntities.indexOf(entity)).setSelect(false);
+					allImageList.get(allImageList.indexOf(entity)).setSelect(false);
 					editSelectCount--;
 					
 				}else{
 					filterImageList.get(position).setSelect(true);
-					List<MultImageEntity> allImageEntities = allImageList;
-					allImageEntities.get(allImageEntities.indexOf(entity)).setSelect(true);
+					allImageList.get(allImageList.indexOf(entity)).setSelect(true);
 					editSelectCount++;
 					
 				}
@@ -725,8 +724,7 @@ public class MineFileActivity extends BaseActivity {
 				filterImageList) {
 			if (!imageEntity.isSelect()) {
 				imageEntity.setSelect(true);
-				List<MultImageEntity> allImageEntities = allImageList;
-				allImageEntities.get(allImageEntities.indexOf(imageEntity)).setSelect(true);
+				allImageList.get(allImageList.indexOf(imageEntity)).setSelect(true);
 			}
 			
 		}
@@ -739,8 +737,7 @@ public class MineFileActivity extends BaseActivity {
 				filterImageList) {
 			if (imageEntity.isSelect()) {
 				imageEntity.setSelect(false);
-				List<MultImageEntity> allImageEntities = allImageList;
-				allImageEntities.get(allImageEntities.indexOf(imageEntity)).setSelect(false);
+				allImageList.get(allImageList.indexOf(imageEntity)).setSelect(false);
 			}
 		}
 	}

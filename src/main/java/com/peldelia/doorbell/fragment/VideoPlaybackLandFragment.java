@@ -138,7 +138,7 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
                     mScrollRule = false;
                 }
 
-                if (videoType == 0) {
+                if (videoType == PlaybackVideoData.VIDEO_TYPE_NONE) {
                     // The third argument is 1 when the stored playback time is later than the
                     // ruler time, else 0. The scroll and scale callbacks pass -1.
                     mBasePresenter.showClock(mScrollRule, timeStamp, mPlaybackPresenter.getPlaybackTime() > timeStamp ? 1 : 0);
@@ -146,7 +146,7 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
                 }
                 // Playback records follow the ruler only while the user is scrolling and the time
                 // falls on a video segment.
-                if (mScrollRule && videoType != 0) {
+                if (mScrollRule && videoType != PlaybackVideoData.VIDEO_TYPE_NONE) {
                     mPlaybackPresenter.updatePlaybackRecord(timeStamp);
                 }
             }
@@ -306,8 +306,7 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
                 break;
 
             case R.id.iv_play:
-                VideoPlaybackContract.Presenter playbackPresenter = mPlaybackPresenter;
-                VideoPlaybackPresenter.TimeInfo timeInfo = playbackPresenter.findVideoOfTime(playbackPresenter.getPlaybackTime());
+                VideoPlaybackPresenter.TimeInfo timeInfo = mPlaybackPresenter.findVideoOfTime(mPlaybackPresenter.getPlaybackTime());
                 if (!timeInfo.isHasVideo()) {
                     // Integer division rounds the playback time down to a multiple of 86400, the
                     // start of its UTC day: 90000 gives 86400, and the query window is then 86400
@@ -350,8 +349,8 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
         }
         // The ruler is disabled while connection status is 1 or playback status is 1 or 3.
         mRulerView.setEnabled(!(mBasePresenter.getConnectionStatus() == 1
-                || mPlaybackPresenter.getPlaybackStatus() == 3
-                || mPlaybackPresenter.getPlaybackStatus() == 1));
+                || mPlaybackPresenter.getPlaybackStatus() == VideoPlaybackPresenter.PLAYBACK_GETTING_DETAIL
+                || mPlaybackPresenter.getPlaybackStatus() == VideoPlaybackPresenter.PLAYBACK_SEEK_STATUS_SEEKING));
     }
 
     @Override
@@ -402,7 +401,7 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
     }
 
     @Override
-    public void showPlaybackStatus(int visableCode) {
+    public void showPlaybackStatus(int playbackStatus) {
         if (!isVisible()) {
             return;
         }
@@ -431,7 +430,7 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
         // The ruler follows stream timestamps only when the user is not dragging it, the link is
         // up and playback status is 0. Otherwise the ruler would jump under the finger.
         if (!mScrollRule && mBasePresenter.isConnected()) {
-            if (mPlaybackPresenter.getPlaybackStatus() == 0) {
+            if (mPlaybackPresenter.getPlaybackStatus() == VideoPlaybackPresenter.PLAYBACK_SEEK_STATUS_PLAYING) {
                 mRulerView.setCurrentTime(timeStamp);
             }
         }

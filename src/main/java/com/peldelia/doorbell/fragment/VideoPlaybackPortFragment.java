@@ -321,14 +321,14 @@ public class VideoPlaybackPortFragment extends BaseCallFragment
                 if (!mRulerView.isMoving()) {
                     mScrollRule = false;
                 }
-                if (videoType == 0) {
+                if (videoType == PlaybackVideoData.VIDEO_TYPE_NONE) {
                     // The last argument is 1 when the new time is earlier than the current
                     // playback time, otherwise 0. Clock updates are shown only for videoType 0.
                     mBasePresenter.showClock(mScrollRule, currentTime, mPlaybackPresenter.getPlaybackTime() >
                             currentTime ? 1 : 0);
                 }
                 mVideoPlaybackCache.queryRealTimeRecordDetail();
-                if (mScrollRule && videoType != 0) {
+                if (mScrollRule && videoType != PlaybackVideoData.VIDEO_TYPE_NONE) {
                     mPlaybackPresenter.updatePlaybackRecord(currentTime);
                     updateCalendar(currentTime);
                 }
@@ -502,7 +502,7 @@ public class VideoPlaybackPortFragment extends BaseCallFragment
         mIvPlay.setEnabled(true);
         mIvPause.setEnabled(enable);
         mRulerView.setEnabled(mBasePresenter.getConnectionStatus() != 1
-                && mPlaybackPresenter.getPlaybackStatus() != 3 && mPlaybackPresenter.getPlaybackStatus() != 1);
+                && mPlaybackPresenter.getPlaybackStatus() != VideoPlaybackPresenter.PLAYBACK_GETTING_DETAIL && mPlaybackPresenter.getPlaybackStatus() != VideoPlaybackPresenter.PLAYBACK_SEEK_STATUS_SEEKING);
 
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         if (mPlaybackPresenter.getPlaybackTime() > 0) {
@@ -716,7 +716,7 @@ public class VideoPlaybackPortFragment extends BaseCallFragment
         // the delay, a late device timestamp would pull the ruler back from a position the user
         // just picked.
         if (!mScrollRule && mBasePresenter.isConnected() && System.currentTimeMillis() - mClickTime > 6000 &&
-                mPlaybackPresenter.getPlaybackStatus() == 0) {
+                mPlaybackPresenter.getPlaybackStatus() == VideoPlaybackPresenter.PLAYBACK_SEEK_STATUS_PLAYING) {
             mRulerView.setCurrentTime(timestamp);
             mPlaybackPresenter.setPlaybackTime(timestamp);
             // The selected day is formatted as MM-dd and compared with the timestamp's UTC MM-dd.

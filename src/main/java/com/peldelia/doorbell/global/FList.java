@@ -206,8 +206,8 @@ public class FList {
         // Once the 30 s countdown has ended, fall back to the first token the map yields, from any
         // channel. A late empty token then stops retrying instead of waiting forever.
         if (isTimeEnd) {
-            for (PushChannel pushChannel1 : tokens.keySet()) {
-                pushToken = tokens.get(pushChannel1);
+            for (PushChannel firstChannel : tokens.keySet()) {
+                pushToken = tokens.get(firstChannel);
                 break;
             }
         }
@@ -324,7 +324,7 @@ public class FList {
         deviceListener = new DHSubscriberListener<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
-                MyDevice myDevice = (MyDevice) Utils.JsonToEntity(jsonObject.toString(), MyDevice.class);
+                MyDevice myDevice = Utils.JsonToEntity(jsonObject.toString(), MyDevice.class);
                 LogUtils.i(TAG, "getMyDeviceList = " + jsonObject);
 
                 if (null == myDevice) {
@@ -530,7 +530,7 @@ public class FList {
         LogUtils.e(TAG, "handleShareMessages = " + shareMessage.toString());
 
         switch (shareMessage.getCmd()) {
-            case 5:
+            case Constants.MesgType.CALL_STA_NOTIFY:
                 byte callState = shareMessage.getData()[0];
                 LogUtils.e(TAG, "call state is " + callState);
                 // State 2 means the call was connected, and nothing is broadcast for it.
@@ -572,16 +572,16 @@ public class FList {
                     }
                 }
                 break;
-            case 4: // 来电推送，启动通话界面
+            case Constants.MesgType.CALLING_PUSH: // 来电推送，启动通话界面
                 handleCallPushMessage(shareMessage);
                 break;
-            case 6:
+            case Constants.MesgType.CLOUD_STORAGE:
                 handleCloudMessage(isOnline, shareMessage);
                 break;
-            case 2:
+            case Constants.MesgType.URL_MESG:
                 handleURLMessage(isOnline, shareMessage, device);
                 break;
-            case 3:
+            case Constants.MesgType.ALAMR:
                 if (shareMessage.getData().length == 0) {
                     return;
                 }
@@ -606,7 +606,7 @@ public class FList {
                     notifySmokeDetectorAlertingMsg(isOnline, shareMessage, alarmType);
                 }
                 break;
-            case 0x51:
+            case Constants.MesgType.RELATION_MODIFY:
                 LogUtils.e(TAG, "接收到关系链变更回调");
                 break;
             case -127:
@@ -1291,7 +1291,7 @@ public class FList {
         systemMsgListener = new DHSubscriberListener<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
-                SystemMessageResult messageResult = (SystemMessageResult) Utils.JsonToEntity(jsonObject.toString(), SystemMessageResult.class);
+                SystemMessageResult messageResult = Utils.JsonToEntity(jsonObject.toString(), SystemMessageResult.class);
                 if (null == messageResult) {
                     return;
                 }
@@ -1495,7 +1495,7 @@ public class FList {
 
             @Override
             public void onNext(JsonObject jsonObject) {
-                UpdateInfoResult updateInfo = (UpdateInfoResult) Utils.JsonToEntity(jsonObject.toString(), UpdateInfoResult.class);
+                UpdateInfoResult updateInfo = Utils.JsonToEntity(jsonObject.toString(), UpdateInfoResult.class);
                 if (updateInfo == null || TextUtils.isEmpty(updateInfo.getCode())) {
                     return;
                 }
@@ -1540,7 +1540,7 @@ public class FList {
         DHSender.getInstance().queryUserInfos(new DHSubscriberListener<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
-                User user = (User) Utils.JsonToEntity(jsonObject.toString(), User.class);
+                User user = Utils.JsonToEntity(jsonObject.toString(), User.class);
                 if (null == user || TextUtils.isEmpty(user.getCode())) {
                     return;
                 }

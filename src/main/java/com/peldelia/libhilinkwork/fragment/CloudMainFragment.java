@@ -735,7 +735,7 @@ public class CloudMainFragment extends BaseFragment implements CloudFragmentCont
         // The state view gets event 4 when recording stops. Without a bound state view, nothing is
         // updated.
         if (cloudVideoPlayer.getPlayStateView() != null) {
-            cloudVideoPlayer.getPlayStateView().onPlayerEventNotify(4);
+            cloudVideoPlayer.getPlayStateView().onPlayerEventNotify(CloudPlayStateView.EVENT_ID_STOP_RECORDING);
         }
     }
 
@@ -823,7 +823,7 @@ public class CloudMainFragment extends BaseFragment implements CloudFragmentCont
         @Override
         public void onReloadData() {
             // A network type of -1 gets the check-network hint and no reload.
-            if (-1 == NetStateUtils.getNetworkType(getContext())) {
+            if (Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(getContext())) {
                 showShortToast(R.string.hint_user_check_mobile_net);
                 return;
             }

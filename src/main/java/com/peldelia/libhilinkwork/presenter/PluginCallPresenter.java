@@ -290,23 +290,23 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                 } else {
                     if (mRejectReasonCode == 4 ||
                             mRejectReasonCode == 6) {
-                        setConnectionStatus(4);
+                        setConnectionStatus(BaseCallActivity.STATUS_OFFLINE);
                         MediaPlayer.getInstance().release(currentCallId);
                     } else if (mRejectReasonCode == 48) {
-                        setConnectionStatus(8);
+                        setConnectionStatus(BaseCallActivity.STATUS_DEVICE_OFF);
                         MediaPlayer.getInstance().release(currentCallId);
                     } else if (mRejectReasonCode == 51) {
-                        setConnectionStatus(5);
+                        setConnectionStatus(BaseCallActivity.STATUS_DEVICE_BUSY);
                         MediaPlayer.getInstance().release(currentCallId);
 
                     } else if (mRejectReasonCode == 15) {
 
                         mActivityView.onMonitorDenied();
-                        setConnectionStatus(3);
+                        setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
 
                         MediaPlayer.getInstance().release(currentCallId);
                     } else {
-                        setConnectionStatus(3);
+                        setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                         // Code 16 sets the failed state but keeps the player for currentCallId.
                         if (mRejectReasonCode != 16) {
                             MediaPlayer.getInstance().release(currentCallId);
@@ -364,20 +364,20 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
             // set before the request. Replies arriving in other states change nothing.
             if (option == 1 && getSpeakerStatus() == 2) {
                 if (cmdResult == 0) {
-                    setSpeakerStatus(1);
+                    setSpeakerStatus(BaseCallActivity.STATUS_SPEAKING);
                     StrategyContext.INSTANCE.getPluginMode().pluginEvent("1005", 0);
                 } else if (cmdResult == 1) {
-                    setSpeakerStatus(0);
+                    setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                     showToast(mContext, R.string.someone_talking_now);
                     LogUtils.e(TAG, "someone is talking now!");
                 } else {
                     LogUtils.e(TAG, "Network exception, open intercom failed");
-                    setSpeakerStatus(0);
+                    setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                     showToast(mContext, R.string.speaker_failure_with_net_error);
                 }
             } else if (option == 3) {
                 if (0 == cmdResult) {
-                    setSpeakerStatus(0);
+                    setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                     StrategyContext.INSTANCE.getPluginMode().pluginEvent("1006", 1);
                 }
             }
@@ -453,7 +453,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                         public void onApplyResult(boolean isGratedSuccess) {
                             if (isGratedSuccess) {
                                 HwBIEventManager.getInstance().pluginBIEvent("intercom");
-                                setSpeakerStatus(1);
+                                setSpeakerStatus(BaseCallActivity.STATUS_SPEAKING);
                             } else {
                                 mActivityView.showJumpSettingPermissionDialog(
                                         PermissionUtils.getHintStr(mContext, false, permission));
@@ -461,7 +461,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                         }
                     });
         } else {
-            setSpeakerStatus(0);
+            setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
         }
     }
 
@@ -652,7 +652,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
     public void callDevice() {
         // A second call while connecting (1) is ignored, so repeated taps cannot start parallel
         // calls.
-        if (mConnectionStatus == 1) {
+        if (mConnectionStatus == BaseCallActivity.STATUS_CONNECTING) {
             LogUtils.i(TAG, "current is connecting");
             return;
         }
@@ -667,12 +667,12 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         }
         setIsAppRejectMonitorConnect(false);
         //检测是否可以使用移动网络（在2，3，4G网络下才提示）
-        if(!RamCacheManager.isAgreeUseMobileNet(mContext) && 1 == NetStateUtils.getNetworkType(mContext)) {
-            setConnectionStatus(9);
+        if(!RamCacheManager.isAgreeUseMobileNet(mContext) && Constants.MobileNetType.MOBILE_NETWORK == NetStateUtils.getNetworkType(mContext)) {
+            setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
             return;
-        } else if(-1 == NetStateUtils.getNetworkType(mContext)) {// 无网络
+        } else if(Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(mContext)) {// 无网络
             mRejectReasonCode = NET_NUAVAILABLE_ERROR_CODE;
-            setConnectionStatus(3, NET_NUAVAILABLE_ERROR_CODE);
+            setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED, NET_NUAVAILABLE_ERROR_CODE);
             T.showShort(mContext, mContext.getString(R.string.hint_user_check_mobile_net));
             return;
         }
@@ -680,7 +680,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         mRejectReasonCode = 0;
 
         startCallTime = new Date();
-        setConnectionStatus(1);
+        setConnectionStatus(BaseCallActivity.STATUS_CONNECTING);
         LogUtils.i(TAG, "call device ,call type:" + mCurrentConnectingType);
         // Only call type 1 sends a call. Any other type marks the state connecting with no call
         // and no connect timer.
@@ -738,7 +738,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                 if (isSuccessful) {
                     sendCallCmd(functionMask);
                 } else {
-                    setConnectionStatus(3);
+                    setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                 }
             });
         } else {
@@ -765,7 +765,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
 
     @Override
     public boolean isConnected() {
-        return mConnectionStatus == 2;
+        return mConnectionStatus == BaseCallActivity.STATUS_CONNECTED;
     }
 
     @Override
@@ -985,11 +985,11 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
 
         // Once state 9 (the mobile-data prompt) is set, a plain failure 3 may not replace it, so a
         // call ended for mobile data keeps its prompt.
-        if (9 == mConnectionStatus && 3 == status) {
+        if (BaseCallActivity.STATUS_USING_MOBILE_NET == mConnectionStatus && BaseCallActivity.STATUS_DISCONNECTED == status) {
             return;
         }
 
-        if(2 == status) {
+        if(BaseCallActivity.STATUS_CONNECTED == status) {
             if (mTimerHandler.hasMessages(MSG_CONNECTING_TIMER)) {
                 mTimerHandler.removeMessages(MSG_CONNECTING_TIMER);
             }
@@ -1008,8 +1008,8 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         // overwritten. After the assignment isConnected() always equals (status == 2), and the
         // connected-change callback would never fire.
         computeIsAutoDisconnecedVideo(mConnectionStatus, status);
-        if (isConnected() != (status == 2)) {
-            onConnectedStateChanged(status == 2);
+        if (isConnected() != (status == BaseCallActivity.STATUS_CONNECTED)) {
+            onConnectedStateChanged(status == BaseCallActivity.STATUS_CONNECTED);
         }
         mConnectionStatus = status;
         mCurrentReasonCode = reasonCode;
@@ -1026,13 +1026,13 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                 getCurrentFragmentView().recordVideoClicked(false);
             }
             if (isSpeeking()) {
-                setSpeakerStatus(0);
+                setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
             }
         }
         //判断是否在悬浮窗后台播放,如果在后台播放，收到断开消息，就关闭悬浮窗
         if(windowBinder != null &&isFloatingWindowMode() &&
-                (5 == status || 4 == status
-                        || 8 == status || 3 == status )) {
+                (BaseCallActivity.STATUS_DEVICE_BUSY == status || BaseCallActivity.STATUS_OFFLINE == status
+                        || BaseCallActivity.STATUS_DEVICE_OFF == status || BaseCallActivity.STATUS_DISCONNECTED == status )) {
             windowBinder.onMonitorDisconnected();
         }
     }
@@ -1110,7 +1110,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         boolean isNeedReCallRejectCode = (mRejectReasonCode == 9);
         LogUtils.i(TAG, "mHasRetryCall:" + mHasRetryCall + "; mConnectionStatus:" + mConnectionStatus + "; isTypeNeedReCall:" + isNeedReCallConnectionType + "; isRejectCodeNeedReCall:" + isNeedReCallRejectCode);
         if (!mHasRetryCall
-                && mConnectionStatus == 1
+                && mConnectionStatus == BaseCallActivity.STATUS_CONNECTING
                 && isNeedReCallConnectionType
                 && isNeedReCallRejectCode) {
             isNeedReCall = true;
@@ -1157,20 +1157,20 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
     private int multiMonitorStatus;
 
     @Override
-    public void vPostVideoYUVData(byte[] data, int lineSize, byte[] data1, int lineSize1, byte[] data2, int length, int width, int height, int vParam) {
+    public void vPostVideoYUVData(byte[] y, int yStride, byte[] u, int uStride, byte[] v, int vStride, int width, int height, int vParam) {
         // Frames are dropped outside multi-screen mode.
         if (!isMultiScreenMode) {
             return;
         }
         // The first frame while in state 6 stops the multi-monitor timeout and marks the second
         // screen as 2.
-        if (6 == multiMonitorStatus) {
+        if (BaseCallActivity.MULTI_MONITOR_STATUS_READY == multiMonitorStatus) {
             if (mTimerHandler.hasMessages(MSG_MULTI_MONITOR_CALL_TIME_OUT)) {
                 mTimerHandler.removeMessages(MSG_MULTI_MONITOR_CALL_TIME_OUT);
             }
-            setMultiMonitorStatus(2, -1);
+            setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_SUCCESSFUL, -1);
         }
-        mActivityView.updateMultiMonitorData(data, data1, data2, width, height);
+        mActivityView.updateMultiMonitorData(y, u, v, width, height);
     }
 
     @Override
@@ -1181,11 +1181,11 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
     @Override
     public void multiMonitorCall() {
 
-        if(!RamCacheManager.isAgreeUseMobileNet(mContext) && 1 == NetStateUtils.getNetworkType(mContext)) {
-            setMultiMonitorStatus(3, 9);
+        if(!RamCacheManager.isAgreeUseMobileNet(mContext) && Constants.MobileNetType.MOBILE_NETWORK == NetStateUtils.getNetworkType(mContext)) {
+            setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_FAILURE, 9);
             return;
-        } else if(-1 == NetStateUtils.getNetworkType(mContext)) {// 无网络
-            setMultiMonitorStatus(3, NET_NUAVAILABLE_ERROR_CODE);
+        } else if(Constants.MobileNetType.NETWORK_UNAVAILABLE == NetStateUtils.getNetworkType(mContext)) {// 无网络
+            setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_FAILURE, NET_NUAVAILABLE_ERROR_CODE);
             return;
         }
 
@@ -1248,7 +1248,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                 mTimerHandler.removeMessages(MSG_MULTI_MONITOR_CALL_TIME_OUT);
             }
             multiFinishCall();
-            setMultiMonitorStatus(5, 0);
+            setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_DELETE_SHARE_DEVICE, 0);
             // Posted to the handler so the cancel view update follows the status update.
             mTimerHandler.post(() -> mActivityView.showMultiMonitorCancelStatus(5, 0, spaceId));
         }
@@ -1357,12 +1357,12 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                     P2PHandler.getInstance().operateVideoMonitorSpeaker(false);
                     showToast(mContext, R.string.speaker_failure_with_net_error);
                     StrategyContext.INSTANCE.getPluginMode().pluginEvent("1005", 1);
-                    setSpeakerStatus(0);
+                    setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                     break;
                 case MSG_CONNECTING_TIMER:
                     // Any state other than connecting ends this chain, because the message is not
                     // posted again.
-                    if (mConnectionStatus != 1) {
+                    if (mConnectionStatus != BaseCallActivity.STATUS_CONNECTING) {
                         break;
                     }
 
@@ -1380,16 +1380,16 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                         LogUtils.i(TAG, "connecting time out, mRejectExCode2:" + mRejectExCode2);
                         //设备断开
                         if(mRejectExCode2 == 6 || mRejectExCode2 == 9) {
-                            setConnectionStatus(4);
+                            setConnectionStatus(BaseCallActivity.STATUS_OFFLINE);
                         } else {
-                            setConnectionStatus(3);
+                            setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                         }
                         mActivityView.finishCall();
                     }
                     break;
 
                 case MSG_MULTI_MONITOR_CALL_TIME_OUT:
-                    setMultiMonitorStatus(3, -2);
+                    setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_FAILURE, -2);
                     multiFinishCall();
                     break;
 
@@ -1420,7 +1420,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         LogUtils.i(TAG,"setMultiMonitorStatus from " + multiMonitorStatus + " to " + status + " rejectCode = " + rejectCode);
         // State 5 (device deleted) is final. No later status replaces it until exitMultiScreen
         // resets the field to 0.
-        if(5 == multiMonitorStatus) {
+        if(BaseCallActivity.MULTI_MONITOR_STATUS_DELETE_SHARE_DEVICE == multiMonitorStatus) {
             LogUtils.i(TAG, "device already deleted");
             return;
         }
@@ -1449,19 +1449,19 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                 mActivityView.finishCall();
                 multiFinishCall();
                 mActivityView.showUsingMobileNet();
-                setConnectionStatus(9);
-                setMultiMonitorStatus(3, 9);
+                setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
+                setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_FAILURE, 9);
             } else if(isCalling()) { //只有第一个视频
                 mActivityView.finishCall();
-                setConnectionStatus(9);
+                setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
             } else if(isSecondCalling()) {
                 multiFinishCall();
-                setMultiMonitorStatus(3, 9);
+                setMultiMonitorStatus(BaseCallActivity.MULTI_MONITOR_STATUS_FAILURE, 9);
             }
         } else { //单屏
             if(isCalling()) {
                 mActivityView.finishCall();
-                setConnectionStatus(9);
+                setConnectionStatus(BaseCallActivity.STATUS_USING_MOBILE_NET);
             }
         }
     }
@@ -1483,7 +1483,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
 
     private void onUseWifiNet() {
         // Only a call stopped for mobile data (state 9) is restarted on Wi-Fi.
-        if(mConnectionStatus != 9) {
+        if(mConnectionStatus != BaseCallActivity.STATUS_USING_MOBILE_NET) {
             return;
         }
         if(isMultiScreenMode) {
@@ -1520,9 +1520,9 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                     }
                     int netState = NetStateUtils.getNetworkType(mContext);
                     LogUtils.i(TAG, "receive connectivity action broadcast netState = " + netState);
-                    if(2 == netState) {
+                    if(Constants.MobileNetType.WIFI_NETWORK == netState) {
                         onUseWifiNet();
-                    } else if(1 == netState) {
+                    } else if(Constants.MobileNetType.MOBILE_NETWORK == netState) {
                         onUseMobileNet();
                     }
                     break;
@@ -1533,15 +1533,15 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
 
     private boolean isSecondCalling() {
         // The second screen counts as calling in states 1, 6 and 2.
-        return (1 == multiMonitorStatus ||
-                6 == multiMonitorStatus ||
-                2 == multiMonitorStatus);
+        return (BaseCallActivity.MULTI_MONITOR_STATUS_CALLING == multiMonitorStatus ||
+                BaseCallActivity.MULTI_MONITOR_STATUS_READY == multiMonitorStatus ||
+                BaseCallActivity.MULTI_MONITOR_STATUS_SUCCESSFUL == multiMonitorStatus);
     }
 
     private void computeIsAutoDisconnecedVideo(int oldStatus, int newStatus) {
         // Only a drop from connected (2) to failed (3) that the app's own reject did not cause
         // counts as automatic. Any other change clears the flag.
-        if(oldStatus == 2 && newStatus == 3
+        if(oldStatus == BaseCallActivity.STATUS_CONNECTED && newStatus == BaseCallActivity.STATUS_DISCONNECTED
                 && !isAppRejectMonitorConnect())  {
             videoAutoDisconnected = true;
         } else {
@@ -1582,11 +1582,11 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
     public boolean isDisconnected(){
         // States 3, 4, 5, 8 and 9 are all treated as disconnected. 1 is connecting and 2 is
         // connected.
-        return mConnectionStatus == 4 ||
-                mConnectionStatus == 3 ||
-                mConnectionStatus == 5 ||
-                mConnectionStatus == 8 ||
-                mConnectionStatus == 9;
+        return mConnectionStatus == BaseCallActivity.STATUS_OFFLINE ||
+                mConnectionStatus == BaseCallActivity.STATUS_DISCONNECTED ||
+                mConnectionStatus == BaseCallActivity.STATUS_DEVICE_BUSY ||
+                mConnectionStatus == BaseCallActivity.STATUS_DEVICE_OFF ||
+                mConnectionStatus == BaseCallActivity.STATUS_USING_MOBILE_NET;
     }
 
 
@@ -1616,7 +1616,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
 
         // Without device info the call fails at once with state 3.
         if(null == info) {
-            setConnectionStatus(3);
+            setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
             MediaPlayer.getInstance().release(currentCallId);
         } else {
             LogUtils.i(TAG, "freshP2PToken device id:" + Utils.getPrivateMsg(info.getDeviceId()));
@@ -1630,7 +1630,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                     if(needIgnoreBroadcast()) {
                         return;
                     }
-                    setConnectionStatus(3);
+                    setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                     MediaPlayer.getInstance().release(currentCallId);
                 }
 
@@ -1684,7 +1684,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
 
                     if(!isSuccessful) {
                         if (mActivityView != null) {
-                            setConnectionStatus(3);
+                            setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                         }
                         MediaPlayer.getInstance().release(currentCallId);
                     }

@@ -197,7 +197,7 @@ public class VideoPlaybackCache {
             LogUtils.i(TAG, "list start from = " + Utils.dateFormatUTC(mVideoStartTimeStamp) + " to " + Utils.dateFormatUTC(mVideoEndTimeStamp));
 
             for (int i = 0; i < recordDetailList.getDetails().size(); i++) {
-                PlaybackRecordDetail item = (PlaybackRecordDetail) recordDetailList.getDetails().get(i);
+                PlaybackRecordDetail item = recordDetailList.getDetails().get(i);
                 insertNodeToMiddle(item.getStartStamp(),item.getEndStamp(),item.getRecordLable());
             }
             // Only a successful reply clears the busy flag. After an error reply it stays set, and
@@ -422,9 +422,7 @@ public class VideoPlaybackCache {
         queryRecordDetail(subscriberListener, mode, startDate, endDate);
     }
 
-    private void queryRecordDetail(DHSubscriberListener<RemoteMsgData> subscriberListener, int mode, Date start, Date end){
-        Date startTime = start;
-        Date endTime = end;
+    private void queryRecordDetail(DHSubscriberListener<RemoteMsgData> subscriberListener, int mode, Date startTime, Date endTime){
         long start_time = startTime.getTime()/1000L + 0;
         long end_time = endTime.getTime()/1000L + 0;
         int msgId = MessageSenter.getInstance().getRecordDetailInfo(mDeviceId, startTime, endTime);

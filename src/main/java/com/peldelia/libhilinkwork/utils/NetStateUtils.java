@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.peldelia.libhilinkwork.global.Constants;
 import com.peldelia.liblog.LogUtils;
 
 import java.io.BufferedReader;
@@ -52,7 +53,7 @@ public class NetStateUtils {
      * Context.TELEPHONY_SERVICE. Radio types not listed return NETWORK_CLASS_UNKNOWN.
      */
     public static int getNetWorkClass(Context context) {
-        TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService("phone"));
+        TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
         try {
             switch (telephonyManager.getNetworkType()) {
                 case TelephonyManager.NETWORK_TYPE_EDGE:
@@ -122,12 +123,12 @@ public class NetStateUtils {
      */
     public static int getNetworkType(Context context) {
         if (!hasNetWorkConnection(context)) {
-            return -1;
+            return Constants.MobileNetType.NETWORK_UNAVAILABLE;
         }
         if (hasConnectedWifi(context)) {
-            return 2;
+            return Constants.MobileNetType.WIFI_NETWORK;
         } else {
-            return 1;
+            return Constants.MobileNetType.MOBILE_NETWORK;
         }
     }
 

@@ -221,7 +221,7 @@ public class Utils {
      */
     public static int bytesToInt(byte[] src, int offset) {
         int value;
-        value = (int) ((src[offset] & 0xFF) | ((src[offset + 1] & 0xFF) << 8) | ((src[offset + 2] & 0xFF) << 16) | ((src[offset + 3] & 0xFF) << 24));
+        value = (src[offset] & 0xFF) | ((src[offset + 1] & 0xFF) << 8) | ((src[offset + 2] & 0xFF) << 16) | ((src[offset + 3] & 0xFF) << 24);
         return value;
     }
 
@@ -798,7 +798,7 @@ public class Utils {
         makeFilePath(filePath, fileName);
         String fileName1 = filePath + fileName;//生成的文本文件名字
         String strContent = str + "\r\n";//要输出的内容
-        RandomAccessFile mm = null;
+        RandomAccessFile randomAccessFile = null;
         try {
             File file = new File(fileName1);
 
@@ -807,17 +807,17 @@ public class Utils {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            mm = new RandomAccessFile(file, "rwd");
-            mm.seek(file.length());//直接定位至文件尾部
-            mm.write(strContent.getBytes());//进行字符串写入操作
-            mm.close();
+            randomAccessFile = new RandomAccessFile(file, "rwd");
+            randomAccessFile.seek(file.length());//直接定位至文件尾部
+            randomAccessFile.write(strContent.getBytes());//进行字符串写入操作
+            randomAccessFile.close();
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (mm != null) {
+            if (randomAccessFile != null) {
                 try {
-                    mm.close();
+                    randomAccessFile.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -2917,11 +2917,11 @@ public class Utils {
                 return;
             }
             if (p2PNotifyPayLoadEntity.getCustom().get(0) == null
-                    || TextUtils.isEmpty(((P2PNotifyPayLoadEntity.CustomBean) p2PNotifyPayLoadEntity.getCustom().get(0)).getDophiGoBase())) {
+                    || TextUtils.isEmpty(p2PNotifyPayLoadEntity.getCustom().get(0).getDophiGoBase())) {
                 LogUtils.i(TAG, "thi custom string data is null");
                 return;
             }
-            dophiGoBaseStr = ((P2PNotifyPayLoadEntity.CustomBean) p2PNotifyPayLoadEntity.getCustom().get(0)).getDophiGoBase();
+            dophiGoBaseStr = p2PNotifyPayLoadEntity.getCustom().get(0).getDophiGoBase();
 
         } catch (Exception exception) {
 

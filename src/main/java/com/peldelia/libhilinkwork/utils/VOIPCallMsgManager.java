@@ -154,7 +154,7 @@ public final class VOIPCallMsgManager
         }
         // Screen status 1 means the screen is on. If the main activity is also still alive, the
         // plugin itself is in front and no notification is shown.
-        if (!FList.getInstance().isMainActivityIsFinished() && 1 == aidlVOIPCallMsg.getScreenStatus())
+        if (!FList.getInstance().isMainActivityIsFinished() && AIDLVOIPCallMsg.PHONE_SCREEN_STATE_OPEN == aidlVOIPCallMsg.getScreenStatus())
         {
             LogUtils.i(TAG, "receiveVoIpCallMsg stop: plugin is foreground");
             return;
@@ -339,11 +339,11 @@ public final class VOIPCallMsgManager
             StrategyContext.INSTANCE.getPluginMode().getResourceIdFromHostBatch(callMsg.getAccessId(), jsonArrays, mContext, new IPluginAIDLResultCallback()
             {
                 @Override
-                public void onSuccess(int i, String s, String s1) {
-                    LogUtils.i(TAG, " test code ： " + i + " msg :" + s + " response : " + s1);
+                public void onSuccess(int code, String msg, String response) {
+                    LogUtils.i(TAG, " test code ： " + code + " msg :" + msg + " response : " + response);
                     // The cache is filled before showing, because showMsgNotification reads the
                     // ids from it.
-                    resResultJsonArrays = JSON.parseArray(s);
+                    resResultJsonArrays = JSON.parseArray(msg);
                     showMsgNotification(callMsg, eventPic);
 
                 }
@@ -351,8 +351,8 @@ public final class VOIPCallMsgManager
                 // On failure nothing is shown and the cache stays empty, so the next message asks
                 // the host again.
                 @Override
-                public void onFailure(int i, String s, String s1) {
-                    LogUtils.e(TAG, "test errCode ： " + i + " errMsg :" + s + " response : " + s1);
+                public void onFailure(int errcode, String errMsg, String response) {
+                    LogUtils.e(TAG, "test errCode ： " + errcode + " errMsg :" + errMsg + " response : " + response);
                 }
 
             });
@@ -387,7 +387,7 @@ public final class VOIPCallMsgManager
 
 
         // 如果手机当前处于亮屏状态，则显示通知
-        if ((1 == callMsg.getScreenStatus()))
+        if ((AIDLVOIPCallMsg.PHONE_SCREEN_STATE_OPEN == callMsg.getScreenStatus()))
         {
 
             // An empty URL skips the download. The null bitmap is later replaced by the default

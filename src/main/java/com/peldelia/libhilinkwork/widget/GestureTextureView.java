@@ -126,20 +126,20 @@ public class GestureTextureView extends TextureView implements TextureView.Surfa
         try {
             // Masking with 255 drops the pointer index. 0, 1, 2, 5 and 6 are MotionEvent's DOWN,
             // UP, MOVE, POINTER_DOWN and POINTER_UP.
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     onTouchDown(event);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     mode = MODE.NONE;
                     iTouchUp = 1;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     return onTouchMove(event);
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     onPointerDown(event);
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     mode = MODE.NONE;
                     if (SUPPORT_ZOOM_FOCUS) {
                         onTouchPointerUp(event);
@@ -357,18 +357,18 @@ public class GestureTextureView extends TextureView implements TextureView.Surfa
     }
 
     float getDistance(MotionEvent event) {
-        float xx = 0.0F;
-        float yy = 0.0F;
+        float dx = 0.0F;
+        float dy = 0.0F;
 
         try {
-            xx = event.getX(0) - event.getX(1);
-            yy = event.getY(0) - event.getY(1);
+            dx = event.getX(0) - event.getX(1);
+            dy = event.getY(0) - event.getY(1);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
 
         // If the second pointer is missing, the deltas stay 0 and the distance is 0.
-        return (float) Math.sqrt(xx * xx + yy * yy);
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
     int getCenterX(MotionEvent event) {

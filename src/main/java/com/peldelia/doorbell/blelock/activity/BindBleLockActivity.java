@@ -23,6 +23,7 @@ import com.peldelia.doorbell.blelock.bean.event.BleSetStateEvent;
 import com.peldelia.doorbell.blelock.entity.BleLockJyd;
 import com.peldelia.doorbell.blelock.entity.BleLockJydResult;
 import com.peldelia.doorbell.blelock.http.result.BindResult;
+import com.peldelia.doorbell.global.Constants;
 import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.greendao.manager.DeviceDbManager;
 import com.peldelia.doorbell.util.ErrorCodeHelper;
@@ -260,7 +261,7 @@ public class BindBleLockActivity extends BaseBleActivity {
         Log.e("dxsTest", "defaultResult:" + defaultResult.toString());
         // Other commands are ignored. A failed result is only logged, and the page stays open
         // until the timeout.
-        if (defaultResult.getCommand() == 8) {
+        if (defaultResult.getCommand() == BleCommandResultEvent.COMMAND_SET_ADMIN) {
             if (defaultResult.getResult() == 0) {
                 Log.e("dxsTest", "设置管理ID成功");
                 confirmLockBind2(bindResult, scanResult);
@@ -281,7 +282,7 @@ public class BindBleLockActivity extends BaseBleActivity {
 
     @Override
     protected int getActivityInfo_2() {
-        return 24;
+        return Constants.ActivityInfo.ACTIVITY_BINDBLELOCK;
     }
 
 

@@ -7,8 +7,10 @@ import com.peldelia.libhilinkwork.entity.HiLinkDeviceInfo;
 import com.peldelia.libhilinkwork.entity.HilinkAuthResult;
 import com.peldelia.libhilinkwork.global.PluginManager;
 import com.peldelia.libhilinkwork.global.SharedPreferencesManager;
+import com.peldelia.libhilinkwork.remote.AIDLMediaStatusConstant;
 import com.peldelia.libhilinkwork.remote.hostmonitor.IPlayerStateListener;
 import com.peldelia.libhilinkwork.remote.hostmonitor.PlayerInfo;
+import com.peldelia.libhilinkwork.remote.hostmonitor.RemoteDefinition;
 import com.peldelia.libhilinkwork.remote.hostmonitor.RemoteMediaUtils;
 import com.peldelia.liblog.LogUtils;
 
@@ -89,7 +91,7 @@ public class RemoteGwCallPlayer extends GwCallPlayer implements IPlayerStateList
             return;
         }
         int definition;
-        if (remoteDefinition == 0) {
+        if (remoteDefinition == RemoteDefinition.REMOTE_DEFINITION_DEFAULT) {
             definition = SharedPreferencesManager.getInstance().getLastMonitorDefinition(
                     PluginManager.getInstance().getAppContext(), deviceInfo.getUid());
             LogUtils.i(TAG, "setDefinitionFromRemote sp definition = " + definition);
@@ -107,7 +109,7 @@ public class RemoteGwCallPlayer extends GwCallPlayer implements IPlayerStateList
             // A nonzero remote value gives 4 when it is 1, or when the model is neither "201T" nor
             // "131F" with a value above 14. For example, "201T" with 3 gives 16, "131F" with 15
             // gives 16, "131F" with 14 gives 4, and any other model gives 4.
-            if (1 == remoteDefinition || (!"201T".equals(productModel) && !("131F".equals(productModel) && 14 < remoteDefinition))) {
+            if (RemoteDefinition.REMOTE_DEFINITION_640_360 == remoteDefinition || (!"201T".equals(productModel) && !("131F".equals(productModel) && RemoteDefinition.REMOTE_DEFINITION_1280_720 < remoteDefinition))) {
                 definition = 4;
             }
         }
@@ -123,7 +125,7 @@ public class RemoteGwCallPlayer extends GwCallPlayer implements IPlayerStateList
         IPluginMediaCallback callback = notifyHostStateCallback;
         if (callback != null) {
             try {
-                callback.onStatus(501, RemoteMediaUtils.getCallbackResponse(deviceInfo.getDeviceId()));
+                callback.onStatus(AIDLMediaStatusConstant.CALLBACK_CODE_PTZ_REACH_LIMIT, RemoteMediaUtils.getCallbackResponse(deviceInfo.getDeviceId()));
             } catch (RemoteException e) {
                 LogUtils.e(TAG, "onArriveBorder error : " + e.getMessage());
             }
@@ -148,7 +150,7 @@ public class RemoteGwCallPlayer extends GwCallPlayer implements IPlayerStateList
             // cleared once answered, so a later state 5 reports 301 to the host.
             case 5: {
                 if (startPlayCallback == null) {
-                    hostStatusCode = 301;
+                    hostStatusCode = AIDLMediaStatusConstant.CALLBACK_STATUS_CODE_PLAYING;
                     break;
                 }
                 //启动播放回调
@@ -201,7 +203,7 @@ public class RemoteGwCallPlayer extends GwCallPlayer implements IPlayerStateList
         try {
             String response = RemoteMediaUtils.getCallbackResponse(deviceInfo.getDeviceId());
             if (isSuccess) {
-                startPlayCallback.onSuccess(102, "", response);
+                startPlayCallback.onSuccess(AIDLMediaStatusConstant.CALLBACK_SUCCESS_CODE_PLAYER_PLAYING, "", response);
             } else {
                 startPlayCallback.onFailure(getPlayFailureCode(getP2pRejectCode()), "", response);
             }
@@ -220,23 +222,23 @@ public class RemoteGwCallPlayer extends GwCallPlayer implements IPlayerStateList
         int remoteCode;
         switch (p2pRejectCode) {
             default:
-                remoteCode = 202;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_START_PLAY_DEFAULT;
                 break;
             case 9:
-                remoteCode = 20201;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_START_PLAY_TIME_OUT;
                 break;
             case 4:
             case 6:
-                remoteCode = 20202;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_START_PLAY_DEV_OFFLINE;
                 break;
             case 48:
-                remoteCode = 20203;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_START_PLAY_DEV_SLEEP;
                 break;
             case 52:
-                remoteCode = 20204;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_START_PLAY_NO_RELATION;
                 break;
             case 51:
-                remoteCode = 20205;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_FAILURE_CODE_START_PLAY_DEV_BUSY;
                 break;
         }
         LogUtils.i(TAG, "getPlayFailureCode remoteCode:" + remoteCode + "; p2pRejectCode:" + p2pRejectCode);
@@ -251,23 +253,23 @@ public class RemoteGwCallPlayer extends GwCallPlayer implements IPlayerStateList
         int remoteCode;
         switch (p2pRejectCode) {
             default:
-                remoteCode = 307;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_STATUS_CODE_DEFAULT_ERROR;
                 break;
             case 9:
-                remoteCode = 302;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_STATUS_CODE_NET_EXCEPTION;
                 break;
             case 4:
             case 6:
-                remoteCode = 303;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_STATUS_CODE_DEV_OFFLINE;
                 break;
             case 48:
-                remoteCode = 304;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_STATUS_CODE_DEV_SLEEP;
                 break;
             case 52:
-                remoteCode = 305;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_STATUS_CODE_NO_RELATION;
                 break;
             case 51:
-                remoteCode = 306;
+                remoteCode = AIDLMediaStatusConstant.CALLBACK_STATUS_CODE_DEV_BUSY;
                 break;
         }
         LogUtils.i(TAG, "getStatusCode remoteCode:" + remoteCode + "; p2pRejectCode:" + p2pRejectCode);
