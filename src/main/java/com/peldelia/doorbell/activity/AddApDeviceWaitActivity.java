@@ -35,6 +35,7 @@ import com.peldelia.doorbell.message.matchNetWorck.ApTcpSettingWifiInfo;
 import com.peldelia.doorbell.message.matchNetWorck.ApTcpTimeData;
 import com.peldelia.doorbell.message.matchNetWorck.ApUdpBroadcastData;
 import com.peldelia.doorbell.message.matchNetWorck.DeviceApSettings;
+import com.peldelia.doorbell.message.matchNetWorck.MatchNetConstants;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
 import com.peldelia.doorbell.utils.HttpErrorCode;
 import com.peldelia.doorbell.utils.T;
@@ -265,7 +266,7 @@ public class AddApDeviceWaitActivity extends BaseActivity {
     private byte[] getApDeviceData() {
         DeviceApSettings deviceApByte = new DeviceApSettings();
         deviceApByte.setHead("DGLP");
-        deviceApByte.setCmd(2);
+        deviceApByte.setCmd(MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_GET_DEVICE_DATA);
         deviceApByte.setOption(0);
         deviceApByte.setMesgId(2);
         deviceApByte.setRetCode(0);
@@ -302,7 +303,7 @@ public class AddApDeviceWaitActivity extends BaseActivity {
         apTcpSetting.setWifiInfo(settingWifiInfo.getWifiInfoData());
         DeviceApSettings deviceApByte = new DeviceApSettings();
         deviceApByte.setHead("DGLP");
-        deviceApByte.setCmd(3);
+        deviceApByte.setCmd(MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_SET_WIFI_INFO);
         deviceApByte.setOption(0);
         deviceApByte.setMesgId(3);
         deviceApByte.setRetCode(0);
@@ -317,7 +318,7 @@ public class AddApDeviceWaitActivity extends BaseActivity {
     private byte[] getSendTimeData() {
         DeviceApSettings deviceApByte = new DeviceApSettings();
         deviceApByte.setHead("DGLP");
-        deviceApByte.setCmd(6);
+        deviceApByte.setCmd(MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_TIMEZONE);
         deviceApByte.setOption(0);
         deviceApByte.setMesgId(6);
         deviceApByte.setRetCode(0);
@@ -336,7 +337,7 @@ public class AddApDeviceWaitActivity extends BaseActivity {
     private byte[] getSendLanguageData() {
         DeviceApSettings deviceApByte = new DeviceApSettings();
         deviceApByte.setHead("DGLP");
-        deviceApByte.setCmd(7);
+        deviceApByte.setCmd(MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_LANGUAGE);
         deviceApByte.setOption(0);
         deviceApByte.setMesgId(7);
         deviceApByte.setRetCode(0);
@@ -411,7 +412,7 @@ public class AddApDeviceWaitActivity extends BaseActivity {
         if (deviceApSettings != null && !TextUtils.isEmpty(deviceApSettings.getHead()) && deviceApSettings.getHead().equals("DGLP")) {
             switch (operateType) {
                 case OPERATE_GET_DEVICE_DATA:
-                    if (deviceApSettings.getCmd() == 2) {
+                    if (deviceApSettings.getCmd() == MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_GET_DEVICE_DATA) {
                         ApTcpDeviceData apTcpDeviceData = new ApTcpDeviceData();
                         apTcpDeviceData.setDeviceData(deviceApSettings.getData());
                         LogUtils.e(TAG, apTcpDeviceData.toString());
@@ -433,21 +434,21 @@ public class AddApDeviceWaitActivity extends BaseActivity {
                     }
                     break;
                 case OPERATE_SET_TIME_DATA:
-                    if (deviceApSettings.getCmd() == 6 && deviceApSettings.getRetCode() == 0) {
+                    if (deviceApSettings.getCmd() == MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_TIMEZONE && deviceApSettings.getRetCode() == 0) {
                         message.arg1 = 1;
                     } else {
                         message.arg1 = 0;
                     }
                     break;
                 case OPERATE_SET_LANGUAGE_DATA:
-                    if (deviceApSettings.getCmd() == 7 && deviceApSettings.getRetCode() == 0) {
+                    if (deviceApSettings.getCmd() == MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_LANGUAGE && deviceApSettings.getRetCode() == 0) {
                         message.arg1 = 1;
                     } else {
                         message.arg1 = 0;
                     }
                     break;
                 case OPERATE_SET_WIFI_DATA:
-                    if (deviceApSettings.getCmd() == 3 && deviceApSettings.getRetCode() == 0) {
+                    if (deviceApSettings.getCmd() == MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_SET_WIFI_INFO && deviceApSettings.getRetCode() == 0) {
                         message.arg1 = 1;
                     } else {
                         message.arg1 = 0;
