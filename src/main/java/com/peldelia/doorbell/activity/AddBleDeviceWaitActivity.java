@@ -39,6 +39,7 @@ import com.peldelia.doorbell.message.matchNetWorck.ApTcpTimeData;
 import com.peldelia.doorbell.message.matchNetWorck.ApUdpBroadcastData;
 import com.peldelia.doorbell.message.matchNetWorck.BluetoothLESetting;
 import com.peldelia.doorbell.message.matchNetWorck.DeviceApSettings;
+import com.peldelia.doorbell.message.matchNetWorck.MatchNetConstants;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
 import com.peldelia.doorbell.utils.HttpErrorCode;
 import com.peldelia.doorbell.utils.T;
@@ -519,7 +520,7 @@ public class AddBleDeviceWaitActivity extends BaseActivity {
         DeviceApSettings deviceApSettings = new DeviceApSettings();
         deviceApSettings.setSettingData(data);
         if (!TextUtils.isEmpty(deviceApSettings.getHead()) && deviceApSettings.getHead().equals("DGLP")) {
-            if (deviceApSettings.getCmd() == 2) {
+            if (deviceApSettings.getCmd() == MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_GET_DEVICE_DATA) {
                 ApTcpDeviceData apTcpDeviceData = new ApTcpDeviceData();
                 apTcpDeviceData.setDeviceData(deviceApSettings.getData());
                 LogUtils.e(TAG, "device ID:" + apTcpDeviceData.getDevice3Cid());
@@ -558,7 +559,7 @@ public class AddBleDeviceWaitActivity extends BaseActivity {
     private byte[] getDeviceIdInstruction() {
         DeviceApSettings deviceApSettings = new DeviceApSettings();
         deviceApSettings.setHead("DGLP");
-        deviceApSettings.setCmd(2);
+        deviceApSettings.setCmd(MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_GET_DEVICE_DATA);
         deviceApSettings.setOption(0x00);
         deviceApSettings.setMesgId(2);
         deviceApSettings.setRetCode(0x00);
@@ -569,7 +570,7 @@ public class AddBleDeviceWaitActivity extends BaseActivity {
     private byte[] getSendTimeData() {
         DeviceApSettings deviceApSettings = new DeviceApSettings();
         deviceApSettings.setHead("DGLP");
-        deviceApSettings.setCmd(6);
+        deviceApSettings.setCmd(MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_TIMEZONE);
         deviceApSettings.setOption(0x00);
         deviceApSettings.setMesgId(6);
         deviceApSettings.setRetCode(0x00);
@@ -594,7 +595,7 @@ public class AddBleDeviceWaitActivity extends BaseActivity {
         DeviceApSettings deviceApSettings = new DeviceApSettings();
         deviceApSettings.setSettingData(data);
         if (!TextUtils.isEmpty(deviceApSettings.getHead()) && deviceApSettings.getHead().equals("DGLP")) {
-            if (deviceApSettings.getCmd() == 6) {
+            if (deviceApSettings.getCmd() == MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_TIMEZONE) {
                 LogUtils.e(TAG, "send time data result: " + deviceApSettings.getRetCode());
                 if (deviceApSettings.getRetCode() == 0) {
                     LogUtils.e(TAG, "send language data");
@@ -625,7 +626,7 @@ public class AddBleDeviceWaitActivity extends BaseActivity {
     private byte[] getSendLanguageData() {
         DeviceApSettings deviceApSettings = new DeviceApSettings();
         deviceApSettings.setHead("DGLP");
-        deviceApSettings.setCmd(7);
+        deviceApSettings.setCmd(MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_LANGUAGE);
         deviceApSettings.setOption(0x00);
         deviceApSettings.setMesgId(7);
         deviceApSettings.setRetCode(0x00);
@@ -643,7 +644,7 @@ public class AddBleDeviceWaitActivity extends BaseActivity {
         DeviceApSettings deviceApSettings = new DeviceApSettings();
         deviceApSettings.setSettingData(data);
         if (!TextUtils.isEmpty(deviceApSettings.getHead()) && deviceApSettings.getHead().equals("DGLP")) {
-            if (deviceApSettings.getCmd() == 7) {
+            if (deviceApSettings.getCmd() == MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_LANGUAGE) {
                 LogUtils.e(TAG, "processLanguageData send wifi data");
                 toSendWiFiData();
             }
@@ -681,7 +682,7 @@ public class AddBleDeviceWaitActivity extends BaseActivity {
         apTcpSetting.setWifiInfo(apTcpSettingWifiInfo.getWifiInfoData());
         DeviceApSettings deviceApSettings = new DeviceApSettings();
         deviceApSettings.setHead("DGLP");
-        deviceApSettings.setCmd(3);
+        deviceApSettings.setCmd(MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_SET_WIFI_INFO);
         deviceApSettings.setOption(0x00);
         deviceApSettings.setMesgId(3);
         deviceApSettings.setRetCode(0x00);
@@ -693,7 +694,7 @@ public class AddBleDeviceWaitActivity extends BaseActivity {
     private byte[] getConfirmDeviceNetStateData() {
         DeviceApSettings deviceApSettings = new DeviceApSettings();
         deviceApSettings.setHead("DGLP");
-        deviceApSettings.setCmd(5);
+        deviceApSettings.setCmd(MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_BT_ACK_NOTIFY_STATUS);
         deviceApSettings.setOption(0x00);
         deviceApSettings.setMesgId(5);
         deviceApSettings.setRetCode(0x00);
@@ -711,7 +712,7 @@ public class AddBleDeviceWaitActivity extends BaseActivity {
         DeviceApSettings deviceApSettings = new DeviceApSettings();
         deviceApSettings.setSettingData(data);
         if (!TextUtils.isEmpty(deviceApSettings.getHead()) && deviceApSettings.getHead().equals("DGLP")) {
-            if (deviceApSettings.getCmd() == 4) {
+            if (deviceApSettings.getCmd() == MatchNetConstants.APSettingsCMD.LAN_COMMU_NETCONFIG_BT_NOTIFY_STATUS) {
                 ApUdpBroadcastData apUdpBroadcastData = new ApUdpBroadcastData();
                 apUdpBroadcastData.setBroadCastData(deviceApSettings.getData());
                 LogUtils.e(TAG, apUdpBroadcastData.toString());
