@@ -1202,7 +1202,7 @@ public class DoorbellControlActivity extends BaseActivity {
         RemoteMsgData remoteMsgData = event.getRemoteMsgData();
         if (remoteMsgData == null) return;
         switch (remoteMsgData.getCmd()) {
-            case 65554:
+            case P2PConstants.RemoteMsg.RemoteMsgType.MESG_TYPE_UPGRADE_FIRMWARE:
                 // Command 65554 is passed to the popup as upgrade stage data only while the popup
                 // is visible. Resetting upgradeTime gives the device another full 60 s from this
                 // message.
