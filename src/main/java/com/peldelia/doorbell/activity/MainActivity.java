@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         switch (remoteMsgData.getCmd()) {
-            case 65554:// 升级结果
+            case P2PConstants.RemoteMsg.RemoteMsgType.MESG_TYPE_UPGRADE_FIRMWARE:// 升级结果
                 if (upgradePopWindow != null && upgradePopWindow.isShowing()) {
                     // Each stage report restarts the 60-tick watchdog, see
                     // startUpgradeTimeOutHandler.
@@ -731,7 +731,7 @@ public class MainActivity extends BaseActivity {
 
         // A system notification is shown only while the app is in the background. In the
         // foreground with no popup showing, the result is dropped.
-        if (remoteMsgData.getCmd() == 65554 && Utils.isBackground(MyApp.app)) {
+        if (remoteMsgData.getCmd() == P2PConstants.RemoteMsg.RemoteMsgType.MESG_TYPE_UPGRADE_FIRMWARE && Utils.isBackground(MyApp.app)) {
             Intent intent = new Intent();
 
             intent.setClass(MyApp.app, DoorbellControlActivity.class);
