@@ -52,6 +52,7 @@ import com.peldelia.doorbell.greendao.service.DbUtil;
 import com.peldelia.doorbell.greendao.service.DeviceService;
 import com.peldelia.doorbell.greendao.service.SystemMessageService;
 import com.peldelia.doorbell.message.group.AlarmMsgData;
+import com.peldelia.doorbell.message.group.GroupMsgConstants;
 import com.peldelia.doorbell.message.group.UrlMediaMsgData;
 import com.peldelia.doorbell.message.p2p.MessageSenter;
 import com.peldelia.doorbell.message.p2p.comm.CloudStorageShareMessage;
@@ -589,12 +590,12 @@ public class FList {
                 byte alarmType = alarmMsgData.getAlarmType();
                 // Alarm type 9 is ignored. Types 5 and 8 go to the smoke path, type 10 opens
                 // LookHomeRecordActivity, and all other types open DeviceRecordActivity.
-                if (alarmType == 9) return;
-                if (alarmType != 5/*烟感大报警*/ && alarmType != 8/*烟感小报警*/) {
+                if (alarmType == GroupMsgConstants.AlarmMsgType.NET_FAULT) return;
+                if (alarmType != GroupMsgConstants.AlarmMsgType.SMOKE_DETECTED/*烟感大报警*/ && alarmType != GroupMsgConstants.AlarmMsgType.SMOKE_ALARM_SILENT/*烟感小报警*/) {
                     String showDeviceName = device.getFbellname();
                     String message = Utils.getAlarmTextByCode(MyApp.app, alarmType, "");
                     LogUtils.e(TAG, "share alarm message title = " + showDeviceName + " content = " + message);
-                    if (alarmType == 10) {
+                    if (alarmType == GroupMsgConstants.AlarmMsgType.MOTION_DETECT) {
                         Utils.showNotification(showDeviceName, message,
                                 LookHomeRecordActivity.class, device);
                     } else {
@@ -1583,7 +1584,7 @@ public class FList {
 
         Intent intent = new Intent();
         switch (alarmType) {
-            case 5:
+            case GroupMsgConstants.AlarmMsgType.SMOKE_DETECTED:
                 // A main alarm (type 5) acts only when smokeDetecterState is 0. During a P2P call
                 // it is broadcast instead of opening the alert screen.
                 if (MyApp.smokeDetecterState == 0) {
@@ -1612,7 +1613,7 @@ public class FList {
                 }
 
                 break;
-            case 8:
+            case GroupMsgConstants.AlarmMsgType.SMOKE_ALARM_SILENT:
                 // A secondary alarm (type 8) is broadcast only when smokeDetecterState is not 0.
                 if (MyApp.smokeDetecterState == 0) {
                     return;
