@@ -183,7 +183,7 @@ public class DeviceChangeWiFiActivity extends BaseActivity {
             LogUtils.e(TAG, remoteMsgData.toString());
             // The list arrives in pages. Only command 65551 with the current request id counts, so
             // a reply to a request made before a refresh is dropped.
-            if (remoteMsgData.getCmd() == 65551 && remoteMsgData.getMesgId() == getWiFiListMsgId) {
+            if (remoteMsgData.getCmd() == P2PConstants.RemoteMsg.RemoteMsgType.MESG_TYPE_GET_WIFI_LIST && remoteMsgData.getMesgId() == getWiFiListMsgId) {
                 if (remoteMsgData.getRetCode() == 0) {
                     DeviceWiFiList deviceWiFiList = new DeviceWiFiList(remoteMsgData.getData());
                     LogUtils.e(TAG, deviceWiFiList.toString());
@@ -204,7 +204,7 @@ public class DeviceChangeWiFiActivity extends BaseActivity {
                     // prompt is shown.
                     getWiFiListTimeOut();
                 }
-            } else if (remoteMsgData.getCmd() == 65552 && remoteMsgData.getMesgId() == setWiFiInfoMsgId) {
+            } else if (remoteMsgData.getCmd() == P2PConstants.RemoteMsg.RemoteMsgType.MESG_TYPE_SET_WIFI_INFO && remoteMsgData.getMesgId() == setWiFiInfoMsgId) {
                 if (remoteMsgData.getRetCode() == 0) {
                     stopTimeOutHandler();
                     dismissWaitDialog();
