@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.callavex.http.DHProgressSubscriber;
 import com.callavex.http.DHSubscriberListener;
+import com.p2p.core.global.P2PConstants;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
 import com.peldelia.liblog.LogUtils;
 
@@ -208,7 +209,7 @@ public class P2PSettingRxObservable {
         int msgId = dateData.getMesgId();
         LogUtils.e(TAG, "vRemoteMessage msgId = " + msgId + " error code = " + dateData.toString());
         // SD 卡操作指令
-        if (dateData.getCmd() == 65547 || dateData.getCmd() == 65548) {
+        if (dateData.getCmd() == P2PConstants.RemoteMsg.RemoteMsgType.MESG_TYPE_GET_SDCARD_INFO || dateData.getCmd() == P2PConstants.RemoteMsg.RemoteMsgType.MESG_TYPE_FORMAT_SDCARD) {
             LogUtils.e(TAG, "sd card operator!");
             onNext(msgId, dateData);
             return;
