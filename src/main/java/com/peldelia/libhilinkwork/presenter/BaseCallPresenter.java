@@ -24,6 +24,7 @@ import com.callavex.http.DHSubscriberListener;
 import com.p2p.core.MediaPlayer;
 import com.p2p.core.P2PHandler;
 import com.p2p.core.P2PInterface.IMultiMonitorListener;
+import com.p2p.core.global.P2PConstants;
 import com.peldelia.libhilinkwork.R;
 import com.peldelia.libhilinkwork.activity.BaseCallActivity;
 import com.peldelia.libhilinkwork.contract.BaseCallActivityContract;
@@ -374,7 +375,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
             LogUtils.i(TAG, "open speak option = " + strCmdData + " result = " + data);
             // Open results only count while speaker status is 2. Data 0 grants talk, 1 means
             // someone else is talking, and anything else is treated as a network failure.
-            if (strCmdData == 1 && getSpeakerStatus() == 2) {
+            if (strCmdData == 1 && getSpeakerStatus() == BaseCallActivity.STATUS_OPENING_SPEAKER) {
                 if (data == 0) {//没人讲话， 可以对讲
                     setSpeakerStatus(BaseCallActivity.STATUS_SPEAKING);
                     StrategyContext.INSTANCE.getPluginMode().pluginEvent("1005", 0);
@@ -783,7 +784,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
         int status = P2PHandler.getInstance().getChannelStatus(currentCallId);
         LogUtils.i(TAG, "isCalling,channelStatus:"+status+"; currentCallId:"+currentCallId);
         // Both channel status 2 and 3 count as an active call.
-        return 2 == status || 3 == status;
+        return P2PConstants.MonitorChannelStatus.CHANNEL_STATUS_CONNECTING == status || P2PConstants.MonitorChannelStatus.CHANNEL_STATUS_READY == status;
     }
 
     @Override
@@ -1085,7 +1086,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
             mLandFragmentView.showSpeakerStatus(mSpeakerStatus);
         }
         switch (mSpeakerStatus) {
-            case 0:
+            case BaseCallActivity.STATUS_SPEAKER_IDLE:
                 if (mTimerHandler.hasMessages(MSG_SPEAKING_TIMER)) {
                     mTimerHandler.removeMessages(MSG_SPEAKING_TIMER);
                 }
@@ -1096,7 +1097,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
                     muteClicked(true,false);
                 }
                 break;
-            case 1:
+            case BaseCallActivity.STATUS_SPEAKING:
                 // Talk-back needs the speaker, so a muted call is unmuted. mHasForceMute records
                 // that, so status 0 can mute it again.
                 mSpeakingTimer = 0;
@@ -1107,7 +1108,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
                     muteClicked(false,false);
                 }
                 break;
-            case 2:
+            case BaseCallActivity.STATUS_OPENING_SPEAKER:
                 // Status 2 only stops the talk timer. A forced unmute stays until status 0.
                 if (mTimerHandler.hasMessages(MSG_SPEAKING_TIMER)) {
                     mTimerHandler.removeMessages(MSG_SPEAKING_TIMER);
@@ -1321,7 +1322,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter<BaseCallCon
     @Override
     public boolean isSpeeking() {
         // Both 1 and 2 count as talking, so a disconnect also clears a pending open (2).
-        return 2 == mSpeakerStatus || 1 == mSpeakerStatus;
+        return BaseCallActivity.STATUS_OPENING_SPEAKER == mSpeakerStatus || BaseCallActivity.STATUS_SPEAKING == mSpeakerStatus;
     }
 
     @Override
