@@ -24,6 +24,7 @@ import com.callavex.http.DHSubscriberListener;
 import com.p2p.core.MediaPlayer;
 import com.p2p.core.P2PHandler;
 import com.p2p.core.P2PInterface.IMultiMonitorListener;
+import com.p2p.core.global.P2PConstants;
 import com.peldelia.libhilinkwork.R;
 import com.peldelia.libhilinkwork.activity.BaseCallActivity;
 import com.peldelia.libhilinkwork.contract.BaseCallActivityContract;
@@ -95,7 +96,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
     private BaseCallFragmentContract.View mPortFragmentView;
     private BaseCallFragmentContract.View mLandFragmentView;
     private int mConnectionStatus;
-    private int mSpeakerStatus = 0;
+    private int mSpeakerStatus = BaseCallActivity.STATUS_SPEAKER_IDLE;
     private int mDefinition;
     private boolean mIsMute;
     private boolean mHasForceMute;
@@ -362,7 +363,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
             LogUtils.i(TAG, "open speak option = " + option + " result = " + cmdResult);
             // An open result is applied only while the speaker is in state 2, the pending state
             // set before the request. Replies arriving in other states change nothing.
-            if (option == 1 && getSpeakerStatus() == 2) {
+            if (option == 1 && getSpeakerStatus() == BaseCallActivity.STATUS_OPENING_SPEAKER) {
                 if (cmdResult == 0) {
                     setSpeakerStatus(BaseCallActivity.STATUS_SPEAKING);
                     StrategyContext.INSTANCE.getPluginMode().pluginEvent("1005", 0);
@@ -759,8 +760,8 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
         int channelStatus = P2PHandler.getInstance().getChannelStatus(currentCallId);
         LogUtils.i(TAG, "isCalling,channelStatus:" + channelStatus + "; currentCallId:" + currentCallId);
         // Channel states 2 and 3 count as calling. isConnectedDev accepts only 3.
-        return 2 == channelStatus ||
-                3 == channelStatus;
+        return P2PConstants.MonitorChannelStatus.CHANNEL_STATUS_CONNECTING == channelStatus ||
+                P2PConstants.MonitorChannelStatus.CHANNEL_STATUS_READY == channelStatus;
     }
 
     @Override
@@ -1056,7 +1057,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
             mLandFragmentView.showSpeakerStatus(mSpeakerStatus);
         }
         switch (mSpeakerStatus) {
-            case 0:
+            case BaseCallActivity.STATUS_SPEAKER_IDLE:
                 if (mTimerHandler.hasMessages(MSG_SPEAKING_TIMER)) {
                     mTimerHandler.removeMessages(MSG_SPEAKING_TIMER);
                 }
@@ -1068,7 +1069,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                     muteClicked(true, false);
                 }
                 break;
-            case 1:
+            case BaseCallActivity.STATUS_SPEAKING:
                 mSpeakingTimer = 0;
                 mTimerHandler.sendEmptyMessage(MSG_SPEAKING_TIMER);
                 // Speaking forces sound on. mHasForceMute records this so that leaving speaking
@@ -1079,7 +1080,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
                     muteClicked(false, false);
                 }
                 break;
-            case 2:
+            case BaseCallActivity.STATUS_OPENING_SPEAKER:
                 if (mTimerHandler.hasMessages(MSG_SPEAKING_TIMER)) {
                     mTimerHandler.removeMessages(MSG_SPEAKING_TIMER);
                 }
@@ -1308,7 +1309,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
 
     @Override
     public boolean isSpeeking() {
-        return 2 == mSpeakerStatus || 1 == mSpeakerStatus;
+        return BaseCallActivity.STATUS_OPENING_SPEAKER == mSpeakerStatus || BaseCallActivity.STATUS_SPEAKING == mSpeakerStatus;
     }
 
     @Override
@@ -1931,7 +1932,7 @@ public class PluginCallPresenter implements BaseCallContract.Presenter<BaseCallC
     public boolean isConnectedDev() {
         int channelStatus = P2PHandler.getInstance().getChannelStatus(currentCallId);
         LogUtils.i(TAG, "isConnectedDev,channelStatus:" + channelStatus + "; currentCallId:" + currentCallId);
-        return 3 == channelStatus ;
+        return P2PConstants.MonitorChannelStatus.CHANNEL_STATUS_READY == channelStatus ;
     }
 
     @Override
