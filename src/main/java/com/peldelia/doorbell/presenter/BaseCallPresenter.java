@@ -310,7 +310,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
                         // for messages newer than the P2P_READY time. Before any ready event
                         // mStartMonitorTime is 0, so any message with a positive time passes.
                         if (!isCalling() && !TextUtils.isEmpty(callingDeviceId) && callingDeviceId.equals(mDevice.getFdeviceid()) && msgTime > mStartMonitorTime) {
-                            setConnectionStatus(5);
+                            setConnectionStatus(BaseCallActivity.STATUS_DEVICE_BUSY);
                             mActivityView.finishCall();
                         }
                         break;
@@ -385,13 +385,13 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
                         // Every other reason gives status 3, and only reason 16 keeps the media
                         // player unreleased.
                         if (mRejectReasonCode == 4 || mRejectReasonCode == 6) {
-                            setConnectionStatus(4);
+                            setConnectionStatus(BaseCallActivity.STATUS_OFFLINE);
                             MediaPlayer.getInstance().release(currentCallId);
                         } else if (mRejectReasonCode == 5 || mRejectReasonCode == 17 || mRejectReasonCode == 53) {
-                            setConnectionStatus(5);
+                            setConnectionStatus(BaseCallActivity.STATUS_DEVICE_BUSY);
                             MediaPlayer.getInstance().release(currentCallId);
                         } else {
-                            setConnectionStatus(3);
+                            setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                             if (mRejectReasonCode != 16) {
                                 MediaPlayer.getInstance().release(currentCallId);
                             }
@@ -407,7 +407,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
                         }
                         int channelReadyId = intent.getIntExtra("channelId", -1);
                         LogUtils.i(TAG, "P2P_READY,channelId:" + channelReadyId);
-                        setConnectionStatus(2);
+                        setConnectionStatus(BaseCallActivity.STATUS_CONNECTED);
                         mActivityView.onP2pReady();
                         // Later device broadcasts whose msgTime is at or before this moment are
                         // ignored as stale.
@@ -470,19 +470,19 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
                         // device. Result 0 starts speaking, 1 means another user holds the line,
                         // and anything else is a failure. A close reply (option 3) counts only on
                         // result 0.
-                        if (option == 1 && getSpeakerStatus() == 2) {
+                        if (option == 1 && getSpeakerStatus() == BaseCallActivity.STATUS_OPENING_SPEAKER) {
                             if (result == 0) {
-                                setSpeakerStatus(1);
+                                setSpeakerStatus(BaseCallActivity.STATUS_SPEAKING);
                             } else if (result == 1) {
-                                setSpeakerStatus(0);
+                                setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                                 showToast(mContext, R.string.someone_talking_now);
                                 LogUtils.e(TAG, "someone is talking now!");
                             } else {
-                                setSpeakerStatus(0);
+                                setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                                 showToast(mContext, R.string.speaker_failure_with_net_error);
                             }
                         } else if (option == 3 && result == 0) {
-                            setSpeakerStatus(0);
+                            setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                         }
                         break;
                     case "com.peldelia.doorbell.PTZ_CONTROL_RESULT":
@@ -567,12 +567,12 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
                         // status 2, send an open request, and arm the 10 s timeout.
                         if (DeviceUtils.isSimplexSpeaking(mDevice.getFfunctionmask())) {
                             if (isOnTouchingSpeaker) {
-                                setSpeakerStatus(1);
+                                setSpeakerStatus(BaseCallActivity.STATUS_SPEAKING);
                             } else {
                                 LogUtils.i(TAG, "first open speaker");
                             }
                         } else {
-                            setSpeakerStatus(2);
+                            setSpeakerStatus(BaseCallActivity.STATUS_OPENING_SPEAKER);
                             P2PHandler.getInstance().operateVideoMonitorSpeaker(true);
                             initOperateTimer(MSG_OPERATE_TYPE_OPEN_SPEAKER);
                         }
@@ -583,7 +583,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
             // Simplex closes locally. Other devices send a close request and wait for an option-3
             // reply to reach status 0.
             if (DeviceUtils.isSimplexSpeaking(mDevice.getFfunctionmask())) {
-                setSpeakerStatus(0);
+                setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
             } else {
                 P2PHandler.getInstance().operateVideoMonitorSpeaker(false);
             }
@@ -710,7 +710,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
 
     @Override
     public boolean isMuteChangeEnable() {
-        return !DeviceUtils.isSimplexSpeaking(mDevice.getFfunctionmask()) || mSpeakerStatus == 0;
+        return !DeviceUtils.isSimplexSpeaking(mDevice.getFfunctionmask()) || mSpeakerStatus == BaseCallActivity.STATUS_SPEAKER_IDLE;
     }
 
     @Override
@@ -760,17 +760,17 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
     @Override
     public void callDevice(Device device, int callType) {
         // A call already in status 1, or a null device, is ignored.
-        if (mConnectionStatus != 1 && device != null) {
+        if (mConnectionStatus != BaseCallActivity.STATUS_CONNECTING && device != null) {
 
             // If another call screen is still showing, this attempt fails immediately with status
             // 3.
             if (MyApp.isP2pCallUiShowing) {
-                setConnectionStatus(3);
+                setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                 LogUtils.e(TAG, "call activity is not destroy");
                 return;
             }
             mCurrentConnectingType = callType;
-            setConnectionStatus(1);
+            setConnectionStatus(BaseCallActivity.STATUS_CONNECTING);
             if (mCurrentConnectingType == 0) {
                 int channelId = P2PHandler.getInstance().call(
                         mUserID, "123", true, callType, device.getFdeviceid(), "", "", 2,
@@ -811,13 +811,13 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
                         int channelId = P2PHandler.getInstance().call(mUserID,
                                 "123", true, mCurrentConnectingType, mDevice.getFdeviceid(),
                                 "", "", 2, mDevice.getFdeviceid(), Integer.valueOf(mDevice.getFsubType()), 0, 0, 0);
-                        setConnectionStatus(1);
+                        setConnectionStatus(BaseCallActivity.STATUS_CONNECTING);
                         setCurrentCallId(channelId);
                     }
                 }, 500);
             } else if (currentCallId < 0) {
                 showToast(mContext, R.string.call_fail);
-                setConnectionStatus(3);
+                setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
             } else {
                 // Pending ticks are removed so only one progress chain runs, with counters reset
                 // to 0.
@@ -835,13 +835,13 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
     @Override
     public boolean isCalling() {
         // Statuses 1, 2 and 6 count as calling. Only 2 and 6 count as connected.
-        return mConnectionStatus == 2 || mConnectionStatus == 1
-                || mConnectionStatus == 6;
+        return mConnectionStatus == BaseCallActivity.STATUS_CONNECTED || mConnectionStatus == BaseCallActivity.STATUS_CONNECTING
+                || mConnectionStatus == BaseCallActivity.STATUS_PLAYING_VIDEO;
     }
 
     @Override
     public boolean isConnected() {
-        return mConnectionStatus == 2 || mConnectionStatus == 6;
+        return mConnectionStatus == BaseCallActivity.STATUS_CONNECTED || mConnectionStatus == BaseCallActivity.STATUS_PLAYING_VIDEO;
     }
 
     @Override
@@ -1134,7 +1134,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
                     mTimerHandler.sendEmptyMessageDelayed(MSG_SPEAKING_TIMER, 1000);
                     break;
                 case MSG_CONNECTING_TIMER:
-                    if (mConnectionStatus == 1) {
+                    if (mConnectionStatus == BaseCallActivity.STATUS_CONNECTING) {
                         //转圈速率，按连接超时时间分 25 步
                         int step = mConnectingWaitTime / 25;
                         //取一个随机数，模拟网速不定时候转圈快慢的效果
@@ -1155,10 +1155,10 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
                             // rather than the generic failure status 3. These values come from the
                             // last P2P_REJECT or setRejectCode.
                             if (mRejectExCode2 == 6 || mRejectExCode2 == 9) {
-                                setConnectionStatus(4);
+                                setConnectionStatus(BaseCallActivity.STATUS_OFFLINE);
                             } else {
                                 LogUtils.i(TAG, "MSG_CONNECTING_TIMER failure");
-                                setConnectionStatus(3);
+                                setConnectionStatus(BaseCallActivity.STATUS_DISCONNECTED);
                             }
                             //当前连接超过最大连接时间
                             mActivityView.finishCall();
@@ -1168,7 +1168,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
                 case MSG_OPERATE_TYPE_OPEN_SPEAKER:
                     P2PHandler.getInstance().operateVideoMonitorSpeaker(false);
                     showToast(mContext, R.string.speaker_failure_with_net_error);
-                    setSpeakerStatus(0);
+                    setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
                     break;
                 case MSG_OPERATE_TYPE_LANDSCAPE_BUTTON:
                     if (mLandFragmentView != null) {
@@ -1234,17 +1234,17 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
         mActivityView.showConnectStatus(mConnectionStatus);
         // Failure status 3 stops any recording, keeping the file, and ends speaking or
         // waiting-to-speak.
-        if (mConnectionStatus == 3) {
+        if (mConnectionStatus == BaseCallActivity.STATUS_DISCONNECTED) {
             if (isRecordingVideo()) {
                 recordVideoClicked(false, false);
             }
-            if (getSpeakerStatus() == 1 || getSpeakerStatus() == 2) {
-                setSpeakerStatus(0);
+            if (getSpeakerStatus() == BaseCallActivity.STATUS_SPEAKING || getSpeakerStatus() == BaseCallActivity.STATUS_OPENING_SPEAKER) {
+                setSpeakerStatus(BaseCallActivity.STATUS_SPEAKER_IDLE);
             }
         }
 
         //统计监控耗时
-        if (6 == mConnectionStatus) {
+        if (BaseCallActivity.STATUS_PLAYING_VIDEO == mConnectionStatus) {
             trackMonitorTimeConsuming();
         }
     }
@@ -1270,7 +1270,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
         // For status 1, the speaking timer restarts from 0 and simplex devices mute media volume.
         // Status 0 stops the timer and restores volume. Status 2 only stops the timer.
         switch (mSpeakerStatus) {
-            case 0:
+            case BaseCallActivity.STATUS_SPEAKER_IDLE:
                 //如果mTimerHandler中存在MSG_SPEAKING_TIMER，先移除该message
                 if (mTimerHandler.hasMessages(MSG_SPEAKING_TIMER)) {
                     mTimerHandler.removeMessages(MSG_SPEAKING_TIMER);
@@ -1280,7 +1280,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
                     simplexMute(false);
                 }
                 break;
-            case 1:
+            case BaseCallActivity.STATUS_SPEAKING:
                 mSpeakingTimer = 0;
                 mTimerHandler.sendEmptyMessage(MSG_SPEAKING_TIMER);
                 //单工对讲时静音媒体音量
@@ -1288,7 +1288,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
                     simplexMute(true);
                 }
                 break;
-            case 2:
+            case BaseCallActivity.STATUS_OPENING_SPEAKER:
                 if (mTimerHandler.hasMessages(MSG_SPEAKING_TIMER)) {
                     mTimerHandler.removeMessages(MSG_SPEAKING_TIMER);
                 }
@@ -1303,7 +1303,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
     }
 
     private void setMuteStatus(int speakerStatus) {
-        boolean isMute = speakerStatus == 0;
+        boolean isMute = speakerStatus == BaseCallActivity.STATUS_SPEAKER_IDLE;
         mActivityView.showMuteStatus(isMute);
         if (null != mPortFragmentView) {
             mPortFragmentView.showMuteStatus(isMute);
@@ -1339,7 +1339,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
                 mRejectExCode2 == 14 ||
                 mRejectExCode2 == 15;
 
-        boolean isNeedReCall = !mHasRetryCall && mConnectionStatus == 1 && isMonitorOrPlayback && isExCode2NeedReCall;
+        boolean isNeedReCall = !mHasRetryCall && mConnectionStatus == BaseCallActivity.STATUS_CONNECTING && isMonitorOrPlayback && isExCode2NeedReCall;
 
         return isNeedReCall;
     }
@@ -1409,7 +1409,7 @@ public class BaseCallPresenter implements BaseCallContract.Presenter {
     private boolean needIgnoreBroadcast() {
         // Statuses 0 and 3 drop most broadcasts. Telephony and session errors, volume changes and
         // device-list updates are still handled.
-        return mConnectionStatus == 0 || mConnectionStatus == 3;
+        return mConnectionStatus == BaseCallActivity.STATUS_IDLE || mConnectionStatus == BaseCallActivity.STATUS_DISCONNECTED;
     }
 
     private void trackMonitorTimeConsuming() {
