@@ -1614,7 +1614,7 @@ public class FList {
 
                 break;
             case GroupMsgConstants.AlarmMsgType.SMOKE_ALARM_SILENT:
-                // A secondary alarm (type 8) is broadcast only when smokeDetecterState is not 0.
+                // A silenced alarm (type 8) is broadcast only when smokeDetecterState is not 0.
                 if (MyApp.smokeDetecterState == 0) {
                     return;
                 }
