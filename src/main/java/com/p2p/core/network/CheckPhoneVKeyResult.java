@@ -53,8 +53,8 @@ public class CheckPhoneVKeyResult
 		try
 		{
 			error_code = jsonObject.getString("error_code");
-			ID = jsonObject.getString("error_code");
-			VKey = jsonObject.getString("error_code");
+			ID = jsonObject.getString("ID");
+			VKey = jsonObject.getString("VKey");
 		}
 		catch (JSONException e)
 		{
