@@ -79,7 +79,7 @@ public class TopOnInterstitialAdOperator {
                 LogUtils.i(TAG, "onInterstitialAdClicked:\n" + entity.toString());
                 LoadFeedbackUtil.onStaticsFeedback(AdStatisticsEvent.ON_CLICK_AD, adListener);
                 if (lister != null) {
-                    lister.onADDismissed();
+                    lister.onAdClicked();
                 }
             }
 
@@ -92,8 +92,11 @@ public class TopOnInterstitialAdOperator {
 
             @Override
             public void onInterstitialAdClose(ATAdInfo entity) {
-                // Closing is only logged; no dismissal or statistic is reported here.
+                // Closing reports dismissal; no statistic is reported here.
                 LogUtils.i(TAG, "onInterstitialAdClose:\n" + entity.toString());
+                if (lister != null) {
+                    lister.onADDismissed();
+                }
             }
 
             @Override
