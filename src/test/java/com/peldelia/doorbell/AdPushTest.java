@@ -222,4 +222,17 @@ public class AdPushTest {
             java.util.Locale.setDefault(locale);
         }
     }
+
+    /** A tapped push whose text begins with a brace but is no JSON still opens the screen its payload names. */
+    @Test
+    public void tappedPushWithBracedTextOpensItsScreen() throws Exception {
+        ShadowBuild.setBrand("HUAWEI");
+        logIn(register()[0]);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent tapped = new Intent(app, LogoActivity.class).putExtra("content", "{Front door} rang")
+                .putExtra("DophiGoBase", base64("{\"source\":6,\"data\":{\"cmdType\":3}}"));
+        Activity logo = Robolectric.buildActivity(LogoActivity.class, tapped).setup().get();
+        assertTrue(logo.isFinishing());
+        assertEquals(SystemMsgActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }

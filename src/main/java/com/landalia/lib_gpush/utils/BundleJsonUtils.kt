@@ -2,6 +2,7 @@ package com.landalia.lib_gpush.utils
 
 import android.os.Bundle
 import com.raltara.loglibs.RaltaraLogUtils
+import org.json.JSONException
 import org.json.JSONObject
 
 object BundleJsonUtils {
@@ -18,10 +19,10 @@ object BundleJsonUtils {
             for (key in bundle.keySet()) {
                 RaltaraLogUtils.i(TAG, "parseIntent: Key=$key, content=${bundle[key]}")
 
-                // String values starting with "{" become nested objects; a malformed one throws
-                // JSONException out of this method.
+                // String values starting with "{" become nested objects; a malformed one stays a
+                // plain string.
                 if (bundle[key] is String && (bundle[key] as String).startsWith("{")) {
-                    jsonObject.putOpt(key, JSONObject(bundle[key] as String))
+                    jsonObject.putOpt(key, try { JSONObject(bundle[key] as String) } catch (e: JSONException) { bundle[key] })
                 } else {
                     // When wrap returns null, putOpt skips the key entirely.
                     jsonObject.putOpt(key, JSONObject.wrap(bundle[key]))
