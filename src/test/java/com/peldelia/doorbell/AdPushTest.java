@@ -235,4 +235,28 @@ public class AdPushTest {
         assertTrue(logo.isFinishing());
         assertEquals(SystemMsgActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A phone without Honor push: registering the Honor channel tells its listener the phone is unsupported. */
+    @Test
+    public void honorChannelOnAnUnsupportedPhoneReportsFailure() {
+        ShadowBuild.setBrand("samsung");
+        List<Long> failures = new java.util.ArrayList<>();
+        com.landalia.lib_gpush.channel.honor.GwHonorPushMgr.getInstance()
+                .registerPushServer(RuntimeEnvironment.getApplication(), failureRecorder(failures));
+        assertEquals(java.util.Collections.singletonList(102L), failures);
+    }
+
+    /** A channel listener that keeps the failure codes it is told. */
+    private static com.prinodex.lib_gpush.listener.IGPushRegisterListener failureRecorder(List<Long> failures) {
+        return new com.prinodex.lib_gpush.listener.IGPushRegisterListener() {
+            @Override
+            public void onSuccess(PushChannel channel, String token) {
+            }
+
+            @Override
+            public void onFailure(PushChannel channel, long errCode, String errString) {
+                failures.add(errCode);
+            }
+        };
+    }
 }

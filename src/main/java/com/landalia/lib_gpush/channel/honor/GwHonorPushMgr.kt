@@ -6,8 +6,10 @@ import com.raltara.loglibs.RaltaraLogUtils
 import com.hihonor.push.sdk.HonorPushCallback
 import com.hihonor.push.sdk.HonorPushClient
 import com.landalia.lib_gpush.utils.BundleJsonUtils
+import com.prinodex.lib_gpush.entity.PushChannel
 import com.prinodex.lib_gpush.listener.IGPushRegisterListener
 import com.prinodex.lib_gpush.manager.AGPushBrandMgr
+import com.prinodex.lib_gpush.utils.PushErrorUtils
 
 /**
  * Honor push channel, shared as one instance through InstanceHelper.
@@ -26,12 +28,14 @@ class GwHonorPushMgr: AGPushBrandMgr() {
     override fun registerPushServer(context: Context, listener: IGPushRegisterListener) {
         RaltaraLogUtils.i(TAG, "registerPushServer")
         mRegisterListener = listener
-        // On unsupported devices the listener is never called, with neither success nor failure.
+        // On unsupported devices the listener is told of failure with code 102.
         val isSupport = HonorPushClient.getInstance().checkSupportHonorPush(context)
         RaltaraLogUtils.i(TAG, "registerPushServer: isSupport = $isSupport")
         if (isSupport) {
             // This method never calls the listener itself.
             HonorPushClient.getInstance().init(context, true)
+        } else {
+            mRegisterListener?.onFailure(PushChannel.BRAND_HONOR, 102L, PushErrorUtils.getPushError(102L))
         }
     }
 
