@@ -246,6 +246,16 @@ public class AdPushTest {
         assertEquals(java.util.Collections.singletonList(102L), failures);
     }
 
+    /** A phone without OPPO push: registering the OPPO channel tells its listener the phone is unsupported. */
+    @Test
+    public void oppoChannelOnAnUnsupportedPhoneReportsFailure() {
+        ShadowBuild.setBrand("samsung");
+        List<Long> failures = new java.util.ArrayList<>();
+        com.landalia.lib_gpush.channel.oppo.GwOppoPushMgr.getInstance()
+                .registerPushServer(RuntimeEnvironment.getApplication(), failureRecorder(failures));
+        assertEquals(java.util.Collections.singletonList(102L), failures);
+    }
+
     /** A channel listener that keeps the failure codes it is told. */
     private static com.prinodex.lib_gpush.listener.IGPushRegisterListener failureRecorder(List<Long> failures) {
         return new com.prinodex.lib_gpush.listener.IGPushRegisterListener() {

@@ -48,7 +48,7 @@ class GwOppoPushMgr: AGPushBrandMgr() {
 
     override fun registerPushServer(context: Context, listener: IGPushRegisterListener) {
         RaltaraLogUtils.i(TAG, "registerPushServer")
-        // The listener is stored even when push is unsupported. In that case no callback follows.
+        // The listener is stored even when push is unsupported. In that case failure 102 follows.
         mRegisterListener = listener
         if (HeytapPushManager.isSupportPush(context)) {
             val componentName = ComponentName(context, GwMiPushReceiver::class.java)
@@ -146,6 +146,12 @@ class GwOppoPushMgr: AGPushBrandMgr() {
                     PushErrorUtils.getPushError(100L)
                 )
             }
+        } else {
+            mRegisterListener?.onFailure(
+                PushChannel.BRAND_OPPO,
+                102L,
+                PushErrorUtils.getPushError(102L)
+            )
         }
     }
 
