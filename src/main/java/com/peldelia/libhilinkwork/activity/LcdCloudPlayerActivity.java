@@ -438,7 +438,11 @@ public class LcdCloudPlayerActivity extends BaseActivity {
                 Message msg = new Message();
                 msg.what = SHOW_IMG;
                 msg.obj = mBitmap;
-                handler.sendMessage(msg);
+                // onDestroy nulls the handler when the player closes during the download.
+                LcdCloudPlayerHandler playerHandler = handler;
+                if (playerHandler != null) {
+                    playerHandler.sendMessage(msg);
+                }
             }
         }.start();
     }
