@@ -264,9 +264,10 @@ public class PresetPointAdapter extends RecyclerView.Adapter<PresetPointAdapter.
 
         if (isMaxCount() == false) {
             dataBeans.add(latestItem);
-            // With 3 real points before, the new point sits at index 3 and the add item at 4, so
-            // positions 3 and 4 are redrawn. At six, only index 5, formerly the add item, changes.
-            notifyItemRangeChanged(realDataCount - 1, 2);
+            // With 3 real points before, the new point sits at index 3, formerly the add item, and
+            // the add item is inserted at 4. At six, only index 5, formerly the add item, changes.
+            notifyItemChanged(realDataCount - 1);
+            notifyItemInserted(realDataCount);
         } else {
             notifyItemChanged(realDataCount - 1);
         }
