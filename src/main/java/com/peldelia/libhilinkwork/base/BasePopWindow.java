@@ -36,6 +36,7 @@ public class BasePopWindow extends PopupWindow {
     }
 
     private void initPop(int height) {
+        setHeight(height);
         // 设置背景，主要是为了获取焦点（必须要有背景色，否则点击外围不会dismiss）
         setBackgroundDrawable(new PaintDrawable(0));
         // 设置可获取焦点
