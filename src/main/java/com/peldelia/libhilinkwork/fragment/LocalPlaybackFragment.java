@@ -514,8 +514,8 @@ public class LocalPlaybackFragment extends BasePlaybackFragment implements Local
             }
             case STATUS_CONNECTED:
                 mCurrentConnectStatusView = null;
-                startLoadTime = 0;
                 pluginEvent(0, "video connected successful");
+                startLoadTime = 0;
                 break;
             case STATUS_CONNECT_FAILURE: {
 
@@ -777,8 +777,8 @@ public class LocalPlaybackFragment extends BasePlaybackFragment implements Local
                 String errorIdentificationCode = String.format("%02d%02d", PlaybackStatus.PlaybackConnectStatus.STATUS_CONNECT_FAILURE.statusValue, failureReason.status);
                 mTxDisconnectCause.setText(ErrorCodeUtils.getErrorCodeHint(getContext(), 1, 4, errorIdentificationCode));
                 updateReconnectBtn(R.string.loading_again,R.drawable.icon_public_refresh);
-                startLoadTime = 0;
                 pluginEvent(1, "connect time out");
+                startLoadTime = 0;
                 break;
             case REASON_DEVICE_OFFLINE:
                 mCurrentConnectStatusView = mLlLoading;
