@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -131,7 +132,13 @@ public class ChatGroupFragment extends BaseFragment implements View.OnClickListe
         filter.addAction("com.peldelia.doorbell.MY_INFO_UPDATE");
         filter.addAction("NOTIFIY_GROUP_TO_SKIP_CHAT");
         filter.addAction("com.peldelia.doorbell.P2P_LINK_STATUS_CHANGE");
-        getHostActivity().registerReceiver(receiver, filter);
+        // From API 33 the receiver is registered as not exported, so other apps cannot deliver
+        // these actions to it. Older versions take no such flag.
+        if (Build.VERSION.SDK_INT >= 33) {
+            getHostActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getHostActivity().registerReceiver(receiver, filter);
+        }
         receiverRegistered = true;
     }
 
