@@ -732,6 +732,7 @@ public class FList {
             intent.setAction("com.peldelia.doorbell.DEVICE_PHOTO_TO_SHOW_CALL");
             intent.putExtra("PhotoUrl", new String(urlMsg.getUrl()));
             intent.putExtra("msgTime", shareMessage.getMsgTime());
+            intent.setPackage(MyApp.app.getPackageName());
             // Sticky, so a receiver registered after this is sent still gets the most recent
             // snapshot.
             MyApp.app.sendStickyBroadcast(intent);
@@ -817,6 +818,7 @@ public class FList {
             intent.putExtra("mediaType", 1);
             intent.putExtra("cloudType", msg.getCloudType());
             intent.putExtra("msgTime", shareMessage.getMsgTime());
+            intent.setPackage(MyApp.app.getPackageName());
 
             // Sticky, so a screen opened later can still read the last cloud storage message.
             MyApp.app.sendStickyBroadcast(intent);
