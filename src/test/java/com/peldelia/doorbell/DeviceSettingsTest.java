@@ -9,12 +9,14 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.p2p.core.P2PHandler;
+import com.peldelia.doorbell.activity.DeviceChangeWiFiActivity;
 import com.peldelia.doorbell.activity.DoorbellInfoActivity;
 import com.peldelia.doorbell.activity.LogoActivity;
 import com.peldelia.doorbell.activity.LookHomePlanSetActivity;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -257,5 +261,47 @@ public class DeviceSettingsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The hub's change-Wi-Fi screen: the device lists the network it is on and one more; the owner picks the other,
+     * gives its password, and the device turns the change down with an error other than a wrong password. The screen
+     * says the change failed, with the device's code.
+     */
+    @Test
+    public void wifiChangeTurnedDownByTheDeviceSaysItFailed() throws Exception {
+        Activity hub = DeviceP2PTest.settingsHub(DeviceP2PTest.loginOwner("10001307"));
+        hub.findViewById(R.id.rl_change_net).performClick();
+        Activity wifi = DeviceP2PTest.next();
+        assertTrue(String.valueOf(wifi), wifi instanceof DeviceChangeWiFiActivity);
+        SettingListener device = new SettingListener();
+        byte[] list = ByteBuffer.allocate(4 + 8 + 10).put(new byte[]{0, 1, 2, 0})
+                .put(new byte[]{1, 1, -50, 4}).put("Home".getBytes()).put(new byte[]{0, 1, -60, 6}).put("Garden".getBytes()).array();
+        device.vGetDeviceWiFiList("10001307", deviceReply(0x1000F, msgId(wifi, "getWiFiListMsgId"), 0, list));
+        RecyclerView rows = wifi.findViewById(R.id.rc_wifi);
+        texts(rows);
+        rows.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tx_confirm).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.et_pwd)).setText("secret123");
+        password.findViewById(R.id.tx_confirm).performClick();
+
+        int refused = (5 << 28) | (64 << 20) | (5 << 12) | 9;
+        device.vSetDeviceWiFi("10001307", deviceReply(0x10010, msgId(wifi, "setWiFiInfoMsgId"), refused, new byte[0]));
+        assertEquals(wifi.getString(R.string.change_wifi_failure_try_again) + "(" + Integer.toHexString(refused) + ")",
+                LoginFlow.lastToast());
+    }
+
+    /** The id of the request a screen keeps in {@code field}, which the device's reply carries. */
+    private static int msgId(Activity screen, String field) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = screen.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.getInt(screen);
+    }
+
+    /** A device's answer: cmd, option, message id, return code, reserve, data length (little-endian), data. */
+    private static byte[] deviceReply(int cmd, int msgId, int retCode, byte[] data) {
+        return ByteBuffer.allocate(24 + data.length).order(ByteOrder.LITTLE_ENDIAN)
+                .putInt(cmd).putInt(0).putInt(msgId).putInt(retCode).putInt(0).putInt(data.length).put(data).array();
     }
 }

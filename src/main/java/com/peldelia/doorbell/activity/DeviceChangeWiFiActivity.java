@@ -238,7 +238,7 @@ public class DeviceChangeWiFiActivity extends BaseActivity {
                     } else {
                         String hexCodeStr = Integer.toHexString(remoteMsgData.getRetCode());
                         // Any other failure shows the return code in hex, for example 255 as ff.
-                        T.showLong(mContext, "2131755315(" + hexCodeStr + ")");
+                        T.showLong(mContext, getString(R.string.change_wifi_failure_try_again) + "(" + hexCodeStr + ")");
                     }
                 }
             }
