@@ -42,6 +42,7 @@ import com.peldelia.doorbell.fragment.DeviceAllFragment;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
 import com.peldelia.doorbell.contract.VideoPlaybackContract;
 import com.peldelia.doorbell.utils.P2PSettingRxObservable;
+import com.peldelia.doorbell.widget.DirectionControlView;
 import com.peldelia.doorbell.widget.ScrollCloseButton;
 import com.peldelia.doorbell.widget.settings.SwitchSettingView;
 
@@ -426,5 +427,33 @@ public class DeviceP2PTest {
     private static byte[] reply(int msgId, int retCode) {
         return ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN)
                 .putInt(0x10001).putInt(0).putInt(msgId).putInt(retCode).putInt(0).putInt(0).array();
+    }
+
+    /**
+     * The live view's direction pad: a press whose gesture the parent view takes over (the pad gets a cancel, not a
+     * release) still ends the turn it started, as a release does.
+     */
+    @Test
+    public void directionPadPressTakenOverByTheParentEndsTheTurn() {
+        DirectionControlView pad = new DirectionControlView(RuntimeEnvironment.getApplication());
+        int side = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+        pad.measure(side, side);
+        pad.layout(0, 0, 300, 300);
+        List<String> got = new ArrayList<>();
+        pad.setOnDirectionPressListener(new DirectionControlView.OnDirectionPressListener() {
+            @Override
+            public void onLongPressedDown(int direction, int positionX, int positionY) {
+                got.add("down " + direction);
+            }
+
+            @Override
+            public void onLongPressedUp(int direction, int positionX, int positionY) {
+                got.add("up " + direction);
+            }
+        });
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_CANCEL, 150, 40, 0));
+        assertEquals("[down 0, up 0]", got.toString());
     }
 }

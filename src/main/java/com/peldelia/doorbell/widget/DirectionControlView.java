@@ -203,7 +203,7 @@ public class DirectionControlView extends View {
                 mOnDirectionPressListener.onLongPressedDown(mDirectionPressed, (int) mCoordinateX, (int) mCoordinateY);
             invalidate();
             return true;
-        } else if (MotionEvent.ACTION_UP == action) {
+        } else if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
             if (null != mOnDirectionPressListener && mIsEnable)
                 mOnDirectionPressListener.onLongPressedUp(mDirectionPressed, (int) mCoordinateX, (int) mCoordinateY);
             // Reset only after the callback, so the listener sees the pressed direction.
@@ -211,7 +211,7 @@ public class DirectionControlView extends View {
             postInvalidate();
             return true;
         }
-        // MOVE and CANCEL go to super and leave mDirectionPressed unchanged.
+        // MOVE goes to super and leaves mDirectionPressed unchanged.
         return super.onTouchEvent(event);
     }
 

@@ -189,8 +189,8 @@ public class DirectionControlView2 extends View {
                 mOnDirectionPressListener.onDirectionPressed(mDirectionPressed, (int) x, (int) y);
             invalidate();
             return true;
-        } else if (MotionEvent.ACTION_UP == action) {
-            // UP only clears the highlight and sends no callback.
+        } else if (MotionEvent.ACTION_UP == action || MotionEvent.ACTION_CANCEL == action) {
+            // UP or CANCEL only clears the highlight and sends no callback.
             mDirectionPressed = DIRECTION_INVALID;
             postInvalidate();
             return true;
