@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,6 +42,8 @@ import com.peldelia.doorbell.activity.VideoPlaybackActivity;
 import com.peldelia.doorbell.fragment.DeviceAllFragment;
 import com.peldelia.doorbell.message.p2p.RemoteMsgData;
 import com.peldelia.doorbell.contract.VideoPlaybackContract;
+import com.peldelia.doorbell.presenter.VideoPlaybackCache;
+import com.peldelia.doorbell.presenter.VideoPlaybackCacheManager;
 import com.peldelia.doorbell.utils.P2PSettingRxObservable;
 import com.peldelia.doorbell.widget.DirectionControlView;
 import com.peldelia.doorbell.widget.ScrollCloseButton;
@@ -455,5 +458,30 @@ public class DeviceP2PTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 40, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_CANCEL, 150, 40, 0));
         assertEquals("[down 0, up 0]", got.toString());
+    }
+
+    /**
+     * SD-card playback: the portrait and landscape views of the playback screen listen to the device's playback
+     * cache, which the app shares between screens; once the screen is closed the cache holds none of them.
+     */
+    @Test
+    public void closedPlaybackScreenLeavesNoListenerOnTheSharedCache() throws Exception {
+        MainActivity main = loginOwner("10000007");
+        deviceCard(main).findViewById(R.id.iv_video_monitor_playback).performClick();
+        VideoPlaybackActivity playback = next();
+        AppHost.idle(500);
+        Configuration land = new Configuration(playback.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screens.get(0).configurationChange(land); // the phone turns: the landscape view shows too
+        AppHost.idle(300);
+        VideoPlaybackCache cache = VideoPlaybackCacheManager.getInstance().getVideoPlaybackCache("10000007");
+        java.lang.reflect.Field f = VideoPlaybackCache.class.getDeclaredField("mDataListeners");
+        f.setAccessible(true);
+        List<?> listeners = (List<?>) f.get(cache);
+        assertEquals(2, listeners.size());
+
+        screens.remove(0).pause().stop().destroy();
+        assertTrue(playback.isDestroyed());
+        assertEquals(0, listeners.size());
     }
 }

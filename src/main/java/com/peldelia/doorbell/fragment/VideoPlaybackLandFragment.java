@@ -68,6 +68,7 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
     private Activity mActivity;
     private BaseCallContract.Presenter mBasePresenter;
     private VideoPlaybackCache mVideoPlaybackCache;
+    private VideoPlaybackCache.DataListener mDataListener;
     private int oldPlaybackTime = 0;
 
     @Override
@@ -222,13 +223,13 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
             mRulerView.setTimePartList(mPlaybackPresenter.getPlaybackVideoData());
         }
 
-        mVideoPlaybackCache.addDataListener(new VideoPlaybackCache.DataListener() {
+        mDataListener = new VideoPlaybackCache.DataListener() {
             @Override
             public void onVideoRecordDetailChanged(String dateStr) {
                 if (!isVisible()) {
                     return;
                 }
-                // unbind sets mRulerView to null, and the cache listener can still fire after
+                // unbind sets mRulerView to null. onDestroyView removes this listener before
                 // that.
                 if (mRulerView != null) {
                     mRulerView.setTimePartList(mPlaybackPresenter.getPlaybackVideoData());
@@ -239,7 +240,8 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
             public void onVideoExistRecordChanged(String dateStr, Map<String, Calendar> existRecordMap) {
 
             }
-        });
+        };
+        mVideoPlaybackCache.addDataListener(mDataListener);
     }
 
     @Override
@@ -256,6 +258,11 @@ public class VideoPlaybackLandFragment extends BaseCallFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The cache is shared and outlives this view, so the listener added with the view goes
+        // with it.
+        if (mVideoPlaybackCache != null) {
+            mVideoPlaybackCache.removeDataListener(mDataListener);
+        }
         unbinder.unbind();
     }
 

@@ -111,6 +111,7 @@ public class VideoPlaybackPortFragment extends BaseCallFragment
     private PlayBackCalendarDialog mPlayBackCalendarDialog;
     private Activity mActivity;
     private VideoPlaybackCache mVideoPlaybackCache;
+    private VideoPlaybackCache.DataListener mDataListener;
     private long mClickTime = 0;
     private boolean mScrollRule = false;
     private int oldPlaybackTime = 0;
@@ -163,6 +164,11 @@ public class VideoPlaybackPortFragment extends BaseCallFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The cache is shared and outlives this view, so the listener added with the view goes
+        // with it.
+        if (mVideoPlaybackCache != null) {
+            mVideoPlaybackCache.removeDataListener(mDataListener);
+        }
         // The bound views are stale after unbind, so no view callback should touch them past this
         // point.
         unbinder.unbind();
@@ -467,7 +473,7 @@ public class VideoPlaybackPortFragment extends BaseCallFragment
 
         mPlaybackPresenter.setPlaybackTime(mVideoPlaybackCache.getLocalTimeStamp() - 3600);
 
-        mVideoPlaybackCache.addDataListener(new VideoPlaybackCache.DataListener() {
+        mDataListener = new VideoPlaybackCache.DataListener() {
             @Override
             public void onVideoExistRecordChanged(String deviceId, Map<String, Calendar> calendarMap) {
             }
@@ -483,7 +489,8 @@ public class VideoPlaybackPortFragment extends BaseCallFragment
                     mRulerView.setTimePartList(mPlaybackPresenter.getPlaybackVideoData());
                 }
             }
-        });
+        };
+        mVideoPlaybackCache.addDataListener(mDataListener);
     }
 
     private void updateUi() {

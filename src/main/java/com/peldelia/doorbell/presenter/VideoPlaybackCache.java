@@ -658,6 +658,11 @@ public class VideoPlaybackCache
         mDataListeners.add(l);
     }
 
+    public void removeDataListener(DataListener l)
+    {
+        mDataListeners.remove(l);
+    }
+
     public boolean isExistRecordMapEmpty()
     {
         return mIsExistRecordMapEmpty;
