@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import com.cydara.utils.MD5;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.p2p.core.P2PHandler;
+import com.p2p.core.P2PInterface.ISetting;
 import com.p2p.core.P2PView;
 import com.peldelia.backend.BackendServer;
 import com.peldelia.backend.CloudStorage;
@@ -66,7 +68,10 @@ import com.peldelia.libhilinkwork.entity.PlaybackVideoData;
 import com.peldelia.libhilinkwork.widget.TimeRuleView;
 import com.peldelia.libhilinkwork.widget.SwitchView.SwitchViewStatus;
 import com.peldelia.libhilinkwork.widget.settings.SwitchSettingView;
+import com.peldelia.libhilinkwork.widget.dialog.H5NotifyDialog;
 
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -908,5 +913,53 @@ public class LibraryTest {
         assertEquals(3, P2PHandler.getInstance().getChannelStatus(call));
         assertTrue(P2PHandler.getInstance().getAvBytesPerSec() > 0); // the camera streams to it
         assertTrue(((P2PView) monitor.findViewById(R.id.p2pview)).hasRecieveFirstFrame());
+    }
+
+    /**
+     * The camera renamed "Mum's room" in settings; back on the monitor, the camera's promotion opens its page over it:
+     * the page reads the camera's name as the user typed it.
+     */
+    @Test
+    public void promotionPageReadsRenamedCamera() throws Exception {
+        MainMonitorActivity monitor = openMonitor();
+        DeviceSetActivity set = openSettings(monitor);
+        renameTo(set, "Mum's room");
+        set.findViewById(R.id.iv_back).performClick();
+        AppHost.idle(300);
+        WebView page = promotion("https://help.vendor.example/promo.html");
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        String key = "setItem('currentDevice',";
+        Object device = new JSONTokener(script.substring(script.indexOf(key) + key.length())).nextValue();
+        assertEquals(script, "Mum's room", new JSONObject((String) device).getString("deviceName"));
+    }
+
+    /**
+     * The camera's promotion, a single P2P message (command 14 with its page's address), as the SDK hands it to the
+     * app while the monitor is open. Returns the page's view in the dialog it opens.
+     */
+    static WebView promotion(String url) throws Exception {
+        JsonObject data = new JsonObject();
+        data.addProperty("cmdType", 14);
+        data.addProperty("url", url);
+        JsonObject bean = new JsonObject();
+        bean.add("data", data);
+        JsonObject custom = new JsonObject();
+        custom.addProperty("dophiGoBase", java.util.Base64.getEncoder().encodeToString(bean.toString().getBytes("UTF-8")));
+        JsonArray customs = new JsonArray();
+        customs.add(custom);
+        JsonObject payload = new JsonObject();
+        payload.add("custom", customs);
+        byte[] topic = "promotion\0".getBytes("UTF-8");
+        byte[] body = payload.toString().getBytes("UTF-8");
+        Field listener = P2PHandler.class.getDeclaredField("settingListener");
+        listener.setAccessible(true);
+        ((ISetting) listener.get(P2PHandler.getInstance())).vSingleMsgNotify(System.currentTimeMillis(), 0, topic, topic.length, 0, body, body.length);
+        LoginFlow.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof H5NotifyDialog));
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof H5NotifyDialog).findFirst().orElse(null);
+        assertTrue(String.valueOf(ShadowDialog.getShownDialogs()), dialog != null && dialog.isShowing());
+        WebView page = dialog.findViewById(R.id.wb_content_view);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        return page;
     }
 }

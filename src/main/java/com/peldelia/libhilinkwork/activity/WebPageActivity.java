@@ -43,6 +43,8 @@ import com.peldelia.libhilinkwork.widget.SaveImagePopWindow;
 import com.peldelia.liblog.LogUtils;
 import com.peldelia.xthilinkapi.PluginFlavorsManager;
 
+import org.json.JSONObject;
+
 import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.Map;
@@ -234,9 +236,10 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
         } else {
             token = deviceData.getHttpToken();
         }
+        // The values and the JSON itself are quoted, so quotes in a device name stay part of the value.
         String currentDeviceJsonString = "{" +
-                "\"deviceId\":" + "\"" + deviceData.getUid() + "\"" + "," +
-                "\"deviceName\":" + "\"" + deviceData.getDeviceName() + "\"" +
+                "\"deviceId\":" + JSONObject.quote(deviceData.getUid()) + "," +
+                "\"deviceName\":" + JSONObject.quote(deviceData.getDeviceName()) +
                 "}";
 
         boolean hasWechat = Utils.isWeixinAvilible(this);
@@ -246,7 +249,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
         String pkNameStr = "window.sessionStorage.setItem('pkname','" + pkName + "');";
         String appLanStr = "window.sessionStorage.setItem('applan','" + appLan + "');";
         String tokenStr = "window.sessionStorage.setItem('sessionid','" + token + "');";
-        String tempCurrentDevice = "window.sessionStorage.setItem('currentDevice','" + currentDeviceJsonString + "');";
+        String tempCurrentDevice = "window.sessionStorage.setItem('currentDevice'," + JSONObject.quote(currentDeviceJsonString) + ");";
         String hasWechatStr = "window.sessionStorage.setItem('hasWechat','" + hasWechat + "');";
         String hasAlipayStr = "window.sessionStorage.setItem('hasAliPay','" + hasAlipay + "');";
         String fromPageStr = "window.sessionStorage.setItem('from_page','" + fromPage + "');";

@@ -34,6 +34,8 @@ import com.peldelia.libhilinkwork.utils.Utils;
 import com.peldelia.liblog.LogUtils;
 import com.peldelia.xthilinkapi.PluginFlavorsManager;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -140,16 +142,17 @@ public class H5NotifyDialog extends BaseDialog {
         if (PluginFlavorsManager.getInstance().isHiLink() && null != mHLAuthResult) {
             sessionId = mHLAuthResult.getToken();
         }
-        // JSON built by hand and stored as a plain string value under 'currentDevice'.
-        String currentDeviceStr = "{\"deviceId\":\"" + deviceInfo.getUid()
-                + "\",\"deviceName\":\"" + deviceInfo.getDeviceName() + "\"}";
+        // JSON built by hand and stored as a plain string value under 'currentDevice'. The values
+        // and the JSON itself are quoted, so quotes in a device name stay part of the value.
+        String currentDeviceStr = "{\"deviceId\":" + JSONObject.quote(deviceInfo.getUid())
+                + ",\"deviceName\":" + JSONObject.quote(deviceInfo.getDeviceName()) + "}";
         boolean hasWechat = Utils.isWeixinAvilible(context);
         boolean hasAliPay = Utils.checkAliPayInstalled(context);
         LogUtils.i(TAG, "hasWechat:" + hasWechat + ";hasAliPay:" + hasAliPay);
         String pakName = "window.sessionStorage.setItem('pkname','" + pkgName + "');";
         String applan = "window.sessionStorage.setItem('applan','" + appLanguage + "');";
         String sessionid = "window.sessionStorage.setItem('sessionid','" + sessionId + "');";
-        String currentDevice = "window.sessionStorage.setItem('currentDevice','" + currentDeviceStr.toString() + "');";
+        String currentDevice = "window.sessionStorage.setItem('currentDevice'," + JSONObject.quote(currentDeviceStr) + ");";
         String wechat = "window.sessionStorage.setItem('hasWechat','" + hasWechat + "');";
         String aliPay = "window.sessionStorage.setItem('hasAliPay','" + hasAliPay + "');";
         String userId = "window.sessionStorage.setItem('userId','" + deviceInfo.getUserId() + "');";
