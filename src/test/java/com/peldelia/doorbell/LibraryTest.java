@@ -935,6 +935,19 @@ public class LibraryTest {
     }
 
     /**
+     * The promotion's page links to another page of its site: the dialog loads that page itself, so the WebView is
+     * told not to load it a second time.
+     */
+    @Test
+    public void promotionLinkLoadsOnce() throws Exception {
+        openMonitor();
+        WebView page = promotion("https://help.vendor.example/promo.html");
+        String next = "https://help.vendor.example/promo/detail.html";
+        assertTrue("the WebView loads " + next + " again", shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, next));
+        assertEquals(next, shadowOf(page).getLastLoadedUrl());
+    }
+
+    /**
      * The camera's promotion, a single P2P message (command 14 with its page's address), as the SDK hands it to the
      * app while the monitor is open. Returns the page's view in the dialog it opens.
      */

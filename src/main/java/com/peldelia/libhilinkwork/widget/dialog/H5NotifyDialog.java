@@ -255,12 +255,12 @@ public class H5NotifyDialog extends BaseDialog {
     class TheWebViewClient extends android.webkit.WebViewClient {
 
         /**
-         * The outer method returns false only for a non-whitelisted URL. Negated, that is the only
-         * case where WebView is told to cancel the navigation.
+         * The outer method has handled every URL (loaded, handed out or refused), so WebView is
+         * always told to cancel its own navigation.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return !H5NotifyDialog.this.shouldOverrideUrlLoading(view, url);
+            return H5NotifyDialog.this.shouldOverrideUrlLoading(view, url);
         }
 
         @Override
@@ -317,7 +317,7 @@ public class H5NotifyDialog extends BaseDialog {
         LogUtils.d(TAG, "shouldOverrideUrlLoading web url:" + url);
         if (!Utils.isContainAtWhiteList(url)) {
             onLoadedError();
-            return false;
+            return true;
         }
         if (url.startsWith("http:") || url.startsWith("https:")) {
             loadWebViewUrl(url, null);
