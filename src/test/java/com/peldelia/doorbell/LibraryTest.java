@@ -949,7 +949,7 @@ public class LibraryTest {
 
     /**
      * The camera's promotion, a single P2P message (command 14 with its page's address), as the SDK hands it to the
-     * app while the monitor is open. Returns the page's view in the dialog it opens.
+     * app while the monitor is open. Returns the page's view in the (latest) dialog it opens.
      */
     static WebView promotion(String url) throws Exception {
         JsonObject data = new JsonObject();
@@ -969,7 +969,7 @@ public class LibraryTest {
         listener.setAccessible(true);
         ((ISetting) listener.get(P2PHandler.getInstance())).vSingleMsgNotify(System.currentTimeMillis(), 0, topic, topic.length, 0, body, body.length);
         LoginFlow.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof H5NotifyDialog));
-        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof H5NotifyDialog).findFirst().orElse(null);
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof H5NotifyDialog).reduce((a, b) -> b).orElse(null);
         assertTrue(String.valueOf(ShadowDialog.getShownDialogs()), dialog != null && dialog.isShowing());
         WebView page = dialog.findViewById(R.id.wb_content_view);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,8 @@ import com.peldelia.libhilinkwork.activity.JumpActivity;
 import com.peldelia.libhilinkwork.activity.LcdCloudPlayerActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
 import com.peldelia.libhilinkwork.activity.VoIPMsgShowActivity;
+import com.peldelia.libhilinkwork.activity.WebPageActivity;
+import com.peldelia.libhilinkwork.entity.html.JsResult;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.ui.questionnaire.QuestionnaireActivity;
 import com.peldelia.libhilinkwork.utils.PluginAIDLManager;
@@ -330,5 +333,25 @@ public class PluginHostTest {
         ids.setAccessible(true);
         ids.set(VOIPCallMsgManager.getInstance(), null); // the host's ids are asked again in a new plug-in process
         assertTrue(String.valueOf(toHost), toHost != null && toHost.getDataString().contains("isClickTodayNoHint=true"));
+    }
+
+    /**
+     * The camera's promotion over the monitor asks the plug-in to open its offer page, and that page links to a site
+     * off the whitelist: the WebView is told not to load it, and the reload prompt shows.
+     */
+    @Test
+    public void offerPageKeepsLinkOffWhitelistOut() throws Exception {
+        openMonitor();
+        WebView promotion = LibraryTest.promotion("https://help.vendor.example/promo.html");
+        ((JsResult) shadowOf(promotion).getJavascriptInterface("mJavaNativeObj")).postMsgData(
+                "{\"mesgContent\":{\"option\":\"openUrlInNative\",\"data\":{\"url\":\"https://help.vendor.example/offer.html\"}}}");
+        AppHost.idle(300);
+        Activity offer = AppHost.next();
+        assertTrue(String.valueOf(offer), offer instanceof WebPageActivity);
+        WebView page = offer.findViewById(R.id.wv_web_page);
+        assertEquals("https://help.vendor.example/offer.html", shadowOf(page).getLastLoadedUrl());
+        String link = "https://www.example.com/";
+        assertTrue("the WebView loads " + link, shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.ll_reload_prmpt).getVisibility());
     }
 }

@@ -727,9 +727,9 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Every link first passes the activity-level gate: when it returns false this client returns
-     * false too and the WebView loads the link itself; only links the gate reports as handled
-     * reach the branches below. The final return true means the WebView does not navigate.
+     * Every link first passes the activity-level gate: when it returns false the WebView loads a
+     * whitelisted link itself and is told not to load any other; only links the gate reports as
+     * handled reach the branches below. The final return true means the WebView does not navigate.
      */
     class TheWebViewClient extends WebViewClient {
 
@@ -737,7 +737,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Map<String, String> extraHeaders = new HashMap<String, String>();
             if (!WebPageActivity.this.shouldOverrideUrlLoading(view, url)) {
-                return false;
+                return !Utils.isContainAtWhiteList(url);
             }
 
             if (url.startsWith("http://payapp.weixin.qq") || url.startsWith("https://payapp.weixin.qq")) {
