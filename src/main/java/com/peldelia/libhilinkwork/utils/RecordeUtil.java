@@ -98,7 +98,6 @@ public class RecordeUtil {
                 recorder.setOnInfoListener(null);
                 recorder.setPreviewDisplay(null);
                 recorder.stop();
-                recorder.release();
             } catch (IllegalStateException e) {
                 LogUtils.i(TAG, "Recorder release has been closed");
             } catch (RuntimeException e) {
@@ -107,8 +106,10 @@ public class RecordeUtil {
                 e.printStackTrace();
                 LogUtils.i(TAG, e.getMessage());
             } finally {
-                // Nulled even when stop or release throws, so a later start never reuses a
-                // half-released recorder.
+                // Released and nulled even when stop throws (stopped before any audio was
+                // captured, or after prepare failed), so the mic is freed and a later start never
+                // reuses a half-released recorder.
+                recorder.release();
                 recorder = null;
                 isRecord = false;
             }
