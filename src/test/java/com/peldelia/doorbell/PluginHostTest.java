@@ -354,4 +354,37 @@ public class PluginHostTest {
         assertTrue("the WebView loads " + link, shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
         assertEquals(View.VISIBLE, offer.findViewById(R.id.ll_reload_prmpt).getVisibility());
     }
+
+    /**
+     * The questionnaire is re-created (turned) while its question shows: it opens again on its entry page, as it
+     * opened, and the user who takes it again still gets the answers to the host.
+     */
+    @Test
+    public void questionnaireRecreatedOpensAgain() throws Exception {
+        // A new plug-in process builds its sign-in manager anew, on this process's Application.
+        java.lang.reflect.Field auth = com.peldelia.libhilinkwork.mode.HiLinkAuthManger.class.getDeclaredField("mContext");
+        auth.setAccessible(true);
+        auth.set(com.peldelia.libhilinkwork.mode.HiLinkAuthManger.getInstance(), RuntimeEnvironment.getApplication());
+        openMonitor();
+        LoginFlow.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_nps_take_tv).performClick();
+        org.robolectric.android.controller.ActivityController<QuestionnaireActivity> screen = AppHost.nextScreen();
+        AppHost.idle(300);
+        screen.get().findViewById(R.id.id_take_in_tv).performClick();
+        AppHost.idle(300);
+
+        screen.recreate();
+        AppHost.idle(300);
+        Activity questionnaire = screen.get();
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) questionnaire.findViewById(R.id.id_view_pager)).getCurrentItem());
+        visible(questionnaire, R.id.id_take_in_tv).performClick();
+        AppHost.idle(300);
+        RecyclerView options = AppHost.layout(visible(questionnaire, R.id.id_recycle_view));
+        options.getChildAt(0).findViewById(R.id.id_item_root_layout).performClick();
+        nextOf(options).performClick();
+        LoginFlow.until(() -> !host.asked("submitNpsQuestionnaireQuestions").isEmpty());
+        String answers = host.asked("submitNpsQuestionnaireQuestions").get(0).toString();
+        assertTrue(answers, answers.contains("q1") && answers.contains("Yes"));
+    }
 }

@@ -77,7 +77,10 @@ public class QuestionnaireActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built again from the intent on every create, and the fragment manager
+        // could not rebuild the saved ones (they take their listener and question in code, and
+        // have no empty constructor), so their saved state is not handed on.
+        super.onCreate(null);
         unbinder = ButterKnife.bind(this);
         // Both extras are written by startActivity. A missing question extra leaves infoEntity
         // null, and initFragment then builds no pages.
@@ -126,6 +129,9 @@ public class QuestionnaireActivity extends BaseActivity {
      */
     private void initFragment() {
         mPagerFragmentAdapter = new PagerFragmentAdapter(getSupportFragmentManager());
+        // The answers live only in map, so a re-created questionnaire starts again on its entry
+        // page rather than on a later question whose earlier answers are gone.
+        idViewPager.setSaveEnabled(false);
         // The adapter is attached before the null checks, so the pager always has one, even when
         // no page is added.
         idViewPager.setAdapter(mPagerFragmentAdapter);
