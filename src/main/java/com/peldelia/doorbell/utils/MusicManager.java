@@ -320,9 +320,12 @@ public class MusicManager {
             try {
                 mMediaPlayer.stop();
                 mMediaPlayer.reset();
-                mMediaPlayer.release();
             } catch (Exception e) {
                 LogUtils.e("MusicManager", e.getMessage());
+            } finally {
+                // Released even when stop throws (a clip whose prepare failed), so the native
+                // player is freed.
+                mMediaPlayer.release();
             }
             mMediaPlayer = null;
             playerType = NONE;

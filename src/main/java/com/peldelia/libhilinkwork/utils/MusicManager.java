@@ -378,11 +378,17 @@ public class MusicManager {
      */
     public boolean stopMediaPlay() {
         // stop, reset and release must run in this order; after release the instance cannot be
-        // reused, so the field is cleared. Vibration is not affected.
+        // reused, so the field is cleared. Vibration is not affected. A player whose prepare
+        // failed (a file it cannot play) throws from stop; it is released all the same.
         if (null != player) {
-            player.stop();
-            player.reset();
-            player.release();
+            try {
+                player.stop();
+                player.reset();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } finally {
+                player.release();
+            }
             player = null;
             playerType = NONE;
             return true;
