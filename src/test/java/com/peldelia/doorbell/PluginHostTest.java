@@ -387,4 +387,35 @@ public class PluginHostTest {
         String answers = host.asked("submitNpsQuestionnaireQuestions").get(0).toString();
         assertTrue(answers, answers.contains("q1") && answers.contains("Yes"));
     }
+
+    /**
+     * The host is gone when the user submits the questionnaire: the questionnaire stays open with the answers for
+     * another try, instead of thanking the user and closing as if they had been taken.
+     */
+    @Test
+    public void questionnaireSubmitFailureKeepsItOpen() throws Exception {
+        java.lang.reflect.Field auth = com.peldelia.libhilinkwork.mode.HiLinkAuthManger.class.getDeclaredField("mContext");
+        auth.setAccessible(true);
+        auth.set(com.peldelia.libhilinkwork.mode.HiLinkAuthManger.getInstance(), RuntimeEnvironment.getApplication());
+        openMonitor();
+        LoginFlow.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_nps_take_tv).performClick();
+        Activity questionnaire = AppHost.next();
+        AppHost.idle(300);
+        questionnaire.findViewById(R.id.id_take_in_tv).performClick();
+        AppHost.idle(300);
+        RecyclerView options = AppHost.layout(visible(questionnaire, R.id.id_recycle_view));
+        options.getChildAt(0).findViewById(R.id.id_item_root_layout).performClick();
+
+        // the host app went away and cannot be bound again
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.huawei.smarthome.plugin.communicate.HostRemoteControlService");
+        java.lang.reflect.Field bound = HostRemoteControlManager.class.getDeclaredField("iHostRemoteControlInterface");
+        bound.setAccessible(true);
+        bound.set(HostRemoteControlManager.getInstance(), null);
+        nextOf(options).performClick();
+        AppHost.idle(300);
+        assertTrue(host.asked("submitNpsQuestionnaireQuestions").isEmpty());
+        assertFalse("closed as if it had been submitted", questionnaire.isFinishing());
+    }
 }

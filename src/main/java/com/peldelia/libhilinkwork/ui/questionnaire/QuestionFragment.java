@@ -558,8 +558,11 @@ public class QuestionFragment extends BaseFragment implements QuestionContract.V
                 T.showLong(getActivity(), msg);
             }
         });
-        // The listener is notified after both success and failure.
-        mOnQuestionListener.questionnaireSubmitSuccess();
+        // The listener is notified only after a success. After a failure the page stays, with its
+        // answers, for another try.
+        if (success) {
+            mOnQuestionListener.questionnaireSubmitSuccess();
+        }
     }
 
     @Override
