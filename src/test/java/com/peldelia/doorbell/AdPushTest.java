@@ -222,4 +222,51 @@ public class AdPushTest {
             java.util.Locale.setDefault(locale);
         }
     }
+
+    /** A tapped push whose text begins with a brace but is no JSON still opens the screen its payload names. */
+    @Test
+    public void tappedPushWithBracedTextOpensItsScreen() throws Exception {
+        ShadowBuild.setBrand("HUAWEI");
+        logIn(register()[0]);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent tapped = new Intent(app, LogoActivity.class).putExtra("content", "{Front door} rang")
+                .putExtra("DophiGoBase", base64("{\"source\":6,\"data\":{\"cmdType\":3}}"));
+        Activity logo = Robolectric.buildActivity(LogoActivity.class, tapped).setup().get();
+        assertTrue(logo.isFinishing());
+        assertEquals(SystemMsgActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A phone without Honor push: registering the Honor channel tells its listener the phone is unsupported. */
+    @Test
+    public void honorChannelOnAnUnsupportedPhoneReportsFailure() {
+        ShadowBuild.setBrand("samsung");
+        List<Long> failures = new java.util.ArrayList<>();
+        com.landalia.lib_gpush.channel.honor.GwHonorPushMgr.getInstance()
+                .registerPushServer(RuntimeEnvironment.getApplication(), failureRecorder(failures));
+        assertEquals(java.util.Collections.singletonList(102L), failures);
+    }
+
+    /** A phone without OPPO push: registering the OPPO channel tells its listener the phone is unsupported. */
+    @Test
+    public void oppoChannelOnAnUnsupportedPhoneReportsFailure() {
+        ShadowBuild.setBrand("samsung");
+        List<Long> failures = new java.util.ArrayList<>();
+        com.landalia.lib_gpush.channel.oppo.GwOppoPushMgr.getInstance()
+                .registerPushServer(RuntimeEnvironment.getApplication(), failureRecorder(failures));
+        assertEquals(java.util.Collections.singletonList(102L), failures);
+    }
+
+    /** A channel listener that keeps the failure codes it is told. */
+    private static com.prinodex.lib_gpush.listener.IGPushRegisterListener failureRecorder(List<Long> failures) {
+        return new com.prinodex.lib_gpush.listener.IGPushRegisterListener() {
+            @Override
+            public void onSuccess(PushChannel channel, String token) {
+            }
+
+            @Override
+            public void onFailure(PushChannel channel, long errCode, String errString) {
+                failures.add(errCode);
+            }
+        };
+    }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,8 @@ import com.peldelia.libhilinkwork.activity.JumpActivity;
 import com.peldelia.libhilinkwork.activity.LcdCloudPlayerActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
 import com.peldelia.libhilinkwork.activity.VoIPMsgShowActivity;
+import com.peldelia.libhilinkwork.activity.WebPageActivity;
+import com.peldelia.libhilinkwork.entity.html.JsResult;
 import com.peldelia.libhilinkwork.global.FList;
 import com.peldelia.libhilinkwork.ui.questionnaire.QuestionnaireActivity;
 import com.peldelia.libhilinkwork.utils.PluginAIDLManager;
@@ -330,5 +333,89 @@ public class PluginHostTest {
         ids.setAccessible(true);
         ids.set(VOIPCallMsgManager.getInstance(), null); // the host's ids are asked again in a new plug-in process
         assertTrue(String.valueOf(toHost), toHost != null && toHost.getDataString().contains("isClickTodayNoHint=true"));
+    }
+
+    /**
+     * The camera's promotion over the monitor asks the plug-in to open its offer page, and that page links to a site
+     * off the whitelist: the WebView is told not to load it, and the reload prompt shows.
+     */
+    @Test
+    public void offerPageKeepsLinkOffWhitelistOut() throws Exception {
+        openMonitor();
+        WebView promotion = LibraryTest.promotion("https://help.vendor.example/promo.html");
+        ((JsResult) shadowOf(promotion).getJavascriptInterface("mJavaNativeObj")).postMsgData(
+                "{\"mesgContent\":{\"option\":\"openUrlInNative\",\"data\":{\"url\":\"https://help.vendor.example/offer.html\"}}}");
+        AppHost.idle(300);
+        Activity offer = AppHost.next();
+        assertTrue(String.valueOf(offer), offer instanceof WebPageActivity);
+        WebView page = offer.findViewById(R.id.wv_web_page);
+        assertEquals("https://help.vendor.example/offer.html", shadowOf(page).getLastLoadedUrl());
+        String link = "https://www.example.com/";
+        assertTrue("the WebView loads " + link, shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.ll_reload_prmpt).getVisibility());
+    }
+
+    /**
+     * The questionnaire is re-created (turned) while its question shows: it opens again on its entry page, as it
+     * opened, and the user who takes it again still gets the answers to the host.
+     */
+    @Test
+    public void questionnaireRecreatedOpensAgain() throws Exception {
+        // A new plug-in process builds its sign-in manager anew, on this process's Application.
+        java.lang.reflect.Field auth = com.peldelia.libhilinkwork.mode.HiLinkAuthManger.class.getDeclaredField("mContext");
+        auth.setAccessible(true);
+        auth.set(com.peldelia.libhilinkwork.mode.HiLinkAuthManger.getInstance(), RuntimeEnvironment.getApplication());
+        openMonitor();
+        LoginFlow.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_nps_take_tv).performClick();
+        org.robolectric.android.controller.ActivityController<QuestionnaireActivity> screen = AppHost.nextScreen();
+        AppHost.idle(300);
+        screen.get().findViewById(R.id.id_take_in_tv).performClick();
+        AppHost.idle(300);
+
+        screen.recreate();
+        AppHost.idle(300);
+        Activity questionnaire = screen.get();
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) questionnaire.findViewById(R.id.id_view_pager)).getCurrentItem());
+        visible(questionnaire, R.id.id_take_in_tv).performClick();
+        AppHost.idle(300);
+        RecyclerView options = AppHost.layout(visible(questionnaire, R.id.id_recycle_view));
+        options.getChildAt(0).findViewById(R.id.id_item_root_layout).performClick();
+        nextOf(options).performClick();
+        LoginFlow.until(() -> !host.asked("submitNpsQuestionnaireQuestions").isEmpty());
+        String answers = host.asked("submitNpsQuestionnaireQuestions").get(0).toString();
+        assertTrue(answers, answers.contains("q1") && answers.contains("Yes"));
+    }
+
+    /**
+     * The host is gone when the user submits the questionnaire: the questionnaire stays open with the answers for
+     * another try, instead of thanking the user and closing as if they had been taken.
+     */
+    @Test
+    public void questionnaireSubmitFailureKeepsItOpen() throws Exception {
+        java.lang.reflect.Field auth = com.peldelia.libhilinkwork.mode.HiLinkAuthManger.class.getDeclaredField("mContext");
+        auth.setAccessible(true);
+        auth.set(com.peldelia.libhilinkwork.mode.HiLinkAuthManger.getInstance(), RuntimeEnvironment.getApplication());
+        openMonitor();
+        LoginFlow.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_nps_take_tv).performClick();
+        Activity questionnaire = AppHost.next();
+        AppHost.idle(300);
+        questionnaire.findViewById(R.id.id_take_in_tv).performClick();
+        AppHost.idle(300);
+        RecyclerView options = AppHost.layout(visible(questionnaire, R.id.id_recycle_view));
+        options.getChildAt(0).findViewById(R.id.id_item_root_layout).performClick();
+
+        // the host app went away and cannot be bound again
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.huawei.smarthome.plugin.communicate.HostRemoteControlService");
+        java.lang.reflect.Field bound = HostRemoteControlManager.class.getDeclaredField("iHostRemoteControlInterface");
+        bound.setAccessible(true);
+        bound.set(HostRemoteControlManager.getInstance(), null);
+        nextOf(options).performClick();
+        AppHost.idle(300);
+        assertTrue(host.asked("submitNpsQuestionnaireQuestions").isEmpty());
+        assertFalse("closed as if it had been submitted", questionnaire.isFinishing());
     }
 }
