@@ -361,14 +361,7 @@ public class PluginHostTest {
      */
     @Test
     public void questionnaireRecreatedOpensAgain() throws Exception {
-        // A new plug-in process builds its sign-in manager anew, on this process's Application.
-        java.lang.reflect.Field auth = com.peldelia.libhilinkwork.mode.HiLinkAuthManger.class.getDeclaredField("mContext");
-        auth.setAccessible(true);
-        auth.set(com.peldelia.libhilinkwork.mode.HiLinkAuthManger.getInstance(), RuntimeEnvironment.getApplication());
-        openMonitor();
-        LoginFlow.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.id_nps_take_tv).performClick();
+        takeQuestionnaireOverMonitor();
         org.robolectric.android.controller.ActivityController<QuestionnaireActivity> screen = AppHost.nextScreen();
         AppHost.idle(300);
         screen.get().findViewById(R.id.id_take_in_tv).performClick();
@@ -394,13 +387,7 @@ public class PluginHostTest {
      */
     @Test
     public void questionnaireSubmitFailureKeepsItOpen() throws Exception {
-        java.lang.reflect.Field auth = com.peldelia.libhilinkwork.mode.HiLinkAuthManger.class.getDeclaredField("mContext");
-        auth.setAccessible(true);
-        auth.set(com.peldelia.libhilinkwork.mode.HiLinkAuthManger.getInstance(), RuntimeEnvironment.getApplication());
-        openMonitor();
-        LoginFlow.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.id_nps_take_tv).performClick();
+        takeQuestionnaireOverMonitor();
         Activity questionnaire = AppHost.next();
         AppHost.idle(300);
         questionnaire.findViewById(R.id.id_take_in_tv).performClick();
@@ -417,5 +404,17 @@ public class PluginHostTest {
         AppHost.idle(300);
         assertTrue(host.asked("submitNpsQuestionnaireQuestions").isEmpty());
         assertFalse("closed as if it had been submitted", questionnaire.isFinishing());
+    }
+
+    /** The monitor offers the questionnaire, and the user chooses to take it. */
+    private void takeQuestionnaireOverMonitor() throws Exception {
+        // A new plug-in process builds its sign-in manager anew, on this process's Application.
+        java.lang.reflect.Field auth = com.peldelia.libhilinkwork.mode.HiLinkAuthManger.class.getDeclaredField("mContext");
+        auth.setAccessible(true);
+        auth.set(com.peldelia.libhilinkwork.mode.HiLinkAuthManger.getInstance(), RuntimeEnvironment.getApplication());
+        openMonitor();
+        LoginFlow.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_nps_take_tv).performClick();
     }
 }
