@@ -90,8 +90,8 @@ public class GwAdManager {
 
         LogUtils.i(TAG, "saveClearTime:" + clearAdConfigTime + ",intervalTime:" + moreThanClear);
         // The server is asked directly only when nothing is cached and the last clearAdConfig was
-        // at least 30 minutes ago. Otherwise the cached string is parsed, and a failed parse still
-        // falls through to a server request.
+        // at least 30 minutes ago. Otherwise the cached string is parsed, and a failed parse of a
+        // cached string still falls through to a server request.
         if (TextUtils.isEmpty(historyInitInfo) && moreThanClear >= TIME_30_MIN) {
             LogUtils.i(TAG, "historyInitInfo is null");
             updateInitInfoFromServer(adConfig.getmSdkCallBack());
@@ -105,7 +105,9 @@ public class GwAdManager {
                 LogUtils.i(TAG, "historyInitInfo transfer entity failure");
                 SharedPreferencesManager.getInstance().saveSDKInitInfo(context, "");
                 // 从服务器请求广告初始化信息
-                updateInitInfoFromServer(adConfig.getmSdkCallBack());
+                if (!TextUtils.isEmpty(historyInitInfo) || moreThanClear >= TIME_30_MIN) {
+                    updateInitInfoFromServer(adConfig.getmSdkCallBack());
+                }
             }
         }
     }

@@ -269,4 +269,27 @@ public class AdPushTest {
             }
         };
     }
+
+    /** A start within 30 minutes of all ad data being cleared, with nothing cached, does not ask the ad server again. */
+    @Test
+    public void startSoonAfterAdDataClearedAsksNoAdServer() {
+        List<Integer> replies = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.raltara.GWAdSDK.GwAdConfig config = com.raltara.GWAdSDK.GwAdConfig.Builder.newBuilder()
+                .appId("YOUR_AD_APP_ID").userId("01").webUrl(AppHost.startServers())
+                .baseSecretId("YOUR_BASE_SECRET_ID").baseSecretKey("YOUR_BASE_SECRET_KEY")
+                .sdkResultCallBack(new com.raltara.GWAdSDK.GwAdSdkCallBack() {
+                    @Override
+                    public void onInitFailure(int errorCode, String errorReason) {
+                        replies.add(errorCode);
+                    }
+                }).build();
+        com.raltara.GWAdSDK.GwAdSdk.init(RuntimeEnvironment.getApplication(), config);
+        LoginFlow.until(() -> !replies.isEmpty());
+        assertEquals("the ad server answers a first start: it has no ads", 1, replies.size());
+        com.raltara.GWAdSDK.GwAdSdk.clearAdConfig(System.currentTimeMillis(), true);
+        replies.clear();
+        com.raltara.GWAdSDK.GwAdSdk.init(RuntimeEnvironment.getApplication(), config);
+        LoginFlow.until(() -> !replies.isEmpty());
+        assertEquals("the ad server was asked within 30 minutes of the clear", 0, replies.size());
+    }
 }
