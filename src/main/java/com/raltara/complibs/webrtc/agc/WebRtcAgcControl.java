@@ -102,10 +102,9 @@ public class WebRtcAgcControl {
                     .order(ByteOrder.LITTLE_ENDIAN)
                     .asShortBuffer()
                     .get(inLiner);
-            // The sample count is fixed at 80 with one band, which matches a frame only when
-            // m10msAudioPcmLength is 160 bytes (mono 8000 Hz, 16-bit). Both mic levels are passed
-            // as 0, and the return code is only logged.
-            int ret = nativeAgcProcess(nativeAgcInstance,inLiner, 1 , 80,
+            // One band holding every sample of the frame. Both mic levels are passed as 0, and
+            // the return code is only logged.
+            int ret = nativeAgcProcess(nativeAgcInstance,inLiner, 1 , inLiner.length,
                     outLiner, 0, 0, 0,false);
             // Reuses the frame buffer to turn the processed samples back into little-endian bytes.
             ByteBuffer
