@@ -938,12 +938,12 @@ public class GwTimeUtils {
         calendar2.setTime(date2);
         int year1 = calendar1.get(Calendar.YEAR);
         int year2 = calendar2.get(Calendar.YEAR);
-        // In the same year this is the left month minus the right month. Across years it counts
-        // months forward from leftTime to rightTime, taking rightTime as the later year: 2023-11
-        // to 2024-02 gives 0 + 1 + 2 = 3.
+        // Counts months forward from leftTime to rightTime, so an earlier leftTime gives a
+        // positive count: 2024-01 to 2024-03 gives 2, and across years 2023-11 to 2024-02 gives
+        // 0 + 1 + 2 = 3.
         if(year1 == year2){
             //月份相减
-            return calendar1.get(Calendar.MONTH) - calendar2.get(Calendar.MONTH);
+            return calendar2.get(Calendar.MONTH) - calendar1.get(Calendar.MONTH);
         }else{
             //12*(两个时间相隔年数减一)+第一个时间到年底的月份+第二个时间从年初起的月份
             return 12 * (year2 - year1 - 1) + (12 - (calendar1.get(Calendar.MONTH) + 1)) + (calendar2.get(Calendar.MONTH) + 1);
