@@ -12,8 +12,8 @@ import com.raltara.loglibs.RaltaraLogUtils;
 import java.lang.reflect.Field;
 
 /**
- * Keeps one shared toast: each show cancels the one on screen and reuses it, so messages replace
- * each other rather than queue.
+ * Keeps one shared toast: each show with the same layout cancels the one on screen and reuses it,
+ * so messages replace each other rather than queue.
  */
 public class T {
     private static Toast toastCompat;
@@ -112,6 +112,7 @@ public class T {
                 // Hides the current message before reusing the same toast for the new text.
                 toastCompat.cancel();
                 toastCompat.setText(text);
+                toastCompat.setDuration(Toast.LENGTH_SHORT);
             }
             hook(toastCompat);
             toastCompat.show();
@@ -133,13 +134,15 @@ public class T {
             String toastMessage = context.getString(text);
             RaltaraLogUtils.i(TAG, "showShort(..), message = " + text + "(string: " + toastMessage + ")");
             ToastCallbackManager.call(toastMessage);
-            // Layout and duration are taken only when the shared toast is first built; later calls
-            // change just the text.
-            if (toastCompat == null) {
+            // The shared toast is built again for another layout; otherwise only its text and
+            // duration change.
+            if (toastCompat == null || resId != mResId) {
                 toastCompat = ToastCompat.makeText(context, getToastView(context, resId), text, Toast.LENGTH_SHORT);
+                mResId = resId;
             } else {
                 toastCompat.cancel();
                 toastCompat.setText(text);
+                toastCompat.setDuration(Toast.LENGTH_SHORT);
             }
             hook(toastCompat);
             toastCompat.show();
@@ -159,11 +162,13 @@ public class T {
             if (text != null) {
                 ToastCallbackManager.call(text.toString());
             }
-            if (toastCompat == null) {
+            if (toastCompat == null || resId != mResId) {
                 toastCompat = ToastCompat.makeText(context, getToastView(context, resId), text, Toast.LENGTH_LONG);
+                mResId = resId;
             } else {
                 toastCompat.cancel();
                 toastCompat.setText(text);
+                toastCompat.setDuration(Toast.LENGTH_LONG);
             }
             hook(toastCompat);
             toastCompat.show();
@@ -177,11 +182,13 @@ public class T {
             String toastMessage = context.getString(text);
             RaltaraLogUtils.i(TAG, "showLong(..), message = " + text + "(string: " + toastMessage + ")");
             ToastCallbackManager.call(toastMessage);
-            if (toastCompat == null) {
+            if (toastCompat == null || resId != mResId) {
                 toastCompat = ToastCompat.makeText(context, getToastView(context, resId), text, Toast.LENGTH_LONG);
+                mResId = resId;
             } else {
                 toastCompat.cancel();
                 toastCompat.setText(text);
+                toastCompat.setDuration(Toast.LENGTH_LONG);
             }
             hook(toastCompat);
             toastCompat.show();
@@ -196,11 +203,13 @@ public class T {
             if (text != null) {
                 ToastCallbackManager.call(text.toString());
             }
-            if (toastCompat == null) {
+            if (toastCompat == null || resId != mResId) {
                 toastCompat = ToastCompat.makeText(context, getToastView(context, resId), text, duration);
+                mResId = resId;
             } else {
                 toastCompat.cancel();
                 toastCompat.setText(text);
+                toastCompat.setDuration(duration);
             }
             hook(toastCompat);
             toastCompat.show();
@@ -214,11 +223,13 @@ public class T {
             String toastMessage = context.getString(text);
             RaltaraLogUtils.i(TAG, "show(..), message = " + text + "(string: " + toastMessage + "), duration = " + duration);
             ToastCallbackManager.call(toastMessage);
-            if (toastCompat == null) {
+            if (toastCompat == null || resId != mResId) {
                 toastCompat = ToastCompat.makeText(context, getToastView(context, resId), text, duration);
+                mResId = resId;
             } else {
                 toastCompat.cancel();
                 toastCompat.setText(text);
+                toastCompat.setDuration(duration);
             }
             hook(toastCompat);
             toastCompat.show();
