@@ -750,7 +750,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
                 return true;
             } else if (url.contains("wx.tenpay.com")) {
                 if (Utils.isReleaseServer(WebPageActivity.this)) {
-                    extraHeaders.put("Referer", "https://cloud-test.example");
+                    extraHeaders.put("Referer", "https://cloud.example");
                 } else {
                     extraHeaders.put("Referer", "https://cloud-test.example");
                 }
