@@ -417,4 +417,32 @@ public class PluginHostTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.id_nps_take_tv).performClick();
     }
+
+    /**
+     * The user leaves the alarm's cloud player while the server has taken its event url request but not answered
+     * yet: the player gives the request up and hangs up, so no late answer reaches the closed player.
+     */
+    @Test
+    public void cloudPlayerLeftBeforeEventUrlAnswers() throws Exception {
+        try (java.net.ServerSocket slow = new java.net.ServerSocket(0)) {
+            com.callavex.http.DHSender.getInstance().setSeverUrl("https://127.0.0.1:" + slow.getLocalPort());
+            JsonObject alarm = new JsonObject();
+            alarm.addProperty("uuid", host.vendorId);
+            alarm.addProperty("alarmId", "e1");
+            host.media("startPluginAlarmView", alarm, null);
+            org.robolectric.android.controller.ActivityController<Activity> player = AppHost.nextScreen();
+            slow.setSoTimeout(5000);
+            java.net.Socket request = slow.accept();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            player.pause().stop().destroy();
+            request.setSoTimeout(5000);
+            try {
+                while (request.getInputStream().read() != -1) {
+                    // the request's first bytes, until the player hangs up
+                }
+            } catch (java.net.SocketTimeoutException e) {
+                throw new AssertionError("the closed player still waits for the event url");
+            }
+        }
+    }
 }

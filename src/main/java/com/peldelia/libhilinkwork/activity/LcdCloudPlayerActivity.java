@@ -99,6 +99,7 @@ public class LcdCloudPlayerActivity extends BaseActivity {
     private LcdCloudPlayerHandler handler;
 
     private Unbinder unbinder;
+    private Disposable mDisposable;
 
 
 
@@ -308,10 +309,13 @@ public class LcdCloudPlayerActivity extends BaseActivity {
             String externalFile = filesDir.getAbsolutePath() + File.separator + "XTPlugin";
             deleteDirWithFile(new File(externalFile));
         }
-        // Queued messages are removed before unbind nulls the bound views that handleMessage
-        // touches.
+        // Queued messages and the event url request are dropped before unbind nulls the bound
+        // views that handleMessage and the request's callbacks touch.
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
         unbinder.unbind();
         super.onDestroy();
     }
@@ -339,7 +343,9 @@ public class LcdCloudPlayerActivity extends BaseActivity {
         DHSender.getInstance().getCloudEventUrl(deviceId, alarmId, null, new DHSubscriberListener<JsonObject>() {
             @Override
             public void onStart(Disposable disposable) {
-
+                // Delivered because the request below passes true; stored so onDestroy can
+                // dispose it.
+                mDisposable = disposable;
             }
 
             @Override
@@ -365,7 +371,7 @@ public class LcdCloudPlayerActivity extends BaseActivity {
             public void onError(Throwable t) {
                 LogUtils.e("BaseActivity", "cloud event url error:" + t.getMessage());
             }
-        }, false);
+        }, true);
     }
 
     /**
