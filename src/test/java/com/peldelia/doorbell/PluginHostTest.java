@@ -445,4 +445,18 @@ public class PluginHostTest {
             }
         }
     }
+
+    /** The alarm's cloud player cannot reach the server for the event url: it shows the failure with its reload. */
+    @Test
+    public void cloudPlayerShowsFailureWhenServerUnreachable() throws Exception {
+        com.callavex.http.DHSender.getInstance().setSeverUrl("https://127.0.0.1:1"); // nothing listens there
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("uuid", host.vendorId);
+        alarm.addProperty("alarmId", "e1");
+        host.media("startPluginAlarmView", alarm, null);
+        Activity player = AppHost.next();
+        View failure = player.findViewById(R.id.ll_load_failure_layout);
+        LoginFlow.until(failure::isShown);
+        assertTrue("the player stays loading", failure.isShown());
+    }
 }

@@ -283,6 +283,7 @@ public class LcdCloudPlayerActivity extends BaseActivity {
             @Override
             public void onPlayError(int framework_err, int impl_err) {
                 LogUtils.e("BaseActivity", "onPlayError framework_err:" + framework_err + "; impl_err:" + impl_err);
+                setLoadState(Constants.CloudMsgLoadState.STATE_LOAD_VIDEO_DATA_FAILURE);
             }
         });
     }
@@ -338,8 +339,8 @@ public class LcdCloudPlayerActivity extends BaseActivity {
     public void getVideoPlayTsList() {
         LogUtils.i("BaseActivity", "getVideoPlayTsList deviceId：=" + deviceId);
         LogUtils.i("BaseActivity", "getVideoPlayTsList alarmId：=" + alarmId);
-        // Only code "0" counts as success. A result that does not parse, or any other code, shows
-        // the failure state. onError only logs and leaves the load state unchanged.
+        // Only code "0" counts as success. A result that does not parse, any other code, or an
+        // error shows the failure state.
         DHSender.getInstance().getCloudEventUrl(deviceId, alarmId, null, new DHSubscriberListener<JsonObject>() {
             @Override
             public void onStart(Disposable disposable) {
@@ -370,6 +371,7 @@ public class LcdCloudPlayerActivity extends BaseActivity {
             @Override
             public void onError(Throwable t) {
                 LogUtils.e("BaseActivity", "cloud event url error:" + t.getMessage());
+                setLoadState(Constants.CloudMsgLoadState.STATE_LOAD_VIDEO_DATA_FAILURE);
             }
         }, true);
     }
