@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 public class GwPlayer extends TextureView implements TextureView.SurfaceTextureListener,
-        MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
+        MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
     /**
      * Interval in milliseconds for reporting progress.
      */
@@ -77,11 +77,15 @@ public class GwPlayer extends TextureView implements TextureView.SurfaceTextureL
             videoPlayer.setDataSource(mContext, Uri.parse(videoUrl));
             videoPlayer.setOnPreparedListener(this);
             videoPlayer.setOnCompletionListener(this);
-            // prepareAsync() returns at once. Any failure thrown here is printed and swallowed, so the caller
-            // gets no error.
+            videoPlayer.setOnErrorListener(this);
+            // prepareAsync() returns at once. A failure thrown here, like one reported later through
+            // onError, goes to the listener's onPlayError.
             videoPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (videoPlayListener != null) {
+                videoPlayListener.onPlayError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
@@ -241,6 +245,17 @@ public class GwPlayer extends TextureView implements TextureView.SurfaceTextureL
             // Reports the total duration, not the last position.
             videoPlayListener.onPlayComplete(videoTimeDuration);
         }
+    }
+
+    /**
+     * Returning true keeps MediaPlayer from reporting the failure as a completion as well.
+     */
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        if (videoPlayListener != null) {
+            videoPlayListener.onPlayError(what, extra);
+        }
+        return true;
     }
 
 
