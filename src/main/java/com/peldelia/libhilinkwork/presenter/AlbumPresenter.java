@@ -256,8 +256,18 @@ public class AlbumPresenter extends BaseActivityPresenter implements AlbumContra
                             contentView.showShortToast(R.string.delete_album_successful);
                         else
                             contentView.showShortToast(R.string.delete_album_failure);
-                        // The list was already pruned during deletion, so leaving select mode is
-                        // enough to refresh; without an adapter the folders are scanned again.
+                        // The entries whose files were deleted, and the days left with none, leave
+                        // the lists here on the main thread, where the adapter reads them.
+                        Iterator<AlbumPictureBean> iterator = pictureDatas.iterator();
+                        while (iterator.hasNext()) {
+                            AlbumPictureBean bean = iterator.next();
+                            bean.getAllPictureAtToday().removeAll(deletedDatas);
+                            if (bean.getAllPictureAtToday().size() <= 0)
+                                iterator.remove();
+                        }
+                        deletedDatas.clear();
+                        // Leaving select mode is enough to refresh; without an adapter the folders
+                        // are scanned again.
                         if (adapter != null) {
                             contentView.showNormalAlbumView();
                             finishSelectAlbum();
@@ -274,6 +284,9 @@ public class AlbumPresenter extends BaseActivityPresenter implements AlbumContra
 
     /** to delete selected data */
     private Disposable deleteDataDisposable;
+
+    /** entries whose files the io thread deleted; the main thread takes them out of the lists */
+    private final List<AlbumGrideViewDatabean> deletedDatas = new ArrayList<>();
 
     /**
      * Disposing both pipelines keeps their main-thread callbacks from reaching the view after
@@ -297,7 +310,8 @@ public class AlbumPresenter extends BaseActivityPresenter implements AlbumContra
         }
 
         for (AlbumPictureBean bean : pictureDatas) {
-            // Removal goes through the iterator so the list can shrink while it is being walked.
+            // The lists are only read here, on the io thread; deleted entries are noted for the main
+            // thread to remove.
             Iterator<AlbumGrideViewDatabean> iterator = bean.getAllPictureAtToday().iterator();
             while (iterator.hasNext()) {
                 AlbumGrideViewDatabean databean = iterator.next();
@@ -320,17 +334,9 @@ public class AlbumPresenter extends BaseActivityPresenter implements AlbumContra
                         e.printStackTrace();
                         return false;
                     }
-                    iterator.remove();
+                    deletedDatas.add(databean);
                 }
             }
-        }
-
-        // Second pass drops days left with no items, so no empty date group stays in the list.
-        Iterator<AlbumPictureBean> iterator = pictureDatas.iterator();
-        while (iterator.hasNext()) {
-            AlbumPictureBean bean = iterator.next();
-            if (bean.getAllPictureAtToday() == null || bean.getAllPictureAtToday().size() <= 0)
-                iterator.remove();
         }
 
         return true;
