@@ -308,21 +308,20 @@ public class Device extends DHBaseResult implements Serializable
         int[] state = new int[8];
         for (int i = 0; i < state.length; i++) {
 
-            state[i] = (netState  >> i * 1) & 0xff;
+            state[i] = (netState  >> i * 1) & 1;
         }
         return state;
     }
 
     /**
-     * Offline when state[5] or state[0] equals exactly 1, with entries built as in
-     * getNetStateArray. For example, netState=1 and netState=32 are both offline, and netState=0
-     * is online.
+     * Offline when state[5] or state[0] is 1, with entries built as in getNetStateArray, one bit
+     * each. For example, netState=1, 3 and 32 are all offline, and netState=0 is online.
      */
     public boolean getDeviceIsOnline(){
         int[] state = new int[8];
         for (int i = 0; i < state.length; i++) {
 
-            state[i] = (netState  >> i * 1) & 0xff;
+            state[i] = (netState  >> i * 1) & 1;
         }
         if (state[5] == 1){
           return false;
