@@ -111,7 +111,7 @@ public class HiLinkGLSurfaceView extends FrameLayout implements View.OnClickList
             @Override
             public void run() {
                 updateRecordingTimer(mRecordingTime++);
-                postDelayed(this, 1000);
+                postDelayed(this, 500);
             }
         };
     }
@@ -277,8 +277,9 @@ public class HiLinkGLSurfaceView extends FrameLayout implements View.OnClickList
     }
 
     /**
-     * The first tick comes 1000 ms after start and the runnable then reschedules itself. Each true
-     * call starts another chain, and removeCallbacks drops every pending post of that runnable.
+     * The first tick comes 1000 ms after start and the runnable then reschedules itself every
+     * 500 ms, two ticks a second. Each true call starts another chain, and removeCallbacks drops
+     * every pending post of that runnable.
      */
     private void setRecordingViewVisibility(boolean isRecording) {
         if (isRecording) {
