@@ -3,6 +3,7 @@ package com.peldelia.libhilinkwork.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -45,6 +46,9 @@ public class EllipsisTextView extends AppCompatTextView {
         }
         // The TypedArray must not be read after recycle.
         ta.recycle();
+        setTextColor(textColor);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        setText(viewTextStr);
     }
 
 
