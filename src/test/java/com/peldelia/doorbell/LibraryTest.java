@@ -53,6 +53,8 @@ import com.peldelia.libhilinkwork.activity.KeepHouseHistoryActivity;
 import com.peldelia.libhilinkwork.activity.LocalVideoViewActivity;
 import com.peldelia.libhilinkwork.activity.LookLocalImageActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
+import com.peldelia.libhilinkwork.callmanager.MonitorCall;
+import com.peldelia.libhilinkwork.callmanager.CallOperation.Speak;
 import com.peldelia.libhilinkwork.contract.BaseCallContract;
 import com.peldelia.libhilinkwork.contract.LocalPlaybackFgContract;
 import com.peldelia.libhilinkwork.entity.AlbumGrideViewDatabean;
@@ -974,5 +976,19 @@ public class LibraryTest {
         WebView page = dialog.findViewById(R.id.wb_content_view);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
         return page;
+    }
+
+    /** Talkback on a monitor call: talk started, then stopped; the call's speaker listeners hear each state. */
+    @Test
+    public void monitorCallTellsSpeakerListenersOfTalk() {
+        MonitorCall call = new MonitorCall(RuntimeEnvironment.getApplication(), "10000007", "0", 7);
+        call.init();
+        List<Integer> heard = new ArrayList<>();
+        call.addSpeakerStateChangedListener((c, state) -> heard.add(state));
+        call.startSpeak();
+        call.stopSpeak();
+        LoginFlow.until(() -> heard.size() == 4);
+        assertEquals(Arrays.asList(Speak.SPEAKER_STATUS_OPENING, Speak.SPEAKER_STATUS_TALKING,
+                Speak.SPEAKER_STATUS_CLOSING, Speak.SPEAKER_STATUS_IDLE), heard);
     }
 }

@@ -59,7 +59,7 @@ public class MonitorCall extends CallIml implements IChangeDefinition, ICaptureP
         mRotateDevice = new RotateDevice();
         // Speak receives the call id value as it stands after the super constructor, since an int
         // is passed by value.
-        mSpeak = new Speak(mCallId);
+        mSpeak = new Speak(mCallId, this);
         // Plays video and audio, records audio but not video, at 15 fps.
         mCallMediaControl = new CallMediaControl(15, true, false, true, true);
     }
@@ -310,10 +310,11 @@ public class MonitorCall extends CallIml implements IChangeDefinition, ICaptureP
     @Override
     public void setSpeakStatus(final int state) {
         // The old state is read before the update, so listeners fire only on a real change. For
-        // example, setting 2 while already at 2 posts nothing.
+        // example, setting 2 while already at 2 posts nothing. Without a handler (before the call
+        // starts or after release) the state is only stored.
         int oldState = getSpeakStatus();
         mSpeak.setSpeakStatus(state);
-        if (oldState != state && mSpeakerStateChangedListenerList != null) {
+        if (oldState != state && mSpeakerStateChangedListenerList != null && mHandler != null) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -14,9 +14,12 @@ public class Speak implements ISpeak {
 
     private int mCallId;
     private int mStatus = SPEAKER_STATUS_IDLE;
+    // The owning call: state changes go through its setSpeakStatus, which tells its listeners.
+    private ISpeak mOwner;
 
-    public Speak(int callId) {
+    public Speak(int callId, ISpeak owner) {
         mCallId = callId;
+        mOwner = owner;
     }
 
     /**
@@ -33,16 +36,16 @@ public class Speak implements ISpeak {
             // An open result counts only while OPENING. A value of 0 means talking, 1 means
             // someone else is talking, and any other value falls back to idle.
             if (data == 0) {
-                setSpeakStatus(SPEAKER_STATUS_TALKING);
+                mOwner.setSpeakStatus(SPEAKER_STATUS_TALKING);
             } else if (data == 1) {
-                setSpeakStatus(SPEAKER_STATUS_SOMEONE_TALKING);
+                mOwner.setSpeakStatus(SPEAKER_STATUS_SOMEONE_TALKING);
             } else {
-                setSpeakStatus(SPEAKER_STATUS_IDLE);
+                mOwner.setSpeakStatus(SPEAKER_STATUS_IDLE);
             }
         } else if (option == 3) {
             // A close result acts only on 0; other values leave the state unchanged.
             if (data == 0) {
-                setSpeakStatus(SPEAKER_STATUS_IDLE);
+                mOwner.setSpeakStatus(SPEAKER_STATUS_IDLE);
             }
         }
     }
@@ -56,18 +59,18 @@ public class Speak implements ISpeak {
         }
         // OPENING is passed through at once, and TALKING is set without waiting for a device
         // reply.
-        setSpeakStatus(SPEAKER_STATUS_OPENING);
+        mOwner.setSpeakStatus(SPEAKER_STATUS_OPENING);
         MediaPlayer.setMute(false, mCallId);
-        setSpeakStatus(SPEAKER_STATUS_TALKING);
+        mOwner.setSpeakStatus(SPEAKER_STATUS_TALKING);
     }
 
     @Override
     public void stopSpeak() {
         // Stops only from TALKING, so an OPENING state is left alone.
         if (mStatus != SPEAKER_STATUS_TALKING) return;
-        setSpeakStatus(SPEAKER_STATUS_CLOSING);
+        mOwner.setSpeakStatus(SPEAKER_STATUS_CLOSING);
         MediaPlayer.setMute(true, mCallId);
-        setSpeakStatus(SPEAKER_STATUS_IDLE);
+        mOwner.setSpeakStatus(SPEAKER_STATUS_IDLE);
     }
 
     @Override
