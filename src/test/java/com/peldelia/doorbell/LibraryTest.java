@@ -54,11 +54,13 @@ import com.peldelia.libhilinkwork.activity.LocalVideoViewActivity;
 import com.peldelia.libhilinkwork.activity.LookLocalImageActivity;
 import com.peldelia.libhilinkwork.activity.MainMonitorActivity;
 import com.peldelia.libhilinkwork.callmanager.MonitorCall;
+import com.peldelia.libhilinkwork.callmanager.CallOperation.QueryPlaybackInfo;
 import com.peldelia.libhilinkwork.callmanager.CallOperation.Speak;
 import com.peldelia.libhilinkwork.contract.BaseCallContract;
 import com.peldelia.libhilinkwork.contract.LocalPlaybackFgContract;
 import com.peldelia.libhilinkwork.entity.AlbumGrideViewDatabean;
 import com.peldelia.libhilinkwork.fragment.LocalPlaybackFragment;
+import com.peldelia.libhilinkwork.presenter.VideoPlaybackCache;
 import com.peldelia.libhilinkwork.service.FloatingWindowService;
 import com.peldelia.libhilinkwork.fragment.MultiMonitorFragment;
 import com.peldelia.libhilinkwork.widget.GestureTextureView;
@@ -990,5 +992,15 @@ public class LibraryTest {
         LoginFlow.until(() -> heard.size() == 4);
         assertEquals(Arrays.asList(Speak.SPEAKER_STATUS_OPENING, Speak.SPEAKER_STATUS_TALKING,
                 Speak.SPEAKER_STATUS_CLOSING, Speak.SPEAKER_STATUS_IDLE), heard);
+    }
+
+    /** Playback: asking a camera's fresh cache for the days holding records sends the exist query, not the detail one. */
+    @Test
+    public void playbackInfoQueriesExistingRecords() throws Exception {
+        VideoPlaybackCache cache = new VideoPlaybackCache("10000007");
+        new QueryPlaybackInfo(cache).startQueryExistInfo(0, 3);
+        Field getting = VideoPlaybackCache.class.getDeclaredField("mIsGettingExistRecord");
+        getting.setAccessible(true);
+        assertTrue("no exist-record query sent", (Boolean) getting.get(cache));
     }
 }

@@ -24,7 +24,7 @@ public class QueryPlaybackInfo implements IQueryPlaybackInfo {
     }
 
     @Override
-    public void startQueryExistInfo(int startMonth, int monthCount) {
+    public void startQueryDetailInfo(int startMonth, int monthCount) {
         // Runs only while the detail list is empty, so a filled cache is not queried again from
         // here. The getting flag is cleared before the query starts.
         if (mVideoPlaybackCache.isRecordDetailListEmpty()) {
@@ -56,7 +56,7 @@ public class QueryPlaybackInfo implements IQueryPlaybackInfo {
     }
 
     @Override
-    public void startQueryDetailInfo(int startMonth, int monthCount) {
+    public void startQueryExistInfo(int startMonth, int monthCount) {
         // Same pattern for the exist-record map: query only while it is empty, clearing its
         // getting flag first.
         if (mVideoPlaybackCache.isExistRecordMapEmpty()) {
