@@ -156,10 +156,7 @@ public class PluginHostTest {
      */
     @Test
     public void startPluginAlarmViewOpensCloudPlayer() throws Exception {
-        JsonObject alarm = new JsonObject();
-        alarm.addProperty("uuid", host.vendorId);
-        alarm.addProperty("alarmId", "e1");
-        assertEquals(Integer.valueOf(0), host.media("startPluginAlarmView", alarm, null).code(2000));
+        assertEquals(Integer.valueOf(0), openAlarmPlayer().code(2000));
         Activity player = AppHost.next();
         assertTrue(String.valueOf(player), player instanceof LcdCloudPlayerActivity);
         assertFalse(player.findViewById(R.id.id_iv).isShown());
@@ -426,10 +423,7 @@ public class PluginHostTest {
     public void cloudPlayerLeftBeforeEventUrlAnswers() throws Exception {
         try (java.net.ServerSocket slow = new java.net.ServerSocket(0)) {
             com.callavex.http.DHSender.getInstance().setSeverUrl("https://127.0.0.1:" + slow.getLocalPort());
-            JsonObject alarm = new JsonObject();
-            alarm.addProperty("uuid", host.vendorId);
-            alarm.addProperty("alarmId", "e1");
-            host.media("startPluginAlarmView", alarm, null);
+            openAlarmPlayer();
             org.robolectric.android.controller.ActivityController<Activity> player = AppHost.nextScreen();
             slow.setSoTimeout(5000);
             java.net.Socket request = slow.accept();
@@ -450,13 +444,18 @@ public class PluginHostTest {
     @Test
     public void cloudPlayerShowsFailureWhenServerUnreachable() throws Exception {
         com.callavex.http.DHSender.getInstance().setSeverUrl("https://127.0.0.1:1"); // nothing listens there
-        JsonObject alarm = new JsonObject();
-        alarm.addProperty("uuid", host.vendorId);
-        alarm.addProperty("alarmId", "e1");
-        host.media("startPluginAlarmView", alarm, null);
+        openAlarmPlayer();
         Activity player = AppHost.next();
         View failure = player.findViewById(R.id.ll_load_failure_layout);
         LoginFlow.until(failure::isShown);
         assertTrue("the player stays loading", failure.isShown());
+    }
+
+    /** The host opens the cloud player of the camera's alarm e1. */
+    private PluginHost.Reply openAlarmPlayer() throws Exception {
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("uuid", host.vendorId);
+        alarm.addProperty("alarmId", "e1");
+        return host.media("startPluginAlarmView", alarm, null);
     }
 }
