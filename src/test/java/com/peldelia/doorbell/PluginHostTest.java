@@ -156,10 +156,7 @@ public class PluginHostTest {
      */
     @Test
     public void startPluginAlarmViewOpensCloudPlayer() throws Exception {
-        JsonObject alarm = new JsonObject();
-        alarm.addProperty("uuid", host.vendorId);
-        alarm.addProperty("alarmId", "e1");
-        assertEquals(Integer.valueOf(0), host.media("startPluginAlarmView", alarm, null).code(2000));
+        assertEquals(Integer.valueOf(0), openAlarmPlayer().code(2000));
         Activity player = AppHost.next();
         assertTrue(String.valueOf(player), player instanceof LcdCloudPlayerActivity);
         assertFalse(player.findViewById(R.id.id_iv).isShown());
@@ -416,5 +413,49 @@ public class PluginHostTest {
         LoginFlow.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.id_nps_take_tv).performClick();
+    }
+
+    /**
+     * The user leaves the alarm's cloud player while the server has taken its event url request but not answered
+     * yet: the player gives the request up and hangs up, so no late answer reaches the closed player.
+     */
+    @Test
+    public void cloudPlayerLeftBeforeEventUrlAnswers() throws Exception {
+        try (java.net.ServerSocket slow = new java.net.ServerSocket(0)) {
+            com.callavex.http.DHSender.getInstance().setSeverUrl("https://127.0.0.1:" + slow.getLocalPort());
+            openAlarmPlayer();
+            org.robolectric.android.controller.ActivityController<Activity> player = AppHost.nextScreen();
+            slow.setSoTimeout(5000);
+            java.net.Socket request = slow.accept();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            player.pause().stop().destroy();
+            request.setSoTimeout(5000);
+            try {
+                while (request.getInputStream().read() != -1) {
+                    // the request's first bytes, until the player hangs up
+                }
+            } catch (java.net.SocketTimeoutException e) {
+                throw new AssertionError("the closed player still waits for the event url");
+            }
+        }
+    }
+
+    /** The alarm's cloud player cannot reach the server for the event url: it shows the failure with its reload. */
+    @Test
+    public void cloudPlayerShowsFailureWhenServerUnreachable() throws Exception {
+        com.callavex.http.DHSender.getInstance().setSeverUrl("https://127.0.0.1:1"); // nothing listens there
+        openAlarmPlayer();
+        Activity player = AppHost.next();
+        View failure = player.findViewById(R.id.ll_load_failure_layout);
+        LoginFlow.until(failure::isShown);
+        assertTrue("the player stays loading", failure.isShown());
+    }
+
+    /** The host opens the cloud player of the camera's alarm e1. */
+    private PluginHost.Reply openAlarmPlayer() throws Exception {
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("uuid", host.vendorId);
+        alarm.addProperty("alarmId", "e1");
+        return host.media("startPluginAlarmView", alarm, null);
     }
 }

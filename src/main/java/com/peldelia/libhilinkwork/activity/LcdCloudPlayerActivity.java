@@ -99,6 +99,7 @@ public class LcdCloudPlayerActivity extends BaseActivity {
     private LcdCloudPlayerHandler handler;
 
     private Unbinder unbinder;
+    private Disposable mDisposable;
 
 
 
@@ -282,6 +283,7 @@ public class LcdCloudPlayerActivity extends BaseActivity {
             @Override
             public void onPlayError(int framework_err, int impl_err) {
                 LogUtils.e("BaseActivity", "onPlayError framework_err:" + framework_err + "; impl_err:" + impl_err);
+                setLoadState(Constants.CloudMsgLoadState.STATE_LOAD_VIDEO_DATA_FAILURE);
             }
         });
     }
@@ -308,10 +310,13 @@ public class LcdCloudPlayerActivity extends BaseActivity {
             String externalFile = filesDir.getAbsolutePath() + File.separator + "XTPlugin";
             deleteDirWithFile(new File(externalFile));
         }
-        // Queued messages are removed before unbind nulls the bound views that handleMessage
-        // touches.
+        // Queued messages and the event url request are dropped before unbind nulls the bound
+        // views that handleMessage and the request's callbacks touch.
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
         unbinder.unbind();
         super.onDestroy();
     }
@@ -334,12 +339,14 @@ public class LcdCloudPlayerActivity extends BaseActivity {
     public void getVideoPlayTsList() {
         LogUtils.i("BaseActivity", "getVideoPlayTsList deviceId：=" + deviceId);
         LogUtils.i("BaseActivity", "getVideoPlayTsList alarmId：=" + alarmId);
-        // Only code "0" counts as success. A result that does not parse, or any other code, shows
-        // the failure state. onError only logs and leaves the load state unchanged.
+        // Only code "0" counts as success. A result that does not parse, any other code, or an
+        // error shows the failure state.
         DHSender.getInstance().getCloudEventUrl(deviceId, alarmId, null, new DHSubscriberListener<JsonObject>() {
             @Override
             public void onStart(Disposable disposable) {
-
+                // Delivered because the request below passes true; stored so onDestroy can
+                // dispose it.
+                mDisposable = disposable;
             }
 
             @Override
@@ -364,8 +371,9 @@ public class LcdCloudPlayerActivity extends BaseActivity {
             @Override
             public void onError(Throwable t) {
                 LogUtils.e("BaseActivity", "cloud event url error:" + t.getMessage());
+                setLoadState(Constants.CloudMsgLoadState.STATE_LOAD_VIDEO_DATA_FAILURE);
             }
-        }, false);
+        }, true);
     }
 
     /**
