@@ -28,6 +28,9 @@ import com.peldelia.doorbell.global.MyApp;
 import com.peldelia.doorbell.utils.MD5;
 import com.prinodex.lib_gpush.GPushManager;
 import com.prinodex.lib_gpush.entity.PushChannel;
+import com.raltara.GWAdSDK.GwAdConfig;
+import com.raltara.GWAdSDK.GwAdSdk;
+import com.raltara.GWAdSDK.GwAdSdkCallBack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The splash ad at a logged-in start, push registration and binding, and where a push payload leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -273,22 +277,22 @@ public class AdPushTest {
     /** A start within 30 minutes of all ad data being cleared, with nothing cached, does not ask the ad server again. */
     @Test
     public void startSoonAfterAdDataClearedAsksNoAdServer() {
-        List<Integer> replies = new java.util.concurrent.CopyOnWriteArrayList<>();
-        com.raltara.GWAdSDK.GwAdConfig config = com.raltara.GWAdSDK.GwAdConfig.Builder.newBuilder()
+        List<Integer> replies = new CopyOnWriteArrayList<>();
+        GwAdConfig config = GwAdConfig.Builder.newBuilder()
                 .appId("YOUR_AD_APP_ID").userId("01").webUrl(AppHost.startServers())
                 .baseSecretId("YOUR_BASE_SECRET_ID").baseSecretKey("YOUR_BASE_SECRET_KEY")
-                .sdkResultCallBack(new com.raltara.GWAdSDK.GwAdSdkCallBack() {
+                .sdkResultCallBack(new GwAdSdkCallBack() {
                     @Override
                     public void onInitFailure(int errorCode, String errorReason) {
                         replies.add(errorCode);
                     }
                 }).build();
-        com.raltara.GWAdSDK.GwAdSdk.init(RuntimeEnvironment.getApplication(), config);
+        GwAdSdk.init(RuntimeEnvironment.getApplication(), config);
         LoginFlow.until(() -> !replies.isEmpty());
         assertEquals("the ad server answers a first start: it has no ads", 1, replies.size());
-        com.raltara.GWAdSDK.GwAdSdk.clearAdConfig(System.currentTimeMillis(), true);
+        GwAdSdk.clearAdConfig(System.currentTimeMillis(), true);
         replies.clear();
-        com.raltara.GWAdSDK.GwAdSdk.init(RuntimeEnvironment.getApplication(), config);
+        GwAdSdk.init(RuntimeEnvironment.getApplication(), config);
         LoginFlow.until(() -> !replies.isEmpty());
         assertEquals("the ad server was asked within 30 minutes of the clear", 0, replies.size());
     }

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callavex.http.DHSender;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager;
@@ -44,6 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -421,12 +425,12 @@ public class PluginHostTest {
      */
     @Test
     public void cloudPlayerLeftBeforeEventUrlAnswers() throws Exception {
-        try (java.net.ServerSocket slow = new java.net.ServerSocket(0)) {
-            com.callavex.http.DHSender.getInstance().setSeverUrl("https://127.0.0.1:" + slow.getLocalPort());
+        try (ServerSocket slow = new ServerSocket(0)) {
+            DHSender.getInstance().setSeverUrl("https://127.0.0.1:" + slow.getLocalPort());
             openAlarmPlayer();
             org.robolectric.android.controller.ActivityController<Activity> player = AppHost.nextScreen();
             slow.setSoTimeout(5000);
-            java.net.Socket request = slow.accept();
+            Socket request = slow.accept();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             player.pause().stop().destroy();
             request.setSoTimeout(5000);
@@ -434,7 +438,7 @@ public class PluginHostTest {
                 while (request.getInputStream().read() != -1) {
                     // the request's first bytes, until the player hangs up
                 }
-            } catch (java.net.SocketTimeoutException e) {
+            } catch (SocketTimeoutException e) {
                 throw new AssertionError("the closed player still waits for the event url");
             }
         }
@@ -443,7 +447,7 @@ public class PluginHostTest {
     /** The alarm's cloud player cannot reach the server for the event url: it shows the failure with its reload. */
     @Test
     public void cloudPlayerShowsFailureWhenServerUnreachable() throws Exception {
-        com.callavex.http.DHSender.getInstance().setSeverUrl("https://127.0.0.1:1"); // nothing listens there
+        DHSender.getInstance().setSeverUrl("https://127.0.0.1:1"); // nothing listens there
         openAlarmPlayer();
         Activity player = AppHost.next();
         View failure = player.findViewById(R.id.ll_load_failure_layout);
